@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.fenvolin.lucidlauncher2.MainActivity;
+import com.fenvolin.lucidlauncher2.R;
+import com.fenvolin.lucidlauncher2.launcher.view.AppIconView;
+
+import java.util.ArrayList;
+
+import fenrafen.FavoritesSerializable;
+import fenrafen.FavoritesSerializableApp;
+import fenrafen.FolderSerializable;
+import fenrafen.FolderSerializableApp;
+import fenrafen.FolderSerializableItem;
+import fenrafen.HomeSerializable;
+import fenrafen.SerializerTools;
+
+/**
+ * Handles the edit popup's menu choices. The editor's itemType decides where the item's stored
+ * record is read and written.
+ */
+public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final HomeItemEditor editor;
+
+    public AppActionMenuListener(HomeItemEditor editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * Every path returns false, so the click is never reported as handled.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        MainActivity mainActivity = (MainActivity) this.editor.activity;
+        AppEntry2 appEntry = null;
+        HomeSerializable homeSerializable;
+        // Type 1 resolves the app from the current home page's layout. The index is
+        // bounds-checked, and when it is out of range appEntry stays null.
+        if (this.editor.itemType == 1 && (homeSerializable = SerializerTools.loadHomeSerializable(mainActivity.verticalPager.getCurrentItem(), mainActivity.getCurrentGroupName(true), mainActivity)) != null && this.editor.capacity < homeSerializable.apps.size()) {
+            appEntry = MainActivity.findAppByUser(homeSerializable.apps.get(this.editor.capacity).userId, homeSerializable.apps.get(this.editor.capacity).cpAppName, homeSerializable.apps.get(this.editor.capacity).appName);
+        }
+        if (this.editor.itemType == 4) {
+            appEntry = MainActivity.selectedApp;
+        }
+        if (this.editor.itemType == 5) {
+            // Type 5 reads the saved favorites list unless slotsFull is set and the current
+            // category has an entry at currentPageIndex. In that case it reads the category entry
+            // instead.
+            if (!this.editor.slotsFull || mainActivity.currentCategory == null || MainActivity.currentPageIndex >= mainActivity.currentCategory.entries.size()) {
+                FavoritesSerializable loadFavoritesSerializable = SerializerTools.loadFavoritesSerializable(mainActivity);
+                appEntry = MainActivity.findAppByUser(loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).userId, loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).cpAppName, loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).appName);
+                // A lookup that includes the user is tried first. Only if it finds nothing is the
+                // app matched by its names alone.
+                if (appEntry == null) {
+                    appEntry = MainActivity.findApp(loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).cpAppName, loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).appName);
+                }
+            } else {
+                FavoritesSerializableApp favoritesSerializableApp = (FavoritesSerializableApp) mainActivity.currentCategory.entries.get(MainActivity.currentPageIndex);
+                appEntry = MainActivity.findAppByUser(favoritesSerializableApp.userId, favoritesSerializableApp.cpAppName, favoritesSerializableApp.appName);
+                if (appEntry == null) {
+                    appEntry = MainActivity.findApp(favoritesSerializableApp.cpAppName, favoritesSerializableApp.appName);
+                }
+            }
+        }
+        if (this.editor.itemType == 6) {
+            // Loads the folders of page headSlot under pageKey. capacity selects the folder and
+            // tailSlot selects the app inside it.
+            FolderSerializable loadFolderSerializable = SerializerTools.loadFolderSerializable(this.editor.headSlot, (String) this.editor.pageKey, mainActivity);
+            appEntry = MainActivity.findAppByUser(loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).userId, loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).cpAppName, loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).appName);
+            if (appEntry == null) {
+                appEntry = MainActivity.findApp(loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).cpAppName, loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).appName);
+            }
+        }
+        // Finds the item's view on the current home page by its tag: an Integer for apps,
+        // "shortcut" or "folder" plus the index. Other types leave view null, and the view updates
+        // below are skipped.
+        View homeView = mainActivity.getHomeView(mainActivity.verticalPager.getCurrentItem());
+        View view = null;
+        switch (this.editor.itemType) {
+            case 1:
+                view = homeView.findViewWithTag(Integer.valueOf(this.editor.capacity));
+                break;
+            case 2:
+                view = homeView.findViewWithTag("shortcut" + this.editor.capacity);
+                break;
+            case 3:
+                view = homeView.findViewWithTag("folder" + this.editor.capacity);
+                break;
+        }
+        switch (menuItem.getItemId()) {
+            case R.id.item_edit_restore:
+                if (this.editor.itemType == 1) {
+                    AppEntry2 appEntry2 = appEntry;
+                    // The layout is reloaded right before the change, so the write starts from the
+                    // stored state.
+                    HomeSerializable loadHomeSerializable = SerializerTools.loadHomeSerializable(mainActivity.verticalPager.getCurrentItem(), mainActivity.getCurrentGroupName(true), mainActivity);
+                    // The cached custom icon is deleted before its location is cleared, while the
+                    // location is still known.
+                    loadHomeSerializable.apps.get(this.editor.capacity).deleteIconCache(mainActivity);
+                    loadHomeSerializable.apps.get(this.editor.capacity).customIconLocation = null;
+                    loadHomeSerializable.apps.get(this.editor.capacity).appLabel = appEntry2.defaultLabel;
+                    loadHomeSerializable.apps.get(this.editor.capacity).userId = appEntry2.userHandleHash;
+                    SerializerTools.serializeHome(mainActivity.verticalPager.getCurrentItem(), loadHomeSerializable, mainActivity.getCurrentGroupName(true), mainActivity);
+                    if (view != null) {
+                        ((AppIconView) view.findViewById(R.id.home_item_icon)).setImageDrawable(appEntry2.getIcon(mainActivity));
+                        if (view.findViewById(R.id.home_item_label) != null) {
+                            ((TextView) view.findViewById(R.id.home_item_label)).setText(appEntry2.defaultLabel);
+                        }
+                    }
+                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry2.getIcon(mainActivity));
+                    ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(appEntry2.defaultLabel);
+                    return false;
+                } else if (this.editor.itemType == 3) {
+                    FolderSerializable folderSerializable = SerializerTools.loadFolderSerializable(this.editor.headSlot, (String) this.editor.pageKey, mainActivity);
+                    FolderSerializableItem folderItem = folderSerializable.folders.get(this.editor.capacity);
+                    // Cleared before the preview is computed, so the preview is not built from the
+                    // custom icon.
+                    folderItem.icon = null;
+                    Bitmap folderPreview = folderItem.getFolderPreview(mainActivity);
+                    // Drawer folders are saved at page 0 under "DRAWER", and pages and the folder
+                    // adapter reload. Home folders are saved under headSlot and pageKey, and only
+                    // the view's icon changes.
+                    if (this.editor.isDrawer()) {
+                        SerializerTools.serializeFolder(0, folderSerializable, "DRAWER", mainActivity);
+                        mainActivity.refreshPages();
+                        mainActivity.folderAdapter.reload();
+                    } else {
+                        SerializerTools.serializeFolder(this.editor.headSlot, folderSerializable, (String) this.editor.pageKey, mainActivity);
+                        if (view != null && view.findViewById(R.id.home_item_icon) != null) {
+                            ((AppIconView) view.findViewById(R.id.home_item_icon)).setImageBitmap(folderPreview);
+                        }
+                    }
+                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageBitmap(folderPreview);
+                    return false;
+                } else if (this.editor.itemType == 4) {
+                    if (MainActivity.selectedApp != null) {
+                        // Removes both icon keys and both label keys, current and legacy, so no
+                        // stored override survives.
+                        MainActivity.customIconPrefs.edit().remove(MainActivity.selectedApp.getIconCacheKey()).remove(MainActivity.selectedApp.getBaseKey()).apply();
+                        MainActivity.sidebarPrefs.edit().remove(MainActivity.selectedApp.getLabelKey()).remove(MainActivity.selectedApp.getLegacyLabelKey()).apply();
+                        // The icon is reloaded and the cached drawable dropped, so getIcon below
+                        // rebuilds from the fresh icon.
+                        MainActivity.selectedApp.icon = MainActivity.selectedApp.loadIcon(mainActivity);
+                        MainActivity.selectedApp.cachedDrawable = null;
+                        ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(MainActivity.selectedApp.defaultLabel);
+                        ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(MainActivity.selectedApp.getIcon(mainActivity));
+                    }
+                    // The lists are refreshed even when no app is selected.
+                    ListUtils.refresh(MainActivity.visibleApps, false);
+                    mainActivity.folderAdapter.reload();
+                    mainActivity.refreshDock();
+                    return false;
+                } else if (this.editor.itemType == 5) {
+                    // Unlike the lookup above, there is no index check here. In the category
+                    // branch, an out-of-range index saves nothing, but the editor fields are still
+                    // reset.
+                    if (!this.editor.slotsFull || mainActivity.currentCategory == null) {
+                        FavoritesSerializable loadFavoritesSerializable2 = SerializerTools.loadFavoritesSerializable(mainActivity);
+                        loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).deleteIconCache();
+                        loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).appLabel = appEntry.defaultLabel;
+                        loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).userId = appEntry.userHandleHash;
+                        SerializerTools.serializeFavorites(loadFavoritesSerializable2, mainActivity);
+                    } else {
+                        ArrayList entries = mainActivity.currentCategory.entries;
+                        if (MainActivity.currentPageIndex < entries.size()) {
+                            FavoritesSerializableApp favoritesSerializableApp2 = (FavoritesSerializableApp) entries.get(MainActivity.currentPageIndex);
+                            favoritesSerializableApp2.deleteIconCache();
+                            // A null appEntry keeps the existing label and user.
+                            favoritesSerializableApp2.appLabel = appEntry == null ? favoritesSerializableApp2.appLabel : appEntry.defaultLabel;
+                            if (appEntry != null) {
+                                favoritesSerializableApp2.userId = appEntry.userHandleHash;
+                            }
+                            // Category entries persist through the sidebar categories, not through
+                            // the favorites file.
+                            mainActivity.saveSidebarCategories();
+                        }
+                    }
+                    ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
+                    appEntry.icon = appEntry.loadIcon(mainActivity);
+                    appEntry.cachedDrawable = null;
+                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
+                    // In slotsFull mode only the shortcuts refresh. Otherwise the favorites
+                    // adapter and the drag list, if present, update.
+                    if (this.editor.slotsFull) {
+                        mainActivity.refreshShortcuts();
+                        return false;
+                    }
+                    mainActivity.favoritesAdapter.notifyDataSetChanged();
+                    AbsListView dragList = mainActivity.dragList;
+                    if (dragList == null) {
+                        return false;
+                    }
+                    dragList.invalidateViews();
+                    return false;
+                } else if (this.editor.itemType != 6) {
+                    return false;
+                } else {
+                    // The stored folder and the open folder's adapter copy are both updated, so
+                    // the visible list changes without a reload.
+                    FolderSerializable foldersList = SerializerTools.loadFolderSerializable(this.editor.headSlot, (String) this.editor.pageKey, mainActivity);
+                    FolderSerializableItem folders = foldersList.folders.get(this.editor.capacity);
+                    folders.apps.get(this.editor.tailSlot).appIcon = null;
+                    folders.apps.get(this.editor.tailSlot).appLabel = appEntry.defaultLabel;
+                    folders.apps.get(this.editor.tailSlot).userId = appEntry.userHandleHash;
+                    ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
+                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
+                    FolderAppAdapter folderAppAdapter = (FolderAppAdapter) this.editor.folderAppAdapter;
+                    if (folderAppAdapter != null) {
+                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.tailSlot)).appLabel = appEntry.defaultLabel;
+                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.tailSlot)).appIcon = null;
+                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.tailSlot)).userId = appEntry.userHandleHash;
+                        folderAppAdapter.notifyDataSetChanged();
+                    }
+                    if (this.editor.isDrawer()) {
+                        SerializerTools.serializeFolder(0, foldersList, "DRAWER", mainActivity);
+                        mainActivity.refreshPages();
+                        mainActivity.folderAdapter.reload();
+                        return false;
+                    }
+                    SerializerTools.serializeFolder(this.editor.headSlot, foldersList, (String) this.editor.pageKey, mainActivity);
+                    // The home folder view is removed by tag and rebuilt, so its preview shows the
+                    // restored app.
+                    mainActivity.getHomeView(this.editor.headSlot).removeView(mainActivity.getHomeView(this.editor.headSlot).findViewWithTag("folder" + this.editor.capacity));
+                    folders.makeAndAddFolderView(this.editor.capacity, this.editor.headSlot, new FolderClickListener(mainActivity), new FolderLongClickListener(mainActivity), mainActivity);
+                    return false;
+                }
+            // With no resolved app there is no package to open, so nothing happens.
+            case R.id.item_edit_app_info:
+                if (appEntry == null) {
+                    return false;
+                }
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setData(Uri.parse("package:" + appEntry.packageName));
+                // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                try {
+                    mainActivity.startActivity(intent);
+                    return false;
+                } catch (Exception unused) {
+                    Uri fromParts = Uri.parse("package:" + appEntry.packageName);
+                    mainActivity.startActivity(new Intent("android.intent.action.DELETE", fromParts));
+                    return false;
+                }
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface CharFilter {
+     Object getValue ();
+
+
+    boolean filterText(CharSequence source, int i, int p, MatchInfo info);
+
+    }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import com.fenvolin.lucidlauncher2.launcher.view.ColorPanelView;
+
+/**
+ * The one-element arrays share the color and the flag with the code that created them.
+ */
+public final class ColorPickerListener implements ColorPickerCallback
+{
+	public final int[] colorHolder;
+	public final ColorPanelView colorPanel;
+	public final boolean[] updatingFlag;
+	public final EditText hexInput;
+
+	public ColorPickerListener(int[] colorHolder, ColorPanelView colorPanel, boolean[] updatingFlag, EditText hexInput)
+	{
+		this.colorHolder = colorHolder;
+		this.colorPanel = colorPanel;
+		this.updatingFlag = updatingFlag;
+		this.hexInput = hexInput;
+	}
+
+	@Override
+	public final void onColorSelected(int color)
+	{
+		colorHolder[0] = color;
+		colorPanel.setColor(color);
+		// The flag is raised around setText so code checking updatingFlag can tell this change
+		// came from the picker rather than typing.
+		updatingFlag[0] = true;
+		// The mask drops alpha, and toHexString omits leading zeros. For example, 0xFF0000FF
+		// becomes "FF".
+		hexInput.setText(Integer.toHexString(color & 16777215).toUpperCase());
+		updatingFlag[0] = false;
+	}
+
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenvolin.lucidlauncher2.LauncherHandler;
+import com.fenvolin.lucidlauncher2.LayoutArrangerActivity;
+import com.fenvolin.lucidlauncher2.MainActivity;
+
+import java.util.ArrayList;
+
+import fenrafen.HomeSerializable;
+import fenrafen.HomeSerializableShortcut;
+import fenrafen.HomeShortcutList;
+import fenrafen.SerializerTools;
+
+/**
+ * Runs one of several deferred actions, chosen by kind. target and data are cast differently per
+ * kind, so they must match it.
+ */
+public final class DeferredAction2 implements Runnable {
+    public final int kind;
+    public final int index;
+    public final Object target;
+    public final Object data;
+
+    /**
+     * Always builds kind 5: add a shortcut to home page i.
+     */
+    public DeferredAction2(int i, MainActivity mainActivity, HomeSerializableShortcut homeSerializableShortcut) {
+        this.kind = 5;
+        this.index = i;
+        this.target = mainActivity;
+        this.data = homeSerializableShortcut;
+    }
+
+    /**
+     * The two generic constructors differ only in argument order, and the kind comes last in both.
+     */
+    public DeferredAction2(Object obj, int i, Object obj2, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.index = i;
+        this.data = obj2;
+    }
+
+    public DeferredAction2(Object obj, Object obj2, int i, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.data = obj2;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Delivers a result for request code index, and an unknown code drops it. With no
+                // callback, the value is kept in pendingResults, replacing any parsed copy. With a
+                // callback, it is delivered only if the key was launched, and removing the key
+                // delivers it once.
+                RequestRegistry requestRegistry = (RequestRegistry) this.target;
+                Object obj2 = ((ResultHolder) this.data).value;
+                String str = (String) requestRegistry.codeToKey.get(this.index);
+                if (str != null) {
+                    Entry entry = (Entry) requestRegistry.keyToCallback.get(str);
+                    Callback callback = entry != null ? entry.callback : null;
+                    if (callback == null) {
+                        requestRegistry.parsedPendingResults.remove(str);
+                        requestRegistry.pendingResults.put(str, obj2);
+                        return;
+                    } else {
+                        if (requestRegistry.launchedKeys.remove(str)) {
+                            callback.onResult(obj2);
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                RequestRegistry requestRegistry2 = (RequestRegistry) this.target;
+                IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) this.data;
+                // Reports a failed intent-sender launch as result code 0 (RESULT_CANCELED), with
+                // the exception attached as an extra.
+                requestRegistry2.dispatchResult(this.index, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
+                return;
+            case 2:
+                ((DispatchHolder) this.target).dispatcher.dispatch(this.index, this.data);
+                return;
+            case 3:
+                DrawerListAdapter drawerListAdapter = (DrawerListAdapter) this.target;
+                AppViewHolder appViewHolder = (AppViewHolder) this.data;
+                View view = appViewHolder.iconView;
+                // Logs only when the adapter has an activity, the icon exists and debug logging is
+                // on.
+                if (drawerListAdapter.activity != null && view != null && LauncherUtils2.debugLogging) {
+                    DebugLog.logInt(this.index, "DrawerList: icon requestLayout pos=", "LL2Optomize");
+                }
+                if (view != null) {
+                    view.requestLayout();
+                    return;
+                }
+                return;
+            case 4:
+                ((HomeItemEditor) this.target).apply((String) this.data, this.index);
+                return;
+            case 5:
+                // Loads the page's data, or starts empty, and places the shortcut at the first
+                // free spot. It saves, then adds the view.
+                MainActivity mainActivity = (MainActivity) this.target;
+                HomeSerializableShortcut homeSerializableShortcut = (HomeSerializableShortcut) this.data;
+                int i = LauncherHandler.state;
+                int i2 = this.index;
+                HomeSerializable homeSerializableLoadHomeSerializable = SerializerTools.loadHomeSerializable(i2, mainActivity.getCurrentGroupName(true), mainActivity);
+                if (homeSerializableLoadHomeSerializable == null) {
+                    homeSerializableLoadHomeSerializable = new HomeSerializable();
+                }
+                if (homeSerializableLoadHomeSerializable.shortcuts == null) {
+                    homeSerializableLoadHomeSerializable.shortcuts = new HomeShortcutList();
+                }
+                Point pointU = LauncherHandler.findFreeLocation(-1, mainActivity);
+                homeSerializableShortcut.setLocation(pointU.x, pointU.y, mainActivity);
+                homeSerializableLoadHomeSerializable.shortcuts.add(homeSerializableShortcut);
+                SerializerTools.serializeHome(i2, homeSerializableLoadHomeSerializable, mainActivity.getCurrentGroupName(true), mainActivity);
+                // The shortcut was appended just above, so size - 1 is its index.
+                homeSerializableShortcut.makeAndAddAppView(null, null, homeSerializableLoadHomeSerializable.shortcuts.size() - 1, mainActivity.getHomeView(i2), mainActivity);
+                String str2 = homeSerializableShortcut.pinKeyLabel;
+                // Records the pin key as true when the shortcut carries one.
+                if (str2 != null) {
+                    MainActivity.prefs.edit().putBoolean(str2, true).apply();
+                    return;
+                }
+                return;
+            case 6:
+                // Builds the sorted app list on the calling thread and hands it to the UI thread.
+                LayoutArrangerActivity layoutArrangerActivity = (LayoutArrangerActivity) this.target;
+                String str3 = (String) this.data;
+                String[][] strArr = LayoutArrangerActivity.gestureTimeoutKeys;
+                ArrayList<ResolveInfo> launcherApps = LauncherUtils.getLauncherApps(layoutArrangerActivity);
+                ArrayList arrayList = new ArrayList();
+                for (ResolveInfo resolveInfo : launcherApps) {
+                    AppEntry2 appEntry2 = new AppEntry2();
+                    appEntry2.icon = resolveInfo.loadIcon(layoutArrangerActivity.getPackageManager());
+                    ActivityInfo activityInfo = resolveInfo.activityInfo;
+                    appEntry2.packageName = activityInfo.packageName;
+                    appEntry2.className = activityInfo.name;
+                    CharSequence charSequenceLoadLabel = resolveInfo.loadLabel(layoutArrangerActivity.getPackageManager());
+                    // A null label falls back to the package name.
+                    appEntry2.label = charSequenceLoadLabel != null ? charSequenceLoadLabel.toString() : appEntry2.packageName;
+                    arrayList.add(appEntry2);
+                }
+                AppListSorter.sort(arrayList, false);
+                layoutArrangerActivity.runOnUiThread(new ArrangerUiAction(layoutArrangerActivity, arrayList, str3, this.index, 0));
+                return;
+            case 7:
+                // Sets the icon only if the view's tag still equals index, so a view rebound in
+                // the meantime keeps its own icon. A null drawable is ignored.
+                DockIconHolder dockIconHolder = (DockIconHolder) this.target;
+                Drawable drawable = (Drawable) this.data;
+                ImageView imageView = dockIconHolder.iconView;
+                Object tag = imageView.getTag();
+                if ((tag instanceof Integer) && ((Integer) tag).intValue() == this.index && drawable != null) {
+                    imageView.setImageDrawable(drawable);
+                    return;
+                }
+                return;
+            default:
+                // Bitmap form of the same check, used for every kind other than 0 to 7.
+                DockIconHolder dockIconHolder2 = (DockIconHolder) this.target;
+                Bitmap bitmap = (Bitmap) this.data;
+                ImageView imageView2 = dockIconHolder2.iconView;
+                Object tag2 = imageView2.getTag();
+                if ((tag2 instanceof Integer) && ((Integer) tag2).intValue() == this.index && bitmap != null) {
+                    imageView2.setImageBitmap(bitmap);
+                    return;
+                }
+                return;
+        }
+    }
+}

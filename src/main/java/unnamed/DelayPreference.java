@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+public final class DelayPreference extends Preference {
+    public long delayMillis;
+
+    public DelayPreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    /**
+     * The preference's id is its delay value, so equal delays give equal ids.
+     */
+    @Override // androidx.preference.Preference
+    public final long getId() {
+        return this.delayMillis;
+    }
+
+    @Override // androidx.preference.Preference
+    public final void onBindViewHolder(PreferenceHolder preferenceHolder) {
+        super.onBindViewHolder(preferenceHolder);
+        // Rows are made non-clickable only after the default binding.
+        preferenceHolder.clickable = false;
+    }
+}

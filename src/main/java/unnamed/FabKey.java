@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Identity rests only on key; two instances with different fabs but equal keys are equal, and a
+ * null key throws.
+ */
+public final class FabKey {
+
+    public final FloatingActionButton fab;
+    public final BottomAppBarInsetsListener key;
+
+    public FabKey(FloatingActionButton floatingActionButton, BottomAppBarInsetsListener insetsKey) {
+        fab = floatingActionButton;
+        key = insetsKey;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof FabKey && ((FabKey) obj).key.equals(key);
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class FilterableList {
+    public final List items;
+
+    public FilterableList(List list) {
+        // getClass throws NullPointerException on a null list, so null is rejected here.
+        list.getClass();
+        this.items = list;
+    }
+
+    public abstract FilterableList copyWith(BoundsWrapper boundsWrapper);
+}

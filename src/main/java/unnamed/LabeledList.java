@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class LabeledList {
+    public final String name;
+    public final String value;
+    public final ArrayList entries;
+
+    /**
+     * Entries start empty. Because the field is final, the list itself is never replaced.
+     */
+    public LabeledList(String name, String value) {
+        this.name = name;
+        this.value = value;
+        this.entries = new ArrayList<>();
+    }
+}

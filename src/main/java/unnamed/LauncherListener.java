@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members beyond those of BaseListener.
+ */
+public
+interface LauncherListener extends BaseListener {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.google.android.material.overflow.OverflowLinearLayout;
+
+public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener {
+    public final View view;
+    public final MenuItem menuItem;
+
+    public MenuItemClickHandler(View view, MenuItem menuItem) {
+        this.view = view;
+        this.menuItem = menuItem;
+    }
+
+    @Override // android.view.MenuItem.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem item) {
+        int i = OverflowLinearLayout.f;
+        this.view.performClick();
+        MenuItem menuItem2 = this.menuItem;
+        if (menuItem2.isCheckable()) {
+            menuItem2.setChecked(!menuItem2.isChecked());
+        }
+        return true;
+    }
+}

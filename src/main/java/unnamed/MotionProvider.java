@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface; adds no members to BaseProvider.
+ */
+public interface MotionProvider extends BaseProvider {}

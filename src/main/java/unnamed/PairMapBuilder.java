@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class PairMapBuilder extends AppSettings2 {
+    /**
+     * Zero pairs give the shared EMPTY and one pair gives an immutable singleton map. More pairs
+     * give a LinkedHashMap in list order, where a repeated key keeps its first position but takes
+     * the last value.
+     */
+    public static Map pairsToMap(ArrayList arrayList) {
+        int size = arrayList.size();
+        if (size == 0) {
+            return Compatibility2.EMPTY;
+        }
+        if (size != 1) {
+            int size2 = arrayList.size();
+            // Capacity large enough to hold all pairs at the default load factor
+            Map map = new LinkedHashMap(size2 < 0 ? size2 : size2 < 3 ? size2 + 1 : size2 < 1073741824 ? (int) ((size2 / 0.75f) + 1.0f) : Integer.MAX_VALUE);
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                Pair pair = (Pair) it.next();
+                map.put(pair.first, pair.second);
+            }
+            return map;
+        }
+        Pair pair2 = (Pair) arrayList.get(0);
+        pair2.getClass();
+        Map singletonMap = Collections.singletonMap(pair2.first, pair2.second);
+        singletonMap.getClass();
+        return singletonMap;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Transforms {@link CornerSize}s
+ */
+public interface Transformer {
+
+  /**
+   * Implementations receive one CornerSize and return the one to use.
+   */
+  CornerSize transform(CornerSize cornerSize);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.widget.FrameLayout;
+
+public abstract class TransitionTarget {
+    public boolean hidden = false;
+    public boolean animating = false;
+
+    public RectF bounds = new RectF();
+
+    public final Path path = new Path();
+
+    public Brush brush;
+
+    public abstract boolean isValid();
+
+    public final void drawBounds() {
+        // Draws only when the bounds are not inverted and a brush is set. Zero-size bounds still
+        // draw.
+        if (bounds.left <= bounds.right && bounds.top <= bounds.bottom && brush != null) {
+            TransitionHelper.instance.drawBrush(brush, null, 1.0F, bounds, null, path);
+        }
+    }
+
+    public abstract void attach(FrameLayout frameLayout);
+}
