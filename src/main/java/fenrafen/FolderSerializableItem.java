@@ -183,7 +183,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			// When no activity class is given, the package's default launch intent is used. If the
 			// package has none, nothing happens.
 			if (activityClass != null && !activityClass.isEmpty()) {
-				LauncherHandler.launchComponent(pkgName, activityClass, userId, null, activity);
+				LauncherHandler.launchActivity(pkgName, activityClass, userId, activity);
 			} else {
 				Intent i = activity.getPackageManager().getLaunchIntentForPackage(pkgName);
 				if (i != null) activity.startActivity(i);
@@ -229,7 +229,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 		// Grid bounds are refreshed before the column and row counts are read.
 		currentGroup.updateGridBounds(-1, -1);
 
-		if(AppSettings2.allowRotation && gridXY == null) {
+		if(AppSettings2.rotationEnabled && gridXY == null) {
 			gridXY = new MyPoint(gridX, gridY);
 		}
 		if(gridXY != null && AppSettings2.snapToGrid) {
@@ -238,7 +238,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 					&& (gridXY.x > currentGroup.getNumColumns() - 1
 					|| gridXY.y > currentGroup.getNumRows() - 1)) {
 				FolderSerializable folderSerializable = SerializerTools.loadFolderSerializable(screenId, activity.getCurrentGroupName(true), activity);
-				Point nextSpot = LauncherHandler.findFreeSpot(screenId, activity);
+				Point nextSpot = LauncherHandler.findPlacement(screenId, activity);
 				if(folderSerializable != null && index < folderSerializable.folders.size()) {
 					folderSerializable.folders.get(index).setLocation(nextSpot.x, nextSpot.y, activity);
 					SerializerTools.serializeFolder(screenId, folderSerializable, activity.getCurrentGroupName(true), activity);
@@ -264,7 +264,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 	 * when badges are off or the badge data is not available.
 	 */
 	public short getFolderBadgeCount() {
-		if (!LauncherSettings2.notificationBadges) return 0;
+		if (!LauncherSettings2.showBadges) return 0;
 		if (MainActivity.badgeManager == null || MainActivity.badgeManager.badges == null || apps == null)
 			return 0;
 		short count = 0;
@@ -300,11 +300,11 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 		final TextView label = (TextView)folderItem.findViewById(R.id.home_item_label);
 		final AppIconView icon = (AppIconView)folderItem.findViewById(R.id.home_item_icon);
 		folderItem.setTag("folder" + index);
-		applyPaddings(folderItem, activity, AppSettings2.homeItemPadding);
+		applyPaddings(folderItem, activity, AppSettings2.folderShowLabel);
 
 	 	label.setText(this.label);
 		icon.setContentDescription(this.label != null ? this.label : "");
-		if (LauncherSettings2.notificationBadges) {
+		if (LauncherSettings2.showBadges) {
 			short badgeCount = getFolderBadgeCount();
 			if (badgeCount > 0) {
 				folderItem.findViewById(R.id.badge).setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 	 */
 	public int getxLocation(MainActivity activity) {
 
-		if(AppSettings2.allowRotation && gridXY == null) {
+		if(AppSettings2.rotationEnabled && gridXY == null) {
 			gridXY = new MyPoint(gridX, gridY);
 		}
 		if(gridXY != null && AppSettings2.snapToGrid) {
@@ -443,7 +443,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			}
 			return locationXY != null ? locationXY.x : xLocation;
 		}
-		if(AppSettings2.allowRotation && locationXY != null) {
+		if(AppSettings2.rotationEnabled && locationXY != null) {
 			if(activity.getCurrentGroupName(false).equals("PORTRAIT")) {
 				return locationXY.x;
 			}
@@ -462,7 +462,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 	 */
 	public int getxLocation(MainActivity activity, CustomHomeView currentGroup) {
 
-		if(AppSettings2.allowRotation && gridXY == null) {
+		if(AppSettings2.rotationEnabled && gridXY == null) {
 			gridXY = new MyPoint(gridX, gridY);
 		}
 		if(gridXY != null && AppSettings2.snapToGrid) {
@@ -480,7 +480,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			}
 			return locationXY != null ? locationXY.x : xLocation;
 		}
-		if(AppSettings2.allowRotation && locationXY != null) {
+		if(AppSettings2.rotationEnabled && locationXY != null) {
 			if(activity.getCurrentGroupName(false).equals("PORTRAIT")) {
 				return locationXY.x;
 			}
@@ -493,7 +493,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 
 	public int getyLocation(MainActivity activity) {
 
-		if(AppSettings2.allowRotation && gridXY == null) {
+		if(AppSettings2.rotationEnabled && gridXY == null) {
 			gridXY = new MyPoint(gridX, gridY);
 		}
 		if(gridXY != null && AppSettings2.snapToGrid) {
@@ -513,7 +513,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			}
 			return locationXY != null ? locationXY.y : yLocation;
 		}
-		if(AppSettings2.allowRotation && locationXY != null) {
+		if(AppSettings2.rotationEnabled && locationXY != null) {
 			if(activity.getCurrentGroupName(false).equals("PORTRAIT")) {
 				return locationXY.y;
 			}
@@ -528,7 +528,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 
 	public int getyLocation(MainActivity activity, CustomHomeView currentGroup) {
 
-		if(AppSettings2.allowRotation && gridXY == null) {
+		if(AppSettings2.rotationEnabled && gridXY == null) {
 			gridXY = new MyPoint(gridX, gridY);
 		}
 		if(gridXY != null && AppSettings2.snapToGrid) {
@@ -546,7 +546,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			}
 			return locationXY != null ? locationXY.y : yLocation;
 		}
-		if(AppSettings2.allowRotation && locationXY != null) {
+		if(AppSettings2.rotationEnabled && locationXY != null) {
 			if(activity.getCurrentGroupName(false).equals("PORTRAIT")) {
 				return locationXY.y;
 			}
@@ -593,27 +593,27 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 		}
 		float scale = 0.5f;
 		if(iconFront == null) {
-		if(CornerTreatment.folderShape == 0) {
+		if(CornerTreatment.folderStyle == 0) {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_circle));
 			mask = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_circle_mask));
 			scale = 0.5f;
 		}
-		if(CornerTreatment.folderShape == 1) {
+		if(CornerTreatment.folderStyle == 1) {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_square));
 			mask = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_square_mask));
 			scale = 0.37f;
 		}
-		if(CornerTreatment.folderShape == 2) {
+		if(CornerTreatment.folderStyle == 2) {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_triangle));
 			mask = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_triangle_mask));
 			scale = 0.5f;
 		}
-		if(CornerTreatment.folderShape == 3) {
+		if(CornerTreatment.folderStyle == 3) {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_circle));
 			mask = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_circle_mask_1));
 			scale = 0.7f;
 		}
-		if(CornerTreatment.folderShape == 4) {
+		if(CornerTreatment.folderStyle == 4) {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_circle));
 			mask = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_circle_mask));
 			scale = 0.6f;
@@ -640,7 +640,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 		// At most four apps are shown. Shapes 2 to 4 have only three slots, so they are capped at
 		// three.
 		final int size = apps.size() > 4 ? 4 : apps.size();
-		final int appCount = CornerTreatment.folderShape <= 1 || size <= 3 ? size : 3;
+		final int appCount = CornerTreatment.folderStyle <= 1 || size <= 3 ? size : 3;
 		// Transparencies below 0.3 are honoured only when the folder has apps. An empty folder
 		// gets alpha 76 (about 0.3 × 255), so its background stays visible.
 		if(MainActivity.prefs.getFloat("foldertransparency", 1.0f) < 0.3f) {
@@ -669,7 +669,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			// Shapes 3 and 4 draw their slots back to front. For two or three apps the order is
 			// reversed so the folder's first app is drawn last and ends up on top. For three apps
 			// the sequence is app 2, app 1, app 0, and app 0 lands in the fully opaque slot.
-			if ((CornerTreatment.folderShape > 2 && CornerTreatment.folderShape < 5) && appCount != 1) {
+			if ((CornerTreatment.folderStyle > 2 && CornerTreatment.folderStyle < 5) && appCount != 1) {
 				appPos = 0;
 				if (appCount == 2) {
 					appPos = 0;
@@ -697,7 +697,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 		    // h = 192 and scale 0.37, (int)(96 − 71.04) = 24. For scale 0.5 it is 0, and for scale
 		    // 0.6 the truncated −19 becomes 19.
 		    int padding=Math.abs((int) (back.getHeight() / 2 - back.getHeight() * scale));
-			switch (CornerTreatment.folderShape) {
+			switch (CornerTreatment.folderStyle) {
 			case 0:
 			case 1:
 				// four corners
@@ -789,9 +789,9 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 		Bitmap back = null;
 		// Shapes 0, 3 and 4 share the circle background, 1 is square, and every other value falls
 		// back to the triangle.
-		if (CornerTreatment.folderShape == 0 || CornerTreatment.folderShape == 3 || CornerTreatment.folderShape == 4) {
+		if (CornerTreatment.folderStyle == 0 || CornerTreatment.folderStyle == 3 || CornerTreatment.folderStyle == 4) {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_circle));
-		} else if (CornerTreatment.folderShape == 1) {
+		} else if (CornerTreatment.folderStyle == 1) {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_square));
 		} else {
 			back = LauncherUtils.drawableToBitmap(LauncherUtils2.getDrawableCompat(activity, R.drawable.folder_triangle));
@@ -892,7 +892,7 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 					this.locationXY = new MyPoint(getxLocation(activity), getyLocation(activity));
 				}
 			}
-			if (AppSettings2.allowRotation) {
+			if (AppSettings2.rotationEnabled) {
 				if (activity.getCurrentGroupName(false).equals("LANDSCAPE")) {
 					int offset = LauncherUtils.getActionBarOffset(activity);
 					// rotated

@@ -33,7 +33,7 @@ public class HomeItem {
         TextView label = (TextView) holder.findViewById(R.id.home_item_label);
         AppIconView icon = (AppIconView) holder.findViewById(R.id.home_item_icon);
 
-        label.getLayoutParams().width = AppSettings2.itemSize;
+        label.getLayoutParams().width = AppSettings2.iconSize;
 
         LauncherUtils.setCircleOutline(icon);
         // The circle outline is always set first; only a custom-shaped icon then turns clipping
@@ -72,7 +72,7 @@ public class HomeItem {
         // is set.
         if(isApp&&(!AppSettings2.hideLabelsWhileDragging||mainActivity.dragIndex!=2)) {
             // An unknown size code leaves the label's current text appearance in place.
-            switch (AppSettings2.labelSize) {
+            switch (AppSettings2.homeFont) {
                 // put text style
                 case 'l':
                     label.setTextAppearance(android.R.style.TextAppearance_Large);
@@ -106,16 +106,16 @@ public class HomeItem {
                 label.setShadowLayer(8, 0, 0, Color.BLACK);
 
             // reset dimensions after all that bolding and text stylization is done
-            icon.getLayoutParams().width = AppSettings2.itemSize;
+            icon.getLayoutParams().width = AppSettings2.iconSize;
             // This must follow the text styling, because it reads the resulting text size. For
             // example, itemSize 200 px, text 40 px and 8 dp as 24 px give a height of 136 px.
-            icon.getLayoutParams().height = (int) (AppSettings2.itemSize - label.getTextSize() - LauncherUtils2.dpToPx(mainActivity, 8));
+            icon.getLayoutParams().height = (int) (AppSettings2.iconSize - label.getTextSize() - LauncherUtils2.dpToPx(mainActivity, 8));
 
             label.setVisibility(View.VISIBLE);
         } else {
             label.setTextColor(AppSettings2.labelColor);
-            icon.getLayoutParams().width = AppSettings2.itemSize;
-            icon.getLayoutParams().height = AppSettings2.itemSize - LauncherUtils2.dpToPx(mainActivity, 8);
+            icon.getLayoutParams().width = AppSettings2.iconSize;
+            icon.getLayoutParams().height = AppSettings2.iconSize - LauncherUtils2.dpToPx(mainActivity, 8);
             label.setVisibility(View.GONE);
         }
 

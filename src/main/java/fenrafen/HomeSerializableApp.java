@@ -98,13 +98,13 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
         gridXY = new MyPoint(gridX, gridY);
       }
 
-      if (gridXY != null && AppSettings2.gridSnapEnabled) {
+      if (gridXY != null && AppSettings2.snapToGrid) {
         // Relocation and saving happen only when the caller passes a real item index, as
         // makeAndAddAppView does. The getters pass -1, so in that case only the clamping below
         // runs.
         if (homeViewNum != -1 && currentAppNum != -1 && (gridXY.x > homeView.getNumColumns() - 1 || gridXY.y > homeView.getNumRows() - 1)) {
           HomeSerializable homeSerializable = SerializerTools.loadHomeSerializable(homeViewNum, home.getCurrentGroupName(true), home);
-          Point firstAvailableSpot = LauncherHandler.getFirstAvailableSpot(homeViewNum, home);
+          Point firstAvailableSpot = LauncherHandler.findPlacement(homeViewNum, home);
           if (homeSerializable != null && currentAppNum < homeSerializable.apps.size()) {
             homeSerializable.apps.get(currentAppNum).setLocation(firstAvailableSpot.x, firstAvailableSpot.y, home);
 
@@ -277,7 +277,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
       gridXY = new MyPoint(gridX, gridY);
     }
 
-    if (gridXY != null && AppSettings2.gridSnapEnabled) {
+    if (gridXY != null && AppSettings2.snapToGrid) {
       // The grid used here is the one for the currently shown page, whatever page the item sits
       // on.
       CustomHomeView homeView = home.getHomeView(home.verticalPager.getCurrentItem());
@@ -331,7 +331,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
       gridXY = new MyPoint(gridX, gridY);
     }
 
-    if (gridXY != null && AppSettings2.gridSnapEnabled) {
+    if (gridXY != null && AppSettings2.snapToGrid) {
       if (homeView == null) {
         if (locationXY != null) {
           return locationXY.x;
@@ -378,7 +378,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
       gridXY = new MyPoint(gridX, gridY);
     }
 
-    if (gridXY != null && AppSettings2.gridSnapEnabled) {
+    if (gridXY != null && AppSettings2.snapToGrid) {
       CustomHomeView homeView = home.getHomeView(home.verticalPager.getCurrentItem());
       if (homeView == null) {
         if (locationXY != null) {
@@ -408,7 +408,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
       }
     } else {
       if (LauncherUtils2.debugLog) {
-        Log.d("LL2", "getyLocation: FALLBACK (no gridXY=" + gridXY + ", gridSnap=" + AppSettings2.gridSnapEnabled + "): locationXY=" + locationXY + ", yLocation=" + yLocation);
+        Log.d("LL2", "getyLocation: FALLBACK (no gridXY=" + gridXY + ", gridSnap=" + AppSettings2.snapToGrid + "): locationXY=" + locationXY + ", yLocation=" + yLocation);
       }
       if (AppSettings2.rotationEnabled && locationXY != null) {
         if (home.getCurrentGroupName(false).equals("PORTRAIT")) {
@@ -436,7 +436,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
       gridXY = new MyPoint(gridX, gridY);
     }
 
-    if (gridXY != null && AppSettings2.gridSnapEnabled) {
+    if (gridXY != null && AppSettings2.snapToGrid) {
       if (homeView == null) {
         if (locationXY != null) {
           return locationXY.y;
@@ -496,7 +496,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
     itemText.setText(appLabel);
     iconView.setContentDescription(appLabel != null ? appLabel : "");
 
-    applyPaddings(itemContainer, home, AppSettings2.iconPadding);
+    applyPaddings(itemContainer, home, AppSettings2.showLabelsOnHome);
 
     // loads the badged icon off the UI thread, waiting while the icon is being created
     class BitmapLoader implements Runnable {
@@ -633,7 +633,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
           if (home.appEditPopupHelper == null) {
             home.appEditPopupHelper = new HomeItemEditor(home);
           }
-          home.appEditPopupHelper.capacity = finalAppNum;
+          home.appEditPopupHelper.capacityOrIndex = finalAppNum;
           home.appEditPopupHelper.setItemType(1);
           RectF viewBounds = new RectF();
           LauncherUtils.getViewBounds(itemContainer, viewBounds);
@@ -695,7 +695,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
     Point newGridXY = homeView.getGridCellAt(Math.abs((AppSettings2.iconSize / 2) + xCoord), Math.abs((AppSettings2.iconSize / 2) + yCoord));
     if (newGridXY != null) {
       gridXY = new MyPoint(newGridXY.x, newGridXY.y);
-      if (AppSettings2.gridSnapEnabled) {
+      if (AppSettings2.snapToGrid) {
         // With snapping on, the raw drop point is replaced by the pixel position centred in the
         // chosen cell. This happens before the landscape scaling below, so the scaling applies to
         // the snapped value.

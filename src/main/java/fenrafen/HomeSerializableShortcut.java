@@ -38,7 +38,6 @@ import unnamed.AppSettings2;
 import unnamed.BackgroundExecutors;
 import unnamed.LauncherAppsCompat;
 import unnamed.LauncherUtils;
-import unnamed.SettingsListener;
 import unnamed.ShortcutCellFactory;
 import unnamed.ShortcutCellHelper;
 import unnamed.SwipeGestureCallback;
@@ -118,7 +117,7 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
                     // The page is reloaded from storage because the move has to be saved; changing
                     // only this instance would not be persisted.
                     HomeSerializable h = SerializerTools.loadHomeSerializable(pageIndex, context.getCurrentGroupName(true), context);
-                    Point gridLocation = LauncherHandler.getFreeLocation(pageIndex, context);
+                    Point gridLocation = LauncherHandler.findPlacement(pageIndex, context);
                     // The reset index must still point into the stored shortcut list; otherwise
                     // only the clamp below applies.
                     if (h != null && resetIndex < h.shortcuts.size()) {
@@ -202,7 +201,7 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
     public Bitmap getIconBitmapWhenReady(Activity context) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             //User called this on UI thread
-            SettingsListener.reportError("getIconBitmapWhenReady must not be called on the UI thread");
+            Log.e("LL", "getIconBitmapWhenReady must not be called on the UI thread");
         } else {
             // Waits at most 1500 ms, checking every 10 ms. After that, or on interrupt, it returns
             // whatever is on disk, which may be null or an older icon.
@@ -362,7 +361,7 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
         labelText.setText(label);
         actualIconView.setContentDescription(label != null ? label : "");
         layout.setTag("shortcut" + resetIndex);
-        applyPaddings(layout, context, AppSettings2.iconPadding);
+        applyPaddings(layout, context, AppSettings2.showShortcutLabelsOnHome);
 
         class BitmapLoader implements Runnable {
 
@@ -396,7 +395,7 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
         BitmapLoader bl = new BitmapLoader(actualIconView, context);
         try {
             // If the executor rejects the task, the icon view stays without a bitmap.
-            BackgroundExecutors.EXECUTOR.execute(bl);
+            BackgroundExecutors.executor.execute(bl);
         } catch (RejectedExecutionException ignored) {}
 
         actualIconView.setBackgroundDrawable(null);

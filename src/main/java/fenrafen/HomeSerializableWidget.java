@@ -74,7 +74,7 @@ public class HomeSerializableWidget implements Serializable {
             // Relocating needs a real page and widget index and a cell outside the current grid.
             if (pageId != -1 && wid != -1 && (gridXY.x > chv.getNumColumns()-1 || gridXY.y > chv.getNumRows()-1)) {
                 HomeSerializable hs = SerializerTools.loadHomeSerializable(pageId, a.getCurrentGroupName(true), a);
-                Point pl = LauncherHandler.findFreeLocation(pageId, a);
+                Point pl = LauncherHandler.findPlacement(pageId, a);
                 if (hs != null && hs.widgets != null && wid < hs.widgets.size()) {
                     // setLocation runs on the freshly loaded copy, not on this object, so the
                     // fields below are copied back from it.
@@ -104,7 +104,7 @@ public class HomeSerializableWidget implements Serializable {
 	private int getNumWidgets(CustomHomeView chv, int wid) {
         int numw = 0;
         for (int i = 0; i < wid; ++i) {
-            if (StringUtils.findTaggedChild("widget", i, chv) != null) numw++;
+            if (StringUtils.findChildView("widget", i, chv) != null) numw++;
         }
         return numw;
 	}
@@ -173,7 +173,7 @@ public class HomeSerializableWidget implements Serializable {
             if (spanRows <= 0) spanRows = 1;
             mWidth = spanCols * brickX;
             mHeight = spanRows * brickY;
-            if (LauncherUtils2.debugLogging) {
+            if (LauncherUtils2.debugLog) {
                 android.util.Log.d("WIDGETSIZE", "getWH span id=" + widgetID + " " + gridCols + "x" + gridRows
                         + " (clamped " + spanCols + "x" + spanRows + ") cell=" + brickX + "x" + brickY
                         + " -> " + mWidth + "x" + mHeight + " (cached=" + width + "x" + height + " cols=" + nx + " rows=" + ny + ")");

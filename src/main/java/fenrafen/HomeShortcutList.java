@@ -21,16 +21,16 @@ public class HomeShortcutList extends ArrayList<HomeSerializableShortcut> {
 		    final HomeSerializableShortcut ss = get(i);
 		    // The icon cache is deleted only when no home item of type 1, favorite or sidebar
 		    // entry has the same custom icon location.
-		    if (LauncherSettings2.activity != null && ss.customIconLocation != null) {
+		    if (LauncherSettings2.launcherInstance != null && ss.customIconLocation != null) {
 		    	boolean inUse = false;
-                for (LauncherItem a : LauncherSettings2.activity.loadHomeItems()) {
-                	 if (a.itemType == 1 && ss.customIconLocation.equals(a.key)) {
+                for (LauncherItem a : LauncherSettings2.launcherInstance.loadHomeItems()) {
+                	 if (a.type == 1 && ss.customIconLocation.equals(a.iconPath)) {
                 		 inUse = true;
                 		 break;
                 	 }
                 }
                 if (!inUse) {
-                	FavoritesSerializable fs = SerializerTools.loadFavoritesSerializable(LauncherSettings2.activity);
+                	FavoritesSerializable fs = SerializerTools.loadFavoritesSerializable(LauncherSettings2.launcherInstance);
                 	if (fs != null && fs.apps != null) {
                 		for (FavoritesSerializableApp fsa : fs.apps) {
                 			if (ss.customIconLocation.equals(fsa.customIconLocation)) {
@@ -52,8 +52,8 @@ public class HomeShortcutList extends ArrayList<HomeSerializableShortcut> {
                 		if (inUse) break;
                 	}
                 }
-                if (!inUse) { ss.deleteIconCache(LauncherSettings2.activity.getApplicationContext()); }
-		    } else ss.deleteIconCache(LauncherSettings2.activity.getApplicationContext());
+                if (!inUse) { ss.deleteIconCache(LauncherSettings2.launcherInstance.getApplicationContext()); }
+		    } else ss.deleteIconCache(LauncherSettings2.launcherInstance.getApplicationContext());
 		    return super.remove(i);
 	    } return null;
 	}

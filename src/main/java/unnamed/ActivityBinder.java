@@ -2,12 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.core.util.Consumer;
+
+import java.util.concurrent.Executor;
+
 public interface ActivityBinder {
-    void bind(Activity activity, ActivityConfig activityConfig, LayoutInfoConsumer consumer);
+    void bind(Activity activity, Executor executor, Consumer<WindowLayoutInfo> consumer);
 
     /**
-     * Unbinding takes a WindowLayoutConsumer, which is a different type from the one bind
-     * receives.
+     * Unbinding takes the consumer given to bind.
      */
-    void unbind(WindowLayoutConsumer consumer);
+    void unbind(Consumer<WindowLayoutInfo> consumer);
 }

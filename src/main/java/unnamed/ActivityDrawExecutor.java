@@ -39,14 +39,14 @@ public final class ActivityDrawExecutor implements ViewTreeObserver.OnDrawListen
       if (this.drawPending) {
          // invalidate() is allowed only on the main thread; other threads must use
          // postInvalidate().
-         if (f20.a(Looper.myLooper(), Looper.getMainLooper())) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             decorView.invalidate();
          } else {
             decorView.postInvalidate();
          }
       } else {
          // When no longer listening for draws, the task runs through a posted runner instead.
-         decorView.postOnAnimation(new TaskRunner(6, this));
+         decorView.postOnAnimation(new DragStartAction(6, this));
       }
 
    }
@@ -57,11 +57,8 @@ public final class ActivityDrawExecutor implements ViewTreeObserver.OnDrawListen
       if (runnable != null) {
          runnable.run();
          this.pendingRunnable = null;
-         DrawnStateReporter reporter = (DrawnStateReporter)this.activity.i.a();
-         boolean reported;
-         synchronized(reporter.lock) {
-            reported = reporter.reported;
-         }
+         androidx.activity.FullyDrawnReporter reporter = this.activity.getFullyDrawnReporter();
+         boolean reported = reporter.isFullyDrawnReported();
 
          // Listening stops only once the activity has reported fully drawn.
          if (reported) {

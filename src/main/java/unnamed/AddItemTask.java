@@ -64,12 +64,12 @@ public final class AddItemTask implements Runnable {
             default:
                 CustomHomeView homeView2 = mainActivity.getHomeView(i2);
                 if (homeView2 != null) {
-                    View f = StringUtils.findViewByTag("widget", i3, homeView2);
+                    View f = StringUtils.findChildView("widget", i3, homeView2);
                     // A widget is rebuilt only when its old view is found; otherwise nothing is
                     // added.
                     if (f != null) {
                         mainActivity.activity.getHomeView(i2).removeView(f);
-                        ((HomeSerializable) serializable).widgets.get(i3).makeAndAddWidget(mainActivity.activity.getHomeView(i2), i2, mainActivity.activity);
+                        ((HomeSerializable) serializable).widgets.get(i3).makeAndAddWidget(mainActivity.activity.getHomeView(i2), i3, mainActivity.activity);
                         return;
                     }
                     return;

@@ -5,11 +5,13 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -18,14 +20,14 @@ import java.util.Collections;
 
 /**
  * Holds either dialog parameters or a plain object, depending on the constructor. Methods that
- * cast target to DialogParams need one of the Context constructors. onClick needs a
- * BottomSheetBehavior target. Other targets throw ClassCastException.
+ * cast params to DialogParams need one of the Context constructors. perform needs a
+ * BottomSheetBehavior in params. Other objects throw ClassCastException.
  */
-public class AlertBuilder implements ViewCallback {
-    public final Object target;
+public class AlertBuilder implements AccessibilityViewCommand {
+    public final Object params;
     /**
-     * Also serves as a plain int payload for the non-dialog constructors, such as the argument
-     * passed to O in onClick.
+     * Also serves as a plain int payload for the non-dialog constructors, such as the state
+     * passed to setState in perform.
      */
     public final int themeResId;
 
@@ -37,7 +39,7 @@ public class AlertBuilder implements ViewCallback {
     public AlertBuilder(Context context, int i) {
         // The params context uses the resolved theme. The raw id i is what gets stored and later
         // handed to AlertDialog2 in create().
-        this.target = new DialogParams(new ContextThemeWrapper(context, AlertDialog2.resolveTheme(context, i)));
+        this.params = new DialogParams(new ContextThemeWrapper(context, AlertDialog2.resolveTheme(context, i)));
         this.themeResId = i;
     }
 
@@ -46,17 +48,17 @@ public class AlertBuilder implements ViewCallback {
      * so the controller keeps its own defaults.
      */
     public AlertDialog2 create() {
-        DialogParams alertController = (DialogParams) this.target;
+        DialogParams alertController = (DialogParams) this.params;
         ContextThemeWrapper context2 = alertController.context;
         ContextThemeWrapper context3 = alertController.context;
         int i = this.themeResId;
         AlertDialog2 alertDialog = new AlertDialog2(context2, i);
-        View view = alertController.view;
+        View view = alertController.customTitleView;
         AlertController2 alertController2 = alertDialog.controller;
         // A custom title view replaces the title text and icon completely. Neither is applied when
         // view is set.
         if (view != null) {
-            alertController2.customView = view;
+            alertController2.customTitleView = view;
         } else {
             CharSequence charSequence2 = alertController.title;
             if (charSequence2 != null) {
@@ -112,38 +114,38 @@ public class AlertBuilder implements ViewCallback {
         }
         // A list is built when either items or a caller adapter is present.
         if (alertController.items != null || alertController.adapter != null) {
-            AlertController$RecycleListView recycleListView = (AlertController$RecycleListView) alertController.inflater.inflate(alertController2.listLayout, null);
+            ListView recycleListView = (ListView) alertController.inflater.inflate(alertController2.listLayout, null);
             ListAdapter listAdapter;
-            if (alertController.isSingleChoice) {
+            if (alertController.isMultiChoice) {
                 listAdapter = new MultiChoiceAdapter(alertController, context3, alertController2.multiChoiceLayout, alertController.items, recycleListView);
             } else {
-                int i3 = alertController.isChecked ? alertController2.singleChoiceLayout : alertController2.simpleListLayout;
+                int i3 = alertController.isSingleChoice ? alertController2.singleChoiceLayout : alertController2.simpleListLayout;
                 // A caller-supplied adapter takes precedence over items. ItemArrayAdapter is
                 // created only when no adapter was given.
                 listAdapter = alertController.adapter;
                 if (listAdapter == null) {
-                    listAdapter = new ItemArrayAdapter(context3, i3, android.R.id.text1, alertController.items);
+                    listAdapter = new ArrayAdapter<>(context3, i3, android.R.id.text1, alertController.items);
                 }
             }
             alertController2.adapter = listAdapter;
             alertController2.checkedItem = alertController.checkedItem;
-            // itemListener takes precedence. onItemSelected is wired only when itemListener is
-            // null.
-            if (alertController.itemListener != null) {
-                recycleListView.setOnItemClickListener(new ListItemClickListener(alertController, alertController2));
+            // itemClickListener takes precedence. onItemSelected is wired only when
+            // itemClickListener is null.
+            if (alertController.itemClickListener != null) {
+                recycleListView.setOnItemClickListener(new AlertItemClickListener(alertController, alertController2));
             } else if (alertController.onItemSelected != null) {
                 recycleListView.setOnItemClickListener(new MultiChoiceClickListener(alertController, recycleListView, alertController2));
             }
-            if (alertController.isChecked) {
+            if (alertController.isSingleChoice) {
                 // 1 is ListView.CHOICE_MODE_SINGLE and 2 is CHOICE_MODE_MULTIPLE. With neither
                 // flag set, the list keeps its default mode.
                 recycleListView.setChoiceMode(1);
-            } else if (alertController.isSingleChoice) {
+            } else if (alertController.isMultiChoice) {
                 recycleListView.setChoiceMode(2);
             }
             alertController2.listView = recycleListView;
         }
-        View view2 = alertController.customView;
+        View view2 = alertController.view;
         if (view2 != null) {
             alertController2.view = view2;
             alertController2.viewSpacingSpecified = false;
@@ -164,37 +166,37 @@ public class AlertBuilder implements ViewCallback {
     }
 
     public void setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        DialogParams alertController = (DialogParams) this.target;
+        DialogParams alertController = (DialogParams) this.params;
         alertController.negativeText = alertController.context.getText(i);
         alertController.negativeListener = onClickListener;
     }
 
     public void setNeutralButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        DialogParams alertController = (DialogParams) this.target;
+        DialogParams alertController = (DialogParams) this.params;
         alertController.positiveText = charSequence;
         alertController.positiveListener = onClickListener;
     }
 
     public void setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        DialogParams alertController = (DialogParams) this.target;
+        DialogParams alertController = (DialogParams) this.params;
         alertController.positiveText = alertController.context.getText(i);
         alertController.positiveListener = onClickListener;
     }
 
     /**
-     * i is the index checked at first. Setting isChecked selects the single-choice layout and
+     * i is the index checked at first. Setting isSingleChoice selects the single-choice layout and
      * choice mode in create().
      */
     public void setSingleChoiceItems(CharSequence[] charSequenceArr, int i, DialogInterface.OnClickListener onClickListener) {
-        DialogParams alertController = (DialogParams) this.target;
+        DialogParams alertController = (DialogParams) this.params;
         alertController.items = charSequenceArr;
-        alertController.itemListener = onClickListener;
+        alertController.itemClickListener = onClickListener;
         alertController.checkedItem = i;
-        alertController.isChecked = true;
+        alertController.isSingleChoice = true;
     }
 
     public void setTitle(int i) {
-        DialogParams alertController = (DialogParams) this.target;
+        DialogParams alertController = (DialogParams) this.params;
         alertController.title = alertController.context.getText(i);
     }
 
@@ -207,31 +209,31 @@ public class AlertBuilder implements ViewCallback {
         return create;
     }
 
-    @Override // unnamed.ViewCallback
-    public boolean onClick(View view) {
-        ((BottomSheetBehavior) this.target).O(this.themeResId);
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((BottomSheetBehavior) this.params).setState(this.themeResId);
         // Returning true marks the click as handled.
         return true;
     }
 
     public AlertBuilder(ArrayList arrayList) {
         this.themeResId = 0;
-        this.target = arrayList;
+        this.params = arrayList;
     }
 
     public AlertBuilder() {
         this.themeResId = 1;
         // A one-element list holding null, paired with the int value 1.
-        this.target = Collections.singletonList(null);
+        this.params = Collections.singletonList(null);
     }
 
     public AlertBuilder(int i, Object obj) {
-        this.target = obj;
+        this.params = obj;
         this.themeResId = i;
     }
 
     public AlertBuilder(int i, String... strArr) {
         this.themeResId = i;
-        this.target = strArr;
+        this.params = strArr;
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
  * Layout params carrying an optional anchor behavior. No constructor sets anchorData, so it stays
  * null until assigned.
  */
-public final class AnchoredLayoutParams extends BaseLayoutParams {
-	public AnchorBehavior anchorData;
+public final class AnchoredLayoutParams extends ViewGroup.MarginLayoutParams {
+	public androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior anchorData;
 
 	public AnchoredLayoutParams(int width, int height) {
 		super(width, height);

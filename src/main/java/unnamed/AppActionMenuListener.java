@@ -41,22 +41,22 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        MainActivity mainActivity = (MainActivity) this.editor.activity;
+        MainActivity mainActivity = (MainActivity) this.editor.nextOrActivity;
         AppEntry2 appEntry = null;
         HomeSerializable homeSerializable;
         // Type 1 resolves the app from the current home page's layout. The index is
         // bounds-checked, and when it is out of range appEntry stays null.
-        if (this.editor.itemType == 1 && (homeSerializable = SerializerTools.loadHomeSerializable(mainActivity.verticalPager.getCurrentItem(), mainActivity.getCurrentGroupName(true), mainActivity)) != null && this.editor.capacity < homeSerializable.apps.size()) {
-            appEntry = MainActivity.findAppByUser(homeSerializable.apps.get(this.editor.capacity).userId, homeSerializable.apps.get(this.editor.capacity).cpAppName, homeSerializable.apps.get(this.editor.capacity).appName);
+        if (this.editor.sizeOrType == 1 && (homeSerializable = SerializerTools.loadHomeSerializable(mainActivity.verticalPager.getCurrentItem(), mainActivity.getCurrentGroupName(true), mainActivity)) != null && this.editor.capacityOrIndex < homeSerializable.apps.size()) {
+            appEntry = MainActivity.findAppByUser(homeSerializable.apps.get(this.editor.capacityOrIndex).userId, homeSerializable.apps.get(this.editor.capacityOrIndex).cpAppName, homeSerializable.apps.get(this.editor.capacityOrIndex).appName);
         }
-        if (this.editor.itemType == 4) {
+        if (this.editor.sizeOrType == 4) {
             appEntry = MainActivity.selectedApp;
         }
-        if (this.editor.itemType == 5) {
+        if (this.editor.sizeOrType == 5) {
             // Type 5 reads the saved favorites list unless slotsFull is set and the current
             // category has an entry at currentPageIndex. In that case it reads the category entry
             // instead.
-            if (!this.editor.slotsFull || mainActivity.currentCategory == null || MainActivity.currentPageIndex >= mainActivity.currentCategory.entries.size()) {
+            if (!this.editor.filledOrInCategory || mainActivity.currentCategory == null || MainActivity.currentPageIndex >= mainActivity.currentCategory.entries.size()) {
                 FavoritesSerializable loadFavoritesSerializable = SerializerTools.loadFavoritesSerializable(mainActivity);
                 appEntry = MainActivity.findAppByUser(loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).userId, loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).cpAppName, loadFavoritesSerializable.apps.get(MainActivity.currentPageIndex).appName);
                 // A lookup that includes the user is tried first. Only if it finds nothing is the
@@ -72,13 +72,13 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
             }
         }
-        if (this.editor.itemType == 6) {
+        if (this.editor.sizeOrType == 6) {
             // Loads the folders of page headSlot under pageKey. capacity selects the folder and
             // tailSlot selects the app inside it.
-            FolderSerializable loadFolderSerializable = SerializerTools.loadFolderSerializable(this.editor.headSlot, (String) this.editor.pageKey, mainActivity);
-            appEntry = MainActivity.findAppByUser(loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).userId, loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).cpAppName, loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).appName);
+            FolderSerializable loadFolderSerializable = SerializerTools.loadFolderSerializable(this.editor.headOrPage, (String) this.editor.rowOrGroup, mainActivity);
+            appEntry = MainActivity.findAppByUser(loadFolderSerializable.folders.get(this.editor.capacityOrIndex).apps.get(this.editor.lastOrAppIndex).userId, loadFolderSerializable.folders.get(this.editor.capacityOrIndex).apps.get(this.editor.lastOrAppIndex).cpAppName, loadFolderSerializable.folders.get(this.editor.capacityOrIndex).apps.get(this.editor.lastOrAppIndex).appName);
             if (appEntry == null) {
-                appEntry = MainActivity.findApp(loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).cpAppName, loadFolderSerializable.folders.get(this.editor.capacity).apps.get(this.editor.tailSlot).appName);
+                appEntry = MainActivity.findApp(loadFolderSerializable.folders.get(this.editor.capacityOrIndex).apps.get(this.editor.lastOrAppIndex).cpAppName, loadFolderSerializable.folders.get(this.editor.capacityOrIndex).apps.get(this.editor.lastOrAppIndex).appName);
             }
         }
         // Finds the item's view on the current home page by its tag: an Integer for apps,
@@ -86,30 +86,30 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
         // below are skipped.
         View homeView = mainActivity.getHomeView(mainActivity.verticalPager.getCurrentItem());
         View view = null;
-        switch (this.editor.itemType) {
+        switch (this.editor.sizeOrType) {
             case 1:
-                view = homeView.findViewWithTag(Integer.valueOf(this.editor.capacity));
+                view = homeView.findViewWithTag(Integer.valueOf(this.editor.capacityOrIndex));
                 break;
             case 2:
-                view = homeView.findViewWithTag("shortcut" + this.editor.capacity);
+                view = homeView.findViewWithTag("shortcut" + this.editor.capacityOrIndex);
                 break;
             case 3:
-                view = homeView.findViewWithTag("folder" + this.editor.capacity);
+                view = homeView.findViewWithTag("folder" + this.editor.capacityOrIndex);
                 break;
         }
         switch (menuItem.getItemId()) {
             case R.id.item_edit_restore:
-                if (this.editor.itemType == 1) {
+                if (this.editor.sizeOrType == 1) {
                     AppEntry2 appEntry2 = appEntry;
                     // The layout is reloaded right before the change, so the write starts from the
                     // stored state.
                     HomeSerializable loadHomeSerializable = SerializerTools.loadHomeSerializable(mainActivity.verticalPager.getCurrentItem(), mainActivity.getCurrentGroupName(true), mainActivity);
                     // The cached custom icon is deleted before its location is cleared, while the
                     // location is still known.
-                    loadHomeSerializable.apps.get(this.editor.capacity).deleteIconCache(mainActivity);
-                    loadHomeSerializable.apps.get(this.editor.capacity).customIconLocation = null;
-                    loadHomeSerializable.apps.get(this.editor.capacity).appLabel = appEntry2.defaultLabel;
-                    loadHomeSerializable.apps.get(this.editor.capacity).userId = appEntry2.userHandleHash;
+                    loadHomeSerializable.apps.get(this.editor.capacityOrIndex).deleteIconCache(mainActivity);
+                    loadHomeSerializable.apps.get(this.editor.capacityOrIndex).customIconLocation = null;
+                    loadHomeSerializable.apps.get(this.editor.capacityOrIndex).appLabel = appEntry2.defaultLabel;
+                    loadHomeSerializable.apps.get(this.editor.capacityOrIndex).userId = appEntry2.userHandleHash;
                     SerializerTools.serializeHome(mainActivity.verticalPager.getCurrentItem(), loadHomeSerializable, mainActivity.getCurrentGroupName(true), mainActivity);
                     if (view != null) {
                         ((AppIconView) view.findViewById(R.id.home_item_icon)).setImageDrawable(appEntry2.getIcon(mainActivity));
@@ -117,12 +117,12 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                             ((TextView) view.findViewById(R.id.home_item_label)).setText(appEntry2.defaultLabel);
                         }
                     }
-                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry2.getIcon(mainActivity));
-                    ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(appEntry2.defaultLabel);
+                    ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry2.getIcon(mainActivity));
+                    ((EditText) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(appEntry2.defaultLabel);
                     return false;
-                } else if (this.editor.itemType == 3) {
-                    FolderSerializable folderSerializable = SerializerTools.loadFolderSerializable(this.editor.headSlot, (String) this.editor.pageKey, mainActivity);
-                    FolderSerializableItem folderItem = folderSerializable.folders.get(this.editor.capacity);
+                } else if (this.editor.sizeOrType == 3) {
+                    FolderSerializable folderSerializable = SerializerTools.loadFolderSerializable(this.editor.headOrPage, (String) this.editor.rowOrGroup, mainActivity);
+                    FolderSerializableItem folderItem = folderSerializable.folders.get(this.editor.capacityOrIndex);
                     // Cleared before the preview is computed, so the preview is not built from the
                     // custom icon.
                     folderItem.icon = null;
@@ -135,14 +135,14 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                         mainActivity.refreshPages();
                         mainActivity.folderAdapter.reload();
                     } else {
-                        SerializerTools.serializeFolder(this.editor.headSlot, folderSerializable, (String) this.editor.pageKey, mainActivity);
+                        SerializerTools.serializeFolder(this.editor.headOrPage, folderSerializable, (String) this.editor.rowOrGroup, mainActivity);
                         if (view != null && view.findViewById(R.id.home_item_icon) != null) {
                             ((AppIconView) view.findViewById(R.id.home_item_icon)).setImageBitmap(folderPreview);
                         }
                     }
-                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageBitmap(folderPreview);
+                    ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageBitmap(folderPreview);
                     return false;
-                } else if (this.editor.itemType == 4) {
+                } else if (this.editor.sizeOrType == 4) {
                     if (MainActivity.selectedApp != null) {
                         // Removes both icon keys and both label keys, current and legacy, so no
                         // stored override survives.
@@ -152,19 +152,19 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                         // rebuilds from the fresh icon.
                         MainActivity.selectedApp.icon = MainActivity.selectedApp.loadIcon(mainActivity);
                         MainActivity.selectedApp.cachedDrawable = null;
-                        ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(MainActivity.selectedApp.defaultLabel);
-                        ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(MainActivity.selectedApp.getIcon(mainActivity));
+                        ((EditText) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(MainActivity.selectedApp.defaultLabel);
+                        ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(MainActivity.selectedApp.getIcon(mainActivity));
                     }
                     // The lists are refreshed even when no app is selected.
                     ListUtils.refresh(MainActivity.visibleApps, false);
                     mainActivity.folderAdapter.reload();
                     mainActivity.refreshDock();
                     return false;
-                } else if (this.editor.itemType == 5) {
+                } else if (this.editor.sizeOrType == 5) {
                     // Unlike the lookup above, there is no index check here. In the category
                     // branch, an out-of-range index saves nothing, but the editor fields are still
                     // reset.
-                    if (!this.editor.slotsFull || mainActivity.currentCategory == null) {
+                    if (!this.editor.filledOrInCategory || mainActivity.currentCategory == null) {
                         FavoritesSerializable loadFavoritesSerializable2 = SerializerTools.loadFavoritesSerializable(mainActivity);
                         loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).deleteIconCache();
                         loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).appLabel = appEntry.defaultLabel;
@@ -185,13 +185,13 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                             mainActivity.saveSidebarCategories();
                         }
                     }
-                    ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
+                    ((EditText) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
                     appEntry.icon = appEntry.loadIcon(mainActivity);
                     appEntry.cachedDrawable = null;
-                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
+                    ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
                     // In slotsFull mode only the shortcuts refresh. Otherwise the favorites
                     // adapter and the drag list, if present, update.
-                    if (this.editor.slotsFull) {
+                    if (this.editor.filledOrInCategory) {
                         mainActivity.refreshShortcuts();
                         return false;
                     }
@@ -202,23 +202,23 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                     }
                     dragList.invalidateViews();
                     return false;
-                } else if (this.editor.itemType != 6) {
+                } else if (this.editor.sizeOrType != 6) {
                     return false;
                 } else {
                     // The stored folder and the open folder's adapter copy are both updated, so
                     // the visible list changes without a reload.
-                    FolderSerializable foldersList = SerializerTools.loadFolderSerializable(this.editor.headSlot, (String) this.editor.pageKey, mainActivity);
-                    FolderSerializableItem folders = foldersList.folders.get(this.editor.capacity);
-                    folders.apps.get(this.editor.tailSlot).appIcon = null;
-                    folders.apps.get(this.editor.tailSlot).appLabel = appEntry.defaultLabel;
-                    folders.apps.get(this.editor.tailSlot).userId = appEntry.userHandleHash;
-                    ((EditText) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
-                    ((AppIconView) ((ScrollView) this.editor.slotIds).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
-                    FolderAppAdapter folderAppAdapter = (FolderAppAdapter) this.editor.folderAppAdapter;
+                    FolderSerializable foldersList = SerializerTools.loadFolderSerializable(this.editor.headOrPage, (String) this.editor.rowOrGroup, mainActivity);
+                    FolderSerializableItem folders = foldersList.folders.get(this.editor.capacityOrIndex);
+                    folders.apps.get(this.editor.lastOrAppIndex).appIcon = null;
+                    folders.apps.get(this.editor.lastOrAppIndex).appLabel = appEntry.defaultLabel;
+                    folders.apps.get(this.editor.lastOrAppIndex).userId = appEntry.userHandleHash;
+                    ((EditText) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
+                    ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
+                    FolderAppAdapter folderAppAdapter = (FolderAppAdapter) this.editor.cacheOrAdapter;
                     if (folderAppAdapter != null) {
-                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.tailSlot)).appLabel = appEntry.defaultLabel;
-                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.tailSlot)).appIcon = null;
-                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.tailSlot)).userId = appEntry.userHandleHash;
+                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.lastOrAppIndex)).appLabel = appEntry.defaultLabel;
+                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.lastOrAppIndex)).appIcon = null;
+                        ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.lastOrAppIndex)).userId = appEntry.userHandleHash;
                         folderAppAdapter.notifyDataSetChanged();
                     }
                     if (this.editor.isDrawer()) {
@@ -227,11 +227,11 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                         mainActivity.folderAdapter.reload();
                         return false;
                     }
-                    SerializerTools.serializeFolder(this.editor.headSlot, foldersList, (String) this.editor.pageKey, mainActivity);
+                    SerializerTools.serializeFolder(this.editor.headOrPage, foldersList, (String) this.editor.rowOrGroup, mainActivity);
                     // The home folder view is removed by tag and rebuilt, so its preview shows the
                     // restored app.
-                    mainActivity.getHomeView(this.editor.headSlot).removeView(mainActivity.getHomeView(this.editor.headSlot).findViewWithTag("folder" + this.editor.capacity));
-                    folders.makeAndAddFolderView(this.editor.capacity, this.editor.headSlot, new FolderClickListener(mainActivity), new FolderLongClickListener(mainActivity), mainActivity);
+                    mainActivity.getHomeView(this.editor.headOrPage).removeView(mainActivity.getHomeView(this.editor.headOrPage).findViewWithTag("folder" + this.editor.capacityOrIndex));
+                    folders.makeAndAddFolderView(this.editor.capacityOrIndex, this.editor.headOrPage, new FolderClickListener(mainActivity), new FolderLongClickListener(mainActivity), mainActivity);
                     return false;
                 }
             // With no resolved app there is no package to open, so nothing happens.

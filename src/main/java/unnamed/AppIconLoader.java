@@ -533,7 +533,7 @@ public final class AppIconLoader
                 if (remoteIcon != null) {
                     entry.icon = new BitmapDrawable(activity.getResources(), remoteIcon);
                 } else {
-                    LauncherUtils2.logWithTag(new StringBuilder("NULL:").append(entry.packageName).append("/"), entry.activityName, "LL");
+                    StringUtils.logBuilder(new StringBuilder("NULL:").append(entry.packageName).append("/"), entry.activityName, "LL");
                 }
             }
 
@@ -547,7 +547,7 @@ public final class AppIconLoader
 
                     // Built like the appfilter component key, e.g.
                     // ComponentInfo{com.example/com.example.Main}.
-                    String activityName = LauncherUtils2.concat(new StringBuilder("ComponentInfo{").append(entry.packageName).append("/"), entry.activityName, "}");
+                    String activityName = StringUtils.concatValues(new StringBuilder("ComponentInfo{").append(entry.packageName).append("/"), entry.activityName, "}");
 
                     Resources iconpackres = this.resources;
 
@@ -671,8 +671,8 @@ public final class AppIconLoader
 
                             // getIntrinsicWidth/Height return -1 for drawables with no set size,
                             // so 40dp is used instead.
-                            if (w < 1) w = DisplayUtils.dpToPx(activity, 40);
-                            if (h < 1) h = DisplayUtils.dpToPx(activity, 40);
+                            if (w < 1) w = LauncherUtils2.dpToPx(activity, 40);
+                            if (h < 1) h = LauncherUtils2.dpToPx(activity, 40);
 
                             iconRoot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                             iconRoot.setDensity(Bitmap.DENSITY_NONE);
@@ -719,7 +719,7 @@ public final class AppIconLoader
                                 iconRootDrawable.draw(canvas);
                             }
 
-                            Bitmap bitmapfinal = Bitmap.createBitmap(DisplayUtils.iconSize, DisplayUtils.iconSize, Bitmap.Config.ARGB_8888);
+                            Bitmap bitmapfinal = Bitmap.createBitmap(LauncherUtils2.iconSize, LauncherUtils2.iconSize, Bitmap.Config.ARGB_8888);
                             bitmapfinal.setDensity(Bitmap.DENSITY_NONE);
 
                             canvas = new Canvas(bitmapfinal);
@@ -733,23 +733,23 @@ public final class AppIconLoader
 
                             android.graphics.Path p = new android.graphics.Path();
                             if ("circular".equals(style)) {
-                                float r = DisplayUtils.iconSize / 2f;
+                                float r = LauncherUtils2.iconSize / 2f;
                                 p.addCircle(r, r, r, android.graphics.Path.Direction.CW);
                             } else {
                                 float density = activity.getResources().getDisplayMetrics().density;
                                 float radius = 7f * density;
-                                p.addRoundRect(new android.graphics.RectF(0, 0, DisplayUtils.iconSize, DisplayUtils.iconSize), radius, radius, android.graphics.Path.Direction.CW);
+                                p.addRoundRect(new android.graphics.RectF(0, 0, LauncherUtils2.iconSize, LauncherUtils2.iconSize), radius, radius, android.graphics.Path.Direction.CW);
                             }
                             canvas.clipPath(p);
 
                             // The pack's <scale> shrinks the icon inside the slot. For iconSize
                             // 192 and scale 0.8, the output is 153 px and is centered.
-                            int outputSize = (int)(DisplayUtils.iconSize * scale);
+                            int outputSize = (int)(LauncherUtils2.iconSize * scale);
                             Bitmap scaledIcon = LauncherUtils.scaleBitmap(iconRoot, outputSize, outputSize);
 
                             if (scaledIcon != null) {
                                 scaledIcon.setDensity(Bitmap.DENSITY_NONE);
-                                canvas.drawBitmap(scaledIcon, (DisplayUtils.iconSize - scaledIcon.getWidth()) / 2, (DisplayUtils.iconSize - scaledIcon.getHeight()) / 2, irpaint);
+                                canvas.drawBitmap(scaledIcon, (LauncherUtils2.iconSize - scaledIcon.getWidth()) / 2, (LauncherUtils2.iconSize - scaledIcon.getHeight()) / 2, irpaint);
                             }
 
                             entry.icon = new BitmapDrawable(activity.getResources(), bitmapfinal);
@@ -766,10 +766,10 @@ public final class AppIconLoader
 
                             // if w or h is -1 set default values
                             if(w<1) {
-                                w = DisplayUtils.dpToPx(activity, 40);
+                                w = LauncherUtils2.dpToPx(activity, 40);
                             }
                             if(h<1) {
-                                h = DisplayUtils.dpToPx(activity, 40);
+                                h = LauncherUtils2.dpToPx(activity, 40);
                             }
 
                             iconRoot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -811,10 +811,10 @@ public final class AppIconLoader
                                 iconRootDrawable.draw(canvas);
                             }
 
-                            bitmapresult = Bitmap.createBitmap(DisplayUtils.iconSize, DisplayUtils.iconSize, Bitmap.Config.ARGB_8888);
+                            bitmapresult = Bitmap.createBitmap(LauncherUtils2.iconSize, LauncherUtils2.iconSize, Bitmap.Config.ARGB_8888);
                             bitmapresult.setDensity(Bitmap.DENSITY_NONE);
 
-                            Bitmap bitmapfinal = Bitmap.createBitmap(DisplayUtils.iconSize, DisplayUtils.iconSize, Bitmap.Config.ARGB_8888);
+                            Bitmap bitmapfinal = Bitmap.createBitmap(LauncherUtils2.iconSize, LauncherUtils2.iconSize, Bitmap.Config.ARGB_8888);
                             bitmapfinal.setDensity(Bitmap.DENSITY_NONE);
 
                             Canvas canvasfinal = new Canvas(bitmapfinal);
@@ -833,15 +833,15 @@ public final class AppIconLoader
                                     canvasfinal.drawBitmap(
                                         backImage,
                                             LauncherUtils.createScaleMatrix(backImage,
-                                                DisplayUtils.iconSize,
-                                                DisplayUtils.iconSize),
+                                                LauncherUtils2.iconSize,
+                                                LauncherUtils2.iconSize),
                                                     bitPaint);
                                 }
                             }
 
                             canvas = new Canvas(bitmapresult);
 
-                            int outputSize = (int)(DisplayUtils.iconSize * scale);
+                            int outputSize = (int)(LauncherUtils2.iconSize * scale);
                             Bitmap scaledIcon = LauncherUtils.scaleBitmap(iconRoot, outputSize, outputSize);
 
                             if (scaledIcon != null) {
@@ -853,15 +853,15 @@ public final class AppIconLoader
                             {
                                 // mShinyPaint uses DST_OUT, so the icon is erased wherever the
                                 // mask is opaque.
-                                canvas.drawBitmap(mask, LauncherUtils.createScaleMatrix(mask, DisplayUtils.iconSize, DisplayUtils.iconSize), mShinyPaint);
+                                canvas.drawBitmap(mask, LauncherUtils.createScaleMatrix(mask, LauncherUtils2.iconSize, LauncherUtils2.iconSize), mShinyPaint);
                             }
 
                             // Layer order is back, then the masked icon, then the front on top.
-                            canvasfinal.drawBitmap(LauncherUtils.scaleBitmap(bitmapresult, DisplayUtils.iconSize, DisplayUtils.iconSize), 0, 0, bitPaint);
+                            canvasfinal.drawBitmap(LauncherUtils.scaleBitmap(bitmapresult, LauncherUtils2.iconSize, LauncherUtils2.iconSize), 0, 0, bitPaint);
 
                             if (front != null)
                             {
-                                canvasfinal.drawBitmap(front, LauncherUtils.createScaleMatrix(front, DisplayUtils.iconSize, DisplayUtils.iconSize), bitPaint);
+                                canvasfinal.drawBitmap(front, LauncherUtils.createScaleMatrix(front, LauncherUtils2.iconSize, LauncherUtils2.iconSize), bitPaint);
                             }
 
                             entry.icon = new BitmapDrawable(activity.getResources(), bitmapfinal);
@@ -880,8 +880,8 @@ public final class AppIconLoader
                 int w = iconRootDrawable.getIntrinsicWidth();
                 int h = iconRootDrawable.getIntrinsicHeight();
 
-                if (w < 1) w = DisplayUtils.dpToPx(activity, 40);
-                if (h < 1) h = DisplayUtils.dpToPx(activity, 40);
+                if (w < 1) w = LauncherUtils2.dpToPx(activity, 40);
+                if (h < 1) h = LauncherUtils2.dpToPx(activity, 40);
 
                 Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 bitmap.setDensity(Bitmap.DENSITY_NONE);
@@ -925,22 +925,22 @@ public final class AppIconLoader
                     iconRootDrawable.draw(canvas);
                 }
 
-                Bitmap bitmapfinal = Bitmap.createBitmap(DisplayUtils.iconSize, DisplayUtils.iconSize, Bitmap.Config.ARGB_8888);
+                Bitmap bitmapfinal = Bitmap.createBitmap(LauncherUtils2.iconSize, LauncherUtils2.iconSize, Bitmap.Config.ARGB_8888);
                 bitmapfinal.setDensity(Bitmap.DENSITY_NONE);
                 canvas = new Canvas(bitmapfinal);
 
                 // Rounded square shape
                 float radius = 7f * activity.getResources().getDisplayMetrics().density;
                 android.graphics.Path p = new android.graphics.Path();
-                p.addRoundRect(new android.graphics.RectF(0, 0, DisplayUtils.iconSize, DisplayUtils.iconSize), radius, radius, android.graphics.Path.Direction.CW);
+                p.addRoundRect(new android.graphics.RectF(0, 0, LauncherUtils2.iconSize, LauncherUtils2.iconSize), radius, radius, android.graphics.Path.Direction.CW);
                 canvas.clipPath(p);
 
-                int outputSize = (int)(DisplayUtils.iconSize * scale);
+                int outputSize = (int)(LauncherUtils2.iconSize * scale);
                 iconRoot = LauncherUtils.scaleBitmap(bitmap, outputSize, outputSize);
                 if (iconRoot != null) {
                     iconRoot.setDensity(Bitmap.DENSITY_NONE);
                 }
-                canvas.drawBitmap(iconRoot, (DisplayUtils.iconSize - iconRoot.getWidth()) / 2, (DisplayUtils.iconSize - iconRoot.getHeight()) / 2, irpaint);
+                canvas.drawBitmap(iconRoot, (LauncherUtils2.iconSize - iconRoot.getWidth()) / 2, (LauncherUtils2.iconSize - iconRoot.getHeight()) / 2, irpaint);
 
                 entry.icon = new BitmapDrawable(activity.getResources(), bitmapfinal);
             }
@@ -954,8 +954,8 @@ public final class AppIconLoader
                 int width = entry.icon.getIntrinsicWidth();
                 // Cached PNGs are capped at 200dp a side. Smaller icons are written at their own
                 // size.
-                if(width > DisplayUtils.dpToPx(activity, 200)) {
-                    Bitmap finalpreviewscaled = LauncherUtils.scaleBitmap(LauncherUtils.drawableToBitmap(entry.icon), DisplayUtils.dpToPx(activity, 200), DisplayUtils.dpToPx(activity, 200));
+                if(width > LauncherUtils2.dpToPx(activity, 200)) {
+                    Bitmap finalpreviewscaled = LauncherUtils.scaleBitmap(LauncherUtils.drawableToBitmap(entry.icon), LauncherUtils2.dpToPx(activity, 200), LauncherUtils2.dpToPx(activity, 200));
                     finalpreviewscaled.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 } else {
                     LauncherUtils.drawableToBitmap(entry.icon).compress(Bitmap.CompressFormat.PNG, 100, outputStream);

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class ArcShape extends CoroutineKey {
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public final class ArcShape extends EdgeTreatment {
     public final float radius;
 
     @Override
-    public final void buildEdgePath(float f, float f2, float f3, PathBuilder pathBuilder) {
+    public final void getEdgePath(float f, float f2, float f3, ShapePath pathBuilder) {
         double d = this.radius;
         // Half the diagonal, r·√2/2; for r = 10 this is 7.071.
         float sqrt = (float) ((Math.sqrt(2.0d) * d) / 2.0d);
@@ -17,7 +20,6 @@ public final class ArcShape extends CoroutineKey {
     }
 
     public ArcShape(float f) {
-        super(0);
         this.radius = f - 0.001f;
     }
 }

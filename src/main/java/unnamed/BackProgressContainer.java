@@ -6,12 +6,16 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import com.fenvolin.lucidlauncher2.R;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MaterialBackAnimationHelper;
 
 /**
  * Sets the scale of the view based on the back progress.
  */
-public final class BackProgressContainer extends BackAnimationBase {
+public final class BackProgressContainer extends MaterialBackAnimationHelper<View> {
 
   public final float maxScaleXDistance;
   public final float maxScaleYDistance;
@@ -37,14 +41,14 @@ public final class BackProgressContainer extends BackAnimationBase {
         set.playTogether(ObjectAnimator.ofFloat(viewGroup.getChildAt(i), View.SCALE_Y, 1f));
       }
     }
-    // Uses the same preset as the progress animation, so the reset eases in the same way.
-    set.setInterpolator(new PresetInterpolator(1));
+    // The reset eases with the standard fast-out-slow-in curve.
+    set.setInterpolator(new FastOutSlowInInterpolator());
     return set;
   }
 
   public final void applyProgress(float progress) {
     // Interpolate the linear progress before computing the scale
-    progress = interpolator.getInterpolation(progress);
+    progress = interpolateProgress(progress);
     float width = view.getWidth();
     float height = view.getHeight();
     // A zero size would divide by zero below, so nothing happens until the view is laid out.

@@ -49,7 +49,7 @@ public final class BadgeCountUpdater implements Runnable {
                 for (StatusBarNotification statusBarNotification : notifications) {
                     // Only clearable notifications contribute to badges.
                     if (statusBarNotification.isClearable()) {
-                        if (LauncherUtils2.debugLogging) {
+                        if (LauncherUtils2.debugLog) {
                             Log.d("LL", "--------------------------------------------------------------------------------------");
                             Log.d("LL", statusBarNotification.getPackageName() + " " + statusBarNotification.getNotification().number);
                         }
@@ -67,9 +67,9 @@ public final class BadgeCountUpdater implements Runnable {
                             // notifications of one app accumulate.
                             if (statusBarNotification.getNotification() != null && statusBarNotification.getNotification().extras != null && statusBarNotification.getNotification().number == 0) {
                                 String string = statusBarNotification.getNotification().extras.getString("android.infoText", null);
-                                if (LauncherUtils2.debugLogging) {
+                                if (LauncherUtils2.debugLog) {
                                     Log.d("LL", "info:" + launchIntentForPackage.getComponent().getPackageName() + "," + launchIntentForPackage.getComponent().getClassName());
-                                    LogHelper.appendAndLog(new StringBuilder("infoText:"), string, "LL");
+                                    Log.d("LL", "infoText:" + string);
                                 }
                                 // A missing or non-digit infoText counts as 1. An overlong digit
                                 // string makes parseInt throw, which also gives 1.

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 /**
- * transformPage leaves the page unchanged by default. onTransformEnd is final and always empty.
+ * onDrawerSlide does nothing by default. onDrawerStateChanged is final and always empty.
  */
-public abstract class BasePageTransformer implements PageTransformer {
+public abstract class BasePageTransformer extends DrawerLayout.SimpleDrawerListener {
     @Override
-    public void transformPage(View view, float f) {
+    public void onDrawerSlide(View view, float f) {
     }
 
     @Override
-    public final void onTransformEnd() {
+    public final void onDrawerStateChanged(int newState) {
     }
 }

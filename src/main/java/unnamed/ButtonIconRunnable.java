@@ -26,11 +26,9 @@ public final class ButtonIconRunnable implements Runnable {
 		MaterialButton button = this.button;
 		switch (i) {
 			case 0:
-				int[] stateSet = MaterialButton.Q;
 				button.setIcon(icon);
 				return;
 			default:
-				int[] otherStateSet = MaterialButton.Q;
 				button.setIcon(icon);
 				return;
 		}

@@ -28,12 +28,12 @@ public final class ButtonOutlineProvider2 extends ViewOutlineProvider {
             // The radius scales with the shorter side. For example, a 100x60 button with a factor
             // of 1 gets radius 30.
             outline.setRoundRect(0, 0, width, height,
-					Math.min(width, height) * this.button.h / 2.0f);
+					Math.min(width, height) * this.button.getRoundPercent() / 2.0f);
             break;
          default:
             // Every other shape uses the button's stored radius unchanged.
             outline.setRoundRect(0, 0,
-					this.button.getWidth(), this.button.getHeight(), this.button.i);
+					this.button.getWidth(), this.button.getHeight(), this.button.getRound());
       }
    }
 }

@@ -6,25 +6,27 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
+import android.support.v4.os.ResultReceiver;
 
 /**
- * Local Binder stub for CallbackInterface. Transaction 1 hands a result code and an optional
+ * Local Binder stub for IResultReceiver. Transaction 1 hands a result code and an optional
  * Bundle to the delegate.
  */
-public final class CallbackBinder extends Binder implements CallbackInterface {
+public final class CallbackBinder extends Binder implements IResultReceiver {
 
     public static final int DEFAULT_FLAG = 0;
-    public final BundleCallback delegate;
+    public final ResultReceiver delegate;
 
-    public CallbackBinder(BundleCallback delegate) {
+    public CallbackBinder(ResultReceiver delegate) {
         super();
         this.delegate = delegate;
-        this.attachInterface(this, CallbackInterface.DESCRIPTOR);
+        this.attachInterface(this, IResultReceiver.DESCRIPTOR);
     }
 
     @Override
-    public final void deliverResult(int code, Bundle data) {
-        this.delegate.deliverResult(code, data);
+    public final void send(int code, Bundle data) {
+        this.delegate.send(code, data);
     }
 
     @Override
@@ -34,7 +36,7 @@ public final class CallbackBinder extends Binder implements CallbackInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        String descriptor = CallbackInterface.DESCRIPTOR;
+        String descriptor = IResultReceiver.DESCRIPTOR;
         // Codes 1 to 0xFFFFFF are user transactions and must start with the interface token.
         // System codes such as INTERFACE_TRANSACTION lie above that range.
         if (code >= 1 && code <= 0xFFFFFF) {
@@ -51,7 +53,7 @@ public final class CallbackBinder extends Binder implements CallbackInterface {
         // Bundle.
         int resultCode = data.readInt();
         Parcelable.Creator creator = Bundle.CREATOR;
-        this.deliverResult(resultCode, (Bundle) (data.readInt() != 0 ? creator.createFromParcel(data) : null));
+        this.send(resultCode, (Bundle) (data.readInt() != 0 ? creator.createFromParcel(data) : null));
         return true;
     }
 }

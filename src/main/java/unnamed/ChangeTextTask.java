@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class ChangeTextTask implements Runnable {
     public final int mode;
-    public final TextChangeListener owner;
+    public final SearchTextWatcher owner;
     public final CharSequence text;
 
-    public ChangeTextTask(TextChangeListener textChangeListener, CharSequence charSequence, int i) {
+    public ChangeTextTask(SearchTextWatcher textChangeListener, CharSequence charSequence, int i) {
         this.mode = i;
         this.owner = textChangeListener;
         this.text = charSequence;

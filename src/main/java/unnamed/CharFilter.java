@@ -4,6 +4,6 @@ public interface CharFilter {
      Object getValue ();
 
 
-    boolean filterText(CharSequence source, int i, int p, MatchInfo info);
+    boolean filterText(CharSequence source, int i, int p, androidx.emoji2.text.TypefaceEmojiRasterizer info);
 
     }

@@ -79,7 +79,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 DrawerGridAdapter drawerGridAdapter = (DrawerGridAdapter) this.target;
                 WebSearchViewHolder webSearchViewHolder = (WebSearchViewHolder) this.payload;
                 String str = (String) this.extra;
-                TextView textView = webSearchViewHolder.engineLabel;
+                TextView textView = webSearchViewHolder.engineDropdown;
                 Context gridContext = drawerGridAdapter.activity;
                 PopupMenu popupMenu = new PopupMenu(gridContext, textView);
                 int i3 = 0;
@@ -98,9 +98,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The same popup as the grid case, built from the list adapter's engineNameIds.
                 // The handler gets 1 here instead of 0.
                 DrawerListAdapter drawerListAdapter = (DrawerListAdapter) this.target;
-                WebSearchViewHolder2 webSearchViewHolder2 = (WebSearchViewHolder2) this.payload;
+                WebSearchViewHolder webSearchViewHolder2 = (WebSearchViewHolder) this.payload;
                 String str2 = (String) this.extra;
-                TextView textView2 = webSearchViewHolder2.engineLabel;
+                TextView textView2 = webSearchViewHolder2.engineDropdown;
                 Context listContext = drawerListAdapter.activity;
                 PopupMenu popupMenu2 = new PopupMenu(listContext, textView2);
                 int i4 = 0;
@@ -130,7 +130,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Iterator it = MainActivity.visibleApps.iterator();
                 while (it.hasNext()) {
                     AppEntry2 candidate = (AppEntry2) it.next();
-                    if (appEntry2.className.equals(candidate.className)) {
+                    if (appEntry2.activityName.equals(candidate.activityName)) {
                         match = candidate;
                         break;
                     }
@@ -140,7 +140,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     int size = hiddenApps.size();
                     for (int i = 0; i < size; i++) {
                         AppEntry2 candidate = (AppEntry2) hiddenApps.get(i);
-                        if (appEntry2.className.equals(candidate.className)) {
+                        if (appEntry2.activityName.equals(candidate.activityName)) {
                             match = candidate;
                             break;
                         }
@@ -160,7 +160,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 appEntry2.hidden = z;
                 // The same value is written under both the class-name key and the package-name
                 // key.
-                PreferenceNames.getPrefs(activity).edit().putBoolean("hiddenapp" + appEntry2.className, z).putBoolean("hiddenapp" + appEntry2.packageName, z).apply();
+                PreferenceNames.getPrefs(activity).edit().putBoolean("hiddenapp" + appEntry2.activityName, z).putBoolean("hiddenapp" + appEntry2.packageName, z).apply();
                 return;
             case 4:
                 // Binds the setting key to launching the tapped app. The app is read from the
@@ -168,9 +168,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // key+"extra1" gets the package, and key+"extra2" gets the class.
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 String str3 = (String) this.payload;
-                AlertDialog2 alertDialog2 = (AppPickerDialog) this.extra;
+                AlertDialog2 alertDialog2 = (AlertDialog2) this.extra;
                 AppEntry2 appEntry22 = (AppEntry2) view.getTag();
-                settingsFragment.prefs.edit().putString(str3, "launch").putString(str3 + "extra1", appEntry22.packageName).putString(str3 + "extra2", appEntry22.className).apply();
+                settingsFragment.prefs.edit().putString(str3, "launch").putString(str3 + "extra1", appEntry22.packageName).putString(str3 + "extra2", appEntry22.activityName).apply();
                 alertDialog2.dismiss();
                 settingsFragment.refresh();
                 return;

@@ -75,7 +75,7 @@ public final class ColorStateSparseArray implements Cloneable {
         int i2 = this.size;
         // A non-negative result is the existing index. A negative one is the bitwise complement of
         // the insertion point.
-        int binarySearch = LauncherSettings.binarySearch(i2, i, iArr);
+        int binarySearch = Arrays.binarySearch(iArr, 0, i2, i);
         if (binarySearch >= 0) {
             this.values[binarySearch] = obj;
             return;
@@ -105,9 +105,9 @@ public final class ColorStateSparseArray implements Cloneable {
             // The tail is shifted right by one to open slot i3.
             if (i8 - i3 != 0) {
                 int[] iArr2 = this.keys;
-                SystemArrays.copyInts(i3 + 1, i3, i8, iArr2, iArr2);
+                System.arraycopy(iArr2, i3, iArr2, i3 + 1, i8 - i3);
                 Object[] objArr = this.values;
-                SystemArrays.copyObjects(objArr, objArr, i3 + 1, i3, this.size);
+                System.arraycopy(objArr, i3, objArr, i3 + 1, this.size - i3);
             }
             int[] iArr3 = this.keys;
             iArr3[i3] = i;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CradleShape extends jq implements Cloneable {
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public final class CradleShape extends EdgeTreatment implements Cloneable {
     public float cornerFactor;
     public float trackHeight;
     public float outerRadius;
@@ -9,7 +12,7 @@ public final class CradleShape extends jq implements Cloneable {
     public float horizontalOffset;
 
     @Override
-    public final void drawCradle(float cradleMaxVerticalOffset, float fabSize, float roundedCornerRadius, PathBuilder path) {
+    public final void getEdgePath(float cradleMaxVerticalOffset, float fabSize, float roundedCornerRadius, ShapePath path) {
         // With no track height, no cradle is cut and the edge stays a straight line.
         if (trackHeight == 0.0f) {
             path.lineTo(cradleMaxVerticalOffset, 0.0f);
@@ -20,7 +23,7 @@ public final class CradleShape extends jq implements Cloneable {
         float cradleRadius = ((innerRadius * 2.0f) + trackHeight) / 2.0f;
         float cornerRadius = roundedCornerRadius * outerRadius;
         float centerX = fabSize + horizontalOffset;
-        float verticalOffset = MathHelper.blend(1.0f, roundedCornerRadius, cradleRadius, cradleVerticalOffset * roundedCornerRadius);
+        float verticalOffset = ((1.0f - roundedCornerRadius) * cradleRadius) + (cradleVerticalOffset * roundedCornerRadius);
 
         // Once the offset reaches the cradle radius, the cradle is fully hidden and a straight
         // line is drawn.
@@ -75,15 +78,14 @@ public final class CradleShape extends jq implements Cloneable {
 
     public final void setCradleVerticalOffset(float offset) {
         // Zero is accepted. NaN also passes this test and is stored. Negative values are not
-        // stored and go to ad.t instead.
+        // stored; they throw IllegalArgumentException instead.
         if (!(offset < 0.0f)) {
             cradleVerticalOffset = offset;
         } else {
-            ad.t("cradleVerticalOffset must be positive.");
+            throw new IllegalArgumentException("cradleVerticalOffset must be positive.");
         }
     }
 
     public CradleShape(int i) {
-        super(i);
     }
 }

@@ -12,7 +12,7 @@ public final class CustomEditableFactory extends Editable.Factory {
     public Editable newEditable(CharSequence source) {
         // editableClass is read on each call, so setting it affects only Editables created
         // afterwards.
-        if(editableClass != null) return new WatcherEditable(editableClass, source);
+        if(editableClass != null) return androidx.emoji2.text.SpannableBuilder.create(editableClass, source);
         else return super.newEditable(source);
     }
 }

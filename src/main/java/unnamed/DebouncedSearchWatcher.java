@@ -23,7 +23,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
     public final EditText[] inputs;
     public final CheckBox[] checkBoxes;
     public final boolean[] checkedFlags;
-    public final GestureDialog sectionState;
+    public final AlertDialog2 sectionState;
     public final Button button;
     public final float scale;
 
@@ -36,7 +36,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
             EditText[] inputs,
             CheckBox[] checkBoxes,
             boolean[] checkedFlags,
-            GestureDialog sectionState,
+            AlertDialog2 sectionState,
             Button button,
             float scale) {
         this.mainActivity = activity;
@@ -70,7 +70,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
         // Each edit restarts the 400 ms wait, so continuous typing delays the search until a
         // pause.
         handler.postDelayed(
-                new DebounceRunnable(
+                new WeatherSearchTask(
                         this,
                         s,
                         label,

@@ -1,13 +1,17 @@
 package unnamed;
 
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
 /**
- * Menu items appear in insertion order: spec 2, a separator, then spec 1.
+ * Transitions run one after another in insertion order: fade out, change bounds, then fade in.
  */
-public final class DefaultTaskbarSetup extends MenuSection {
+public final class DefaultTaskbarSetup extends TransitionSet {
     public DefaultTaskbarSetup() {
         setOrdering(1);
-        addItem(new ItemSpec(2));
-        addItem(new SeparatorItem());
-        addItem(new ItemSpec(1));
+        addTransition(new Fade(Fade.OUT));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(Fade.IN));
     }
 }

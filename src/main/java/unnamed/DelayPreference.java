@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 public final class DelayPreference extends Preference {
     public long delayMillis;
@@ -21,9 +22,9 @@ public final class DelayPreference extends Preference {
     }
 
     @Override // androidx.preference.Preference
-    public final void onBindViewHolder(PreferenceHolder preferenceHolder) {
+    public final void onBindViewHolder(PreferenceViewHolder preferenceHolder) {
         super.onBindViewHolder(preferenceHolder);
-        // Rows are made non-clickable only after the default binding.
-        preferenceHolder.clickable = false;
+        // No divider is drawn above this row; set after the default binding.
+        preferenceHolder.setDividerAllowedAbove(false);
     }
 }

@@ -5,13 +5,12 @@ import android.view.View;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.fenvolin.lucidlauncher2.launcher.view.VerticalViewPager;
 
-import java.util.WeakHashMap;
 
 /**
  * One instance serves as three callbacks. Each method casts target to the type it needs, so target
  * must be that type for whichever method runs.
  */
-public final class DelegatingCallback implements ViewCommand, ValueChangeListener, ValueRemovedListener {
+public final class DelegatingCallback implements LabelProvider {
 
     public Object target;
 
@@ -19,18 +18,23 @@ public final class DelegatingCallback implements ViewCommand, ValueChangeListene
         this.target = target;
     }
 
-    @Override
     public boolean swipeDismiss(View child) {
         SwipeDismissBehavior sdb = (SwipeDismissBehavior) target;
         if (sdb.canSwipeDismissView(child)) {
             boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int swipeDirection = sdb.swipeDirection;
+            // The behaviour keeps its direction package-private and offers no getter.
+            int swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+            try {
+                java.lang.reflect.Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+                field.setAccessible(true);
+                swipeDirection = field.getInt(sdb);
+            } catch (ReflectiveOperationException ignored) {
+            }
             // Dismissal goes left for start-to-end in RTL or end-to-start in LTR. Every other case
             // goes right.
             boolean dismissToLeft = (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl)
                     || (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl);
             int offsetX = dismissToLeft ? -child.getWidth() : child.getWidth();
-            WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
             // Shifting by a full width and clearing alpha leaves the child off its slot and
             // invisible.
             child.offsetLeftAndRight(offsetX);

@@ -26,13 +26,13 @@ public final class DelegatingKeyListener implements KeyListener {
     }
 
     /**
-     * Backward delete calls handleDelete with false and forward delete with true.
+     * Backward and forward delete go to EmojiCompat.handleOnKeyDown, which deletes a whole emoji.
      */
     public boolean onKeyDown(final View view, final Editable text, final int keyCode,
                              final KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DEL:
-                if(ItemTable.handleDelete(text, event, false)) {
+                if(androidx.emoji2.text.EmojiCompat.handleOnKeyDown(text, keyCode, event)) {
                     // After a handled delete, one-shot meta keys are reset and the event is
                     // consumed.
                     MetaKeyKeyListener.adjustMetaAfterKeypress(text);
@@ -41,7 +41,7 @@ public final class DelegatingKeyListener implements KeyListener {
                 break;
 
             case KeyEvent.KEYCODE_FORWARD_DEL:
-                if(ItemTable.handleDelete(text, event, true)) {
+                if(androidx.emoji2.text.EmojiCompat.handleOnKeyDown(text, keyCode, event)) {
                     MetaKeyKeyListener.adjustMetaAfterKeypress(text);
                     return true;
                 }

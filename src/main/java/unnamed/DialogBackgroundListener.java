@@ -8,6 +8,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.fenvolin.lucidlauncher2.MainActivity;
 
 import java.util.AbstractList;
@@ -30,8 +32,8 @@ public final class DialogBackgroundListener implements DialogInterface.OnShowLis
     @Override
     public final void onShow(DialogInterface dialog)
     {
-        // The dialog must be a DismissibleDialog, or this cast throws ClassCastException.
-        Window window = ((DismissibleDialog) dialog).getWindow();
+        // The dialog must be an AppCompatDialog, or this cast throws ClassCastException.
+        Window window = ((AppCompatDialog) dialog).getWindow();
         if (window == null) return;
 
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();

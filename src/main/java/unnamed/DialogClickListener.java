@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String[] strArr = (String[]) data;
                 // The which index reads strArr, so the array must list values in the same order as
                 // the dialog items.
-                MainActivity.S1.edit().putString("gesture_iconswipe_timeout", strArr[which]).apply();
+                MainActivity.prefs.edit().putString("gesture_iconswipe_timeout", strArr[which]).apply();
                 // The dialog is dismissed before the callback runs.
                 dialog.dismiss();
                 ((Runnable) extra).run();
@@ -48,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 String[] strArr2 = (String[]) data;
-                MainActivity.S1.edit().putString("gesture_doubletap_timeout", strArr2[which]).apply();
+                MainActivity.prefs.edit().putString("gesture_doubletap_timeout", strArr2[which]).apply();
                 dialog.dismiss();
                 ((Runnable) extra).run();
                 return;

@@ -75,7 +75,7 @@ public final class DialogClickListener2
 		}
 		case 2: {
 			var p = (HomeItemEditor)payload;
-			MainActivity host = (MainActivity)p.activity;
+			MainActivity host = (MainActivity)p.nextOrActivity;
 			dia.dismiss();
 
 			if (id == 0) {
@@ -95,7 +95,7 @@ public final class DialogClickListener2
 					}
 				}
 
-				DialogBuilder swipeDialog = MainActivity.createSettingsDialog(host);
+				ShowListenerDialogBuilder swipeDialog = MainActivity.createSettingsDialog(host);
 				swipeDialog.setTitle(R.string.iconswipetitle);
 				swipeDialog.setSingleChoiceItems(swipeEntries, swipeDefault,
 					new DialogClickListener(p, swipeValues, new CompletionCallback2(p, 0), 0));
@@ -114,7 +114,7 @@ public final class DialogClickListener2
 						break;
 					}
 				}
-				DialogBuilder dtDialog = MainActivity.createSettingsDialog(host);
+				ShowListenerDialogBuilder dtDialog = MainActivity.createSettingsDialog(host);
 				dtDialog.setTitle(R.string.icondoubletaptaptitle);
 				dtDialog.setSingleChoiceItems(dtEntries, dtDefault,
 					new DialogClickListener(p, dtValues, new CompletionCallback2(p, 1), 1));
@@ -122,15 +122,15 @@ public final class DialogClickListener2
 			} else { // Remove All Gestures for icon
 				int currentPage = host.verticalPager.getCurrentItem();
 				String pageFileName = host.getCurrentGroupName(true);
-				// itemType 1 is an app, 2 a shortcut and 3 a folder. capacity is used as the list
+				// sizeOrType 1 is an app, 2 a shortcut and 3 a folder. capacityOrIndex is the list
 				// index, and out-of-range indexes change nothing.
-				if ((p.itemType == 1 || p.itemType == 2)) {
+				if ((p.sizeOrType == 1 || p.sizeOrType == 2)) {
 					HomeSerializable hs = SerializerTools.loadHomeSerializable(
 						currentPage, pageFileName, host);
 					if (hs != null) {
-						if (p.itemType == 1 && hs.apps != null
-							&& p.capacity < hs.apps.size()) { // for app icons
-							HomeSerializableApp item = hs.apps.get(p.capacity);
+						if (p.sizeOrType == 1 && hs.apps != null
+							&& p.capacityOrIndex < hs.apps.size()) { // for app icons
+							HomeSerializableApp item = hs.apps.get(p.capacityOrIndex);
 							// All gesture targets are cleared and saved. The icon view is then
 							// removed and rebuilt so it shows the cleared state.
 							item.fingerDownPkg = item.swipeDownPkg =
@@ -143,16 +143,16 @@ public final class DialogClickListener2
 							// Lookup tags must match how views were tagged: the plain index for
 							// apps, and "shortcut" or "folder" plus the index otherwise.
 							View icon = host.getHomeView(currentPage)
-								.findViewWithTag(p.capacity);
+								.findViewWithTag(p.capacityOrIndex);
 							if (icon != null) {
 								host.getHomeView(currentPage).removeView(icon);
 							}
-							hs.apps.get(p.capacity).makeAndAddAppView(
-								null, null, p.capacity, host.getHomeView(currentPage),
-								(MainActivity)p.activity);
-						} else if (p.itemType == 2) { //for shortcut icons
-							if (hs.shortcuts != null && p.capacity < hs.shortcuts.size()) {
-								HomeSerializableShortcut item = hs.shortcuts.get(p.capacity);
+							hs.apps.get(p.capacityOrIndex).makeAndAddAppView(
+								null, null, p.capacityOrIndex, host.getHomeView(currentPage),
+								(MainActivity)p.nextOrActivity);
+						} else if (p.sizeOrType == 2) { //for shortcut icons
+							if (hs.shortcuts != null && p.capacityOrIndex < hs.shortcuts.size()) {
+								HomeSerializableShortcut item = hs.shortcuts.get(p.capacityOrIndex);
 								item.fingerDownPkg = item.swipeDownPkg =
 									item.swipeLeftPkg = item.swipeRightPkg =
 									item.swipeUpPkg = item.fingerUpPkg =
@@ -161,27 +161,27 @@ public final class DialogClickListener2
 									pageFileName, host);
 
 								View icon = host.getHomeView(currentPage)
-									.findViewWithTag("shortcut" + p.capacity);
+									.findViewWithTag("shortcut" + p.capacityOrIndex);
 								if (icon != null) {
 									host.getHomeView(currentPage).removeView(icon);
 								}
 								item.makeAndAddAppView(null, null,
-									p.capacity, host.getHomeView(currentPage),
-									(MainActivity)p.activity);
+									p.capacityOrIndex, host.getHomeView(currentPage),
+									(MainActivity)p.nextOrActivity);
 							}
 						}
 					}
-				} else if (p.itemType == 3) { //for folder icons
+				} else if (p.sizeOrType == 3) { //for folder icons
 					boolean useDrawer =
-						host.horizontalPager.getCurrentItem() == PagerLayout.drawerLocation;
+						host.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation;
 					// Drawer folders are stored under page 0 in the "DRAWER" file. The view lookup
 					// below still uses currentPage.
 					int cp = (useDrawer) ? 0 : currentPage;
 					pageFileName = (useDrawer) ? "DRAWER" : pageFileName;
 					FolderSerializable fs = SerializerTools.loadFolderSerializable(
 						cp, pageFileName, host);
-					if (fs != null && fs.folders != null && p.capacity < fs.folders.size()) {
-						FolderSerializableItem item = fs.folders.get(p.capacity);
+					if (fs != null && fs.folders != null && p.capacityOrIndex < fs.folders.size()) {
+						FolderSerializableItem item = fs.folders.get(p.capacityOrIndex);
 						item.swipeUpPkg = item.swipeDownPkg =
 							item.swipeLeftPkg = item.swipeRightPkg =
 							item.fingerDownPkg = item.fingerUpPkg =
@@ -189,12 +189,12 @@ public final class DialogClickListener2
 						SerializerTools.serializeFolder(cp, fs, pageFileName, host);
 
 						View icon = host.getHomeView(currentPage)
-							.findViewWithTag("folder" + p.capacity);
+							.findViewWithTag("folder" + p.capacityOrIndex);
 						if (icon != null) {
 							host.getHomeView(currentPage).removeView(icon);
 						}
-						item.makeAndAddFolderView(p.capacity, currentPage,
-							null, null, (MainActivity)p.activity);
+						item.makeAndAddFolderView(p.capacityOrIndex, currentPage,
+							null, null, (MainActivity)p.nextOrActivity);
 					}
 				}
 				// Reopened after any remove attempt, even when nothing was changed.
@@ -242,7 +242,7 @@ public final class DialogClickListener2
 			break;
 		}
 		case 9: {
-			((CheckBoxPreference)payload).C(true);
+			((CheckBoxPreference)payload).setChecked(true);
 			break;
 		}
 		case 10: {

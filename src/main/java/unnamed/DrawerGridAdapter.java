@@ -15,6 +15,8 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 import com.fenvolin.lucidlauncher2.launcher.view.BadgeIcon;
@@ -41,6 +43,11 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
     public Vector filteredFolders;
     public Vector filteredItems;
     public String searchQuery;
+    // MultiFilter's scratch results (apps, folders, contacts) and the contacts cache flag.
+    public Vector organizedApps;
+    public Vector organizedFolders;
+    public Vector pinnedApps;
+    public boolean contactsLoaded;
 
     // 1 while MainActivity.drawerMode == 2 (search results), else 0.
     public int searchMode;
@@ -111,7 +118,7 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
                     mainView.post(new RefreshTask2(this, 1));
                     return;
                 }
-                notifyDataChanged();
+                notifyDataSetChanged();
                 return;
             }
             ma.runOnUiThread(new RefreshTask2(this, 0));
@@ -122,14 +129,14 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
         long[] oldIds = getItemIds();
         computeHiddenAppCount();
         long[] newIds = getItemIds();
-        UpdateReceiver recv = AppSettings.diff(new ActionModeListener(oldIds, newIds, 14, false));
+        DiffUtil.DiffResult recv = DiffUtil.calculateDiff(new DiffResult(oldIds, newIds, 14, false));
         if (Looper.myLooper() == Looper.getMainLooper()) {
             dispatchUpdate(recv);
             return;
         }
 
         // Background-thread fallback: push the same work to the main thread.
-        ma.runOnUiThread(new RefreshTask(this, recv, 0));
+        ma.runOnUiThread(new RefreshTask2(this, recv, 0));
     }
 
     /** Recompute the folder, app and account counts for the current drawer mode. */
@@ -233,13 +240,13 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
                 AccountItem pk = (AccountItem) shortcuts.get(shortcutIndex);
                 long h;
                 try {
-                    h = Long.parseLong(pk.id);
+                    h = Long.parseLong(pk.contactId);
                 } catch (Exception e) {
                     // Fallback: FNV-1a hash of the whole id string (masked to 60 bits).
                     long fh = 0xCBF29CE484222325L;
-                    if (pk.id != null) {
-                        for (int i = 0; i < pk.id.length(); i++) {
-                            fh = (fh ^ pk.id.charAt(i)) * 0x100000001B3L;
+                    if (pk.contactId != null) {
+                        for (int i = 0; i < pk.contactId.length(); i++) {
+                            fh = (fh ^ pk.contactId.charAt(i)) * 0x100000001B3L;
                         }
                     }
                     h = fh & 0x0FFFFFFFFFFFFFFFL;
@@ -273,7 +280,7 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
     /** Bind a ViewHolder to a drawer item. */
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
-        if (DebugFlags.debugLog) LogHelper.debugValue(position, "DrawerGrid: onBindViewHolder pos=", "LL2Optomize");
+        if (LauncherUtils2.debugLog) Log.d("LL2Optomize", "DrawerGrid: onBindViewHolder pos=" + position);
 
         // ===================== Web-search footer row =====================
         if (holder instanceof WebSearchViewHolder) {
@@ -282,16 +289,16 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
             TextView engineDropdown = wv.engineDropdown;
             CharSequence query = searchQuery != null ? searchQuery : "";
             textView.setText(String.format(activity.getString(R.string.search_web_for), query));
-            textView.setTextColor(DebugFlags.drawerLabelColor);
+            textView.setTextColor(LauncherUtils2.drawerLabelColor);
             if (wv.iconView != null) {
-                wv.iconView.setColorFilter(DebugFlags.drawerLabelColor);
+                wv.iconView.setColorFilter(LauncherUtils2.drawerLabelColor);
             }
             wv.mainLayout.setOnClickListener(new ClickDispatcher(this, 1, query));
             // The "web_search_engine" preference selects into SEARCH_ENGINE_NAMES.
             int engineIdx = activity.getSharedPreferences("pref", 0).getInt("web_search_engine", 0);
             // first letter of the engine name + dropdown arrow (U+25BE)
             engineDropdown.setText(activity.getString(SEARCH_ENGINE_NAMES[engineIdx]).charAt(0) + "\u25be");
-            engineDropdown.setTextColor(DebugFlags.drawerLabelColor);
+            engineDropdown.setTextColor(LauncherUtils2.drawerLabelColor);
 
             engineDropdown.setOnClickListener(new ClickActionListener(this, wv, query, 1));
             return;
@@ -318,8 +325,8 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
 
         if (activity.drawerOpen
                 && iconImage.getTag() != null
-                && boundColor == DebugFlags.drawerLabelColor) {
-            if (DebugFlags.debugLog) LogHelper.debugValue(position, "DrawerGrid: skipped mid-scroll rebind pos=", "LL2Optomize");
+                && boundColor == LauncherUtils2.drawerLabelColor) {
+            if (LauncherUtils2.debugLog) Log.d("LL2Optomize", "DrawerGrid: skipped mid-scroll rebind pos=" + position);
             return;
         }
 
@@ -344,31 +351,31 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
         labelText.setTag("" + position);
 
         // Remember the label colour for the skip check above.
-        labelText.setTextColor(DebugFlags.drawerLabelColor);
-        itemView.setTag(R.id.tag_label_color, DebugFlags.drawerLabelColor);
+        labelText.setTextColor(LauncherUtils2.drawerLabelColor);
+        itemView.setTag(R.id.tag_label_color, LauncherUtils2.drawerLabelColor);
 
         // Icon size: capped to the width of one grid column.
-        int iconPx = DebugFlags.iconSize;
+        int iconPx = LauncherUtils2.iconSize;
         View recyclerView = activity.appList;
         if (recyclerView != null && recyclerView.getMeasuredWidth() > 0
-                && DebugFlags.numColumns > 0) {
-            int gridCellPx = recyclerView.getMeasuredWidth() / DebugFlags.numColumns;
+                && LauncherUtils2.numColumns > 0) {
+            int gridCellPx = recyclerView.getMeasuredWidth() / LauncherUtils2.numColumns;
             if (iconPx > gridCellPx) iconPx = gridCellPx;
         }
         ViewGroup.LayoutParams lp = iconImage.getLayoutParams();
         if (lp != null && lp.width != iconPx) {
             lp.width = iconPx;
             lp.height = iconPx;
-            if (DebugFlags.debugLog) Log.d("LL2Optomize", "DrawerGrid: icon size updated pos=" + position + " to " + iconPx);
+            if (LauncherUtils2.debugLog) Log.d("LL2Optomize", "DrawerGrid: icon size updated pos=" + position + " to " + iconPx);
         }
 
-        int padPx = DebugFlags.iconPadding;
+        int padPx = LauncherUtils2.iconPadding;
         if (iconImage.getPaddingLeft() != padPx) {
-            if (DebugFlags.debugLog) Log.d("LL2Optomize", "DrawerGrid: setPadding=" + padPx + " pos=" + position);
+            if (LauncherUtils2.debugLog) Log.d("LL2Optomize", "DrawerGrid: setPadding=" + padPx + " pos=" + position);
             iconImage.setPadding(padPx, padPx, padPx, padPx);
         }
 
-        labelText.setVisibility(DebugFlags.showLabels || searchMode == 1 ? View.VISIBLE : View.GONE);
+        labelText.setVisibility(LauncherUtils2.showLabels || searchMode == 1 ? View.VISIBLE : View.GONE);
 
         if (position < logicalFolderCount) {
             // ===== Folder item =====
@@ -407,7 +414,7 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
             }
 
             if (gridApp != null) {
-                newAppBadge.setVisibility(gridApp.badged && !DebugFlags.newAppGlow
+                newAppBadge.setVisibility(gridApp.badged && !LauncherUtils2.newAppGlow
                         ? View.VISIBLE : View.GONE);
                 badge.bindItem(gridApp, activity);
 
@@ -464,13 +471,13 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
                 Object rTag = iconImage.getTag();
                 if (rTag == null || ((Integer) rTag).intValue() != pHash) {
                     iconImage.setTag(pHash);
-                    if (sAcct.avatar != null) {
-                        iconImage.setImageBitmap(sAcct.avatar);
+                    if (sAcct.photo != null) {
+                        iconImage.setImageBitmap(sAcct.photo);
                     } else {
                         // Missing avatar fallback
                         iconImage.setImageResource(R.drawable.ic_action_account_circle);
                     }
-                    labelText.setText(sAcct.name);
+                    labelText.setText(sAcct.displayName);
                 }
             } else {
                 // null cell -> clear the binding
@@ -492,7 +499,7 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
             if (nowMs - MainActivity.drawerOpenTime < 500L && position < 30) {
                 vh.animated = true;
                 itemView.setAlpha(0.0f);
-                itemView.setTranslationY(DebugFlags.dpToPx(activity, 28));
+                itemView.setTranslationY(LauncherUtils2.dpToPx(activity, 28));
                 itemView.animate()
                         .alpha(1.0f)
                         .translationY(0.0f)
@@ -535,7 +542,7 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
         LauncherUtils.setCircleOutline(iconImage);
         // Label font pick (d = device default, l/m/s = large/medium/small
         // text appearance, t = small appearance with a size from dpToPx(activity, 4)).
-        switch (DebugFlags.drawerFont) {
+        switch (LauncherUtils2.drawerFont) {
             case 'd':
                 labelText.setTextAppearance(android.R.style.TextAppearance_DeviceDefault);
                 break;
@@ -550,13 +557,13 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
                 break;
             case 't':
                 labelText.setTextAppearance(android.R.style.TextAppearance_Small);
-                labelText.setTextSize(DebugFlags.dpToPx(activity, 4));
+                labelText.setTextSize(LauncherUtils2.dpToPx(activity, 4));
                 break;
             default:
                 break;
         }
         // Label bold option
-        if (DebugFlags.drawerBoldLabels) {
+        if (LauncherUtils2.drawerBoldLabels) {
             labelText.setTypeface(null, android.graphics.Typeface.BOLD);
         } else {
             labelText.setTypeface(null, android.graphics.Typeface.NORMAL);
@@ -581,12 +588,12 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
     }
 
     /** Apply a computed update, posted to the app list when it exists. */
-    public final void dispatchUpdate(UpdateReceiver recv) {
+    public final void dispatchUpdate(DiffUtil.DiffResult recv) {
         View mainView = activity.appList;
         if (mainView != null) {
-            mainView.post(new RefreshTask(this, recv, 1));
+            mainView.post(new RefreshTask2(this, recv, 1));
             return;
         }
-        recv.applyTo(this);
+        recv.dispatchUpdatesTo(this);
     }
 }

@@ -12,8 +12,7 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
         int inset = insets.getSystemWindowInsetTop();
         // A positive top inset means there is a status bar area to draw.
         boolean drawStatusBar = inset > 0;
-        dl.y = insets;
-        dl.z = drawStatusBar;
+        dl.setChildInsets(insets, drawStatusBar);
         // The view skips drawing only when there is no status bar area and no background.
         boolean wnd = !drawStatusBar && view.getBackground() == null;
         view.setWillNotDraw(wnd);

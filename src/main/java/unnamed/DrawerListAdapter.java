@@ -45,6 +45,11 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
     public int totalCount;
 
     public Vector pinnedApps;
+    // MultiFilter's scratch results (apps, folders), the contacts cache and its loaded flag.
+    public Vector organizedApps;
+    public Vector organizedFolders;
+    public Vector hiddenApps;
+    public boolean contactsLoaded;
     public boolean filtering;
     public Vector filterResults;
 
@@ -76,7 +81,7 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
         "https://search.naver.com/search.naver?query=" // 8: Naver
     };
     public MultiFilter searchFilter;
-    public String query;
+    public String searchQuery;
 
     // folder drawer objects loaded under the DRAWER key
     public Vector folderItems;    // filtered folder items (search mode)
@@ -110,7 +115,7 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
         int count = folderCount + appCount + accountCount;
         
         // Add 1 for web-search footer if searching
-        if (searchMode == 1 && query != null && !query.isEmpty()) {
+        if (searchMode == 1 && searchQuery != null && !searchQuery.isEmpty()) {
             count++;
         }
         
@@ -120,7 +125,7 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
     @Override
     public long getItemId(final int position) {
         // Type-specific ID ranges: Apps: 0hhh... | Folders: 1hhh... | Accounts: 2hhh... | Footer: 3000...
-        if (searchMode == 1 && query != null && !query.isEmpty() &&
+        if (searchMode == 1 && searchQuery != null && !searchQuery.isEmpty() &&
                 position == folderCount + appCount + accountCount) {
             return 0x3000000000000000L;
         }
@@ -159,11 +164,11 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
             if (acci >= accounts.size()) return 0x3000000000000000L;
             AccountItem acc = (AccountItem) accounts.get(acci);
             long accHash;
-            try { accHash = Long.parseLong(acc.accountId); }
+            try { accHash = Long.parseLong(acc.contactId); }
             catch (Exception ignored) {
                 accHash = 0xCBF29CE484222325L;
-                if (acc.accountId != null) for (int ii = 0; ii < acc.accountId.length(); ii++)
-                    accHash = (accHash ^ acc.accountId.charAt(ii)) * 0x100000001B3L;
+                if (acc.contactId != null) for (int ii = 0; ii < acc.contactId.length(); ii++)
+                    accHash = (accHash ^ acc.contactId.charAt(ii)) * 0x100000001B3L;
             }
             return 0x2000000000000000L | (accHash & 0x0FFFFFFFFFFFFFFFL);
         }
@@ -172,7 +177,7 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
     @Override
     public int getItemViewType(final int position) {
         // 1 = web-search footer, 0 = drawer item
-        if (searchMode == 1 && query != null && !query.isEmpty() &&
+        if (searchMode == 1 && searchQuery != null && !searchQuery.isEmpty() &&
                 position == folderCount + appCount + accountCount) {
             return 1;
         }
@@ -189,14 +194,14 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
     public final void onBindViewHolder(final unnamed.BaseViewHolder baseHolder, final int position) {
         if (baseHolder instanceof unnamed.WebSearchViewHolder) {
             unnamed.WebSearchViewHolder holder = (unnamed.WebSearchViewHolder) baseHolder;
-            holder.text.setText(String.format(activity.getString(R.string.search_web_for),
-                    query != null ? query : ""));
-            holder.text.setTextColor(LauncherUtils2.drawerLabelColor);
-            if (holder.icon != null)
-                holder.icon.setColorFilter(LauncherUtils2.drawerLabelColor);
-            final String finalQuery = query != null ? query : "";
-            holder.main.setOnClickListener(new ClickDispatcher(this, 2, finalQuery));
-            final String q = query != null ? query : "";
+            holder.textView.setText(String.format(activity.getString(R.string.search_web_for),
+                    searchQuery != null ? searchQuery : ""));
+            holder.textView.setTextColor(LauncherUtils2.drawerLabelColor);
+            if (holder.iconView != null)
+                holder.iconView.setColorFilter(LauncherUtils2.drawerLabelColor);
+            final String finalQuery = searchQuery != null ? searchQuery : "";
+            holder.mainLayout.setOnClickListener(new ClickDispatcher(this, 2, finalQuery));
+            final String q = searchQuery != null ? searchQuery : "";
             // show selected engine initial + arrow on dropdown button
             final android.content.SharedPreferences sp = activity.getSharedPreferences("pref", android.content.Context.MODE_PRIVATE);
             final int engineIdx = sp.getInt("web_search_engine", 0);
@@ -317,13 +322,13 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
                     }
                 }
                 // highlight and bold the first case-insensitive match of the query in the label
-                if (query != null) {
+                if (searchQuery != null) {
                     String fullLabel = label.getText().toString();
-                    if (!query.isEmpty()) {
+                    if (!searchQuery.isEmpty()) {
                         String lowerLabel = fullLabel.toLowerCase(Locale.US);
-                        String lowerQuery = query.toLowerCase(Locale.US);
+                        String lowerQuery = searchQuery.toLowerCase(Locale.US);
                         int start = lowerLabel.indexOf(lowerQuery);
-                        int end = start + query.length();
+                        int end = start + searchQuery.length();
                         if (start != -1 && end <= fullLabel.length()) {
                             SpannableString ss = new SpannableString(fullLabel);
                             ss.setSpan(new BackgroundColorSpan(Color.argb(70, 33, 150, 243)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -354,9 +359,9 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
                 int cHash = cAccount.hashCode(); // hash-keyed icon cache
                 if (icon.getTag() == null || (Integer) icon.getTag() != cHash) {
                     icon.setTag(cHash);
-                    if (cAccount.icon != null) icon.setImageBitmap(cAccount.icon);
+                    if (cAccount.photo != null) icon.setImageBitmap(cAccount.photo);
                     else icon.setImageResource(R.drawable.ic_action_account_circle);
-                    label.setText(cAccount.label);
+                    label.setText(cAccount.displayName);
                 }
             } else {
                 icon.setImageDrawable(null);
@@ -370,10 +375,10 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
         CharSequence cd = label.getText();
         viewItem.setContentDescription(cd != null ? cd : "");
         // Staggered entrance animation — only fire once per holder to avoid re-animating on scroll rebind
-        if (!holder.isSelected) {
+        if (!holder.selected) {
             final long launchTime = MainActivity.lastLaunchTime;
             if (SystemClock.elapsedRealtime() - launchTime < 500 && position < 30) {
-                holder.isSelected = true;
+                holder.selected = true;
                 viewItem.setAlpha(0f);
                 viewItem.setTranslationY(LauncherUtils2.dpToPx(activity, 28));
                 viewItem.animate()
@@ -384,7 +389,7 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
                     .setInterpolator(interpolator)
                     .start();
             } else {
-                holder.isSelected = true;
+                holder.selected = true;
             }
         }
     }
@@ -396,9 +401,9 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
         if (viewType == 1) {
             final View v = inflater.inflate(R.layout.web_search_item, parent, false);
             final unnamed.WebSearchViewHolder holder = new unnamed.WebSearchViewHolder(v);
-            holder.text = v.findViewById(R.id.web_search_text);
-            holder.icon = v.findViewById(R.id.web_search_icon);
-            holder.main = v.findViewById(R.id.web_search_main);
+            holder.textView = v.findViewById(R.id.web_search_text);
+            holder.iconView = v.findViewById(R.id.web_search_icon);
+            holder.mainLayout = v.findViewById(R.id.web_search_main);
             holder.engineDropdown = v.findViewById(R.id.web_search_engine_dropdown);
             return holder;
         }
@@ -480,7 +485,7 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
         this.totalCount = current;
         
         // Add 1 for web-search footer if searching
-        if (searchMode == 1 && query != null && !query.isEmpty()) {
+        if (searchMode == 1 && searchQuery != null && !searchQuery.isEmpty()) {
             current++;
         }
         this.totalCount = current;

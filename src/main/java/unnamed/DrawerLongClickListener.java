@@ -97,8 +97,8 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                         }
                     }
                 } else {
-                    if (item instanceof AppEntry) {
-                        AppEntry appEntry = (AppEntry) item;
+                    if (item instanceof AppEntry2) {
+                        AppEntry2 appEntry = (AppEntry2) item;
                         // A long press clears the app's badge, and the adapter reloads so the row
                         // redraws.
                         if (appEntry.badged) {
@@ -167,7 +167,7 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                             menu2.removeItem(R.id.floatTheApp);
                         }
 
-                        if (CornerTreatment.favoritesHidden) {
+                        if (CornerTreatment.hideFavorites) {
                             menu2.removeItem(R.id.addToFavorites);
                         }
 
@@ -215,7 +215,7 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                         }
 
                         if (MainActivity.selectedApp != null && dynamicShortcuts != null) {
-                            // Replaced on every long press. Each shortcut intent is keyed by its
+                            // Replaced on every long press. Each shortcut id is keyed by its
                             // menu item's hashCode(), so the handler must look it up with the same
                             // MenuItem instance.
                             MainActivity.selectedApp.extras = new HashMap<>();
@@ -226,7 +226,7 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                                 // returned.
                                 MenuItem mi = menu2.add(0, R.id.dynamic_shortcut, i, shortcut.label);
                                 mi.setIcon(new BitmapDrawable(shortcut.icon));
-                                MainActivity.selectedApp.extras.put(mi.hashCode(), shortcut.intent);
+                                MainActivity.selectedApp.extras.put(mi.hashCode(), shortcut.id);
                             }
                         }
 

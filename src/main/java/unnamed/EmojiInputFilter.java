@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class EmojiInputFilter implements InputFilter {
     public final TextView view;
     public EmojiInitCallback initCallback;

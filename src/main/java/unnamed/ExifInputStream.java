@@ -166,8 +166,7 @@ public class ExifInputStream extends InputStream implements DataInput {
         } else if (byteOrder == ByteOrder.BIG_ENDIAN) {
             return ((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4);
         }
-        ErrorUtils.failWithValue(byteOrder, "Invalid byte order: ");
-        return 0;
+        throw new IOException("Invalid byte order: " + byteOrder);
     }
 
     @Override
@@ -198,8 +197,7 @@ public class ExifInputStream extends InputStream implements DataInput {
             return (((long) ch1 << 56) + ((long) ch2 << 48) + ((long) ch3 << 40) + ((long) ch4 << 32)
                     + ((long) ch5 << 24) + ((long) ch6 << 16) + ((long) ch7 << 8) + (long) ch8);
         }
-        ErrorUtils.failWithValue(byteOrder, "Invalid byte order: ");
-        return 0L;
+        throw new IOException("Invalid byte order: " + byteOrder);
     }
 
     @Override
@@ -217,8 +215,7 @@ public class ExifInputStream extends InputStream implements DataInput {
             // The cast keeps the sign, so bytes FF FE in big-endian order give -2.
             return (short) ((ch1 << 8) + ch2);
         }
-        ErrorUtils.failWithValue(byteOrder, "Invalid byte order: ");
-        return 0;
+        throw new IOException("Invalid byte order: " + byteOrder);
     }
 
     @Override
@@ -248,8 +245,7 @@ public class ExifInputStream extends InputStream implements DataInput {
         } else if (byteOrder == ByteOrder.BIG_ENDIAN) {
             return ((ch1 << 8) + ch2);
         }
-        ErrorUtils.failWithValue(byteOrder, "Invalid byte order: ");
-        return 0;
+        throw new IOException("Invalid byte order: " + byteOrder);
     }
 
     @Override

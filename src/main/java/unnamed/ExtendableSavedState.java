@@ -4,14 +4,17 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Keeps per-key Bundles alongside the parent saved state. The Parcel layout is the super state,
  * then the entry count, then a key array, then a Bundle array, and the read side expects exactly
  * this order.
  */
-public final class ExtendableSavedState extends BaseSavedState {
+public final class ExtendableSavedState extends AbsSavedState {
    public static final Creator<ExtendableSavedState> CREATOR = new CreatorFactory(6);
-   public final IndexedArrayMap states;
+   public final SimpleArrayMap<String, Bundle> states;
 
    public ExtendableSavedState(Parcel source, ClassLoader loader) {
       super(source, loader);
@@ -22,7 +25,7 @@ public final class ExtendableSavedState extends BaseSavedState {
       source.readStringArray(keys);
       Bundle[] values = new Bundle[size];
       source.readTypedArray(values, Bundle.CREATOR);
-      IndexedArrayMap map = new IndexedArrayMap(size);
+      SimpleArrayMap<String, Bundle> map = new SimpleArrayMap<>(size);
       for (int i = 0; i < size; ++i) {
          map.put(keys[i], values[i]);
       }
@@ -31,7 +34,7 @@ public final class ExtendableSavedState extends BaseSavedState {
 
    public ExtendableSavedState(Parcelable superState) {
       super(superState);
-      IndexedArrayMap emptyMap = new IndexedArrayMap(0);
+      SimpleArrayMap<String, Bundle> emptyMap = new SimpleArrayMap<>(0);
       this.states = emptyMap;
    }
 
@@ -43,15 +46,15 @@ public final class ExtendableSavedState extends BaseSavedState {
    @Override
    public void writeToParcel(Parcel out, int flags) {
       super.writeToParcel(out, flags);
-      IndexedArrayMap map = this.states;
+      SimpleArrayMap<String, Bundle> map = this.states;
       // An empty map writes a count of 0 followed by two empty arrays.
-      int size = map.size;
+      int size = map.size();
       out.writeInt(size);
       String[] keys = new String[size];
       Bundle[] values = new Bundle[size];
       for (int i = 0; i < size; ++i) {
-         keys[i] = (String) map.keyAt(i);
-         values[i] = (Bundle) map.valueAt(i);
+         keys[i] = map.keyAt(i);
+         values[i] = map.valueAt(i);
       }
       out.writeStringArray(keys);
       out.writeTypedArray(values, 0);

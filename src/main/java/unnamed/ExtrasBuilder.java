@@ -7,9 +7,9 @@ import android.os.Bundle;
  * Setters collect the link URI, extras and flags; build returns the ContentPayload.
  */
 public interface ExtrasBuilder {
-    ContentPayload build();
+    ContentInfoHolder build();
 
-    void setLinkUri(Uri uri);
+    void setUri(Uri uri);
 
     void setExtras(Bundle bundle);
 

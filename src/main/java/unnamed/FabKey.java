@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.animation.TransformationCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -9,9 +10,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class FabKey {
 
     public final FloatingActionButton fab;
-    public final BottomAppBarInsetsListener key;
+    public final TransformationCallback key;
 
-    public FabKey(FloatingActionButton floatingActionButton, BottomAppBarInsetsListener insetsKey) {
+    public FabKey(FloatingActionButton floatingActionButton, TransformationCallback insetsKey) {
         fab = floatingActionButton;
         key = insetsKey;
     }

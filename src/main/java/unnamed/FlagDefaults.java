@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class FlagDefaults extends DispatcherBase {
+public abstract class FlagDefaults extends CoroutineDispatcher {
 	/**
 	 * Zero means no flag bits are set by default.
 	 */

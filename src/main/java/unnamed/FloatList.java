@@ -71,9 +71,9 @@ public final class FloatList {
 				float[] values = this.elements;
 				float[] otherValues = floatList.elements;
 				// Compares only the first size elements; spare capacity is ignored.
-				IndexRange range = ListUtils2.until(0, this.size);
-				int i = range.first;
-				int last = range.last;
+				kotlin.ranges.IntRange range = kotlin.ranges.RangesKt.until(0, this.size);
+				int i = range.getFirst();
+				int last = range.getLast();
 				if (i > last) {
 					return true;
 				}

@@ -5,12 +5,13 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.internal.ContextUtils;
 import com.google.android.material.navigation.NavigationView;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Saves focus when the navigation drawer moves and restores it on a state change. The saved view
+ * Saves focus when the navigation drawer moves and restores it when the drawer opens. The saved view
  * is held weakly.
  */
 public final class FocusRestorer extends BasePageTransformer {
@@ -25,11 +26,11 @@ public final class FocusRestorer extends BasePageTransformer {
 
 	@Override
 	public final void onDrawerSlide(View view, float f) {
-		// Other drawers are ignored. Focus is saved on each slide unless j reports true for this
-		// view.
+		// Other drawers are ignored. Focus is saved on each slide unless this drawer is already
+		// open.
 		if (view == this.navigationView) {
 			if (view.getParent() instanceof DrawerLayout) {
-				boolean open = ((DrawerLayout) view.getParent()).j(view);
+				boolean open = ((DrawerLayout) view.getParent()).isDrawerOpen(view);
 				if (open) {
 					return;
 				}
@@ -53,7 +54,7 @@ public final class FocusRestorer extends BasePageTransformer {
 	}
 
 	@Override
-	public final void onDrawerStateChanged(View view) {
+	public final void onDrawerOpened(View view) {
 		if (view == this.navigationView) {
 			// The saved view is restored at most once, and the reference is cleared either way.
 			WeakReference weakReference = this.focusedView;
@@ -79,7 +80,7 @@ public final class FocusRestorer extends BasePageTransformer {
 			boolean hasFocus = view.hasFocus();
 			Object obj = null;
 			if (!hasFocus) {
-				Activity activity = MathUtils.findActivity(view.getContext());
+				Activity activity = ContextUtils.getActivity(view.getContext());
 				if (activity != null) {
 					obj = activity.getCurrentFocus();
 				}

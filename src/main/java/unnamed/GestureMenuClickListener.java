@@ -34,13 +34,13 @@ public final class GestureMenuClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((ColorChangeListener) obj).onColorSelected(i2);
+                ((ColorChangeListener) obj).onColorChanged(i2);
                 return;
             case 1:
                 // Action 1 builds the action picker for gesture i2; str is its current setting and
                 // may be null.
                 HomeItemEditor homeItemEditor = (HomeItemEditor) obj;
-                MainActivity mainActivity = (MainActivity) homeItemEditor.activity;
+                MainActivity mainActivity = (MainActivity) homeItemEditor.nextOrActivity;
                 String str = homeItemEditor.getGestureActions()[i2];
                 // Labels and runnables are added in pairs, so position n in both lists always
                 // matches; add or remove entries together.
@@ -50,54 +50,54 @@ public final class GestureMenuClickListener implements View.OnClickListener {
                 // For item type 1, the item's own app is offered first, but only when capacity is
                 // a valid index into the current home page's apps. Its action reads
                 // "launch:<appName>:<cpAppName>".
-                if (homeItemEditor.itemType == 1) {
+                if (homeItemEditor.sizeOrType == 1) {
                     HomeSerializable loadHomeSerializable = SerializerTools.loadHomeSerializable(mainActivity.verticalPager.getCurrentItem(), mainActivity.getCurrentGroupName(true), mainActivity);
                     if (loadHomeSerializable != null) {
                         AbstractCollection abstractCollection = loadHomeSerializable.apps;
-                        if (abstractCollection != null && homeItemEditor.capacity < abstractCollection.size()) {
-                            HomeSerializableApp homeSerializableApp = loadHomeSerializable.apps.get(homeItemEditor.capacity);
+                        if (abstractCollection != null && homeItemEditor.capacityOrIndex < abstractCollection.size()) {
+                            HomeSerializableApp homeSerializableApp = loadHomeSerializable.apps.get(homeItemEditor.capacityOrIndex);
                             launchAction = "launch:" + homeSerializableApp.appName + ":" + homeSerializableApp.cpAppName;
-                            arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.gesture_action_launch, homeSerializableApp.appLabel), launchAction.equals(str)));
+                            arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.gesture_action_launch, homeSerializableApp.appLabel), launchAction.equals(str)));
                             arrayList2.add(new DeferredAction2(homeItemEditor, i2, launchAction, 4));
                         }
                     }
                 }
                 // Checked only for a launch action other than this item's own one.
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_openapp), (str == null || !str.startsWith("launch:") || str.equals(launchAction)) ? false : true));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_openapp), (str == null || !str.startsWith("launch:") || str.equals(launchAction)) ? false : true));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 3));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_shortcut), str != null && str.startsWith("shortcut:")));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_shortcut), str != null && str.startsWith("shortcut:")));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 4));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_togglestatusbar), "togglestatusbar".equals(str)));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_togglestatusbar), "togglestatusbar".equals(str)));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 5));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_lock_screen), "lock".equals(str)));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_lock_screen), "lock".equals(str)));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 6));
                 // "#notifications" counts the same as opennotificationpanel.
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_opennotificationpanel), "opennotificationpanel".equals(str) || "#notifications".equals(str)));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_opennotificationpanel), "opennotificationpanel".equals(str) || "#notifications".equals(str)));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 7));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_openrecents), "openrecents".equals(str)));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_openrecents), "openrecents".equals(str)));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 8));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_start_search), "search".equals(str)));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_start_search), "search".equals(str)));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 9));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_quick_search), "quicksearch".equals(str)));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_quick_search), "quicksearch".equals(str)));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 10));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.home_screen), str != null && str.startsWith("homepage:")));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.home_screen), str != null && str.startsWith("homepage:")));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 11));
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_toggle_taskbar), "toggletaskbar".equals(str)));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_toggle_taskbar), "toggletaskbar".equals(str)));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 0));
                 // Only gesture 7 offers launching normally, checked when nothing or "default" is
                 // set.
                 if (i2 == 7) {
-                    arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.action_launch_normally), str == null || str.equals("default")));
+                    arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.action_launch_normally), str == null || str.equals("default")));
                     arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 1));
                 }
                 // Null, empty or "none" checks this entry, so a null setting checks two entries
                 // for gesture 7.
-                arrayList.add(HomeItemEditor.withCheckmark(mainActivity.getString(R.string.trans_none), str == null || str.isEmpty() || str.equals("none")));
+                arrayList.add(HomeItemEditor.withCheckMark(mainActivity.getString(R.string.trans_none), str == null || str.isEmpty() || str.equals("none")));
                 arrayList2.add(new LauncherActionRunnable(homeItemEditor, i2, 2));
                 String[] strArr = (String[]) arrayList.toArray(new String[0]);
-                ShowListenerDialogBuilder builder = MainActivity.newDialogBuilder(mainActivity);
+                ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(mainActivity);
                 String string = mainActivity.getString(R.string.set_swipe_gesture);
-                ((d3) builder.params).e = string;
+                ((DialogParams) builder.params).title = string;
                 builder.setItems(strArr, new IndexedActionListener(3, arrayList2));
                 builder.show();
                 return;

@@ -20,7 +20,7 @@ public final class HiddenAppsAdapter extends ItemAdapter {
     public final List sourceItems;
     public final ArrayList filteredItems;
 
-    public View.OnClickListener itemClickListener;
+    public View.OnClickListener clickListener;
 
     /**
      * filteredItems starts as a copy of items, so the full list shows before any filter.
@@ -32,17 +32,17 @@ public final class HiddenAppsAdapter extends ItemAdapter {
         this.filteredItems.addAll(items);
 
         FastScrollDelegate delegate = recyclerView.getFastScrollDelegate();
-        delegate.scrollBarMetrics = new LayoutMetrics(delegate).toSnapBounds();
+        delegate.snapBounds = new LayoutMetrics(delegate).toSnapBounds();
 
         // Sort methods 0 and 1 keep the default scrollbar bounds; other methods get an expanded
         // size of 5 dp.
         boolean compactMode = LauncherUtils2.sortMethod == 0 || LauncherUtils2.sortMethod == 1;
         if (compactMode) {
-            delegate.scrollBarMetrics = new LayoutMetrics(delegate).toSnapBounds();
+            delegate.snapBounds = new LayoutMetrics(delegate).toSnapBounds();
         } else {
             LayoutMetrics metrics = new LayoutMetrics(delegate);
-            metrics.setExpandedSize(LauncherUtils2.dpToPx(context, 5));
-            delegate.scrollBarMetrics = metrics.toSnapBounds();
+            metrics.setExpandedSize(5);
+            delegate.snapBounds = metrics.toSnapBounds();
         }
 
         delegate.labelFormatter = new ChartLabelFormatter(this, 1);
@@ -58,10 +58,10 @@ public final class HiddenAppsAdapter extends ItemAdapter {
         AppItemViewHolder vh = (AppItemViewHolder) holder;
         vh.title.setText(((AppEntry2) filteredItems.get(position)).defaultLabel);
         vh.icon.setImageDrawable(((AppEntry2) filteredItems.get(position)).getIcon(this.context));
-        // The AppEntry2 is set as the row's tag so the single shared itemClickListener can tell
+        // The AppEntry2 is set as the row's tag so the single shared clickListener can tell
         // rows apart.
         vh.itemView.setTag(filteredItems.get(position));
-        vh.itemView.setOnClickListener(this.itemClickListener);
+        vh.itemView.setOnClickListener(this.clickListener);
     }
 
     @Override

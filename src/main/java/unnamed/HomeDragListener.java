@@ -27,7 +27,7 @@ import fenrafen.SerializerTools;
  * Drag listener for home-screen folder views. Folder views are tagged "folder" plus their index in
  * the page's folder list, and every step that parses the tag relies on that.
  */
-public final class HomeDragListener extends AppState implements View.OnDragListener {
+public final class HomeDragListener extends DisplayFlags implements View.OnDragListener {
     public View draggedView;
     public Rect dragRect = new Rect();
 
@@ -43,7 +43,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
         View vw = draggedView;
         // Tag "folder3" gives 3. Any other tag shape throws NumberFormatException.
         int folderNum = Integer.parseInt(vw.getTag().toString().replace("folder", ""));
-        MainActivity activity = mainActivity;
+        MainActivity activity = this.activity;
         int pageNum = activity.verticalPager.getCurrentItem();
         String currentGroup = activity.getCurrentGroupName(true);
         FolderSerializable ss =
@@ -130,13 +130,13 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
 
     @Override
     public final boolean onDrag(View view, DragEvent event) {
-        // MIN is 0. It is the clamp floor for positions and the reset value for hoverLimit.
+        // MIN is 0. It is the clamp floor for positions and the reset value for edgeOffset.
         final int action = event.getAction(), MIN = 0;
-        MainActivity activity = mainActivity;
+        MainActivity activity = this.activity;
 
         switch (action) {
             case DragEvent.ACTION_DRAG_STARTED:
-                AppState.onDragStarted(activity);
+                DisplayFlags.beginDrag(activity);
 
                 // Local state is the view handed over when the drag began.
                 draggedView = (View) event.getLocalState();
@@ -146,18 +146,18 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                 if(view.getId() == R.id.float_hold_bg){
                     // The position is relative to the vertical pager. It seeds the highlight rect
                     // and the centre of the drag preview.
-                    int[] matrixL = LauncherUtils.getRelativeLocation(activity.verticalPager,
+                    int[] matrixL = LauncherUtils.getRelativeOffset(activity.verticalPager,
                             draggedView);
                     // Paging stays off during the drag and is turned back on in DRAG_ENDED.
                     activity.horizontalPager.setPagingEnabled(false);
                     activity.verticalPager.setPagingEnabled(false);
-                    homeView.setDragging(true);
+                    homeView.setEditMode(true);
                     homeView.invalidate();
-                    homeView.setDragIcon(((AppIconView) draggedView.findViewById(R.id.home_item_icon)).getDrawable(), false);
-                    homeView.setHighlightRect(new Rect(matrixL[0], matrixL[1],
+                    homeView.setDragBitmap(((AppIconView) draggedView.findViewById(R.id.home_item_icon)).getDrawable(), false);
+                    homeView.setCurrentRect(new Rect(matrixL[0], matrixL[1],
                             matrixL[0] + draggedView.getWidth(),
                             matrixL[1] + draggedView.getHeight()));
-                    homeView.startDragPreview(draggedView.getHeight(),
+                    homeView.startRotationAnimation(draggedView.getHeight(),
                             matrixL[0] + draggedView.getWidth() / 2,
                             matrixL[1] + draggedView.getHeight() / 2,
                             Integer.parseInt(draggedView.getTag().toString().replace("folder", "")),
@@ -165,17 +165,17 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                     draggedView.post(new HomeDragTask(this, 0));
                     // The trash is either an icon on this view or the action-bar trash can, which
                     // gets its own listener instance.
-                    if (UiSettings.hasTrashIcon(activity)) {
+                    if (CurveFactory.isStatusBarHidden(activity)) {
                         view.findViewById(R.id.trash_icon).post(
                                 new ViewRunnable(view, 2));
                     } else {
-                        AppListSorter.setupDragAndDropListeners(3, activity);
-                        activity.actionBarHelper.getContainer().findViewById(R.id.trash_can)
+                        AppListSorter.setDragMode(3, activity);
+                        activity.toolbar.findViewById(R.id.trash_can)
                                 .setOnDragListener(new HomeDragListener(activity));
                     }
                     view.findViewById(R.id.move_down_icon).post(
                             new ViewRunnable(view, 3));
-                    hoverLimit = MIN;
+                    DisplayFlags.edgeOffset = MIN;
                 }
                 break;
             case DragEvent.ACTION_DRAG_LOCATION:
@@ -185,18 +185,18 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                     // In snap mode the highlight is centred on the cell under the pointer. Off any
                     // cell it keeps its last position.
                     if (AppSettings2.snapToGrid) {
-                        AppState.copyViewBounds(dragRect, draggedView);
-                        if (homeView.getCellAt((int) event.getX(), (int) event.getY()) != null) {
-                            Rect grid = homeView.getCellRect((int) event.getX(),
+                        DisplayFlags.fillBounds(dragRect, draggedView);
+                        if (homeView.getGridCellAt((int) event.getX(), (int) event.getY()) != null) {
+                            Rect grid = homeView.getGridRectAt((int) event.getX(),
                                     (int) event.getY());
                             int tentLeft = grid.left + grid.width() / 2;
                             int tentTop = grid.top + grid.height() / 2;
                             dragRect.offsetTo(tentLeft - dragRect.width() / 2,
                                     tentTop - dragRect.height() / 2);
-                            homeView.setHighlightRect(dragRect);
+                            homeView.setCurrentRect(dragRect);
                         }
                     } else {
-                        AppState.copyViewBounds(dragRect, draggedView);
+                        DisplayFlags.fillBounds(dragRect, draggedView);
                         // The rect is centred on the pointer, then clamped into homeView. With a
                         // 100 px rect in a 1080 px view, x=30 gives left 0 and x=1060 gives left
                         // 980. Left is clamped before right, so a rect wider than the view ends
@@ -214,7 +214,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
 
                         dragRect.offsetTo(left, top);
 
-                        homeView.setHighlightRect(dragRect);
+                        homeView.setCurrentRect(dragRect);
                     }
                     onDragLocation(view, event);
                     break;
@@ -237,7 +237,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                 }
 
                 if (view.getId() == R.id.trash_icon || view.getId() == R.id.trash_can) {
-                    AppState.droppedOnTrash = true;
+                    DisplayFlags.droppedInTrash = true;
                 }
 
                 // A tag containing "i" marks a page indicator, e.g. "i2".
@@ -246,7 +246,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                     int targetPage = Integer.parseInt(view.getTag().toString().substring(1));
                     // Moving dropPage off -1 keeps the drop and end HomeDragTask steps (4 and 5)
                     // from running.
-                    AppState.dropPage = -2;
+                    DisplayFlags.dropPage = -2;
                 }
                 // Any image or text target hands the drop to ActionRunnable and skips placement.
                 if(view instanceof ImageView || view instanceof TextView) {
@@ -262,7 +262,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                     // mapped to a cell. A match posts a task per item kind (1 folder, 2 app, 3
                     // shortcut) and leaves the view where it is.
                     if (AppSettings2.snapToGrid && folderSerializable != null) {
-                        Point dropCell = homeView.getCellAt((int) event.getX(), (int) event.getY());
+                        Point dropCell = homeView.getGridCellAt((int) event.getX(), (int) event.getY());
                         if (dropCell != null) {
                             // Abort the drop when the target cell already holds another folder, app or shortcut
                             for (int i = 0; i < folderSerializable.folders.size(); i++) {
@@ -270,7 +270,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                                 // allowed.
                                 if (i != folderPosition) {
                                     FolderSerializableItem otherFolder = folderSerializable.folders.get(i);
-                                    Point cell = homeView.getCellAt(
+                                    Point cell = homeView.getGridCellAt(
                                             otherFolder.getxLocation(activity) + AppSettings2.iconSize / 2,
                                             otherFolder.getyLocation(activity) + AppSettings2.iconSize / 2);
                                     if (cell != null && cell.x == dropCell.x && cell.y == dropCell.y) {
@@ -287,7 +287,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                                 int size = homeSerializable.apps.size();
                                 for (int i = 0; i < size; i++) {
                                     HomeSerializableApp app = (HomeSerializableApp) homeSerializable.apps.get(i);
-                                    Point cell = homeView.getCellAt(
+                                    Point cell = homeView.getGridCellAt(
                                             app.getxLocation(activity) + AppSettings2.iconSize / 2,
                                             app.getyLocation(activity) + AppSettings2.iconSize / 2);
                                     if (cell != null && cell.x == dropCell.x && cell.y == dropCell.y) {
@@ -301,7 +301,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                                 for (int i = 0; i < size; i++) {
                                     HomeSerializableShortcut shortcut =
                                             (HomeSerializableShortcut) homeSerializable.shortcuts.get(i);
-                                    Point cell = homeView.getCellAt(
+                                    Point cell = homeView.getGridCellAt(
                                             shortcut.getxLocation(activity) + AppSettings2.iconSize / 2,
                                             shortcut.getyLocation(activity) + AppSettings2.iconSize / 2);
                                     if (cell != null && cell.x == dropCell.x && cell.y == dropCell.y) {
@@ -313,7 +313,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                         }
                     }
                     if (AppSettings2.snapToGrid) {
-                        Rect grid = homeView.getCellRect((int) event.getX(), (int) event.getY());
+                        Rect grid = homeView.getGridRectAt((int) event.getX(), (int) event.getY());
                         // An empty rect means no cell under the pointer, so the folder's stored
                         // location is kept.
                         if (grid.isEmpty()) {
@@ -322,7 +322,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                                 layoutParams.topMargin = currentFolder.getyLocation(activity);
                             }
                         } else {
-                            homeView.setHighlightRect(grid);
+                            homeView.setCurrentRect(grid);
                             // The icon is centred in the cell. A cell at left 200, width 120 with
                             // iconSize 80 gives margin 200+60-40=220.
                             layoutParams.leftMargin = grid.left + grid.width() / 2 - AppSettings2.iconSize / 2;
@@ -346,7 +346,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                         }
                     }
                     draggedView.setLayoutParams(layoutParams);
-                    if (!AppState.droppedOnTrash && AppState.dropPage == -1) {
+                    if (!DisplayFlags.droppedInTrash && DisplayFlags.dropPage == -1) {
                         draggedView.post(new HomeDragTask(this, 4));
                     }
                     draggedView = (View) event.getLocalState();
@@ -363,18 +363,18 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                 if(view instanceof ImageView || view instanceof TextView) {
                     if (view.getId() != R.id.trash_icon && view.getId() != R.id.trash_can) {
                         if (view.getTag() != null && view.getTag().toString().contains("i")) {
-                            // hoverLimit becomes the home width, or unbounded when no home view is
+                            // edgeOffset becomes the home width, or unbounded when no home view is
                             // known.
-                            AppState.hoverLimit = homeView != null ? homeView.getWidth() : Float.MAX_VALUE;
-                            onTargetEntered();
+                            DisplayFlags.edgeOffset = homeView != null ? homeView.getWidth() : Float.MAX_VALUE;
+                            onDropTargetEntered();
                             if (LauncherUtils2.debugLog) Log.d("LL", "indecator entered");
-                            AppState.indicatorHovered = true;
+                            DisplayFlags.overPageTarget = true;
                             int targetPage = Integer.parseInt(
                                     view.getTag().toString().substring(1));
                             if(homeView != null) {
                                 homeView.setHoveredTargetPage(targetPage);
                             }
-                            int bgColor = UiSettings.accentColor;
+                            int bgColor = CurveFactory.panelColor;
                             // The indicator is tinted at 90% of the accent alpha, so 255 becomes
                             // 229.
                             bgColor = Color.argb((int) (.9f * Color.alpha(bgColor)), Color.red(bgColor),
@@ -383,7 +383,7 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                             if (gradientDrawable != null)
                                 gradientDrawable.setColor(bgColor);
                             if (activity.appEditPopupHelper != null) {
-                                activity.appEditPopupHelper.dismiss();
+                                activity.appEditPopupHelper.dismissEditPopup();
                                 activity.appEditPopupHelper = null;
                             }
                         }
@@ -393,12 +393,12 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                     }
                 } else if (view.getId() == R.id.float_hold_bg) {
                     if (LauncherUtils2.debugLog) Log.d("LL", "entered home screen");
-                    onHomeScreenEntered();
+                    onHoldAreaEntered();
                     return true;
                 } else if (view.getId() == R.id.move_down_icon) {
-                    onTargetEntered();
+                    onDropTargetEntered();
                     if (activity.appEditPopupHelper != null) {
-                        activity.appEditPopupHelper.dismiss();
+                        activity.appEditPopupHelper.dismissEditPopup();
                         activity.appEditPopupHelper = null;
                     }
                 }
@@ -409,12 +409,12 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                         onTrashExited();
                     } else if (view.getTag() != null && view.getTag().toString().contains("i")) {
                         Log.d("LL", "indecator exited");
-                        if (homeView != null) homeView.clearHighlight();
+                        if (homeView != null) homeView.clearHoveredPage();
                         // On exit the indicator for the current page is restored to 65% alpha (255
                         // to 165) and others to 25% (255 to 63).
                         float transparency = view.getTag().toString().substring(1).equals(
                                 activity.verticalPager.getCurrentItem() + "") ? 0.65f : 0.25f;
-                        int bgColor = UiSettings.accentColor;
+                        int bgColor = CurveFactory.panelColor;
                         bgColor = Color.argb((int) (Color.alpha(bgColor) * transparency),
                                 Color.red(bgColor),
                                 Color.green(bgColor),
@@ -426,39 +426,39 @@ public final class HomeDragListener extends AppState implements View.OnDragListe
                 } else if(view.getId() == R.id.float_hold_bg) {
                     Log.d("LL", "exited home screen");
                     if (activity.appEditPopupHelper != null) {
-                        activity.appEditPopupHelper.dismiss();
+                        activity.appEditPopupHelper.dismissEditPopup();
                         activity.appEditPopupHelper = null;
                     }
                 } else if (view.getId() == R.id.move_down_icon) {
                     Log.d("LL", "side targets exit");
-                    if (homeView != null) homeView.clearHighlight();
+                    if (homeView != null) homeView.clearHoveredPage();
                 }
                 draggedView = (View) event.getLocalState();
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 System.out.println("end");
-                AppState.onDragEnded(activity);
+                DisplayFlags.finishDrag(activity);
                 // Each view drops this listener when the drag ends. Listeners must be set up again
                 // before the next drag.
                 view.setOnDragListener(null);
 
                 // Only the indicator whose page equals dropPage switches the pager, so the switch
                 // happens once.
-                if (AppState.dropPage != -1 && view.getTag() != null &&
+                if (DisplayFlags.dropPage != -1 && view.getTag() != null &&
                         view.getTag().toString().contains("i")) {
                     int targetPage = Integer.valueOf(view.getTag().toString().substring(1));
-                    if(targetPage == AppState.dropPage)
-                        activity.verticalPager.setCurrentItem(AppState.dropPage);
+                    if(targetPage == DisplayFlags.dropPage)
+                        activity.verticalPager.setCurrentItem(DisplayFlags.dropPage);
                 }
                 if(view.getId() == R.id.float_hold_bg) {
-                    homeView.setDragging(false);
+                    homeView.setEditMode(false);
                     // Mode 1 restores the listeners used outside a drag, and paging is re-enabled.
-                    AppListSorter.setupDragAndDropListeners(1, activity);
+                    AppListSorter.setDragMode(1, activity);
                     draggedView = (View) event.getLocalState();
                     activity.horizontalPager.setPagingEnabled(true);
                     activity.verticalPager.setPagingEnabled(true);
 
-                    if (!AppState.droppedOnTrash && AppState.dropPage == -1) {
+                    if (!DisplayFlags.droppedInTrash && DisplayFlags.dropPage == -1) {
                         draggedView.post(new HomeDragTask(this, 5));
                     }
 

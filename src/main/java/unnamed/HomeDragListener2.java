@@ -35,7 +35,7 @@ import fenrafen.SerializerTools;
  * Integer index into the page's saved apps list. In other modes they are shortcuts tagged
  * "shortcutN", where N is the index into the saved shortcuts list. Folder views are found by
  * "folder"-prefixed tags. State shared across the listeners of one drag sits in DisplayFlags
- * statics, such as hoverLimit, targetPage and indicatorActive.
+ * statics, such as edgeOffset, dropPage and overPageTarget.
  */
 public final class HomeDragListener2 extends DisplayFlags implements View.OnDragListener {
     public View draggedView;
@@ -56,9 +56,11 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
      * Reused for every move event, so no Rect is allocated on each ACTION_DRAG_LOCATION.
      */
     public Rect dragRect, hoverRect;
+    public final MainActivity context;
 
     public HomeDragListener2(int mode, MainActivity context) {
         super(context);
+        this.context = context;
         this.mode = mode;
         // Any mode other than 1 takes the apps branch and loads folder data for the current page.
         // Mode 1 loads no folder data here, so folderCount in handleDrag2 comes from whatever
@@ -91,7 +93,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
     private boolean handleDrag(View v, DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
-                if (DebugSettings.debugLog) {
+                if (LauncherUtils2.debugLog) {
                     Log.d("LL", "start");
                 }
                 beginDrag(context);
@@ -129,11 +131,11 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     draggedView.post(new HoverRunnable(this, 0));
 
                     //add delete icon
-                    if (LauncherSettings.isTrashVisible(context)) {
+                    if (CurveFactory.isStatusBarHidden(context)) {
                         v.findViewById(R.id.trash_icon).post(new ViewRunnable(v, 0));
                     } else {
                         AppListSorter.setDragMode(3, context); //delete
-                        View actionView = context.actionBarHelper.updateOffsetState();
+                        View actionView = context.toolbar;
 
                         if (actionView != null) {
                             View trashCan = actionView.findViewById(R.id.trash_can);
@@ -152,7 +154,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     v.findViewById(R.id.move_down_icon).post(new ViewRunnable(v, 1)); //move to 1 page down
 
                     // Reset at drag start. Entering a page indicator raises it to the home width.
-                    DisplayFlags.hoverLimit = 0;
+                    DisplayFlags.edgeOffset = 0;
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
@@ -160,17 +162,17 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                 // here is either the home layout or the move-down arrows.
                 if (!(v instanceof ImageView || v instanceof TextView)) {
                     if (v.getId() == R.id.float_hold_bg) {
-                        if (DebugSettings.debugLog) {
+                        if (LauncherUtils2.debugLog) {
                             Log.d("LL", "entered home screen");
                         }
 
-                        showHomeIndicator();
+                        onHoldAreaEntered();
 
                         // Returning true here is needed so the home layout keeps getting location
                         // events for the rest of the drag.
                         return true;
                     } else if (v.getId() == R.id.move_down_icon) { //arrows at bottom (MIDDLE)
-                        hideDockIndicator();
+                        onDropTargetEntered();
 
                         HomeItemEditor popup = context.appEditPopupHelper;
                         if (popup != null) {
@@ -180,16 +182,16 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     }
                 } else {
                     if (v.getId() == R.id.trash_icon || v.getId() == R.id.trash_can) { //trash can - could be either
-                        onTrashDrop();
+                        onTrashEntered();
                     } else if (v.getTag() != null && v.getTag().toString().contains("i")) { //indicator below screen
                         //prevent users from dragging far past screen
-                        DisplayFlags.hoverLimit = (homeView != null) ? homeView.getWidth() : Float.MAX_VALUE;
+                        DisplayFlags.edgeOffset = (homeView != null) ? homeView.getWidth() : Float.MAX_VALUE;
 
-                        hideDockIndicator();
+                        onDropTargetEntered();
 
-                        DisplayFlags.indicatorActive = true; //allow homeview hover
+                        DisplayFlags.overPageTarget = true; //allow homeview hover
 
-                        if (DebugSettings.debugLog) {
+                        if (LauncherUtils2.debugLog) {
                             Log.d("LL", "indecator entered");
                         }
 
@@ -203,7 +205,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
 
                         //advancedColorHighlight
-                        int newColor = Color.argb((int) (Color.alpha(LauncherSettings.highlightColor) * 0.9f), Color.red(LauncherSettings.highlightColor), Color.green(LauncherSettings.highlightColor), Color.blue(LauncherSettings.highlightColor));
+                        int newColor = Color.argb((int) (Color.alpha(CurveFactory.panelColor) * 0.9f), Color.red(CurveFactory.panelColor), Color.green(CurveFactory.panelColor), Color.blue(CurveFactory.panelColor));
                         // Update the color
                         GradientDrawable background = (GradientDrawable) v.getBackground();
                         if (background != null) {
@@ -227,8 +229,8 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     }
 
                     int dragX, dragY;
-                    if (AppSettings.useGridSnap) {
-                        fillDragRect(dragRect, draggedView);
+                    if (AppSettings2.snapToGrid) {
+                        fillBounds(dragRect, draggedView);
                         // Under grid snap the rect only moves while the finger is over a grid
                         // cell. Off the grid it stays at the last snapped cell.
                         if (homeView.getGridCellAt((int) event.getX(), (int) event.getY()) != null) {
@@ -245,7 +247,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                             homeView.setCurrentRect(dragRect);
                         }
                     } else {
-                        fillDragRect(dragRect, draggedView);
+                        fillBounds(dragRect, draggedView);
 
 
                         //move view by dragging finger
@@ -276,11 +278,11 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     isOverFolder(event);
 
                     //delegate side (page/ind) hover to external reusable method
-                    onDragMove(v, event);
+                    onDragLocation(v, event);
 
 
                     //color skeuomorph folder when hovered
-                    if (AppSettings.useGridSnap && homeData != null) {
+                    if (AppSettings2.snapToGrid && homeData != null) {
                         Object newTag = null;
 
                         Point point = homeView.getGridCellAt((int) event.getX(), (int) event.getY());
@@ -308,7 +310,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                     //tags are index of arraylist that contains
                                     MyPoint gridXY = homeData.shortcuts.get(i).getGridXY();
                                     if (gridXY != null && gridXY.x == point.x && gridXY.y == point.y) {
-                                        newTag = TagUtils.makeTag("shortcut", i);
+                                        newTag = StringUtils.prefixedInt("shortcut", i);
                                         break;
                                     }
                                 }
@@ -318,7 +320,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                 for (int i = 0; i < folderData.folders.size(); i++) {
                                     MyPoint gridXY = folderData.folders.get(i).getGridXY();
                                     if (gridXY != null && gridXY.x == point.x && gridXY.y == point.y) {
-                                        newTag = TagUtils.makeTag("folder", i);
+                                        newTag = StringUtils.prefixedInt("folder", i);
                                         break;
                                     }
                                 }
@@ -362,23 +364,23 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
             case DragEvent.ACTION_DRAG_ENDED:
                 // ACTION_DRAG_ENDED reaches every view that took part. Each one removes its own
                 // listener, so a listener created for this drag never handles the next one.
-                DisplayFlags.endDrag(context);
+                DisplayFlags.finishDrag(context);
 
                 v.setOnDragListener(null);
 
                 // -1 means no page switch is pending. The pager moves only when this indicator's
-                // own number equals targetPage.
-                if (DisplayFlags.targetPage != -1 && v.getTag() != null && v.getTag().toString().contains("i")) {
+                // own number equals dropPage.
+                if (DisplayFlags.dropPage != -1 && v.getTag() != null && v.getTag().toString().contains("i")) {
                     int index = Integer.valueOf(v.getTag().toString().substring(1));
 
-                    if (index == DisplayFlags.targetPage) { //navigate to page if dropping in indicator
-                        context.verticalPager.setCurrentItem(DisplayFlags.targetPage);
+                    if (index == DisplayFlags.dropPage) { //navigate to page if dropping in indicator
+                        context.verticalPager.setCurrentItem(DisplayFlags.dropPage);
                     }
                 }
 
                 //if move within home
                 if (v.getId() == R.id.float_hold_bg) {
-                    if (DebugSettings.debugLog) {
+                    if (LauncherUtils2.debugLog) {
                         Log.d("LL", "end main");
                     }
 
@@ -402,7 +404,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     context.verticalPager.setPagingEnabled(true);
 
                     // Trigger fallback only if drop failed or wasn't handled by a valid target (but NOT if switching pages)
-                    if (!dropHandled && DisplayFlags.targetPage == -1 && !changed) {
+                    if (!dropHandled && DisplayFlags.dropPage == -1 && !changed) {
                         draggedView.post(new HoverRunnable(this, 2));
                     }
 
@@ -419,7 +421,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
             case DragEvent.ACTION_DRAG_EXITED:
                 if (!(v instanceof ImageView || v instanceof TextView)) {
                     if (v.getId() == R.id.float_hold_bg) {
-                        if (DebugSettings.debugLog) {
+                        if (LauncherUtils2.debugLog) {
                             Log.d("LL", "exited home screen");
                         }
 
@@ -429,7 +431,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                             context.appEditPopupHelper = null;
                         }
                     } else if (v.getId() == R.id.move_down_icon) { //arrows at bottom (MIDDLE)
-                        if (DebugSettings.debugLog) {
+                        if (LauncherUtils2.debugLog) {
                             Log.d("LL", "side targets exit");
                         }
 
@@ -440,9 +442,9 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                 } else {
 
                     if (v.getId() == R.id.trash_icon || v.getId() == R.id.trash_can) { //trash can - could be either
-                        onTrashExit();
+                        onTrashExited();
                     } else if (v.getTag() != null && v.getTag().toString().contains("i")) { //indicator below screen
-                        if (DebugSettings.debugLog) {
+                        if (LauncherUtils2.debugLog) {
                             Log.d("LL", "indecator exited");
                         }
 
@@ -454,7 +456,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                         boolean isCurrentPage = v.getTag().toString().substring(1).equals(String.valueOf(context.verticalPager.getCurrentItem()));
                         float alpha = isCurrentPage ? 0.65f : 0.25f;
 
-                        int newColor = Color.argb((int) (Color.alpha(LauncherSettings.highlightColor) * alpha), Color.red(LauncherSettings.highlightColor), Color.green(LauncherSettings.highlightColor), Color.blue(LauncherSettings.highlightColor));
+                        int newColor = Color.argb((int) (Color.alpha(CurveFactory.panelColor) * alpha), Color.red(CurveFactory.panelColor), Color.green(CurveFactory.panelColor), Color.blue(CurveFactory.panelColor));
                         // Update the color
                         GradientDrawable background = (GradientDrawable) v.getBackground();
                         if (background != null) {
@@ -483,7 +485,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     Integer.parseInt(v.getTag().toString().substring(1));
                     // -2 marks a drop on an indicator. It is not -1, so the fallback at 351 stays
                     // off.
-                    DisplayFlags.targetPage = -2;
+                    DisplayFlags.dropPage = -2;
                 }
 
                 if (!(v instanceof ImageView || v instanceof TextView)) {
@@ -558,7 +560,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                 return true;
                             }
                             break;
-                        } else if (AppSettings.useGridSnap) {
+                        } else if (AppSettings2.snapToGrid) {
                             //merge into a new folder when dropped onto another item
 
                             Point point = homeView.getGridCellAt((int) event.getX(), (int) event.getY());
@@ -633,7 +635,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                             newFolder.apps.add(app2);
 
                                             //make dynamic name
-                                            newFolder.label = FolderLabelSettings.categorizeLabels ? LauncherUtils.categorizeFolder(app.appLabel, app.appName, app2.appLabel, app2.appName, context) : app.appLabel + "&" + app2.appLabel;
+                                            newFolder.label = CornerTreatment.folderSmartNaming ? LauncherUtils.categorizeFolder(app.appLabel, app.appName, app2.appLabel, app2.appName, context) : app.appLabel + "&" + app2.appLabel;
 
                                             //set location
                                             //get snapped coordinates
@@ -643,8 +645,8 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                                 // Centres an icon of iconSize in the cell. Example:
                                                 // a cell at left 100 with width 120 and iconSize 96
                                                 // gives 100 + 60 − 48 = 112.
-                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings.iconSize / 2;
-                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings.iconSize / 2;
+                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings2.iconSize / 2;
+                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings2.iconSize / 2;
 
                                                 newFolder.setLocation(desiredX, desiredY, context);
 
@@ -788,15 +790,15 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                             newFolder.apps.add(app2);
 
                                             //make dynamic name
-                                            newFolder.label = FolderLabelSettings.categorizeLabels ? LauncherUtils.categorizeFolder(existingApp.appLabel, existingApp.appName, existingShortcut.label, existingShortcut.pinnedShortcutPackageName, context) : existingApp.appLabel + "&" + existingShortcut.label;
+                                            newFolder.label = CornerTreatment.folderSmartNaming ? LauncherUtils.categorizeFolder(existingApp.appLabel, existingApp.appName, existingShortcut.label, existingShortcut.pinnedShortcutPackageName, context) : existingApp.appLabel + "&" + existingShortcut.label;
 
                                             //set location
                                             //get snapped coordinates
                                             Rect bounds = homeView.getGridRect(point.x, point.y);
                                             //snap folder onto center of grid cell
                                             if (bounds != null) {
-                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings.iconSize / 2;
-                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings.iconSize / 2;
+                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings2.iconSize / 2;
+                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings2.iconSize / 2;
 
                                                 newFolder.setLocation(desiredX, desiredY, context);
 
@@ -821,9 +823,9 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                                 homeView.removeView(draggedView);
 
                                                 // Shortcut views carry string tags, so they are
-                                                // found through TagUtils and not by findViewWithTag
+                                                // found through StringUtils and not by findViewWithTag
                                                 // with an Integer.
-                                                View removedView = TagUtils.findTaggedView("shortcut", app2Index, homeView);
+                                                View removedView = StringUtils.findChildView("shortcut", app2Index, homeView);
                                                 if (removedView != null) {
                                                     homeView.removeView(removedView);
                                                 }
@@ -839,7 +841,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                                 //shortcut tags after the removed shortcut shift by 1
                                                 int remainingShortcuts = apps.shortcuts.size() + 1;
                                                 for (int t = app2Index + 1; t < remainingShortcuts; t++) {
-                                                    View shiftMe2 = TagUtils.findTaggedView("shortcut", t, homeView);
+                                                    View shiftMe2 = StringUtils.findChildView("shortcut", t, homeView);
                                                     if (shiftMe2 != null) {
                                                         // Renamed with the same "shortcut" prefix that
                                                         // findTaggedView is given, so later lookups by index
@@ -868,7 +870,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
 
                         //if using grid rather than flat pixels
-                        if (AppSettings.useGridSnap) {
+                        if (AppSettings2.snapToGrid) {
                             //snap to grid rectangle
                             int x = (int) event.getX();
                             int y = (int) event.getY();
@@ -882,8 +884,8 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                                 // Margins centre the icon in the cell, as in the worked example at
                                 // 569.
-                                params.leftMargin = hoverRect.left + hoverRect.width() / 2 - AppSettings.iconSize / 2;
-                                params.topMargin = hoverRect.top + hoverRect.height() / 2 - AppSettings.iconSize / 2;
+                                params.leftMargin = hoverRect.left + hoverRect.width() / 2 - AppSettings2.iconSize / 2;
+                                params.topMargin = hoverRect.top + hoverRect.height() / 2 - AppSettings2.iconSize / 2;
                             } else {
                                 // revert to last saved position
 
@@ -929,7 +931,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
 
                         // Trigger fallback only if drop failed or wasn't handled by a valid target (but NOT if switching pages)
-                        if (!dropHandled && DisplayFlags.targetPage == -1 && !changed) {
+                        if (!dropHandled && DisplayFlags.dropPage == -1 && !changed) {
                             // Posted before the position is saved below, so it runs after this
                             // drop has been written.
                             draggedView.post(new HoverRunnable(this, 1));
@@ -953,7 +955,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                                 // Paddings are applied after saving, using the same entry that was
                                 // just updated.
-                                apps.apps.get(dragIndex).applyPaddings((RelativeLayout) draggedView, context, AppSettings.iconPadding);
+                                apps.apps.get(dragIndex).applyPaddings((RelativeLayout) draggedView, context, AppSettings2.iconPadding);
                                 return true;
                             }
 
@@ -1046,11 +1048,11 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     draggedView.post(new ShortcutHoverRunnable(this, 0));
 
                     //add delete icon
-                    if (LauncherSettings.isTrashVisible(context)) {
+                    if (CurveFactory.isStatusBarHidden(context)) {
                         v.findViewById(R.id.trash_icon).post(new ViewRunnable(v, 4));
                     } else {
                         AppListSorter.setDragMode(3, context); //delete
-                        View actionView = context.actionBarHelper.updateOffsetState();
+                        View actionView = context.toolbar;
 
                         // A fresh listener in shortcut mode, so a drop on the action bar trash can
                         // returns to handleDrag2.
@@ -1059,17 +1061,17 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                     v.findViewById(R.id.move_down_icon).post(new ViewRunnable(v, 5)); //move to 1 page down
 
-                    DisplayFlags.hoverLimit = 0;
+                    DisplayFlags.edgeOffset = 0;
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
                 if (!(v instanceof ImageView || v instanceof TextView)) {
                     if (v.getId() == R.id.float_hold_bg) {
-                        showHomeIndicator();
+                        onHoldAreaEntered();
 
                         return true;
                     } else if (v.getId() == R.id.move_down_icon) { //arrows at bottom (MIDDLE)
-                        hideDockIndicator();
+                        onDropTargetEntered();
 
                         HomeItemEditor popup = context.appEditPopupHelper;
                         if (popup != null) {
@@ -1079,14 +1081,14 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     }
                 } else {
                     if (v.getId() == R.id.trash_icon || v.getId() == R.id.trash_can) { //trash can - could be either
-                        onTrashDrop();
+                        onTrashEntered();
                     } else if (v.getTag() != null && v.getTag().toString().contains("i")) { //indicator below screen
                         //prevent users from dragging far past screen
-                        DisplayFlags.hoverLimit = (homeView != null) ? homeView.getWidth() : Float.MAX_VALUE;
+                        DisplayFlags.edgeOffset = (homeView != null) ? homeView.getWidth() : Float.MAX_VALUE;
 
-                        hideDockIndicator();
+                        onDropTargetEntered();
 
-                        DisplayFlags.indicatorActive = true; //allow homeview hover
+                        DisplayFlags.overPageTarget = true; //allow homeview hover
 
                         //home screen number from the tag
                         int hoverIndex = Integer.valueOf(v.getTag().toString().substring(1));
@@ -1098,7 +1100,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
 
                         //advancedColorHighlight
-                        int newColor = Color.argb((int) (Color.alpha(LauncherSettings.highlightColor) * 0.9f), Color.red(LauncherSettings.highlightColor), Color.green(LauncherSettings.highlightColor), Color.blue(LauncherSettings.highlightColor));
+                        int newColor = Color.argb((int) (Color.alpha(CurveFactory.panelColor) * 0.9f), Color.red(CurveFactory.panelColor), Color.green(CurveFactory.panelColor), Color.blue(CurveFactory.panelColor));
                         // Update the color
                         GradientDrawable background = (GradientDrawable) v.getBackground();
                         if (background != null) {
@@ -1122,8 +1124,8 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     }
 
                     int dragX, dragY;
-                    if (AppSettings.useGridSnap) {
-                        fillDragRect(dragRect, draggedView);
+                    if (AppSettings2.snapToGrid) {
+                        fillBounds(dragRect, draggedView);
                         if (homeView.getGridCellAt((int) event.getX(), (int) event.getY()) != null) {
                             hoverRect = homeView.getGridRectAt((int) event.getX(), (int) event.getY());
 
@@ -1135,7 +1137,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                             homeView.setCurrentRect(dragRect);
                         }
                     } else {
-                        fillDragRect(dragRect, draggedView);
+                        fillBounds(dragRect, draggedView);
 
 
                         //move view by dragging finger
@@ -1164,11 +1166,11 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     isOverFolder(event);
 
                     //delegate side (page/ind) hover to external reusable method
-                    onDragMove(v, event);
+                    onDragLocation(v, event);
 
 
                     //color skeuomorph folder when hovered
-                    if (AppSettings.useGridSnap && homeData != null) {
+                    if (AppSettings2.snapToGrid && homeData != null) {
                         Object newTag = null;
 
                         Point point = homeView.getGridCellAt((int) event.getX(), (int) event.getY());
@@ -1185,7 +1187,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                                     MyPoint gridXY = homeData.shortcuts.get(i).getGridXY();
                                     if (gridXY != null && gridXY.x == point.x && gridXY.y == point.y) {
-                                        newTag = TagUtils.makeTag("shortcut", i);
+                                        newTag = StringUtils.prefixedInt("shortcut", i);
                                         break;
                                     }
                                 }
@@ -1213,7 +1215,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                 for (int i = 0; i < folderData.folders.size(); i++) {
                                     MyPoint gridXY = folderData.folders.get(i).getGridXY();
                                     if (gridXY != null && gridXY.x == point.x && gridXY.y == point.y) {
-                                        newTag = TagUtils.makeTag("folder", i);
+                                        newTag = StringUtils.prefixedInt("folder", i);
                                         break;
                                     }
                                 }
@@ -1254,13 +1256,13 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
-                DisplayFlags.endDrag(context);
+                DisplayFlags.finishDrag(context);
                 v.setOnDragListener(null);
 
-                if (DisplayFlags.targetPage != -1 && v.getTag() != null && v.getTag().toString().contains("i")) {
+                if (DisplayFlags.dropPage != -1 && v.getTag() != null && v.getTag().toString().contains("i")) {
                     int index = Integer.valueOf(v.getTag().toString().substring(1));
-                    if (index == DisplayFlags.targetPage) { //navigate to page if dropping in indicator
-                        context.verticalPager.setCurrentItem(DisplayFlags.targetPage);
+                    if (index == DisplayFlags.dropPage) { //navigate to page if dropping in indicator
+                        context.verticalPager.setCurrentItem(DisplayFlags.dropPage);
                     }
                 }
 
@@ -1283,7 +1285,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     context.verticalPager.setPagingEnabled(true);
 
                     // Trigger fallback only if drop failed or wasn't handled by a valid target (but NOT if switching pages)
-                    if (!dropHandled && DisplayFlags.targetPage == -1 && !changed) {
+                    if (!dropHandled && DisplayFlags.dropPage == -1 && !changed) {
                         draggedView.post(new ShortcutHoverRunnable(this, 2));
                     }
 
@@ -1310,7 +1312,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                 } else {
 
                     if (v.getId() == R.id.trash_icon || v.getId() == R.id.trash_can) { //trash can - could be either
-                        onTrashExit();
+                        onTrashExited();
                     } else if (v.getTag() != null && v.getTag().toString().contains("i")) { //indicator below screen
                         if (homeView != null) {
                             homeView.clearHoveredPage();
@@ -1320,7 +1322,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                         boolean isCurrentPage = v.getTag().toString().substring(1).equals(String.valueOf(context.verticalPager.getCurrentItem()));
                         float alpha = isCurrentPage ? 0.65f : 0.25f;
 
-                        int newColor = Color.argb((int) (Color.alpha(LauncherSettings.highlightColor) * alpha), Color.red(LauncherSettings.highlightColor), Color.green(LauncherSettings.highlightColor), Color.blue(LauncherSettings.highlightColor));
+                        int newColor = Color.argb((int) (Color.alpha(CurveFactory.panelColor) * alpha), Color.red(CurveFactory.panelColor), Color.green(CurveFactory.panelColor), Color.blue(CurveFactory.panelColor));
                         // Update the color
                         GradientDrawable background = (GradientDrawable) v.getBackground();
                         if (background != null) {
@@ -1342,7 +1344,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                 //dropping onto a page indicator
                 if (v.getTag() != null && v.getTag().toString().contains("i")) {
                     Integer.parseInt(v.getTag().toString().substring(1));
-                    DisplayFlags.targetPage = -2;
+                    DisplayFlags.dropPage = -2;
                 }
 
                 if (!(v instanceof ImageView || v instanceof TextView)) {
@@ -1410,7 +1412,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                             // Unlike the app path, this leaves the switch with break and the
                             // method returns true at 1661.
                             break;
-                        } else if (AppSettings.useGridSnap) {
+                        } else if (AppSettings2.snapToGrid) {
                             //merge into a new folder when dropped onto another item
 
                             Point point = homeView.getGridCellAt((int) event.getX(), (int) event.getY());
@@ -1482,15 +1484,15 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                             newFolder.apps.add(app2);
 
                                             //make dynamic name
-                                            newFolder.label = FolderLabelSettings.categorizeLabels ? LauncherUtils.categorizeFolder(existingApp.label, existingApp.pinnedShortcutPackageName, existingApp2.label, existingApp2.pinnedShortcutPackageName, context) : existingApp.label + "&" + existingApp2.label;
+                                            newFolder.label = CornerTreatment.folderSmartNaming ? LauncherUtils.categorizeFolder(existingApp.label, existingApp.pinnedShortcutPackageName, existingApp2.label, existingApp2.pinnedShortcutPackageName, context) : existingApp.label + "&" + existingApp2.label;
 
                                             //set location
                                             //get snapped coordinates
                                             Rect bounds = homeView.getGridRect(point.x, point.y);
                                             //snap folder onto center of grid cell
                                             if (bounds != null) {
-                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings.iconSize / 2;
-                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings.iconSize / 2;
+                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings2.iconSize / 2;
+                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings2.iconSize / 2;
 
                                                 newFolder.setLocation(desiredX, desiredY, context);
 
@@ -1517,7 +1519,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                                 // — 4) Remove the old Views from this customHomeView and shift all subsequent tags —
                                                 homeView.removeView(draggedView);
 
-                                                View removedView = TagUtils.findTaggedView("shortcut", i, homeView);
+                                                View removedView = StringUtils.findChildView("shortcut", i, homeView);
                                                 if (removedView != null) {
                                                     homeView.removeView(removedView);
                                                 }
@@ -1531,14 +1533,14 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                                                 //tags between the two removed entries shift by 1
                                                 for (int t = secondRemoved + 1; t < firstRemoved; t++) {
-                                                    View shiftMe1 = TagUtils.findTaggedView("shortcut", t, homeView);
+                                                    View shiftMe1 = StringUtils.findChildView("shortcut", t, homeView);
                                                     if (shiftMe1 != null) {
                                                         shiftMe1.setTag("shortcut" + (t - 1));
                                                     }
                                                 }
                                                 //tags after both removed entries shift by 2
                                                 for (int t = firstRemoved + 1; t < endExclusive; t++) {
-                                                    View shiftMe2 = TagUtils.findTaggedView("shortcut", t, homeView);
+                                                    View shiftMe2 = StringUtils.findChildView("shortcut", t, homeView);
                                                     if (shiftMe2 != null) {
                                                         shiftMe2.setTag("shortcut" + (t - 2)); //  shift by 2
                                                     }
@@ -1624,15 +1626,15 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                             newFolder.apps.add(app2);
 
                                             //make dynamic name
-                                            newFolder.label = FolderLabelSettings.categorizeLabels ? LauncherUtils.categorizeFolder(existingApp.label, existingApp.pinnedShortcutPackageName, existingApp2.appLabel, existingApp2.appName, context) : existingApp.label + "&" + existingApp2.appLabel;
+                                            newFolder.label = CornerTreatment.folderSmartNaming ? LauncherUtils.categorizeFolder(existingApp.label, existingApp.pinnedShortcutPackageName, existingApp2.appLabel, existingApp2.appName, context) : existingApp.label + "&" + existingApp2.appLabel;
 
                                             //set location
                                             //get snapped coordinates
                                             Rect bounds = homeView.getGridRect(point.x, point.y);
                                             //snap folder onto center of grid cell
                                             if (bounds != null) {
-                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings.iconSize / 2;
-                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings.iconSize / 2;
+                                                int desiredX = bounds.left + bounds.width() / 2 - AppSettings2.iconSize / 2;
+                                                int desiredY = bounds.top + bounds.height() / 2 - AppSettings2.iconSize / 2;
 
                                                 newFolder.setLocation(desiredX, desiredY, context);
 
@@ -1664,7 +1666,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                                 //shortcut tags after the removed shortcut shift by 1
                                                 int remainingShortcuts = apps.shortcuts.size() + 1;
                                                 for (int t = movingIntex + 1; t < remainingShortcuts; t++) {
-                                                    View shiftMe1 = TagUtils.findTaggedView("shortcut", t, homeView);
+                                                    View shiftMe1 = StringUtils.findChildView("shortcut", t, homeView);
                                                     if (shiftMe1 != null) {
                                                         shiftMe1.setTag("shortcut" + (t - 1));
                                                     }
@@ -1698,7 +1700,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
 
                         //if using grid rather than flat pixels
-                        if (AppSettings.useGridSnap) {
+                        if (AppSettings2.snapToGrid) {
                             //snap to grid rectangle
                             int x = (int) event.getX();
                             int y = (int) event.getY();
@@ -1708,8 +1710,8 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                                 //draw and save layout
                                 homeView.setCurrentRect(hoverRect);
 
-                                params.leftMargin = hoverRect.left + hoverRect.width() / 2 - AppSettings.iconSize / 2;
-                                params.topMargin = hoverRect.top + hoverRect.height() / 2 - AppSettings.iconSize / 2;
+                                params.leftMargin = hoverRect.left + hoverRect.width() / 2 - AppSettings2.iconSize / 2;
+                                params.topMargin = hoverRect.top + hoverRect.height() / 2 - AppSettings2.iconSize / 2;
                             } else {
                                 // revert to last saved position
 
@@ -1731,8 +1733,8 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
 
                                         if (rect != null) {
-                                            params.leftMargin = rect.left + rect.width() / 2 - AppSettings.iconSize / 2;
-                                            params.topMargin = rect.top + rect.height() / 2 - AppSettings.iconSize / 2;
+                                            params.leftMargin = rect.left + rect.width() / 2 - AppSettings2.iconSize / 2;
+                                            params.topMargin = rect.top + rect.height() / 2 - AppSettings2.iconSize / 2;
                                         } else {
                                             params.leftMargin = apps.shortcuts.get(dragIndex).getxLocation(context);
                                             params.topMargin = apps.shortcuts.get(dragIndex).getyLocation(context);
@@ -1771,7 +1773,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
 
                         // Trigger fallback only if drop failed or wasn't handled by a valid target (but NOT if switching pages)
-                        if (!dropHandled && DisplayFlags.targetPage == -1 && !changed) {
+                        if (!dropHandled && DisplayFlags.dropPage == -1 && !changed) {
                             draggedView.post(new ShortcutHoverRunnable(this, 1));
                         }
 
@@ -1893,7 +1895,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                 // Shift all subsequent view tags
                 for (int i = dragIndex + 1; i < data.shortcuts.size() + 1; i++) {
-                    View view = TagUtils.findTaggedView("shortcut", i, homeView);
+                    View view = StringUtils.findChildView("shortcut", i, homeView);
                     if (view != null) {
                         view.setTag("shortcut" + (i - 1));
                     }

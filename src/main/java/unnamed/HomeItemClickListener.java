@@ -37,7 +37,7 @@ import fenrafen.SerializerTools;
 /**
  * Dispatches a click from the home item edit popup by actionType: 0 opens the split-screen picker,
  * 1 opens the add-apps dialog, 2 deletes and 3 edits the item, and any other value launches the
- * shortcut stored in the clicked view's tag. host.capacity is used throughout as the item's index
+ * shortcut stored in the clicked view's tag. host.capacityOrIndex is used throughout as the item's index
  * on the current page and group.
  */
 public final class HomeItemClickListener implements View.OnClickListener
@@ -58,21 +58,21 @@ public final class HomeItemClickListener implements View.OnClickListener
         {
         case 0:
             HomeSerializable hs = SerializerTools.loadHomeSerializable(
-                ((MainActivity) host.activity).verticalPager.getCurrentItem(),
-                ((MainActivity) host.activity).getCurrentGroupName(true), (MainActivity) host.activity);
-            ((MainActivity) host.activity).getHomeView(
-                ((MainActivity) host.activity).verticalPager.getCurrentItem()).findViewWithTag(host.capacity);
+                ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(),
+                ((MainActivity) host.nextOrActivity).getCurrentGroupName(true), (MainActivity) host.nextOrActivity);
+            ((MainActivity) host.nextOrActivity).getHomeView(
+                ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem()).findViewWithTag(host.capacityOrIndex);
             // The picker starts only when the index is within the saved app list. The popup is
             // dismissed either way.
-            if(host.capacity < hs.apps.size())
+            if(host.capacityOrIndex < hs.apps.size())
             {
-                HomeSerializableApp app = hs.apps.get(host.capacity);
+                HomeSerializableApp app = hs.apps.get(host.capacityOrIndex);
                 Intent intent =
-                    new Intent((MainActivity) host.activity, SplitScreenPickerActivity.class);
+                    new Intent((MainActivity) host.nextOrActivity, SplitScreenPickerActivity.class);
                 intent.putExtra("primaryPackage", app.appName);
                 intent.putExtra("primaryActivity", app.cpAppName);
                 intent.putExtra("primaryLabel", app.appLabel);
-                (((MainActivity)host.activity)).startActivity(intent);
+                (((MainActivity)host.nextOrActivity)).startActivity(intent);
             }
             host.dismissEditPopup();
             break;
@@ -86,14 +86,14 @@ public final class HomeItemClickListener implements View.OnClickListener
             AppListSorter.sortList(items, false);
 
             AlertBuilder q =
-                MainActivity.createSettingsDialog((MainActivity) host.activity);
+                MainActivity.createSettingsDialog((MainActivity) host.nextOrActivity);
             DialogParams params = (DialogParams) q.params;
-            params.title = ((MainActivity) host.activity).getResources().getString(R.string.add_apps);
-            LinearLayout l = (LinearLayout) ((MainActivity) host.activity).getLayoutInflater().inflate(R.layout.apps_select_layout, null);
+            params.title = ((MainActivity) host.nextOrActivity).getResources().getString(R.string.add_apps);
+            LinearLayout l = (LinearLayout) ((MainActivity) host.nextOrActivity).getLayoutInflater().inflate(R.layout.apps_select_layout, null);
             SearchView s = l.findViewById(R.id.add_apps_searchview);
             FastScrollRecyclerView r = l.findViewById(R.id.add_apps_recycler);
             AppSelectAdapter a = new AppSelectAdapter(items,
-                (MainActivity) host.activity, host.capacity, false, r);
+                (MainActivity) host.nextOrActivity, host.capacityOrIndex, false, r);
             s.setOnQueryTextListener(
                 new AppSearchListener(a, 2));
             r.setLayoutManager(new LinearLayoutManager(1));
@@ -104,28 +104,28 @@ public final class HomeItemClickListener implements View.OnClickListener
             break;
         }
         case 2:
-            switch (host.itemType)
+            switch (host.sizeOrType)
             {
             case 3:
                 // Folder delete runs in this order: release the folder's widget ids, shift the
                 // per-folder pref keys, retag the views, fix launcher item positions, then remove
                 // and save the folder. Every step before the removal relies on fs.folders still
                 // having its old size.
-                CustomHomeView selectedFolderHomeView = ((MainActivity) host.activity).getHomeView(
-                    ((MainActivity) host.activity).verticalPager.getCurrentItem());
+                CustomHomeView selectedFolderHomeView = ((MainActivity) host.nextOrActivity).getHomeView(
+                    ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem());
                 host.dismissEditPopup();
-                int folderPage = ((MainActivity) host.activity).verticalPager.getCurrentItem();
-                String gn3 = ((MainActivity) host.activity).getCurrentGroupName(true);
+                int folderPage = ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem();
+                String gn3 = ((MainActivity) host.nextOrActivity).getCurrentGroupName(true);
                 FolderSerializable fs = SerializerTools.loadFolderSerializable(
                     folderPage, gn3,
-                    (MainActivity) host.activity);
+                    (MainActivity) host.nextOrActivity);
                 if(fs != null)
                 {
                     // The key is per page, group and folder index, e.g. page 0, group "g", folder
                     // 2 gives "folder_wids_0_g_2".
                     String deletedFolderKey =
                         "folder_wids_" + folderPage + "_" + gn3 + "_"
-                            + host.capacity;
+                            + host.capacityOrIndex;
                     SharedPreferences.Editor dwE = MainActivity.prefs.edit();
                     // The ids from prefs and from the serialized folder can overlap. The set keeps
                     // each id once, so each is deleted only once.
@@ -144,8 +144,8 @@ public final class HomeItemClickListener implements View.OnClickListener
                             {
                             }
                     FolderSerializableItem deletedFsi =
-                        host.capacity < fs.folders.size()
-                            ? fs.folders.get(host.capacity)
+                        host.capacityOrIndex < fs.folders.size()
+                            ? fs.folders.get(host.capacityOrIndex)
                             : null;
                     if(deletedFsi != null)
                     {
@@ -171,7 +171,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                     }
                     dwE.remove(deletedFolderKey);
                     // Move the widget id lists of the following folders down by one index
-                    for(int s = host.capacity; s < fs.folders.size() - 1; s++)
+                    for(int s = host.capacityOrIndex; s < fs.folders.size() - 1; s++)
                     {
                         // Example: deleting folder 1 of 4 moves key _2 to _1 and _3 to _2. The
                         // now-unused key _3 is removed after the loop.
@@ -196,7 +196,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                     // All pref edits for this delete go out in one asynchronous apply.
                     dwE.apply();
                 }
-                boolean isLastFolder = host.capacity == fs.folders.size() - 1;
+                boolean isLastFolder = host.capacityOrIndex == fs.folders.size() - 1;
                 if(!isLastFolder)
                 {
                     // Views after the deleted folder get their tag index lowered by one. For
@@ -207,7 +207,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                     {
                         for(int j = 0; j < fs.folders.size(); j++)
                         {
-                            if(j == host.capacity)
+                            if(j == host.capacityOrIndex)
                                 foldersRemoved++;
                             else
                             {
@@ -227,11 +227,11 @@ public final class HomeItemClickListener implements View.OnClickListener
                 // Type 2 launcher items on this page and group hold folder positions. The entry
                 // for the deleted folder is dropped and higher positions move down by one, so each
                 // still points at its own folder.
-                int pg = ((MainActivity) host.activity).verticalPager.getCurrentItem();
-                int pos2 = host.capacity;
-                String gname = ((MainActivity) host.activity).getCurrentGroupName(true);
+                int pg = ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem();
+                int pos2 = host.capacityOrIndex;
+                String gname = ((MainActivity) host.nextOrActivity).getCurrentGroupName(true);
                 ArrayList<LauncherItem> launcherItems =
-                    ((MainActivity) host.activity).loadHomeItems();
+                    ((MainActivity) host.nextOrActivity).loadHomeItems();
                 ArrayList<LauncherItem> keptItems = new ArrayList<>();
                 boolean itemsChanged2 = false;
                 for(LauncherItem it : launcherItems)
@@ -252,39 +252,39 @@ public final class HomeItemClickListener implements View.OnClickListener
                 // Items are saved and the dock refreshed only when something matched.
                 if(itemsChanged2)
                 {
-                    ((MainActivity) host.activity).saveItems(keptItems);
-                    ((MainActivity) host.activity).refreshDock();
+                    ((MainActivity) host.nextOrActivity).saveItems(keptItems);
+                    ((MainActivity) host.nextOrActivity).refreshDock();
                 }
                 // This must run after the pref shift and the retagging, because both loop over the
                 // old folder count.
-                fs.folders.remove(host.capacity);
+                fs.folders.remove(host.capacityOrIndex);
                 SerializerTools.serializeFolder(
-                    ((MainActivity) host.activity).verticalPager.getCurrentItem(),
+                    ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(),
                     fs,
-                    ((MainActivity) host.activity).getCurrentGroupName(true),
-                    (MainActivity) host.activity);
-                Log.d("LL", "folderNum:" + host.capacity);
+                    ((MainActivity) host.nextOrActivity).getCurrentGroupName(true),
+                    (MainActivity) host.nextOrActivity);
+                Log.d("LL", "folderNum:" + host.capacityOrIndex);
                 View toDelete = selectedFolderHomeView.findViewWithTag(
-                    "folder" + host.capacity);
+                    "folder" + host.capacityOrIndex);
                 if(toDelete != null)
                     selectedFolderHomeView.removeView(toDelete);
                 break;
             case 2:
-                CustomHomeView selectedShortcutHomeView = ((MainActivity) host.activity).getHomeView(
-                    ((MainActivity) host.activity).verticalPager.getCurrentItem());
+                CustomHomeView selectedShortcutHomeView = ((MainActivity) host.nextOrActivity).getHomeView(
+                    ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem());
                 if(selectedShortcutHomeView != null)
                 {
                     // The page's touch listener is cleared before the popup closes.
                     selectedShortcutHomeView.setOnTouchListener(null);
                     host.dismissEditPopup();
                     View shortcutView = selectedShortcutHomeView.findViewWithTag(
-                        "shortcut" + host.capacity);
+                        "shortcut" + host.capacityOrIndex);
                     if(shortcutView != null && shortcutView.getTag()
                         != null)
                     {
                         HomeSerializable shortcutHs = SerializerTools.loadHomeSerializable(
-                            ((MainActivity) host.activity).verticalPager.getCurrentItem(),
-                            ((MainActivity) host.activity).getCurrentGroupName(true), (MainActivity) host.activity);
+                            ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(),
+                            ((MainActivity) host.nextOrActivity).getCurrentGroupName(true), (MainActivity) host.nextOrActivity);
                         if(shortcutHs != null)
                         {
                             // The index comes from the view's tag, e.g. "shortcut3" gives 3.
@@ -306,8 +306,8 @@ public final class HomeItemClickListener implements View.OnClickListener
                                         + deletedShortcut.label.replaceAll("[^a-zA-Z0-9]", "_")).apply();
                             shortcutHs.shortcuts.remove(shortcutIndex);
                             SerializerTools.serializeHome(
-                                ((MainActivity) host.activity).verticalPager.getCurrentItem(), shortcutHs,
-                                ((MainActivity) host.activity).getCurrentGroupName(true), (MainActivity) host.activity);
+                                ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(), shortcutHs,
+                                ((MainActivity) host.nextOrActivity).getCurrentGroupName(true), (MainActivity) host.nextOrActivity);
                             // shortcuts.size() + 1 is the count before removal. Every old index
                             // after the deleted one moves down by one.
                             for(int j = shortcutIndex + 1; j < shortcutHs.shortcuts.size()
@@ -325,37 +325,37 @@ public final class HomeItemClickListener implements View.OnClickListener
                 break;
             case 1:
                 // App views are tagged with their Integer index, not a prefixed string.
-                CustomHomeView selectedAppHomeView = ((MainActivity) host.activity).getHomeView(
-                    ((MainActivity) host.activity).verticalPager.getCurrentItem());
+                CustomHomeView selectedAppHomeView = ((MainActivity) host.nextOrActivity).getHomeView(
+                    ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem());
                 if(selectedAppHomeView != null)
                 {
                     selectedAppHomeView.setOnTouchListener(null);
                     host.dismissEditPopup();
-                    View appHomeView = selectedAppHomeView.findViewWithTag(host.capacity);
+                    View appHomeView = selectedAppHomeView.findViewWithTag(host.capacityOrIndex);
                     if(appHomeView != null)
                     {
                         HomeSerializable appHs = SerializerTools.loadHomeSerializable(
-                            ((MainActivity) host.activity).verticalPager.getCurrentItem(),
-                            ((MainActivity) host.activity).getCurrentGroupName(true), (MainActivity) host.activity);
+                            ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(),
+                            ((MainActivity) host.nextOrActivity).getCurrentGroupName(true), (MainActivity) host.nextOrActivity);
                         // A stale index is ignored, so nothing is removed or saved for it.
-                        if(appHs != null && host.capacity >= 0
-                            && host.capacity < appHs.apps.size())
+                        if(appHs != null && host.capacityOrIndex >= 0
+                            && host.capacityOrIndex < appHs.apps.size())
                         {
-                            appHs.apps.remove(host.capacity);
+                            appHs.apps.remove(host.capacityOrIndex);
                             SerializerTools.serializeHome(
-                                ((MainActivity) host.activity).verticalPager.getCurrentItem(), appHs,
-                                ((MainActivity) host.activity).getCurrentGroupName(true), (MainActivity) host.activity);
+                                ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(), appHs,
+                                ((MainActivity) host.nextOrActivity).getCurrentGroupName(true), (MainActivity) host.nextOrActivity);
                             // The view is removed before retagging, so that afterwards only one
                             // view carries the deleted index.
                             selectedAppHomeView.removeView(appHomeView);
                             // The bound is the old app count. Example: removing 1 of 4 retags 2 to
                             // 1 and 3 to 2.
-                            for(int j = host.capacity + 1; j < appHs.apps.size()
+                            for(int j = host.capacityOrIndex + 1; j < appHs.apps.size()
                                 + 1; j++)
                             {
-                                View appAddHomeView = ((MainActivity) host.activity).getHomeView(
+                                View appAddHomeView = ((MainActivity) host.nextOrActivity).getHomeView(
                                     ((MainActivity)
-                                    host.activity).verticalPager.getCurrentItem()).findViewWithTag(j);
+                                    host.nextOrActivity).verticalPager.getCurrentItem()).findViewWithTag(j);
                                 if(appAddHomeView != null)
                                     appAddHomeView.setTag(j - 1);
                             }
@@ -366,74 +366,74 @@ public final class HomeItemClickListener implements View.OnClickListener
             break;
         case 3:
             Log.d("LL", "EDIT");
-            switch (host.itemType)
+            switch (host.sizeOrType)
             {
             case 3:
                 // Folders open the host's own edit popup instead of the rename dialog.
                 host.showEditPopup();
                 break;
             case 2:
-                CustomHomeView shortcutHv = ((MainActivity) host.activity).getHomeView(
-                    ((MainActivity) host.activity).verticalPager.getCurrentItem());
+                CustomHomeView shortcutHv = ((MainActivity) host.nextOrActivity).getHomeView(
+                    ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem());
                 shortcutHv.setOnTouchListener(null);
                 host.dismissEditPopup();
                 View clickedShortcutView =
-                    shortcutHv.findViewWithTag("shortcut" + host.capacity);
-                int shortcutNum2 = host.capacity;
+                    shortcutHv.findViewWithTag("shortcut" + host.capacityOrIndex);
+                int shortcutNum2 = host.capacityOrIndex;
                 if(clickedShortcutView != null)
                 {
-                    // The edit layout is kept on host.slotIds, and the dismiss listener gets host.
-                    host.slotIds = (ScrollView) ((MainActivity) host.activity).getLayoutInflater().inflate(R.layout.app_edit_popup, null);
-                    ((ImageView) ((ScrollView) host.slotIds).findViewById(R.id.app_edit_menu)).setColorFilter(
+                    // The edit layout is kept on host.idsOrEditView, and the dismiss listener gets host.
+                    host.idsOrEditView = (ScrollView) ((MainActivity) host.nextOrActivity).getLayoutInflater().inflate(R.layout.app_edit_popup, null);
+                    ((ImageView) ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_menu)).setColorFilter(
                         CurveFactory.darkTheme ? 0xFFDDDDDD :
                             0xFF3D3D3D);
                     HomeSerializable shortcut_hs = SerializerTools.loadHomeSerializable(
-                        ((MainActivity) host.activity).verticalPager.getCurrentItem(),
-                        ((MainActivity)host.activity).getCurrentGroupName(
-                            true), (MainActivity) host.activity);
+                        ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(),
+                        ((MainActivity)host.nextOrActivity).getCurrentGroupName(
+                            true), (MainActivity) host.nextOrActivity);
                     final AppIconView referenceView =
                         clickedShortcutView.findViewById(R.id.home_item_icon);
                     if(referenceView != null)
-                        ((AppIconView) ((ScrollView) host.slotIds).findViewById(R.id.app_edit_icon))
+                        ((AppIconView) ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_icon))
                             .setImageDrawable(referenceView.getDrawable());
-                    ((EditText) ((ScrollView) host.slotIds).findViewById(
+                    ((EditText) ((ScrollView) host.idsOrEditView).findViewById(
                         R.id.app_edit_edittext))
                         .setText(((HomeSerializableShortcut) shortcut_hs.shortcuts.get(
                             shortcutNum2)).label);
-                    ((ScrollView) host.slotIds).findViewById(R.id.app_edit_menu).setVisibility(View.GONE);
+                    ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_menu).setVisibility(View.GONE);
                     final ShowListenerDialogBuilder builderShortcut =
-                        MainActivity.createSettingsDialog((MainActivity) host.activity);
+                        MainActivity.createSettingsDialog((MainActivity) host.nextOrActivity);
                     DialogParams shortcutParams = (DialogParams) builderShortcut.params;
-                    shortcutParams.view = (ScrollView) host.slotIds;
+                    shortcutParams.view = (ScrollView) host.idsOrEditView;
                     shortcutParams.cancelable = true;
                     final AlertDialog2 dialogShortcut = builderShortcut.create();
                     // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested
                     // before show().
                     dialogShortcut.requestWindowFeature(1);
-                    ((MainActivity) host.activity).activeDialog = dialogShortcut;
+                    ((MainActivity) host.nextOrActivity).activeDialog = dialogShortcut;
                     dialogShortcut.show();
-                    ((MainActivity) host.activity).activeDialog.setOnDismissListener(
+                    ((MainActivity) host.nextOrActivity).activeDialog.setOnDismissListener(
                         new DismissListener(2, host));
                 }
                 break;
             case 1:
                 Log.d("LL", "editApp()");
-                CustomHomeView selHv = ((MainActivity) host.activity).getHomeView(
-                    ((MainActivity) host.activity).verticalPager.getCurrentItem());
+                CustomHomeView selHv = ((MainActivity) host.nextOrActivity).getHomeView(
+                    ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem());
                 if(selHv != null)
                 {
                     selHv.setOnTouchListener(null);
                     host.dismissEditPopup();
-                    View clickedAppView = selHv.findViewWithTag(host.capacity);
+                    View clickedAppView = selHv.findViewWithTag(host.capacityOrIndex);
                     if(clickedAppView != null)
                     {
                         HomeSerializable hs1 = SerializerTools.loadHomeSerializable(
-                            ((MainActivity) host.activity).verticalPager.getCurrentItem(),
-                            ((MainActivity) host.activity).getCurrentGroupName(true), (MainActivity) host.activity);
-                        if(hs1 != null && hs1.apps != null && host.capacity < hs1.apps.size())
+                            ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(),
+                            ((MainActivity) host.nextOrActivity).getCurrentGroupName(true), (MainActivity) host.nextOrActivity);
+                        if(hs1 != null && hs1.apps != null && host.capacityOrIndex < hs1.apps.size())
                         {
-                            host.slotIds = (ScrollView) ((MainActivity) host.activity).getLayoutInflater().inflate(R.layout.app_edit_popup, null);
-                            ((ImageView) ((ScrollView) host.slotIds)
+                            host.idsOrEditView = (ScrollView) ((MainActivity) host.nextOrActivity).getLayoutInflater().inflate(R.layout.app_edit_popup, null);
+                            ((ImageView) ((ScrollView) host.idsOrEditView)
                               .findViewById(R.id.app_edit_menu))
                               .setColorFilter(
                                 CurveFactory.darkTheme ? 0xFFDDDDDD :
@@ -441,19 +441,19 @@ public final class HomeItemClickListener implements View.OnClickListener
                             final AppIconView referenceView = clickedAppView.findViewById(
                                 R.id.home_item_icon);
                             if(referenceView != null)
-                                ((AppIconView) ((ScrollView) host.slotIds).findViewById(R.id.app_edit_icon))
+                                ((AppIconView) ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_icon))
                                     .setImageDrawable(referenceView.getDrawable());
-                            ((EditText) ((ScrollView) host.slotIds)
+                            ((EditText) ((ScrollView) host.idsOrEditView)
                               .findViewById(R.id.app_edit_edittext))
                               .setText(
                                 ((HomeSerializableApp) hs1.apps.get(
-                                    host.capacity)).appLabel);
-                            final ShowListenerDialogBuilder builderApp = MainActivity.createSettingsDialog((MainActivity) host.activity);
-                            ((DialogParams) builderApp.params).view = (ScrollView) host.slotIds;
-                            ((MainActivity) host.activity).activeDialog = builderApp.create();
-                            ((MainActivity) host.activity).activeDialog.requestWindowFeature(1);
-                            ((MainActivity) host.activity).activeDialog.show();
-                            ((MainActivity) host.activity).activeDialog.setOnDismissListener(new DismissListener(3, host));
+                                    host.capacityOrIndex)).appLabel);
+                            final ShowListenerDialogBuilder builderApp = MainActivity.createSettingsDialog((MainActivity) host.nextOrActivity);
+                            ((DialogParams) builderApp.params).view = (ScrollView) host.idsOrEditView;
+                            ((MainActivity) host.nextOrActivity).activeDialog = builderApp.create();
+                            ((MainActivity) host.nextOrActivity).activeDialog.requestWindowFeature(1);
+                            ((MainActivity) host.nextOrActivity).activeDialog.show();
+                            ((MainActivity) host.nextOrActivity).activeDialog.setOnDismissListener(new DismissListener(3, host));
                         }
                     }
                 }
@@ -470,7 +470,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                     LauncherAppsCompat.startShortcut(
                         (LauncherApps) Objects.requireNonNull(
                             ((MainActivity)
-                            host.activity).getApplicationContext()
+                            host.nextOrActivity).getApplicationContext()
                                 .getSystemService(Context.LAUNCHER_APPS_SERVICE)),
                         si.packageName, si.shortcutId,
                         android.os.Process.myUserHandle());

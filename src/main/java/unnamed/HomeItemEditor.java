@@ -27,6 +27,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.SolverVariable;
 
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
@@ -103,7 +105,7 @@ public final class HomeItemEditor {
 	 * Mode 0: an empty list with 8 slots, head -1 meaning no entries, and lastOrAppIndex -1 so the
 	 * first sequential slot is 0.
 	 */
-	public HomeItemEditor(m7 row, t6 cache) {
+	public HomeItemEditor(ArrayRow row, t6 cache) {
 		this.mode = 0;
 		this.sizeOrType = 0;
 		this.capacityOrIndex = 8;
@@ -166,11 +168,11 @@ public final class HomeItemEditor {
 
 	/**
 	 * Adds value to the weight stored for variable, inserting it in id order when absent and
-	 * unlinking it when the sum reaches zero. removeFromDefinition decides whether variable.b(row)
+	 * unlinking it when the sum reaches zero. removeFromDefinition decides whether variable.removeFromRow(row)
 	 * runs on that unlink.
 	 */
-	public void adjustWeight(mu0 variable, float value, boolean removeFromDefinition) {
-		m7 row = (m7) rowOrGroup;
+	public void adjustWeight(SolverVariable variable, float value, boolean removeFromDefinition) {
+		ArrayRow row = (ArrayRow) rowOrGroup;
 		// Changes smaller than 0.001 in magnitude are ignored, so a call with 0.0005 leaves the
 		// list untouched.
 		if (!(value > -0.001F) || !(value < 0.001F)) {
@@ -182,7 +184,7 @@ public final class HomeItemEditor {
 				// so it visits at most the entries counted as live.
 				for (; cur != -1 && counter < sizeOrType; cur = ((int[]) nextOrActivity)[cur], counter++) {
 					int id = ((int[]) idsOrEditView)[cur];
-					if (id == variable.d) {
+					if (id == variable.id) {
 						float[] values = (float[]) valuesOrDialog;
 						float weight = values[cur] + value;
 						// Sums within 0.001 of zero snap to exactly 0.0 so that rounding residue
@@ -199,21 +201,21 @@ public final class HomeItemEditor {
 								next[prev] = next[cur];
 							}
 							if (removeFromDefinition) {
-								variable.b(row);
+								variable.removeFromRow(row);
 							}
 							// Once every slot has been used, the freed slot is remembered so the
 							// next insertion can reuse it instead of growing the arrays.
 							if (filledOrInCategory) {
 								lastOrAppIndex = cur;
 							}
-							variable.m = variable.m - 1;
+							variable.usageInRowCount = variable.usageInRowCount - 1;
 							sizeOrType = sizeOrType - 1;
 						}
 						return;
 					}
-					// prev ends as the last node whose id is below variable.d, so the new entry
+					// prev ends as the last node whose id is below variable.id, so the new entry
 					// goes right after it and ids stay ascending along the list.
-					if (id < variable.d) {
+					if (id < variable.id) {
 						prev = cur;
 					}
 				}
@@ -250,7 +252,7 @@ public final class HomeItemEditor {
 					this.idsOrEditView = Arrays.copyOf((int[]) idsOrEditView, capacityOrIndex);
 					this.nextOrActivity = Arrays.copyOf((int[]) nextOrActivity, capacityOrIndex);
 				}
-				((int[]) idsOrEditView)[slot] = variable.d;
+				((int[]) idsOrEditView)[slot] = variable.id;
 				((float[]) valuesOrDialog)[slot] = value;
 				// With no smaller id found, the entry becomes the new head, ahead of every larger
 				// id.
@@ -261,8 +263,8 @@ public final class HomeItemEditor {
 					((int[]) nextOrActivity)[slot] = headOrPage;
 					headOrPage = slot;
 				}
-				variable.m = variable.m + 1;
-				variable.a(row);
+				variable.usageInRowCount = variable.usageInRowCount + 1;
+				variable.addToRow(row);
 				sizeOrType = sizeOrType + 1;
 				// lastOrAppIndex only advances while slots are handed out sequentially. It is
 				// clamped to the last slot and filledOrInCategory is set once it runs past the
@@ -280,10 +282,10 @@ public final class HomeItemEditor {
 			// becoming 0 below.
 			headOrPage = 0;
 			((float[]) valuesOrDialog)[0] = value;
-			((int[]) idsOrEditView)[0] = variable.d;
+			((int[]) idsOrEditView)[0] = variable.id;
 			((int[]) nextOrActivity)[0] = -1;
-			variable.m = variable.m + 1;
-			variable.a(row);
+			variable.usageInRowCount = variable.usageInRowCount + 1;
+			variable.addToRow(row);
 			sizeOrType = sizeOrType + 1;
 			if (!filledOrInCategory) {
 				lastOrAppIndex = lastOrAppIndex + 1;
@@ -303,9 +305,9 @@ public final class HomeItemEditor {
 		int cur = headOrPage;
 		int i = 0;
 		while (cur != -1 && i < sizeOrType) {
-			mu0 variable = ((mu0[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
+			SolverVariable variable = ((SolverVariable[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
 			if (variable != null) {
-				variable.b((m7) rowOrGroup);
+				variable.removeFromRow((ArrayRow) rowOrGroup);
 			}
 			cur = ((int[]) nextOrActivity)[cur];
 			i = i + 1;
@@ -395,9 +397,9 @@ public final class HomeItemEditor {
 			EditText labelInput = popupLayout.findViewById(R.id.app_edit_edittext);
 			labelInput.setText(folderItem.label);
 
-			ja0 dialogBuilder = MainActivity.createSettingsDialog(activity);
-			((d3) dialogBuilder.d).q = popupLayout;
-			activity.activeDialog = dialogBuilder.a();
+			ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(activity);
+			((DialogParams) dialogBuilder.params).view = popupLayout;
+			activity.activeDialog = dialogBuilder.create();
 			activity.activeDialog.show();
 			// The dismiss listener is attached after show() so it applies to the dialog that is
 			// now active.
@@ -495,7 +497,7 @@ public final class HomeItemEditor {
 		boolean shortcutsAdded = false;
 		// With the home screen locked, the menu is still built when there are shortcuts or gesture
 		// actions to offer. Otherwise menuLayout stays null and no popup appears.
-		if (!AppSettings.homeLocked || hasShortcuts || hasGestures) {
+		if (!AppSettings.lockDesktop || hasShortcuts || hasGestures) {
 			menuLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.home_app_popup, null);
 
 			int textColor = LauncherSettings2.darkTheme ? 0xFFDDDDDD : 0xFF3D3D3D;
@@ -572,7 +574,7 @@ public final class HomeItemEditor {
 
 			// When locked, every edit entry is hidden, but the action row and the shortcut rows
 			// stay visible.
-			if (AppSettings.homeLocked) {
+			if (AppSettings.lockDesktop) {
 				for (int id : ids) {
 					View v = menuLayout.findViewById(id);
 					if (v != null) {
@@ -609,7 +611,7 @@ public final class HomeItemEditor {
 
 		// Listeners are only wired while unlocked. In that case the block above has always
 		// inflated menuLayout.
-		if (!AppSettings.homeLocked) {
+		if (!AppSettings.lockDesktop) {
 			// split screen
 			if (LauncherSettings2.splitScreenEnabled && this.sizeOrType == 1) {
 				View splitBtn = menuLayout.findViewById(R.id.homeSplitscreenApp);
@@ -771,12 +773,12 @@ public final class HomeItemEditor {
 			float itemVertical = bounds.top;
 			float halfCenter = display.getHeight() / 2;
 
-			ActionBarHelper helper = activity.actionBarHelper;
+			View helper = activity.toolbar;
 			// Items whose top lies below the middle of the display get the popup above them; the
 			// others get it below.
 			if (itemVertical > halfCenter) {
 				popup = editPopup;
-				View anchor = helper.getAnchorView();
+				View anchor = helper;
 				// The popup is centred horizontally on the item. Example: left 100, width 80, menu
 				// 200 gives x = 100 - 100 + 40 = 40.
 				int left = (int) bounds.left - menuLayout.getMeasuredWidth() / 2;
@@ -787,7 +789,7 @@ public final class HomeItemEditor {
 				popup.showAtLocation(anchor, 0, xPos, (int) bounds.height() / 4 + top);
 			} else {
 				popup = editPopup;
-				View anchor = helper.getAnchorView();
+				View anchor = helper;
 				int left = (int) bounds.left - menuLayout.getMeasuredWidth() / 2;
 				int xPos = (int) bounds.width() / 2 + left;
 				// Below placement starts at the item's bottom plus a quarter of its height.
@@ -829,12 +831,12 @@ public final class HomeItemEditor {
 					userId = homeSerial.apps.get(this.capacityOrIndex).userId;
 				}
 			} else if (this.sizeOrType == 4) {
-				AppEntry selApp = MainActivity.selectedApp;
+				AppEntry2 selApp = MainActivity.selectedApp;
 				if (selApp != null) {
 					userId = selApp.userHandleHash;
 				}
 			} else if (this.sizeOrType == 5) {
-				SidebarCategory category = activity.currentCategory;
+				LabeledList category = activity.currentCategory;
 				if (this.filledOrInCategory && category != null && MainActivity.currentPageIndex < category.entries.size()) {
 					userId = ((FavoritesSerializableApp) activity.currentCategory.entries.get(MainActivity.currentPageIndex)).userId;
 				} else {
@@ -945,7 +947,7 @@ public final class HomeItemEditor {
 					return;
 				}
 				case 4: {
-					AppEntry selApp = MainActivity.selectedApp;
+					AppEntry2 selApp = MainActivity.selectedApp;
 					if (selApp != null) {
 						selApp.icon = new BitmapDrawable(activity.getResources(), scaled);
 						MainActivity.appLabelPrefs.edit().putString(MainActivity.selectedApp.getIconCacheKey(), encoded).apply();
@@ -955,7 +957,7 @@ public final class HomeItemEditor {
 					activity.folderAdapter.reload();
 					activity.refreshDock();
 					activity.refreshSuggestedApps();
-					AppsAdapter appsAdapter = activity.appsAdapter;
+					SuggestedAppsAdapter appsAdapter = activity.appsAdapter;
 					if (appsAdapter != null) {
 						appsAdapter.refresh();
 						return;
@@ -966,7 +968,7 @@ public final class HomeItemEditor {
 					// In mode 1, filledOrInCategory marks an entry from the sidebar category. If
 					// the category exists but the index is out of range, nothing is saved.
 					if (this.filledOrInCategory) {
-						SidebarCategory category = activity.currentCategory;
+						LabeledList category = activity.currentCategory;
 						if (category != null) {
 							ArrayList<?> entries = category.entries;
 							if (MainActivity.currentPageIndex < entries.size()) {
@@ -993,11 +995,11 @@ public final class HomeItemEditor {
 					// the open adapter are updated.
 					folderSerializableItem.apps.get(this.lastOrAppIndex).appIcon = encoded;
 					SerializerTools.serializeFolder(this.headOrPage, folderSerial, (String) this.rowOrGroup, activity);
-					FolderAdapter adapter = (FolderAdapter) this.cacheOrAdapter;
+					FolderGridAdapter adapter = (FolderGridAdapter) this.cacheOrAdapter;
 					if (adapter != null) {
 						((FolderSerializableApp) adapter.apps.get(this.lastOrAppIndex))
 								.setIcon(new BitmapDrawable(activity.getResources(), scaled));
-						((FolderAdapter) this.cacheOrAdapter).notifyDataSetChanged();
+						((FolderGridAdapter) this.cacheOrAdapter).notifyDataSetChanged();
 					}
 					if (this.isDrawer()) {
 						activity.refreshPages();
@@ -1028,14 +1030,14 @@ public final class HomeItemEditor {
 	 * Returns the stored weight of variable, or 0.0 when it is not listed, so an absent entry and
 	 * a zero weight read the same.
 	 */
-	public float getWeight(mu0 variable) {
+	public float getWeight(SolverVariable variable) {
 		int cur = headOrPage;
 		int i;
 		for (i = 0; cur != -1; ) {
 			if (i >= sizeOrType) {
 				break;
 			}
-			if (((int[]) idsOrEditView)[cur] == variable.d) {
+			if (((int[]) idsOrEditView)[cur] == variable.id) {
 				return ((float[]) valuesOrDialog)[cur];
 			}
 			cur = ((int[]) nextOrActivity)[cur];
@@ -1109,7 +1111,7 @@ public final class HomeItemEditor {
 		return actions;
 	}
 
-	public AppEntry getActionTarget() {
+	public AppEntry2 getActionTarget() {
 		MainActivity activity = (MainActivity) nextOrActivity;
 		switch (sizeOrType) {
 			case 1: {
@@ -1125,9 +1127,9 @@ public final class HomeItemEditor {
 				return MainActivity.selectedApp;
 			}
 			case 5: {
-				short index = MainActivity.currentPageIndex;
+				int index = MainActivity.currentPageIndex;
 				if (filledOrInCategory) {
-					SidebarCategory category = activity.currentCategory;
+					LabeledList category = activity.currentCategory;
 					if (category != null && index >= 0 && index < category.entries.size()) {
 						FavoritesSerializableApp fav = (FavoritesSerializableApp) activity.currentCategory.entries.get(index);
 						return MainActivity.findAppByUser(fav.userId, fav.cpAppName, fav.appName);
@@ -1156,7 +1158,7 @@ public final class HomeItemEditor {
 	 * Returns the variable at list position position, counting from the head. A negative position
 	 * or one at or past the size yields null.
 	 */
-	public mu0 getItemAt(int position) {
+	public SolverVariable getItemAt(int position) {
 		int i = 0;
 		int cur = headOrPage;
 		while (true) {
@@ -1170,7 +1172,7 @@ public final class HomeItemEditor {
 			}
 			return null;
 		}
-		return ((mu0[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
+		return ((SolverVariable[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
 	}
 
 	/**
@@ -1199,8 +1201,8 @@ public final class HomeItemEditor {
 	 * Sets the weight of variable to value, replacing any earlier weight rather than adding to it.
 	 * A value of exactly 0.0 removes the entry instead.
 	 */
-	public void putWeight(mu0 variable, float value) {
-		m7 row = (m7) rowOrGroup;
+	public void putWeight(SolverVariable variable, float value) {
+		ArrayRow row = (ArrayRow) rowOrGroup;
 		if (value == 0.0F) {
 			this.removeItem(variable, true);
 			return;
@@ -1209,10 +1211,10 @@ public final class HomeItemEditor {
 		if (this.headOrPage == -1) {
 			headOrPage = 0;
 			((float[]) valuesOrDialog)[0] = value;
-			((int[]) idsOrEditView)[0] = variable.d;
+			((int[]) idsOrEditView)[0] = variable.id;
 			((int[]) nextOrActivity)[0] = -1;
-			variable.m = variable.m + 1;
-			variable.a(row);
+			variable.usageInRowCount = variable.usageInRowCount + 1;
+			variable.addToRow(row);
 			this.sizeOrType = this.sizeOrType + 1;
 			if (!this.filledOrInCategory) {
 				this.lastOrAppIndex = this.lastOrAppIndex + 1;
@@ -1230,11 +1232,11 @@ public final class HomeItemEditor {
 			int id = ((int[]) idsOrEditView)[cur];
 			// An existing id only has its value overwritten. The links, the size and the calls on
 			// variable stay as they are.
-			if (id == variable.d) {
+			if (id == variable.id) {
 				((float[]) valuesOrDialog)[cur] = value;
 				return;
 			}
-			if (id < variable.d) {
+			if (id < variable.id) {
 				prev = cur;
 			}
 			cur = ((int[]) nextOrActivity)[cur];
@@ -1271,7 +1273,7 @@ public final class HomeItemEditor {
 			this.nextOrActivity = Arrays.copyOf((int[]) nextOrActivity, capacityOrIndex);
 		}
 
-		((int[]) idsOrEditView)[target] = variable.d;
+		((int[]) idsOrEditView)[target] = variable.id;
 		((float[]) valuesOrDialog)[target] = value;
 
 		if (prev != -1) {
@@ -1282,8 +1284,8 @@ public final class HomeItemEditor {
 			headOrPage = target;
 		}
 
-		variable.m = variable.m + 1;
-		variable.a(row);
+		variable.usageInRowCount = variable.usageInRowCount + 1;
+		variable.addToRow(row);
 		sizeOrType = sizeOrType + 1;
 		if (!filledOrInCategory) {
 			lastOrAppIndex = lastOrAppIndex + 1;
@@ -1303,7 +1305,7 @@ public final class HomeItemEditor {
 	 * Unlinks variable and returns the weight it had, or 0.0 when the list is empty or holds no
 	 * such id.
 	 */
-	public float removeItem(mu0 variable, boolean removeFromDefinition) {
+	public float removeItem(SolverVariable variable, boolean removeFromDefinition) {
 		if (headOrPage != -1) {
 			int i = 0;
 			int cur = headOrPage;
@@ -1311,16 +1313,16 @@ public final class HomeItemEditor {
 			while (cur != -1 && i < sizeOrType) {
 				// The freed slot's id is set to -1 so the free-slot scan in putWeight and
 				// adjustWeight can find it again.
-				if (((int[]) idsOrEditView)[cur] == variable.d) {
+				if (((int[]) idsOrEditView)[cur] == variable.id) {
 					if (cur == headOrPage) {
 						headOrPage = ((int[]) nextOrActivity)[cur];
 					} else {
 						((int[]) nextOrActivity)[prev] = ((int[]) nextOrActivity)[cur];
 					}
 					if (removeFromDefinition) {
-						variable.b((m7) rowOrGroup);
+						variable.removeFromRow((ArrayRow) rowOrGroup);
 					}
-					variable.m = variable.m - 1;
+					variable.usageInRowCount = variable.usageInRowCount - 1;
 					this.sizeOrType = this.sizeOrType - 1;
 					((int[]) idsOrEditView)[cur] = -1;
 					if (filledOrInCategory) {
@@ -1472,9 +1474,9 @@ public final class HomeItemEditor {
 		}
 
 		// An open gesture dialog is closed and rebuilt so its rows show the changed action.
-		Dialog gestureDialog = (i3) valuesOrDialog;
+		Dialog gestureDialog = (AlertDialog2) valuesOrDialog;
 		if (gestureDialog != null && gestureDialog.isShowing()) {
-			((i3) valuesOrDialog).dismiss();
+			((AlertDialog2) valuesOrDialog).dismiss();
 			showSwipeGestureDialog();
 		}
 	}
@@ -1500,8 +1502,8 @@ public final class HomeItemEditor {
 		String doubleTapTimeout = MainActivity.prefs.getString("gesture_doubletap_timeout", "100");
 
 		MainActivity activity = (MainActivity) nextOrActivity;
-		ja0 dialogBuilder = MainActivity.createSettingsDialog(activity);
-		dialogBuilder.o(R.string.gesture_settings_title);
+		ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(activity);
+		dialogBuilder.setTitle(R.string.gesture_settings_title);
 
 		String[] items = new String[]{
 				activity.getString(R.string.iconswipetitle) + " (" + fingerSwipeTimeout + "ms)",
@@ -1509,8 +1511,8 @@ public final class HomeItemEditor {
 				activity.getString(R.string.gesture_reset_all)
 		};
 
-		dialogBuilder.i(items, new DialogClickListener2(2, this));
-		dialogBuilder.h();
+		dialogBuilder.setItems(items, new DialogClickListener2(2, this));
+		dialogBuilder.show();
 	}
 
 	/**
@@ -1665,12 +1667,12 @@ public final class HomeItemEditor {
 
 		scroll.addView(container);
 
-		ja0 builder = MainActivity.createSettingsDialog(activity);
-		builder.o(R.string.set_swipe_gesture);
-		((d3) builder.d).q = scroll;
-		builder.l(android.R.string.cancel, null);
+		ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(activity);
+		builder.setTitle(R.string.set_swipe_gesture);
+		((DialogParams) builder.params).view = scroll;
+		builder.setNegativeButton(android.R.string.cancel, null);
 		// The shown dialog is kept so setGesturePackage can refresh it.
-		valuesOrDialog = builder.h();
+		valuesOrDialog = builder.show();
 	}
 
 	/**
@@ -1690,7 +1692,7 @@ public final class HomeItemEditor {
 					}
 					s = s + " -> ";
 					s = s + ((float[]) valuesOrDialog)[cur] + " : ";
-					s = s + ((mu0[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
+					s = s + ((SolverVariable[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
 					cur = ((int[]) nextOrActivity)[cur];
 					i = i + 1;
 				}

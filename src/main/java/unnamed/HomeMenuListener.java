@@ -15,13 +15,17 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvolin.lucidlauncher2.LauncherHandler;
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
+import com.canhub.cropper.CropImageView;
 import com.fenvolin.lucidlauncher2.WidgetPageHostView;
 import com.fenvolin.lucidlauncher2.launcher.view.FastScrollRecyclerView;
 import com.fenvolin.lucidlauncher2.launcher.view.VerticalViewPager;
@@ -44,7 +48,7 @@ import fenrafen.SerializerTools;
  * Handles menu and callback events for MainActivity. mode picks the branch in onMenuItemAction: 0
  * is the app menu, 4 is the home options menu, and every other value places the pending shortcut.
  */
-public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
+public final class HomeMenuListener implements ActivityResultCallback<CropImageView.CropResult>, MenuActionListener, OnApplyWindowInsetsListener {
     public final int mode;
     public final MainActivity activity;
 
@@ -54,20 +58,20 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
     }
 
     /**
-     * Receives a crop result. Work is done only when its e field is null; otherwise the call
+     * Receives a crop result. Work is done only when its error is null; otherwise the call
      * returns without any feedback. If there is no path or no edit popup, the failure toast is
      * shown instead of decoding the file.
      */
     @Override
-    public void a(Object result) {
-        pj cropResult = (pj) result;
+    public void onActivityResult(CropImageView.CropResult result) {
+        CropImageView.CropResult cropResult = result;
         AbstractList visibleApps = MainActivity.visibleApps;
-        if (cropResult.e == null) {
+        if (cropResult.getError() == null) {
             MainActivity mainActivity = this.activity;
-            String path = cropResult.a(mainActivity.getApplicationContext());
+            String path = cropResult.getUriFilePath(mainActivity.getApplicationContext(), false);
             if (path != null && mainActivity.appEditPopupHelper != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
-                mainActivity.appEditPopupHelper.setCroppedBitmap(bitmap);
+                mainActivity.appEditPopupHelper.applyIcon(bitmap);
                 return;
             }
             Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getResources().getString(R.string.failed), 0).show();
@@ -126,7 +130,7 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
                         // is appended to the stored favorites.
                         LabeledList currentCategory = activity.currentCategory;
                         if (currentCategory != null) {
-                            currentCategory.items.add(favoritesApp);
+                            currentCategory.entries.add(favoritesApp);
                             activity.saveSidebarCategories();
                             activity.refreshShortcuts();
                         } else {
@@ -193,18 +197,18 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
                         AppListSorter.sort(allApps, false);
                         // Any open dialog is dismissed before the picker dialog is built.
                         activity.dismissDialog();
-                        h3 dialogBuilder = MainActivity.createSettingsDialog(activity.activity);
-                        d3 dialogParams = (d3) dialogBuilder.d;
-                        dialogParams.e = activity.activity.getResources().getString(R.string.add_apps);
+                        ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(activity.activity);
+                        DialogParams dialogParams = (DialogParams) dialogBuilder.params;
+                        dialogParams.title = activity.activity.getResources().getString(R.string.add_apps);
                         View layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.apps_select_layout, null);
                         SearchView searchView = (SearchView) layout.findViewById(R.id.add_apps_searchview);
                         FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) layout.findViewById(R.id.add_apps_recycler);
                         SuggestedAppsAdapter suggestedAppsAdapter = new SuggestedAppsAdapter(allApps, activity.activity, recyclerView, 1);
                         searchView.setOnQueryTextListener(new ActionModeListener(activity, 25, suggestedAppsAdapter));
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         recyclerView.setAdapter(suggestedAppsAdapter);
-                        dialogParams.q = layout;
-                        dialogBuilder.h();
+                        dialogParams.view = layout;
+                        dialogBuilder.show();
                         return;
                     }
                     case R.id.add_folder: {
@@ -360,12 +364,12 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
                             activity.updateWidgetPage(pageIndex, subIndex, newRows);
                             return;
                         } else {
-                            ja0 dialogBuilder = MainActivity.createSettingsDialog(activity);
-                            dialogBuilder.o(R.string.remove_current_widget);
+                            ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(activity);
+                            dialogBuilder.setTitle(R.string.remove_current_widget);
                             // Choices are listed as top, bottom, both. The listener also gets the
                             // page, the row and the current rows.
-                            dialogBuilder.i(new CharSequence[]{activity.getString(R.string.widget_remove_top), activity.getString(R.string.widget_remove_bottom), activity.getString(R.string.widget_remove_both)}, new WidgetChoiceListener(activity, pageIndex, subIndex, rows));
-                            dialogBuilder.h();
+                            dialogBuilder.setItems(new CharSequence[]{activity.getString(R.string.widget_remove_top), activity.getString(R.string.widget_remove_bottom), activity.getString(R.string.widget_remove_both)}, new WidgetChoiceListener(activity, pageIndex, subIndex, rows));
+                            dialogBuilder.show();
                             return;
                         }
                     }
@@ -414,13 +418,13 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
                         return;
                     }
                     case R.id.sort_mode: {
-                        ja0 dialogBuilder = MainActivity.createSettingsDialog(activity);
-                        dialogBuilder.g(R.string.sort_title);
+                        ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(activity);
+                        dialogBuilder.setTitle(R.string.sort_title);
                         SortChoiceListener sortChoiceListener = new SortChoiceListener(0, activity);
-                        d3 dialogParams = (d3) dialogBuilder.d;
-                        dialogParams.n = dialogParams.a.getResources().getTextArray(R.array.sortmethods);
-                        dialogParams.p = sortChoiceListener;
-                        dialogBuilder.a().show();
+                        DialogParams dialogParams = (DialogParams) dialogBuilder.params;
+                        dialogParams.items = dialogParams.context.getResources().getTextArray(R.array.sortmethods);
+                        dialogParams.itemClickListener = sortChoiceListener;
+                        dialogBuilder.create().show();
                         return;
                     }
                     case R.id.system_settings:
@@ -449,10 +453,10 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
                             // center, bottom.
                             int currentItem = activity.horizontalPager.getCurrentItem();
                             String[] gravityOptions = {activity.getString(R.string.widget_gravity_stretch), activity.getString(R.string.widget_gravity_top), activity.getString(R.string.widget_gravity_center), activity.getString(R.string.widget_gravity_bottom)};
-                            ja0 dialogBuilder = MainActivity.createSettingsDialog(activity);
-                            dialogBuilder.o(R.string.widget_gravity);
-                            dialogBuilder.i(gravityOptions, new GravityChoiceListener(currentItem, pageIndex, activity));
-                            dialogBuilder.h();
+                            ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(activity);
+                            dialogBuilder.setTitle(R.string.widget_gravity);
+                            dialogBuilder.setItems(gravityOptions, new GravityChoiceListener(currentItem, pageIndex, activity));
+                            dialogBuilder.show();
                         }
                         return;
                     }
@@ -502,10 +506,10 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
                         int[] widgetPagePositions = LauncherUtils2.widgetPagePositions;
                         if (widgetPagePositions != null && pageIndex < widgetPagePositions.length) {
                             int widgetKey = widgetPagePositions[pageIndex];
-                            ja0 dialogBuilder = MainActivity.createSettingsDialog(activity);
-                            d3 dialogParams = (d3) dialogBuilder.d;
-                            dialogParams.e = activity.getString(R.string.widgetpaddingtitle);
-                            dialogParams.g = activity.getString(R.string.widgetpaddingmessage);
+                            ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(activity);
+                            DialogParams dialogParams = (DialogParams) dialogBuilder.params;
+                            dialogParams.title = activity.getString(R.string.widgetpaddingtitle);
+                            dialogParams.message = activity.getString(R.string.widgetpaddingmessage);
                             View dialogView = activity.getLayoutInflater().inflate(R.layout.numberpicker_dialog, null);
                             ((TextView) dialogView.findViewById(R.id.text_dialog_message)).setText(activity.getString(R.string.widgetpaddingmessage));
                             NumberPicker numberPicker = (NumberPicker) dialogView.findViewById(R.id.number_picker);
@@ -515,10 +519,10 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
                             numberPicker.setMaxValue(80);
                             int defaultPadding = MainActivity.prefs.getInt("widgetDefaultPadding", 10);
                             numberPicker.setValue(MainActivity.prefs.getInt("widgetpadding_" + widgetKey, defaultPadding));
-                            dialogParams.q = dialogView;
-                            dialogBuilder.c(android.R.string.ok, new PaddingClickListener(activity, numberPicker, widgetKey, 2));
-                            dialogBuilder.b(android.R.string.cancel, null);
-                            dialogBuilder.a().show();
+                            dialogParams.view = dialogView;
+                            dialogBuilder.setPositiveButton(android.R.string.ok, new PaddingClickListener(activity, numberPicker, widgetKey, 2));
+                            dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                            dialogBuilder.create().show();
                             return;
                         }
                         return;
@@ -591,9 +595,9 @@ public final class HomeMenuListener implements cb0, MenuActionListener, tk, l2 {
      * returns the same insets object.
      */
     @Override
-    public k71 i(View view, k71 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AbstractList visibleApps = MainActivity.visibleApps;
-        int bottomInset = insets.a.f(2).d;
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottomInset);
         MainActivity mainActivity = this.activity;
         // The dock task is posted, so it runs after this inset call returns rather than during it.

@@ -71,7 +71,7 @@ public final class HomePageSetup implements Runnable {
         final AbstractList qt = MainActivity.visibleApps;
         // Drop this run if a newer setup was requested for the page.
         if (((AtomicInteger) activity.iconCache.get(pageIndex)).get() != generation) {
-            if (DebugFlags.debugLog) StringUtils.logMessage(pageIndex, "[DUP] setUpHomePage stale gen dropped page=", "PERF");
+            if (LauncherUtils2.debugLog) StringUtils.logMessage(pageIndex, "[DUP] setUpHomePage stale gen dropped page=", "PERF");
             return;
         }
 
@@ -79,7 +79,7 @@ public final class HomePageSetup implements Runnable {
         // the existing views instead of rebuilding the page.
         final boolean useCachedLists;
         if (!fromCache
-                && ListUtils2.cachedHomeEnabled
+                && AppSettings2.cachedHomeEnabled
                 && home != null) {
             int widgetCount = home.widgets != null ? home.widgets.size() : 0;
             int appCount = home.apps != null ? home.apps.size() : 0;
@@ -148,7 +148,7 @@ public final class HomePageSetup implements Runnable {
                 for (int i = 0; i < apps.size(); i++) {
                     RelativeLayout v = (RelativeLayout) homeView.findViewWithTag(i);
                     if (v == null) continue;
-                    apps.get(i).applyPaddings(v, activity.activity, ListUtils2.appPaddings);
+                    apps.get(i).applyPaddings(v, activity.activity, AppSettings2.showLabelsOnHome);
                     RelativeLayout.LayoutParams lp = apps.get(i).getLayoutParams(activity.activity);
                     ViewGroup.MarginLayoutParams vlp = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     if (vlp != null && lp != null) {
@@ -160,7 +160,7 @@ public final class HomePageSetup implements Runnable {
                 for (int i = 0; i < shortcuts.size(); i++) {
                     RelativeLayout v = (RelativeLayout) StringUtils.findChildView("shortcut", i, homeView);
                     if (v == null) continue;
-                    shortcuts.get(i).applyPaddings(v, activity.activity, ListUtils2.shortcutPaddings);
+                    shortcuts.get(i).applyPaddings(v, activity.activity, AppSettings2.showShortcutLabelsOnHome);
                     RelativeLayout.LayoutParams lp = shortcuts.get(i).getLayoutParams(activity.activity);
                     ViewGroup.MarginLayoutParams vlp = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     if (vlp != null && lp != null) {
@@ -172,7 +172,7 @@ public final class HomePageSetup implements Runnable {
                 for (int i = 0; i < folderItems.size(); i++) {
                     RelativeLayout v = (RelativeLayout) StringUtils.findChildView("folder", i, homeView);
                     if (v == null) continue;
-                    folderItems.get(i).applyPaddings(v, activity.activity, ListUtils2.folderPaddings);
+                    folderItems.get(i).applyPaddings(v, activity.activity, AppSettings2.folderShowLabel);
                     RelativeLayout.LayoutParams lp = folderItems.get(i).getLayoutParams(activity.activity, homeView);
                     ViewGroup.MarginLayoutParams vlp = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     if (vlp != null && lp != null) {
@@ -204,7 +204,7 @@ public final class HomePageSetup implements Runnable {
         // Without grid bounds the page cannot be rebuilt.
         if (homeView.getGridBounds() == null) {
             homeView.setLayoutTransition(layoutTransition);
-            if (DebugFlags.debugLog) StringUtils.logMessage(pageIndex, "[GRID] setUpHomePage null gridBounds page=", "PERF");
+            if (LauncherUtils2.debugLog) StringUtils.logMessage(pageIndex, "[GRID] setUpHomePage null gridBounds page=", "PERF");
         } else {
             // Full rebuild without layout animations.
             homeView.setLayoutTransition(null);
@@ -240,7 +240,7 @@ public final class HomePageSetup implements Runnable {
             }
 
             homeView.setLayoutTransition(layoutTransition);
-            if (DebugFlags.debugLog) StringUtils.logBuilder(StringUtils.buildMessage(pageIndex, "[REBUILD] page=", " views=").append(homeView.getChildCount()).append(" took=").append(SystemClock.elapsedRealtime() - rebuildStartMs), "ms", "PERF");
+            if (LauncherUtils2.debugLog) StringUtils.logBuilder(StringUtils.buildMessage(pageIndex, "[REBUILD] page=", " views=").append(homeView.getChildCount()).append(" took=").append(SystemClock.elapsedRealtime() - rebuildStartMs), "ms", "PERF");
         }
     }
 }

@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
- * Per-run state for LayoutWidget items; owner, direction and reversed are fixed at construction,
+ * Per-chain state for ConstraintWidget items; owner, direction and reversed are fixed at construction,
  * and the other fields start null, zero or false.
  */
 public final class ItemHolder {
-    public LayoutWidget start;
-    public LayoutWidget startVisible;
-    public LayoutWidget end;
-    public LayoutWidget endVisible;
-    public LayoutWidget leader;
-    public LayoutWidget firstMatched;
+    public ConstraintWidget start;
+    public ConstraintWidget startVisible;
+    public ConstraintWidget end;
+    public ConstraintWidget endVisible;
+    public ConstraintWidget leader;
+    public ConstraintWidget firstMatched;
     public ArrayList widgets;
     public int count;
     public int matchedCount;
@@ -21,11 +23,11 @@ public final class ItemHolder {
     public boolean resolved;
     public boolean optimized;
     public float weight = 0.0f;
-    public final LayoutWidget owner;
+    public final ConstraintWidget owner;
     public final int direction;
     public final boolean reversed;
 
-    public ItemHolder(LayoutWidget widget, int i2, boolean z) {
+    public ItemHolder(ConstraintWidget widget, int i2, boolean z) {
         this.owner = widget;
         this.direction = i2;
         this.reversed = z;

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class ItemHolderInfo {
-    public static final ObjectPool POOL = new ObjectPool(20);
+import androidx.core.util.Pools;
+import androidx.recyclerview.widget.RecyclerView;
 
-    public ItemHolder2 oldHolder;
-    public ItemHolder2 newHolder;
+public final class ItemHolderInfo {
+    public static final Pools.SimplePool<ItemHolderInfo> POOL = new Pools.SimplePool<>(20);
+
+    public RecyclerView.ItemAnimator.ItemHolderInfo oldHolder;
+    public RecyclerView.ItemAnimator.ItemHolderInfo newHolder;
 
     public int changeFlags;
 
@@ -13,7 +16,7 @@ public final class ItemHolderInfo {
      * reset here.
      */
     public static ItemHolderInfo obtain() {
-        ItemHolderInfo info = (ItemHolderInfo) POOL.acquire();
+        ItemHolderInfo info = POOL.acquire();
         return info == null ? new ItemHolderInfo() : info;
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A LifecycleHolder that also exposes an ItemData through getModel.
+ * A LifecycleHolder that also exposes its saved-state registry.
  */
-public interface ItemModel extends LifecycleHolder {
-    ItemData getModel();
+public interface ItemModel extends LifecycleHolder, androidx.savedstate.SavedStateRegistryOwner {
+    androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
 }

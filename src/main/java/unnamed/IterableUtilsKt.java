@@ -9,14 +9,14 @@ import java.util.List;
  * in iteration order.
  */
 public abstract class IterableUtilsKt extends BaseCollection {
-    public static List toList(IterableSource iterableSource) {
+    public static List toList(Iterable iterableSource) {
         Iterator it = iterableSource.iterator();
         if (!it.hasNext()) {
-            return EmptyList.INSTANCE;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return AppSettings2.singletonList(next);
+            return kotlin.collections.CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class LabeledList {
+public final class LabeledList<T> {
     public final String name;
     public final String value;
-    public final ArrayList entries;
+    public final ArrayList<T> entries;
 
     /**
      * Entries start empty. Because the field is final, the list itself is never replaced.

@@ -34,24 +34,24 @@ public final class LauncherActionRunnable implements Runnable {
             // Only target 7 gets "none"; every other target gets null.
             case 2: launcher.setGesturePackage(value == 7 ? "none" : null, value); break;
             case 3: {
-                // The cast throws unless launcher.activity is a MainActivity.
-                final MainActivity homescreen = (MainActivity) launcher.activity;
+                // The cast throws unless launcher.nextOrActivity is a MainActivity.
+                final MainActivity homescreen = (MainActivity) launcher.nextOrActivity;
                 // Sort a copy so MainActivity.visibleApps keeps its order; the listener gets this
                 // same list so a picked index matches its label.
                 ArrayList<AppEntry2> sorted = new ArrayList<>(MainActivity.visibleApps);
-                AppEntry.keepAscending(sorted, false);
+                sorted.sort(AppListSorter::compareLabels);
                 String[] displaynames = new String[sorted.size()];
                 for(int i = 0; i < sorted.size(); i++) {
-                    displaynames[i] = sorted.get(i).label;
+                    displaynames[i] = sorted.get(i).getLabel();
                 }
                 ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(homescreen);
                 ((DialogParams) builder.params).title = homescreen.getString(R.string.action_openapp);
-                builder.setSingleItems(displaynames, new AppPickListener(launcher, sorted, value, 0));
+                builder.setItems(displaynames, new AppPickListener(launcher, sorted, value, 0));
                 builder.show();
                 return;
             }
             case 4: {
-                final MainActivity homescreen = (MainActivity) launcher.activity;
+                final MainActivity homescreen = (MainActivity) launcher.nextOrActivity;
                 // N_MR1 is API 25. Below it only a toast is shown and no action is set.
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     Toast.makeText(homescreen,
@@ -60,14 +60,14 @@ public final class LauncherActionRunnable implements Runnable {
                 }
                 else {
                     ArrayList<AppEntry2> sorted = new ArrayList<>(MainActivity.visibleApps);
-                    AppEntry.keepAscending(sorted, false);
+                    sorted.sort(AppListSorter::compareLabels);
                     String[] displaynames = new String[sorted.size()];
                     for(int i = 0; i < sorted.size(); i++) {
-                        displaynames[i] = sorted.get(i).label;
+                        displaynames[i] = sorted.get(i).getLabel();
                     }
                     ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(homescreen);
                     ((DialogParams) builder.params).title = homescreen.getString(R.string.action_shortcut);
-                    builder.setSingleItems(displaynames, new AppPickListener(launcher, value, sorted));
+                    builder.setItems(displaynames, new AppPickListener(launcher, value, sorted));
                     builder.show();
                 }
                 return;
@@ -79,7 +79,7 @@ public final class LauncherActionRunnable implements Runnable {
             case 9: launcher.setGesturePackage("search", value); break;
             case 10: launcher.setGesturePackage("quicksearch", value); break;
             default: {
-                final MainActivity homescreen = (MainActivity) launcher.activity;
+                final MainActivity homescreen = (MainActivity) launcher.nextOrActivity;
                 // Defaults to 3 pages when unset. Labels are 1-based, so 3 pages give the
                 // home_screen string followed by 1, 2 and 3.
                 final int screencount = MainActivity.prefs.getInt("homenumpages", 3);
@@ -90,7 +90,7 @@ public final class LauncherActionRunnable implements Runnable {
                 }
                 ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(homescreen);
                 ((DialogParams) builder.params).title = homescreen.getString(R.string.home_screen);
-                builder.setSingleItems(screens, new HomePagePickListener(value, 0, launcher));
+                builder.setItems(screens, new HomePagePickListener(value, 0, launcher));
                 builder.show();
                 return;
             }

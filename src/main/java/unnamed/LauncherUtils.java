@@ -305,14 +305,14 @@ public abstract class LauncherUtils {
         }
 
         if (anchor == RelativeLayout.ALIGN_PARENT_LEFT) {
-            params = new RelativeLayout.LayoutParams(DebugFlags.dpToPx(context, 30), ViewGroup.LayoutParams.MATCH_PARENT);
+            params = new RelativeLayout.LayoutParams(LauncherUtils2.dpToPx(context, 30), ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             return params;
         }
 
         if (anchor == RelativeLayout.ALIGN_PARENT_RIGHT) {
-            params = new RelativeLayout.LayoutParams(DebugFlags.dpToPx(context, 44), ViewGroup.LayoutParams.MATCH_PARENT);
+            params = new RelativeLayout.LayoutParams(LauncherUtils2.dpToPx(context, 44), ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             return params;
         }
@@ -440,7 +440,7 @@ public abstract class LauncherUtils {
             // passed through when they are missing.
             String packageName = MainActivity.prefs.getString(prefKey + "extra1", "NULL");
             String activityName = MainActivity.prefs.getString(prefKey + "extra2", "NULL");
-            LauncherHandler.launchActivity(packageName, activityName, 0, null, activity);
+            LauncherHandler.launchActivity(packageName, activityName, 0, activity);
         } else if (MainActivity.prefs.getString(prefKey, "NULL").compareTo("togglestatusbar") == 0) {
             // The preference is flipped before the window flags. FULLSCREEN and
             // FORCE_NOT_FULLSCREEN are always swapped as a pair, so only one of them is set at a
@@ -519,7 +519,7 @@ public abstract class LauncherUtils {
         for (int c = 0; c < folderCategories.length; ++c) {
             AlertBuilder cat = folderCategories[c];
             boolean m1 = false, m2 = false;
-            for (String kw : (String[]) cat.target) {
+            for (String kw : (String[]) cat.params) {
                 if (!m1 && containsWholeWord(tokenA, kw)) m1 = true;
                 if (!m2 && containsWholeWord(tokenB, kw)) m2 = true;
             }
@@ -651,7 +651,7 @@ public abstract class LauncherUtils {
         }
     }
 
-    // ── convertDrawableToBitmap helpers ──────────────────────────────────────
+    // ── drawableToBitmap helpers ──────────────────────────────────────
 
     /**
      * Draws a scaled (85 %) standard drawable onto a white square canvas.
@@ -707,7 +707,7 @@ public abstract class LauncherUtils {
      * @param drawable source drawable (may be null — returns null in that case)
      * @return rendered bitmap, or null if drawable is null
      */
-    public static Bitmap convertDrawableToBitmap(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         // Already a BitmapDrawable — return its bitmap directly (avoids an extra copy)
         if (drawable instanceof BitmapDrawable) {
             // The returned bitmap is the drawable's own instance, shared with it.
@@ -827,14 +827,14 @@ public abstract class LauncherUtils {
         // Nothing happens while the app list is still loading.
         if (!MainActivity.appListPending) {
             // A drawer location of -1 means the drawer is a popup rather than a pager page.
-            if (DebugFlags.drawerLocation == -1) {
+            if (LauncherUtils2.drawerLocation == -1) {
                 activity.showDrawerPopup();
             } else {
-                if (activity.horizontalPager.getCurrentItem() != DebugFlags.drawerLocation) {
+                if (activity.horizontalPager.getCurrentItem() != LauncherUtils2.drawerLocation) {
                     // The flag is set before changing pages, so the search page can tell that the
                     // request came from another page.
                     activity.searchBox.setWasRequestedFromOtherPage(true);
-                    activity.horizontalPager.setCurrentItem(DebugFlags.drawerLocation);
+                    activity.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation);
 
                 } else {
                     CustomEditText searchInput = activity.searchBox;
@@ -925,7 +925,7 @@ public abstract class LauncherUtils {
                 // forced fully opaque.
                 float fA = (float) alpha / 300f;
                 activity.horizontalPager.setAlpha((1 - fA));
-                if (activity.horizontalPager.getCurrentItem() != DebugFlags.homeLocation) {
+                if (activity.horizontalPager.getCurrentItem() != LauncherUtils2.homeLocation) {
                     alpha = 255;
                 }
             }
@@ -993,13 +993,13 @@ public abstract class LauncherUtils {
         ll.setId(R.id.move_down_icon);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(Gravity.CENTER);
-        ll.setPadding(0, DebugFlags.dpToPx(activity, 24), 0, DebugFlags.dpToPx(activity, 24));
+        ll.setPadding(0, LauncherUtils2.dpToPx(activity, 24), 0, LauncherUtils2.dpToPx(activity, 24));
         // Starts invisible and at alpha 0 so the caller can fade it in.
         ll.setAlpha(0.0f);
         ll.setVisibility(View.INVISIBLE);
 
         int stcolor = CurveFactory.panelColor;
-        int spacing = DebugFlags.dpToPx(activity, 10);
+        int spacing = LauncherUtils2.dpToPx(activity, 10);
         ll.setDividerPadding(spacing);
 
         for (int i = 0; i < numPages; i++) {
@@ -1013,7 +1013,7 @@ public abstract class LauncherUtils {
             tv.setLines(1);
             LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    DebugFlags.dpToPx(activity, 42)
+                    LauncherUtils2.dpToPx(activity, 42)
             );
             tv.setLayoutParams(tvParams);
             // The current page gets 65% of the panel alpha and the others 25%. For example, panel
@@ -1021,7 +1021,7 @@ public abstract class LauncherUtils {
             float alpha = (i == current) ? 0.65f : 0.25f;
             GradientDrawable gd = new GradientDrawable();
             gd.setShape(GradientDrawable.RECTANGLE);
-            gd.setCornerRadius(DebugFlags.dpToPx(activity, 8));
+            gd.setCornerRadius(LauncherUtils2.dpToPx(activity, 8));
             gd.setColor(Color.argb((int) (Color.alpha(stcolor) * alpha), Color.red(stcolor), Color.green(stcolor), Color.blue(stcolor)));
             tv.setBackground(gd);
             tv.setTextColor(CurveFactory.iconColor);
@@ -1042,12 +1042,12 @@ public abstract class LauncherUtils {
      */
     public static ImageView createTrashIcon(Context context) {
         ImageView trash = new ImageView(context);
-        int size = DebugFlags.dpToPx(context, 48);
+        int size = LauncherUtils2.dpToPx(context, 48);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
         trash.setLayoutParams(lp);
-        int pad = DebugFlags.dpToPx(context, 12);
+        int pad = LauncherUtils2.dpToPx(context, 12);
         trash.setPadding(pad, pad, pad, pad);
-        Drawable clearDrawable = DebugFlags.getDrawableCompat(context, R.drawable.abc_ic_clear_material);
+        Drawable clearDrawable = LauncherUtils2.getDrawableCompat(context, R.drawable.abc_ic_clear_material);
         trash.setImageDrawable(clearDrawable);
         Drawable iconDrawable = trash.getDrawable();
         // SRC_IN keeps the icon's shape and replaces its color with iconColor.
@@ -1061,7 +1061,7 @@ public abstract class LauncherUtils {
         int opaque = Color.argb(newA, Color.red(c), Color.green(c), Color.blue(c));
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setCornerRadius(DebugFlags.dpToPx(context, 12));
+        gd.setCornerRadius(LauncherUtils2.dpToPx(context, 12));
         gd.setColor(opaque);
         trash.setBackground(gd);
         return trash;
@@ -1133,7 +1133,7 @@ public abstract class LauncherUtils {
             }
         }
 
-        ListUtils.sort(alter, false);
+        AppListSorter.sort(alter, false);
 
         return alter;
     }
@@ -1148,12 +1148,12 @@ public abstract class LauncherUtils {
             if (resolved != null) {
                 list.addAll(resolved);
             }
-            if (DebugFlags.loggingEnabled) {
-                DebugFlags.logger.info("normal app gather");
+            if (LauncherUtils2.debugLog) {
+                LauncherUtils2.logger.info("normal app gather");
             }
         } catch (Exception e) {
-            if (DebugFlags.loggingEnabled) {
-                DebugFlags.logger.info("failed normal app gather: " + e.getMessage());
+            if (LauncherUtils2.debugLog) {
+                LauncherUtils2.logger.info("failed normal app gather: " + e.getMessage());
             }
             e.printStackTrace();
             // The failed query may have left partial results, so the list is emptied before the
@@ -1186,8 +1186,8 @@ public abstract class LauncherUtils {
                     }
                 }
             }
-            if (DebugFlags.loggingEnabled) {
-                DebugFlags.logger.info("unique app gather finished");
+            if (LauncherUtils2.debugLog) {
+                LauncherUtils2.logger.info("unique app gather finished");
             }
         }
         return list;
@@ -1288,7 +1288,7 @@ public abstract class LauncherUtils {
         return rs;
     }
 
-    public static ArrayList getRemoteShortcuts(Activity activity, String str) throws Exception {
+    public static ArrayList<ShortcutInfo2> getRemoteShortcuts(Activity activity, String str) throws Exception {
         ArrayList arrayList;
         LauncherApps launcherApps = (LauncherApps) activity.getApplicationContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
         // Shortcut queries require host permission, which only the default launcher holds.
@@ -1321,7 +1321,7 @@ public abstract class LauncherUtils {
                         shortcutInfo2.label = queryShortcuts.get(i2).getShortLabel().toString();
                         shortcutInfo2.packageName = queryShortcuts.get(i2).getActivity().getPackageName();
                         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-                        shortcutInfo2.icon = convertDrawableToBitmap(launcherApps.getShortcutIconDrawable(queryShortcuts.get(i2), displayMetrics.densityDpi));
+                        shortcutInfo2.icon = drawableToBitmap(launcherApps.getShortcutIconDrawable(queryShortcuts.get(i2), displayMetrics.densityDpi));
                         launcherApps.getShortcutBadgedIconDrawable(queryShortcuts.get(i2), displayMetrics.densityDpi);
                         shortcutInfo2.rank = queryShortcuts.get(i2).getRank();
                         arrayList.add(shortcutInfo2);

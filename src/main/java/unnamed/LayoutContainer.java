@@ -1,23 +1,27 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class LayoutContainer extends LayoutWidget {
-   public LayoutWidget[] children = new LayoutWidget[4];
+public class LayoutContainer extends ConstraintWidget {
+   public ConstraintWidget[] children = new ConstraintWidget[4];
    public int childCount = 0;
 
    /**
     * Ignores null and itself but allows duplicates. Capacity doubles when full: 4, then 8, then
     * 16.
     */
-   public final void addChild(LayoutWidget layoutWidget) {
+   public final void addChild(ConstraintWidget layoutWidget) {
       if (layoutWidget != this && layoutWidget != null) {
          if (this.childCount + 1 > this.children.length) {
             this.children = Arrays.copyOf(this.children, this.children.length * 2);
          }
-         LayoutWidget[] layoutWidgetArr = this.children;
+         ConstraintWidget[] layoutWidgetArr = this.children;
          int i = this.childCount;
          layoutWidgetArr[i] = layoutWidget;
          this.childCount = i + 1;
@@ -30,13 +34,11 @@ public class LayoutContainer extends LayoutWidget {
     */
    public final void collectDependents(int i, WidgetGroup group, ArrayList arrayList) {
       for (int i2 = 0; i2 < this.childCount; i2++) {
-         LayoutWidget constraintWidget = this.children[i2];
-         if (!group.widgets.contains(constraintWidget)) {
-            group.widgets.add(constraintWidget);
-         }
+         ConstraintWidget constraintWidget = this.children[i2];
+         group.add(constraintWidget);
       }
       for (int i3 = 0; i3 < this.childCount; i3++) {
-         DependencyUtils.addDependents(this.children[i3], i, arrayList, group);
+         Grouping.findDependents(this.children[i3], i, arrayList, group);
       }
    }
 
@@ -44,8 +46,8 @@ public class LayoutContainer extends LayoutWidget {
    }
 
    @Override
-   public void copyFrom(LayoutWidget layoutWidget, HashMap hashMap) {
-      super.copyFrom(layoutWidget, hashMap);
+   public void copy(ConstraintWidget layoutWidget, HashMap hashMap) {
+      super.copy(layoutWidget, hashMap);
       LayoutContainer container = (LayoutContainer) layoutWidget;
       // Only the count is reset; old slots are overwritten as children are re-added.
       this.childCount = 0;
@@ -53,7 +55,7 @@ public class LayoutContainer extends LayoutWidget {
       for (int i2 = 0; i2 < i; i2++) {
          // Children map to their copies through hashMap. A child with no copy maps to null, and
          // addChild skips it.
-         addChild((LayoutWidget) hashMap.get(container.children[i2]));
+         addChild((ConstraintWidget) hashMap.get(container.children[i2]));
       }
    }
 }

@@ -9,8 +9,8 @@ public final class LayoutMetrics {
    public final int peekSize;
 	public final View view;
 
-   public LayoutMetrics(LabelSink peekAccessibilityDelegate) {
-      this.view = peekAccessibilityDelegate.view;
+   public LayoutMetrics(FastScrollDelegate fastScrollDelegate) {
+      this.view = fastScrollDelegate.view;
       float density = this.view.getContext().getResources().getDisplayMetrics().density;
       this.density = density;
       // Converts dp to pixels, rounding half up. For example, at density 2.625, 72dp gives 189.5,

@@ -16,15 +16,15 @@ import com.fenvolin.lucidlauncher2.R;
  * so views inside can find these owners.
  */
 public class LifecycleDialog extends Dialog implements LifecycleHolder, ItemModel {
-    public androidx.lifecycle.a lifecycleRegistry;
-    public final SavedStateController savedStateController;
-    public final androidx.activity.a onBackPressedDispatcher;
+    public androidx.lifecycle.LifecycleRegistry lifecycleRegistry;
+    public final androidx.savedstate.SavedStateRegistryController savedStateController;
+    public final androidx.activity.OnBackPressedDispatcher onBackPressedDispatcher;
 
     public LifecycleDialog(Context context, int resId) {
         super(context, resId);
-        this.savedStateController = new SavedStateController(this);
+        this.savedStateController = androidx.savedstate.SavedStateRegistryController.create(this);
         this.onBackPressedDispatcher =
-                new androidx.activity.a(new TaskRunner(7, this));
+                new androidx.activity.OnBackPressedDispatcher(new DragStartAction(7, this));
     }
 
     public static final void callSuperOnBackPressed(LifecycleDialog dialog) {
@@ -32,8 +32,8 @@ public class LifecycleDialog extends Dialog implements LifecycleHolder, ItemMode
     }
 
     @Override
-    public final ItemData getModel() {
-        return (ItemData) this.savedStateController.registry;
+    public final androidx.savedstate.SavedStateRegistry getSavedStateRegistry() {
+        return this.savedStateController.getSavedStateRegistry();
     }
 
     @Override
@@ -69,10 +69,10 @@ public class LifecycleDialog extends Dialog implements LifecycleHolder, ItemMode
      * Created lazily, and created again after onStop has cleared it.
      */
     @Override
-    public final androidx.lifecycle.a getLifecycle() {
-        androidx.lifecycle.a aVar = this.lifecycleRegistry;
+    public final androidx.lifecycle.LifecycleRegistry getLifecycle() {
+        androidx.lifecycle.LifecycleRegistry aVar = this.lifecycleRegistry;
         if (aVar == null) {
-            aVar = new androidx.lifecycle.a(this);
+            aVar = new androidx.lifecycle.LifecycleRegistry(this);
             this.lifecycleRegistry = aVar;
         }
         return aVar;
@@ -81,7 +81,7 @@ public class LifecycleDialog extends Dialog implements LifecycleHolder, ItemMode
     @Override
     public final void onBackPressed() {
         // Back presses go through the dispatcher rather than straight to Dialog.onBackPressed.
-        this.onBackPressedDispatcher.d();
+        this.onBackPressedDispatcher.onBackPressed();
     }
 
     @Override
@@ -91,50 +91,49 @@ public class LifecycleDialog extends Dialog implements LifecycleHolder, ItemMode
         if (Build.VERSION.SDK_INT >= 33) {
             OnBackInvokedDispatcher invokedDispatcher = getOnBackInvokedDispatcher();
             invokedDispatcher.getClass();
-            androidx.activity.a aVar = this.onBackPressedDispatcher;
+            androidx.activity.OnBackPressedDispatcher aVar = this.onBackPressedDispatcher;
             aVar.getClass();
-            aVar.e = invokedDispatcher;
-            aVar.e(aVar.g);
+            aVar.setOnBackInvokedDispatcher(invokedDispatcher);
         }
         // Saved state is restored before ON_CREATE is dispatched.
-        this.savedStateController.restore(bundle);
-        androidx.lifecycle.a aVar2 = this.lifecycleRegistry;
+        this.savedStateController.performRestore(bundle);
+        androidx.lifecycle.LifecycleRegistry aVar2 = this.lifecycleRegistry;
         if (aVar2 == null) {
-            aVar2 = new androidx.lifecycle.a(this);
+            aVar2 = new androidx.lifecycle.LifecycleRegistry(this);
             this.lifecycleRegistry = aVar2;
         }
-        aVar2.d(c50.ON_CREATE);
+        aVar2.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     public final Bundle onSaveInstanceState() {
         Bundle onSaveInstanceState = super.onSaveInstanceState();
         onSaveInstanceState.getClass();
-        this.savedStateController.save(onSaveInstanceState);
+        this.savedStateController.performSave(onSaveInstanceState);
         return onSaveInstanceState;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        androidx.lifecycle.a aVar = this.lifecycleRegistry;
+        androidx.lifecycle.LifecycleRegistry aVar = this.lifecycleRegistry;
         if (aVar == null) {
-            aVar = new androidx.lifecycle.a(this);
+            aVar = new androidx.lifecycle.LifecycleRegistry(this);
             this.lifecycleRegistry = aVar;
         }
         // Start dispatches ON_RESUME, and stop dispatches ON_DESTROY and then drops the registry,
         // so a later start gets a fresh one.
-        aVar.d(c50.ON_RESUME);
+        aVar.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onStop() {
-        androidx.lifecycle.a aVar = this.lifecycleRegistry;
+        androidx.lifecycle.LifecycleRegistry aVar = this.lifecycleRegistry;
         if (aVar == null) {
-            aVar = new androidx.lifecycle.a(this);
+            aVar = new androidx.lifecycle.LifecycleRegistry(this);
             this.lifecycleRegistry = aVar;
         }
-        aVar.d(c50.ON_DESTROY);
+        aVar.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_DESTROY);
         this.lifecycleRegistry = null;
         super.onStop();
     }

@@ -24,7 +24,7 @@ public final class LifecycleEventDispatcher {
         this.observersByMethod = firstToSecondValue;
         this.observersByEvent = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) firstToSecondValue.entrySet()) {
-            c50 event = (c50) entry.getValue();
+            androidx.lifecycle.Lifecycle.Event event = (androidx.lifecycle.Lifecycle.Event) entry.getValue();
             List list = (List) this.observersByEvent.get(event);
             if (list == null) {
                 list = new ArrayList();
@@ -38,7 +38,7 @@ public final class LifecycleEventDispatcher {
      * A null list does nothing. Methods run from last added to first. callType 0 takes no
      * arguments, 1 the holder, and 2 the holder and event; any other value is skipped.
      */
-    public static void dispatchEvent(List list, LifecycleHolder lifecycleHolder, c50 event, Object target) {
+    public static void dispatchEvent(List list, LifecycleHolder lifecycleHolder, androidx.lifecycle.Lifecycle.Event event, Object target) {
         if (list == null) {
             return;
         }

@@ -14,23 +14,23 @@ public abstract class LifecycleHelper {
      */
     public static void initReportFragment(Activity activity) {
         if (Build.VERSION.SDK_INT >= 29) {
-            activity.registerActivityLifecycleCallbacks(new pn0.a());
+            activity.registerActivityLifecycleCallbacks(new androidx.lifecycle.ReportFragment.LifecycleCallbacks());
         }
         FragmentManager fragmentManager = activity.getFragmentManager();
         if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            fragmentManager.beginTransaction().add(new pn0(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            fragmentManager.beginTransaction().add(new androidx.lifecycle.ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
             fragmentManager.executePendingTransactions();
         }
     }
 
 
-    public static void addObserver(Activity act, c50 obs) {
+    public static void addObserver(Activity act, androidx.lifecycle.Lifecycle.Event obs) {
         // Throws on a null observer even when the activity is not a LifecycleHolder; such
         // activities are otherwise ignored.
         Objects.requireNonNull(obs);
         if (act instanceof LifecycleHolder) {
-            androidx.lifecycle.a lyf = ((LifecycleHolder) act).getLifecycle();
-            if (lyf != null) lyf.d(obs);
+            androidx.lifecycle.LifecycleRegistry lyf = ((LifecycleHolder) act).getLifecycle();
+            if (lyf != null) lyf.handleLifecycleEvent(obs);
         }
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * Implemented by owners that expose their lifecycle object through getLifecycle.
  */
 public interface LifecycleHolder {
-    androidx.lifecycle.a getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

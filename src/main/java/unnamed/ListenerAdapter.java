@@ -12,7 +12,17 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.preference.Preference;
 
 import com.canhub.cropper.CropImageActivity;
@@ -30,7 +40,7 @@ import java.util.ArrayList;
  * One adapter for several listener interfaces. target is cast to the type each callback expects,
  * and kind selects the branch in onActivityResult.
  */
-public final class ListenerAdapter implements ContentCommitListener, ResultListener, InsetsListener, MenuActionListener, DragHandleClickListener, TooltipApplier, PreferenceClickHandler {
+public final class ListenerAdapter implements InputConnectionCompat.OnCommitContentListener, ActivityResultCallback<Object>, OnApplyWindowInsetsListener, MenuActionListener, AccessibilityViewCommand, Runnable, Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object target;
 
@@ -48,14 +58,13 @@ public final class ListenerAdapter implements ContentCommitListener, ResultListe
     }
 
     @Override
-    public final InsetsCompat applyWindowInsets(View view, InsetsCompat insetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         InsetsDispatcher dispatcher = (InsetsDispatcher) this.target;
         ArrayList arrayList = dispatcher.callbacks;
-        InsetsImpl impl = insetsCompat.impl;
         // The visible insets and the insets ignoring visibility are each built from the same two
         // type masks.
-        InsetsValue insets = InsetsValue.combine(impl.insetsFor(519), impl.insetsFor(64));
-        InsetsValue rawInsets = InsetsValue.combine(impl.insetsIgnoringVisibilityFor(519), impl.insetsIgnoringVisibilityFor(64));
+        Insets insets = Insets.max(insetsCompat.getInsets(519), insetsCompat.getInsets(64));
+        Insets rawInsets = Insets.max(insetsCompat.getInsetsIgnoringVisibility(519), insetsCompat.getInsetsIgnoringVisibility(64));
         // Stored insets are replaced only when one of the two values changed.
         if (!insets.equals(dispatcher.insets) || !rawInsets.equals(dispatcher.rawInsets)) {
             dispatcher.insets = insets;
@@ -72,7 +81,7 @@ public final class ListenerAdapter implements ContentCommitListener, ResultListe
     }
 
     @Override
-    public final void applyTooltip() {
+    public final void run() {
         IconButtonHolder holder = (IconButtonHolder) this.target;
         CheckableImageButton iconButton = holder.iconButton;
         LauncherUtils2.setTooltipCompat(iconButton, holder.tooltip, iconButton.getContentDescription());
@@ -82,17 +91,18 @@ public final class ListenerAdapter implements ContentCommitListener, ResultListe
      * On API 25+ with flag bit 1 set, read permission is requested first. If the request fails,
      * the method returns false and nothing is inserted.
      */
-    public final boolean onCommitContent(TextFilterDelegate contentInfo, int i, Bundle instance) {
+    @Override
+    public final boolean onCommitContent(InputContentInfoCompat contentInfo, int i, Bundle instance) {
         AppCompatEditText editText = (AppCompatEditText) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 25 && (i & 1) != 0) {
             try {
-                ((InputContentWrapper) contentInfo.delegate).requestPermission();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((InputContentWrapper) contentInfo.delegate).unwrap();
+            Parcelable parcelable = (Parcelable) contentInfo.unwrap();
             // The caller's Bundle is copied so the added extra does not change it.
             if (instance == null) {
                 instance = new Bundle();
@@ -101,23 +111,15 @@ public final class ListenerAdapter implements ContentCommitListener, ResultListe
             }
             instance.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentWrapper content = (InputContentWrapper) contentInfo.delegate;
+        InputContentInfoCompat content = contentInfo;
         ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
-        ExtrasBuilder extrasBuilder;
-        // On API 31+ a platform-backed builder is used, otherwise the legacy builder. Both get
-        // source 2.
-        if (sdkInt >= 31) {
-            extrasBuilder = new CompatCallbackHolder(clipData, 2);
-        } else {
-            LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
-            extrasBuilder = legacyBuilder;
-            legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
-        }
-        extrasBuilder.setUri(content.getLinkUri());
+        // The builder picks the platform-backed or the legacy content form itself; source 2 is
+        // the input method.
+        ContentInfoCompat.Builder extrasBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        extrasBuilder.setLinkUri(content.getLinkUri());
         extrasBuilder.setExtras(instance);
         // Returns true only when receiveContent leaves no content unconsumed (returns null).
-        return ViewContentHelper.receiveContent(editText, extrasBuilder.build()) == null;
+        return ViewCompat.performReceiveContent(editText, extrasBuilder.build()) == null;
     }
 
     @Override
@@ -127,27 +129,26 @@ public final class ListenerAdapter implements ContentCommitListener, ResultListe
 
                 CropOverlay cropOverlayView = (CropOverlay) this.target;
                 CompatCallbackHolder holder = (CompatCallbackHolder) cropOverlayView.owner;
-                ActivityResultData result = (ActivityResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 CropImageActivity cropActivity = (CropImageActivity) holder.wrapped;
                 // -1 is Activity.RESULT_OK. When the intent has no data, cropRect is used as the
-                // URI. With no URI, t() is called.
-                if (result.resultCode == -1) {
-                    Intent intent = result.data;
+                // URI. With no URI, the crop is cancelled.
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     Uri uri = intent == null ? null : intent.getData();
                     if (uri == null) {
                         uri = (Uri) cropOverlayView.cropRect;
                     }
                     if (uri == null) {
-                        cropActivity.t();
+                        cropActivity.setResultCancel();
                     } else {
-                        cropActivity.D = uri;
-                        CropImageView cropImageView = cropActivity.F;
+                        CropImageView cropImageView = cropActivity.findViewById(com.canhub.cropper.R.id.cropImageView);
                         if (cropImageView != null) {
                             cropImageView.setImageUriAsync(uri);
                         }
                     }
                 } else {
-                    cropActivity.t();
+                    cropActivity.setResultCancel();
                 }
                 break;
             // Icon pick: only a result without a pack icon is decoded from a file. A file that
@@ -155,13 +156,13 @@ public final class ListenerAdapter implements ContentCommitListener, ResultListe
             default:
 
                 FolderActivity folderActivity = (FolderActivity) this.target;
-                IconPickResult iconPick = (IconPickResult) obj;
+                CropImageView.CropResult iconPick = (CropImageView.CropResult) obj;
 
                 int none = FolderActivity.NONE;
-                if (iconPick.packIcon == null) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(iconPick.getFilePath(folderActivity.getApplicationContext()));
+                if (iconPick.getBitmap() == null) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(iconPick.getUriFilePath(folderActivity.getApplicationContext(), false));
                     if (bitmap != null) {
-                        folderActivity.launcher.appEditPopupHelper.applyBitmap(bitmap);
+                        folderActivity.launcher.appEditPopupHelper.applyIcon(bitmap);
                         break;
                     }
                 }
@@ -187,9 +188,8 @@ public final class ListenerAdapter implements ContentCommitListener, ResultListe
     }
 
     @Override
-    public final boolean onDragHandleClick(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
-        int i = BottomSheetDragHandleView.p;
-        return bottomSheetDragHandleView.b();
+        return bottomSheetDragHandleView.performClick();
     }
 }

@@ -18,7 +18,7 @@ public final class ListenerRegistry {
         this.payload = payload;
     }
 
-    public ListenerRegistry(FragmentTxnHost host) {
+    public ListenerRegistry(androidx.fragment.app.FragmentManager host) {
         // Registries made with a host start inactive, in mode 0, with the host as payload.
         this(false);
         this.mode = 0;

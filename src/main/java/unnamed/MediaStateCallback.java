@@ -35,7 +35,7 @@ public final class MediaStateCallback extends MediaController.Callback {
         // Set before invalidating so the next draw rebuilds the now-playing text. Widgets are
         // updated even when another page is shown.
         pager.nowPlayingChanged = true;
-        if (pager.getCurrentItem() == ListUtils2.nowPlayingPage) {
+        if (pager.getCurrentItem() == AppSettings2.clockPage) {
             pager.invalidate();
         }
         ClockWidgetProvider.updateWidgets(pager.getContext());
@@ -51,7 +51,7 @@ public final class MediaStateCallback extends MediaController.Callback {
             Log.d("LL2", "[NP] onPlaybackStateChanged: isPlaying=" + pager.nowPlayingPaused);
         }
         pager.nowPlayingChanged = true;
-        if (pager.getCurrentItem() == ListUtils2.nowPlayingPage) {
+        if (pager.getCurrentItem() == AppSettings2.clockPage) {
             pager.invalidate();
         }
         ClockWidgetProvider.updateWidgets(pager.getContext());

@@ -23,7 +23,7 @@ import fenrafen.HomeSerializableShortcut;
 import fenrafen.SerializerTools;
 
 /**
- * Click handler for the edit popup of a home item. action picks the behaviour, and editor.capacity
+ * Click handler for the edit popup of a home item. action picks the behaviour, and editor.capacityOrIndex
  * serves as the item's index in the stored page data.
  */
 public final class MenuActionListener2 implements android.view.View.OnClickListener {
@@ -65,19 +65,19 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
      */
     private void handleDefaultAction() {
         HomeItemEditor editor = this.host;
-        MainActivity main = (MainActivity) editor.activity;
+        MainActivity main = (MainActivity) editor.nextOrActivity;
         int page = main.verticalPager.getCurrentItem();
         String group = main.getCurrentGroupName(true);
-        int type = editor.itemType;
+        int type = editor.sizeOrType;
 
         if (type == 1) {
             // Handle app
             HomeSerializable s = SerializerTools.loadHomeSerializable(page, group, main);
             if (s != null) {
                 List<HomeSerializableApp> apps = s.apps;
-                if (apps != null && editor.capacity < apps.size()) {
-                    String packageAndClass = apps.get(editor.capacity).cpAppName;
-                    int userId = s.apps.get(editor.capacity).userId;
+                if (apps != null && editor.capacityOrIndex < apps.size()) {
+                    String packageAndClass = apps.get(editor.capacityOrIndex).cpAppName;
+                    int userId = s.apps.get(editor.capacityOrIndex).userId;
                     if (main.hasAppShortcut(packageAndClass, userId)) {
                         main.removeFromDock(packageAndClass, userId);
                     } else {
@@ -90,8 +90,8 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
             HomeSerializable s = SerializerTools.loadHomeSerializable(page, group, main);
             if (s != null) {
                 List<HomeSerializableShortcut> shortcuts = s.shortcuts;
-                if (shortcuts != null && editor.capacity < shortcuts.size()) {
-                    HomeSerializableShortcut shortcut = s.shortcuts.get(editor.capacity);
+                if (shortcuts != null && editor.capacityOrIndex < shortcuts.size()) {
+                    HomeSerializableShortcut shortcut = s.shortcuts.get(editor.capacityOrIndex);
                     String pkg = shortcut.pinnedShortcutPackageName;
                     String id = shortcut.pinnedShortcutID;
                     String label = shortcut.label;
@@ -131,15 +131,15 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
             FolderSerializable s = SerializerTools.loadFolderSerializable(page, group, main);
             if (s != null) {
                 List<FolderSerializableItem> folders = s.folders;
-                if (folders != null && editor.capacity < folders.size()) {
-                    String label = s.folders.get(editor.capacity).label;
+                if (folders != null && editor.capacityOrIndex < folders.size()) {
+                    String label = s.folders.get(editor.capacityOrIndex).label;
                     String folderName = label != null ? label : "";
 
-                    if (main.hasWidgetEntry(page, editor.capacity)) {
-                        main.removeItemsAt(page, editor.capacity);
+                    if (main.hasWidgetEntry(page, editor.capacityOrIndex)) {
+                        main.removeItemsAt(page, editor.capacityOrIndex);
                     } else {
                         LauncherItem folderItem = LauncherItem.createFolder(
-                                page, editor.capacity, group,
+                                page, editor.capacityOrIndex, group,
                                 folderName);
                         main.addRecentItem(folderItem);
                         main.refreshDock();
@@ -165,17 +165,17 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
     private void handleThirdAction() {
         HomeItemEditor editor = this.host;
         editor.dismissEditPopup();
-        MainActivity main = (MainActivity) editor.activity;
+        MainActivity main = (MainActivity) editor.nextOrActivity;
         main.openSettings("folder");
     }
 
     private void handleSecondAction() {
         HomeItemEditor editor = this.host;
         editor.dismissEditPopup();
-        MainActivity main = (MainActivity) editor.activity;
+        MainActivity main = (MainActivity) editor.nextOrActivity;
         int page = main.verticalPager.getCurrentItem();
         String group = main.getCurrentGroupName(true);
-        int index = editor.capacity;
+        int index = editor.capacityOrIndex;
 
         // All four fields are set before requestWidgetBind, so they already hold this page, group
         // and index when it is called.
@@ -193,21 +193,21 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
      */
     private void handleFirstAction() {
         HomeItemEditor editor = this.host;
-        MainActivity main = (MainActivity) editor.activity;
+        MainActivity main = (MainActivity) editor.nextOrActivity;
         int page = main.verticalPager.getCurrentItem();
         String group = main.getCurrentGroupName(true);
-        int type = editor.itemType;
+        int type = editor.sizeOrType;
 
         if (type == 1) {
             HomeSerializable s = SerializerTools.loadHomeSerializable(page, group, main);
-            if (s != null && s.apps != null && editor.capacity < s.apps.size()) {
-                HomeSerializableApp item = s.apps.get(editor.capacity);
+            if (s != null && s.apps != null && editor.capacityOrIndex < s.apps.size()) {
+                HomeSerializableApp item = s.apps.get(editor.capacityOrIndex);
                 LauncherHandler.launchApp(item.appName, item.cpAppName, item.userId, null, main);
             }
         } else if (type == 2) {
             HomeSerializable s = SerializerTools.loadHomeSerializable(page, group, main);
-            if (s != null && s.shortcuts != null && editor.capacity < s.shortcuts.size()) {
-                HomeSerializableShortcut item = s.shortcuts.get(editor.capacity);
+            if (s != null && s.shortcuts != null && editor.capacityOrIndex < s.shortcuts.size()) {
+                HomeSerializableShortcut item = s.shortcuts.get(editor.capacityOrIndex);
                 String pinnedShortcutID = item.pinnedShortcutID;
 
                 // Without a pinned shortcut id, the stored intent URI is used. Parse or start
@@ -238,7 +238,7 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
             }
         } else if (type == 3) {
             FolderSerializable s = SerializerTools.loadFolderSerializable(page, group, main);
-            int index = editor.capacity;
+            int index = editor.capacityOrIndex;
 
             boolean isWidgetFolder = false;
             if (s != null && s.folders != null && index < s.folders.size()) {

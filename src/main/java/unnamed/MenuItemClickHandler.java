@@ -3,8 +3,6 @@ package unnamed;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.material.overflow.OverflowLinearLayout;
-
 public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener {
     public final View view;
     public final MenuItem menuItem;
@@ -16,7 +14,6 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem item) {
-        int i = OverflowLinearLayout.f;
         this.view.performClick();
         MenuItem menuItem2 = this.menuItem;
         if (menuItem2.isCheckable()) {

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.SelectFromIconPackActivity;
 
@@ -28,7 +31,7 @@ public final class MultiFilter extends Filter {
     /**
      * The bag must also implement Filterable, or this cast throws ClassCastException.
      */
-    public MultiFilter(ItemAdapter bag, int k) {
+    public MultiFilter(Object bag, int k) {
         this.kind = k;
         this.target = (Filterable) bag;
     }
@@ -46,7 +49,7 @@ public final class MultiFilter extends Filter {
         // conversion.
         switch (this.kind) {
             case 0:
-                return ((SuggestionCursorAdapter) this.target).convertToString((Cursor) obj);
+                return ((CursorAdapter) this.target).convertToString((Cursor) obj);
             default:
                 return super.convertResultToString(obj);
         }
@@ -61,7 +64,7 @@ public final class MultiFilter extends Filter {
     public final FilterResults performFiltering(CharSequence charSequence) {
         switch (this.kind) {
             case 0: {
-                SearchSuggestions suggestions = (SearchSuggestions) ((SuggestionCursorAdapter) this.target);
+                SearchSuggestions suggestions = (SearchSuggestions) ((CursorAdapter) this.target);
                 View searchView = suggestions.searchView;
                 // A null constraint is treated as an empty query.
                 String str = "";
@@ -111,7 +114,7 @@ public final class MultiFilter extends Filter {
                     gridAdapter.organizedApps = new Vector<>();
                 }
                 // In prefix mode nothing is matched by substring.
-                if (LauncherUtils2.prefixSearch) {
+                if (LauncherUtils2.firstLetterSearch) {
                     for (int i2 = 0; i2 < MainActivity.visibleApps.size(); i2++) {
                         if (((AppEntry2) MainActivity.visibleApps.get(i2)).getLabel().toLowerCase().startsWith(gridAdapter.searchQuery)) {
                             gridAdapter.organizedApps.add((AppEntry2) MainActivity.visibleApps.get(i2));
@@ -148,8 +151,8 @@ public final class MultiFilter extends Filter {
                 }
                 // Hidden apps are searched only when this setting is on, and are appended after
                 // the visible matches.
-                if (LauncherUtils2.hiddenapps_search) {
-                    if (LauncherUtils2.prefixSearch) {
+                if (LauncherUtils2.searchHiddenApps) {
+                    if (LauncherUtils2.firstLetterSearch) {
                         for (int i5 = 0; i5 < MainActivity.hiddenApps.size(); i5++) {
                             if (((AppEntry2) MainActivity.hiddenApps.get(i5)).getLabel().toLowerCase().startsWith(gridAdapter.searchQuery)) {
                                 gridAdapter.organizedApps.add((AppEntry2) MainActivity.hiddenApps.get(i5));
@@ -182,31 +185,31 @@ public final class MultiFilter extends Filter {
                         }
                     }
                 }
-                // Folders are filtered only when the adapter has pinned folders; otherwise
+                // Folders are filtered only when the adapter has its folders loaded; otherwise
                 // organizedFolders keeps its previous contents.
-                if (gridAdapter.pinnedFolders != null) {
+                if (gridAdapter.folderData != null) {
                     if (gridAdapter.organizedFolders != null) {
                         gridAdapter.organizedFolders.clear();
                     } else {
                         gridAdapter.organizedFolders = new Vector<>();
                     }
                     // In this mode a folder matches anywhere in its label.
-                    if (LauncherUtils2.prefixSearch) {
-                        for (int i11 = 0; i11 < gridAdapter.pinnedFolders.folders.size(); i11++) {
-                            if (gridAdapter.pinnedFolders.folders.get(i11).label.toLowerCase().contains(gridAdapter.searchQuery)) {
-                                gridAdapter.organizedFolders.add((FolderSerializableItem) gridAdapter.pinnedFolders.folders.get(i11));
+                    if (LauncherUtils2.firstLetterSearch) {
+                        for (int i11 = 0; i11 < gridAdapter.folderData.folders.size(); i11++) {
+                            if (gridAdapter.folderData.folders.get(i11).label.toLowerCase().contains(gridAdapter.searchQuery)) {
+                                gridAdapter.organizedFolders.add((FolderSerializableItem) gridAdapter.folderData.folders.get(i11));
                             }
                         }
                     } else {
                         // Folder prefix matches are added before substring matches, as with apps.
-                        for (int i12 = 0; i12 < gridAdapter.pinnedFolders.folders.size(); i12++) {
-                            if (gridAdapter.pinnedFolders.folders.get(i12).label.toLowerCase().startsWith(gridAdapter.searchQuery) && !gridAdapter.organizedFolders.contains(gridAdapter.pinnedFolders.folders.get(i12))) {
-                                gridAdapter.organizedFolders.add((FolderSerializableItem) gridAdapter.pinnedFolders.folders.get(i12));
+                        for (int i12 = 0; i12 < gridAdapter.folderData.folders.size(); i12++) {
+                            if (gridAdapter.folderData.folders.get(i12).label.toLowerCase().startsWith(gridAdapter.searchQuery) && !gridAdapter.organizedFolders.contains(gridAdapter.folderData.folders.get(i12))) {
+                                gridAdapter.organizedFolders.add((FolderSerializableItem) gridAdapter.folderData.folders.get(i12));
                             }
                         }
-                        for (int i13 = 0; i13 < gridAdapter.pinnedFolders.folders.size(); i13++) {
-                            if (!gridAdapter.organizedFolders.contains(gridAdapter.pinnedFolders.folders.get(i13)) && gridAdapter.pinnedFolders.folders.get(i13).label.toLowerCase().contains(gridAdapter.searchQuery)) {
-                                gridAdapter.organizedFolders.add((FolderSerializableItem) gridAdapter.pinnedFolders.folders.get(i13));
+                        for (int i13 = 0; i13 < gridAdapter.folderData.folders.size(); i13++) {
+                            if (!gridAdapter.organizedFolders.contains(gridAdapter.folderData.folders.get(i13)) && gridAdapter.folderData.folders.get(i13).label.toLowerCase().contains(gridAdapter.searchQuery)) {
+                                gridAdapter.organizedFolders.add((FolderSerializableItem) gridAdapter.folderData.folders.get(i13));
                             }
                         }
                     }
@@ -267,7 +270,7 @@ public final class MultiFilter extends Filter {
                     }
                     // An empty query lists no contacts, even though it matches every app.
                     if (!gridAdapter.searchQuery.equals("") && gridAdapter.hiddenApps != null) {
-                        if (LauncherUtils2.prefixSearch) {
+                        if (LauncherUtils2.firstLetterSearch) {
                             for (int i2 = 0; i2 < gridAdapter.hiddenApps.size(); i2++) {
                                 if (((AccountItem) gridAdapter.hiddenApps.get(i2)).displayName.toLowerCase().startsWith(gridAdapter.searchQuery)) {
                                     gridAdapter.pinnedApps.add((AccountItem) gridAdapter.hiddenApps.get(i2));
@@ -303,7 +306,7 @@ public final class MultiFilter extends Filter {
                 } else {
                     listAdapter.organizedApps = new Vector<>();
                 }
-                if (LauncherUtils2.prefixSearch) {
+                if (LauncherUtils2.firstLetterSearch) {
                     for (int i2 = 0; i2 < MainActivity.visibleApps.size(); i2++) {
                         if (((AppEntry2) MainActivity.visibleApps.get(i2)).getLabel().toLowerCase().startsWith(listAdapter.searchQuery)) {
                             listAdapter.organizedApps.add((AppEntry2) MainActivity.visibleApps.get(i2));
@@ -333,8 +336,8 @@ public final class MultiFilter extends Filter {
                         }
                     }
                 }
-                if (LauncherUtils2.hiddenapps_search) {
-                    if (LauncherUtils2.prefixSearch) {
+                if (LauncherUtils2.searchHiddenApps) {
+                    if (LauncherUtils2.firstLetterSearch) {
                         for (int i18 = 0; i18 < MainActivity.hiddenApps.size(); i18++) {
                             if (((AppEntry2) MainActivity.hiddenApps.get(i18)).getLabel().toLowerCase().startsWith(listAdapter.searchQuery)) {
                                 listAdapter.organizedApps.add((AppEntry2) MainActivity.hiddenApps.get(i18));
@@ -367,27 +370,27 @@ public final class MultiFilter extends Filter {
                         }
                     }
                 }
-                if (listAdapter.pinnedFolders != null) {
+                if (listAdapter.folderData != null) {
                     if (listAdapter.organizedFolders != null) {
                         listAdapter.organizedFolders.clear();
                     } else {
                         listAdapter.organizedFolders = new Vector<>();
                     }
-                    if (LauncherUtils2.prefixSearch) {
-                        for (int i24 = 0; i24 < listAdapter.pinnedFolders.folders.size(); i24++) {
-                            if (listAdapter.pinnedFolders.folders.get(i24).label.toLowerCase().contains(listAdapter.searchQuery)) {
-                                listAdapter.organizedFolders.add((FolderSerializableItem) listAdapter.pinnedFolders.folders.get(i24));
+                    if (LauncherUtils2.firstLetterSearch) {
+                        for (int i24 = 0; i24 < listAdapter.folderData.folders.size(); i24++) {
+                            if (listAdapter.folderData.folders.get(i24).label.toLowerCase().contains(listAdapter.searchQuery)) {
+                                listAdapter.organizedFolders.add((FolderSerializableItem) listAdapter.folderData.folders.get(i24));
                             }
                         }
                     } else {
-                        for (int i25 = 0; i25 < listAdapter.pinnedFolders.folders.size(); i25++) {
-                            if (listAdapter.pinnedFolders.folders.get(i25).label.toLowerCase().startsWith(listAdapter.searchQuery) && !listAdapter.organizedFolders.contains(listAdapter.pinnedFolders.folders.get(i25))) {
-                                listAdapter.organizedFolders.add((FolderSerializableItem) listAdapter.pinnedFolders.folders.get(i25));
+                        for (int i25 = 0; i25 < listAdapter.folderData.folders.size(); i25++) {
+                            if (listAdapter.folderData.folders.get(i25).label.toLowerCase().startsWith(listAdapter.searchQuery) && !listAdapter.organizedFolders.contains(listAdapter.folderData.folders.get(i25))) {
+                                listAdapter.organizedFolders.add((FolderSerializableItem) listAdapter.folderData.folders.get(i25));
                             }
                         }
-                        for (int i26 = 0; i26 < listAdapter.pinnedFolders.folders.size(); i26++) {
-                            if (!listAdapter.organizedFolders.contains(listAdapter.pinnedFolders.folders.get(i26)) && listAdapter.pinnedFolders.folders.get(i26).label.toLowerCase().contains(listAdapter.searchQuery)) {
-                                listAdapter.organizedFolders.add((FolderSerializableItem) listAdapter.pinnedFolders.folders.get(i26));
+                        for (int i26 = 0; i26 < listAdapter.folderData.folders.size(); i26++) {
+                            if (!listAdapter.organizedFolders.contains(listAdapter.folderData.folders.get(i26)) && listAdapter.folderData.folders.get(i26).label.toLowerCase().contains(listAdapter.searchQuery)) {
+                                listAdapter.organizedFolders.add((FolderSerializableItem) listAdapter.folderData.folders.get(i26));
                             }
                         }
                     }
@@ -438,7 +441,7 @@ public final class MultiFilter extends Filter {
                         listAdapter.pinnedApps = new Vector<>();
                     }
                     if (!listAdapter.searchQuery.equals("") && listAdapter.hiddenApps != null) {
-                        if (LauncherUtils2.prefixSearch) {
+                        if (LauncherUtils2.firstLetterSearch) {
                             for (int i2 = 0; i2 < listAdapter.hiddenApps.size(); i2++) {
                                 if (((AccountItem) listAdapter.hiddenApps.get(i2)).displayName.toLowerCase().startsWith(listAdapter.searchQuery)) {
                                     listAdapter.pinnedApps.add((AccountItem) listAdapter.hiddenApps.get(i2));
@@ -462,9 +465,9 @@ public final class MultiFilter extends Filter {
             }
             // Icon pack search, matching case-insensitively anywhere in the icon name.
             default: {
-                Vector<String> vector = ((IconPackAdapter) this.target).iconNames;
+                Vector<String> vector = ((IconPackAdapter) this.target).allIcons;
                 FilterResults results = new FilterResults();
-                // An empty or null query returns the iconNames vector itself rather than a
+                // An empty or null query returns the allIcons vector itself rather than a
                 // filtered copy.
                 if (charSequence == null || charSequence.length() == 0) {
                     results.values = vector;
@@ -492,8 +495,8 @@ public final class MultiFilter extends Filter {
     public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
         switch (this.kind) {
             case 0: {
-                SuggestionCursorAdapter suggestionCursorAdapter = (SuggestionCursorAdapter) this.target;
-                Cursor cursor = suggestionCursorAdapter.cursor;
+                CursorAdapter suggestionCursorAdapter = (CursorAdapter) this.target;
+                Cursor cursor = suggestionCursorAdapter.getCursor();
                 Object obj = filterResults.values;
                 // A null result keeps the suggestions already shown, and the same cursor is not
                 // swapped in again.
@@ -530,16 +533,16 @@ public final class MultiFilter extends Filter {
                         MainActivity.hiddenApps2 = (Vector) gridAdapter.organizedApps.clone();
                     }
                     if (gridAdapter.pinnedApps != null) {
-                        gridAdapter.pinnedApps2 = (Vector) gridAdapter.pinnedApps.clone();
+                        gridAdapter.shortcuts = (Vector) gridAdapter.pinnedApps.clone();
                     }
                     if (gridAdapter.organizedFolders != null) {
-                        gridAdapter.pinnedFolders2 = (Vector) gridAdapter.organizedFolders.clone();
+                        gridAdapter.filteredFolders = (Vector) gridAdapter.organizedFolders.clone();
                     }
-                    gridAdapter.refreshCounts();
+                    gridAdapter.computeHiddenAppCount();
                     long[] itemIds = gridAdapter.getItemIds();
                     // Only the difference between the old and new ids is dispatched, instead of a
                     // full refresh.
-                    gridAdapter.dispatchDiff(MathUtils.calculateDiff(new DiffResult(jArr, itemIds, 14, false)));
+                    gridAdapter.dispatchUpdate(DiffUtil.calculateDiff(new DiffResult(jArr, itemIds, 14, false)));
                 }
                 return;
             }
@@ -559,10 +562,10 @@ public final class MultiFilter extends Filter {
                         MainActivity.hiddenApps2 = (Vector) listAdapter.organizedApps.clone();
                     }
                     if (listAdapter.pinnedApps != null) {
-                        listAdapter.pinnedApps2 = (Vector) listAdapter.pinnedApps.clone();
+                        listAdapter.accounts = (Vector) listAdapter.pinnedApps.clone();
                     }
                     if (listAdapter.organizedFolders != null) {
-                        listAdapter.pinnedFolders2 = (Vector) listAdapter.organizedFolders.clone();
+                        listAdapter.folderItems = (Vector) listAdapter.organizedFolders.clone();
                     }
                     listAdapter.updateCounts();
                     // A full refresh, where the grid dispatches a diff.
@@ -572,9 +575,9 @@ public final class MultiFilter extends Filter {
             }
             default: {
                 IconPackAdapter iconPackAdapter = (IconPackAdapter) this.target;
-                // For an empty query this is the adapter's own iconNames vector.
-                iconPackAdapter.organizedIcons = (Vector) filterResults.values;
-                iconPackAdapter.update();
+                // For an empty query this is the adapter's own allIcons vector.
+                iconPackAdapter.visibleIcons = (Vector) filterResults.values;
+                iconPackAdapter.notifyDataSetChanged();
                 ListenerAdapter listener = iconPackAdapter.listener;
                 if (listener != null) {
                     int count = filterResults.count;

@@ -45,7 +45,7 @@ public final class PaddingClickListener implements DialogInterface.OnClickListen
                 int currentTab = FolderActivity.NONE;
                 // which is the chosen item's position and indexes paddingValues, so the array must
                 // match the dialog's items.
-                MainActivity.prefs.edit().putInt(TextUtil.concat("folder_widget_pad_", widgetIndex), paddingValues[which]).apply();
+                MainActivity.prefs.edit().putInt(StringUtils.concat("folder_widget_pad_", widgetIndex), paddingValues[which]).apply();
                 folderActivity.refreshWidgets();
             }
             case 1 -> {

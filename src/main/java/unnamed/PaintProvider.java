@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Supplies brushes from corner sizes, colour arrays or alpha values.
  */
 public interface PaintProvider {
-    Brush brushForCorner(PercentCornerSize percentCornerSize);
+    ShapeAppearanceModel brushForCorner(PercentCornerSize percentCornerSize);
 
-    Brush brushFromColors(int[] colors);
+    ShapeAppearanceModel brushFromColors(int[] colors);
 
-    Brush brushWithAlpha(float alpha);
+    ShapeAppearanceModel brushWithAlpha(float alpha);
 
-    Brush[] getBrushes();
+    ShapeAppearanceModel[] getBrushes();
 
-    Brush defaultBrush();
+    ShapeAppearanceModel defaultBrush();
 
     boolean isEnabled();
 }

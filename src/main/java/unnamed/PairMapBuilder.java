@@ -15,7 +15,7 @@ public abstract class PairMapBuilder extends AppSettings2 {
     public static Map pairsToMap(ArrayList arrayList) {
         int size = arrayList.size();
         if (size == 0) {
-            return Compatibility2.EMPTY;
+            return kotlin.collections.MapsKt.emptyMap();
         }
         if (size != 1) {
             int size2 = arrayList.size();
@@ -23,14 +23,14 @@ public abstract class PairMapBuilder extends AppSettings2 {
             Map map = new LinkedHashMap(size2 < 0 ? size2 : size2 < 3 ? size2 + 1 : size2 < 1073741824 ? (int) ((size2 / 0.75f) + 1.0f) : Integer.MAX_VALUE);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                Pair pair = (Pair) it.next();
-                map.put(pair.first, pair.second);
+                kotlin.Pair pair = (kotlin.Pair) it.next();
+                map.put(pair.getFirst(), pair.getSecond());
             }
             return map;
         }
-        Pair pair2 = (Pair) arrayList.get(0);
+        kotlin.Pair pair2 = (kotlin.Pair) arrayList.get(0);
         pair2.getClass();
-        Map singletonMap = Collections.singletonMap(pair2.first, pair2.second);
+        Map singletonMap = Collections.singletonMap(pair2.getFirst(), pair2.getSecond());
         singletonMap.getClass();
         return singletonMap;
     }

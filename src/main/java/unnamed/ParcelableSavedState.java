@@ -3,7 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableSavedState extends BaseSavedState {
+import androidx.customview.view.AbsSavedState;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ParcelableSavedState extends AbsSavedState {
    /**
     * Pass CREATOR when reading this state back from a Parcel.
     */
@@ -14,8 +17,8 @@ public final class ParcelableSavedState extends BaseSavedState {
       // The superclass state must be read first, because writeToParcel writes it first.
       super(parcel, loader);
       if (loader == null) {
-         // A null loader falls back to ParcelableOwner's class loader for the nested parcelable.
-         loader = ParcelableOwner.class.getClassLoader();
+         // A null loader falls back to the layout manager's class loader for the nested parcelable.
+         loader = RecyclerView.LayoutManager.class.getClassLoader();
       }
 
       this.parcelable = parcel.readParcelable(loader);

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableText extends CustomView.BaseSavedState {
+import androidx.customview.view.AbsSavedState;
+
+public final class ParcelableText extends AbsSavedState {
     public static final Parcelable.Creator<ParcelableText> CREATOR = new CreatorFactory(13);
     public String text;
 

@@ -27,7 +27,7 @@ public final class PopupDismissListener2 implements PopupWindow.OnDismissListene
         {
           HomeItemEditor editor = (HomeItemEditor) config;
           editor.dismissEditPopup();
-          MainActivity mainActivity = (MainActivity) editor.activity;
+          MainActivity mainActivity = (MainActivity) editor.nextOrActivity;
           VerticalViewPager verticalViewPager = mainActivity.verticalPager;
           if (verticalViewPager != null) {
             mainActivity.getHomeView(verticalViewPager.getCurrentItem()).setOnTouchListener(null);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.graphics.shapes.Feature;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgressableFeature {
     public final float progress;
     public final Feature feature;
@@ -22,7 +26,7 @@ public final class ProgressableFeature {
         ProgressableFeature progressableFeature = (ProgressableFeature) obj;
         // Float.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, which matches
         // Float.hashCode.
-        return Float.compare(this.progress, progressableFeature.progress) == 0 && ColorUtil.equal(this.feature, progressableFeature.feature);
+        return Float.compare(this.progress, progressableFeature.progress) == 0 && Intrinsics.areEqual(this.feature, progressableFeature.feature);
     }
 
     public final int hashCode() {

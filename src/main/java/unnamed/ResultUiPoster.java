@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.function.Consumer;
 
 /**
- * Takes a SearchResult[] and posts a UiUpdateTask to the watcher's activity UI thread, passing
+ * Takes a CityResult[] and posts a UiUpdateTask to the watcher's activity UI thread, passing
  * along all the captured views, flags and factor.
  */
 public final class ResultUiPoster implements Consumer {
@@ -46,12 +46,12 @@ public final class ResultUiPoster implements Consumer {
             case 0:
                 // A non-array argument throws ClassCastException here; null casts through
                 // unchanged.
-                SearchResult[] results = (SearchResult[]) obj;
+                CityResult[] results = (CityResult[]) obj;
                 DebouncedSearchWatcher debouncedSearchWatcher = this.watcher;
                 debouncedSearchWatcher.activity.runOnUiThread(new UiUpdateTask(debouncedSearchWatcher, results, this.textView, this.listView, this.editTexts, this.checkBoxes, this.flags, this.dialog, this.button, this.factor, 0));
                 return;
             default:
-                SearchResult[] results2 = (SearchResult[]) obj;
+                CityResult[] results2 = (CityResult[]) obj;
                 DebouncedSearchWatcher debouncedSearchWatcher2 = this.watcher;
                 debouncedSearchWatcher2.activity.runOnUiThread(new UiUpdateTask(debouncedSearchWatcher2, results2, this.textView, this.listView, this.editTexts, this.checkBoxes, this.flags, this.dialog, this.button, this.factor, 1));
                 return;

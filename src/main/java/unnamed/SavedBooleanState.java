@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedBooleanState extends BaseSavedState 
+import androidx.customview.view.AbsSavedState;
+
+public final class SavedBooleanState extends AbsSavedState 
 {
     public static final Parcelable.Creator<SavedBooleanState> CREATOR = new CreatorFactory(7);
     public boolean enabled;

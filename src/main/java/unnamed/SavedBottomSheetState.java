@@ -2,11 +2,12 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
+
+import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class SavedBottomSheetState extends BaseSavedState 
+public final class SavedBottomSheetState extends AbsSavedState 
 {
 	public final int peekHeight;
 
@@ -38,11 +39,11 @@ public final class SavedBottomSheetState extends BaseSavedState
 	{
         // Starts from the empty superstate, so only the behavior's own fields are saved.
         super(AbsSavedState.EMPTY_STATE);
-		peekHeight = com.fenvolin.lucidlauncher2.R;
-		this.state = source.h;
-		this.hideable = source.d;
-		this.fitToContents = source.L;
-		this.skipCollapsed = source.M;
+		peekHeight = source.getPeekHeight();
+		this.state = source.getState();
+		this.hideable = source.isHideable();
+		this.fitToContents = source.isFitToContents();
+		this.skipCollapsed = source.getSkipCollapsed();
 	}
 
 	@Override

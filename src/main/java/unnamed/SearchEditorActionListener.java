@@ -55,9 +55,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 }
                 z = false;
                 break;
-            // Other actions call q() on the SearchView and always report the event as handled.
+            // Other actions submit the SearchView's query and always report the event as handled.
             default:
-                ((SearchView) callback).q();
+                ((SearchView) callback).setQuery(((SearchView) callback).getQuery(), true);
                 break;
         }
         return z;

@@ -92,7 +92,7 @@ public final class SearchTextWatcher implements TextWatcher
                         // With drawerLocation -1 the drawer opens as a popup, and only when no
                         // dialog is showing. Clearing focus means later keystrokes fail the
                         // hasFocus check and do not reopen it.
-                        if (DebugFlags.drawerLocation == -1)
+                        if (LauncherUtils2.drawerLocation == -1)
                         {
                             boolean dialogVisible = (this.activity.dialogHost != null) && this.activity.dialogHost.isShowing();
 
@@ -105,7 +105,7 @@ public final class SearchTextWatcher implements TextWatcher
                         else
                         {
                             // Move to the drawer page first, then hand the text over
-                            if (this.activity.horizontalPager.getCurrentItem() != DebugFlags.drawerLocation)
+                            if (this.activity.horizontalPager.getCurrentItem() != LauncherUtils2.drawerLocation)
                             {
                                 // The page switch is posted first. Empty text then gets a second
                                 // task after 500 ms. Non-empty text is passed on through

@@ -21,15 +21,16 @@ public final class SearchViewClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (kind) {
       case 0:
-        searchView.e();
+        searchView.hide();
         break;
       case 1:
-        searchView.m.setText("");
-        searchView.l.setText("");
-        searchView.i();
+        searchView.clearText();
+        if (searchView.isAutoShowKeyboard()) {
+          searchView.requestFocusAndShowKeyboard();
+        }
         break;
       default:
-        searchView.k();
+        searchView.show();
         break;
     }
   }

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SearchViewSavedState extends BaseSavedState {
+import androidx.customview.view.AbsSavedState;
+
+public final class SearchViewSavedState extends AbsSavedState {
 
     public boolean isIconified;
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.preference.SeekBarPreference;
 
@@ -19,12 +20,14 @@ public final class SeekBarPreferenceKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
         final SeekBarPreference seekBarPreference = this.preference;
+        // The listener sits on the preference's row, which holds the seek bar.
+        final SeekBar seekBar = v.findViewById(androidx.preference.R.id.seekbar);
         // Only key-down events are handled; all others return false to other handlers.
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // While W is false, left and right arrows are not forwarded to the seek bar.
-        if (!seekBarPreference.W && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+        if (!seekBarPreference.isAdjustable() && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             return false;
         }
         // Center and Enter are never consumed here.
@@ -32,10 +35,10 @@ public final class SeekBarPreferenceKeyListener implements View.OnKeyListener {
             return false;
         }
         // A missing seek bar view is logged and the key is left unhandled.
-        if (seekBarPreference.U == null) {
+        if (seekBar == null) {
             Log.e("SeekBarPreference", "SeekBar view is null and hence cannot be adjusted.");
             return false;
         }
-        return seekBarPreference.U.onKeyDown(keyCode, event);
+        return seekBar.onKeyDown(keyCode, event);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.Serializable;
 
-public abstract class SerializedKey implements CallableElement, Serializable {
+public abstract class SerializedKey implements kotlin.reflect.KCallable, Serializable {
     /**
      * Transient, so it is not serialized and is null after deserialization until assigned again.
      */
-    public transient CallableElement delegate;
+    public transient kotlin.reflect.KCallable delegate;
     public final Object keySerialForm;
     public final Class keyType;
     public final String keyTypeName;
@@ -22,14 +22,13 @@ public abstract class SerializedKey implements CallableElement, Serializable {
     }
 
     /**
-     * Reflected mode wraps keyType in a PackageContainer; otherwise the container comes from
-     * ReflectionSupport.
+     * Reflected mode gives keyType as a Kotlin package; otherwise as a Kotlin class.
      */
-    public final DeclarationContainer keySerializer() {
+    public final kotlin.reflect.KDeclarationContainer keySerializer() {
         if (this.useReflectedKeySerializer) {
-            return new PackageContainer(this.keyType);
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinPackage(this.keyType);
         }
-        return ReflectionSupport.classContainer(this.keyType);
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(this.keyType);
     }
 
 }

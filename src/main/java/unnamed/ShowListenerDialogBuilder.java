@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
-public final class ShowListenerDialogBuilder extends BaseDialogBuilder {
+public final class ShowListenerDialogBuilder extends AlertBuilder {
     public final boolean flag;
     public final Context context;
 
@@ -17,7 +17,7 @@ public final class ShowListenerDialogBuilder extends BaseDialogBuilder {
      * Each created dialog gets its own DialogBackgroundListener, built from the stored context and
      * flag, attached as its show listener.
      */
-    @Override // unnamed.BaseDialogBuilder
+    @Override // unnamed.AlertBuilder
     public final AlertDialog2 create() {
         AlertDialog2 create = super.create();
         create.setOnShowListener(new DialogBackgroundListener(this.context, this.flag));

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
+
+import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public final class SideSheetSavedState extends BaseSavedState {
+public final class SideSheetSavedState extends AbsSavedState {
    public static final Creator<SideSheetSavedState> CREATOR = new CreatorFactory(16);
    public final int sheetState;
 
@@ -22,7 +23,7 @@ public final class SideSheetSavedState extends BaseSavedState {
    public SideSheetSavedState(SideSheetBehavior sideSheetBehavior) {
       // Starts from the empty super state, so only the int is carried.
       super(AbsSavedState.EMPTY_STATE);
-      this.sheetState = sideSheetBehavior.j;
+      this.sheetState = sideSheetBehavior.getState();
    }
 
    @Override

@@ -42,7 +42,7 @@ public final class StateListInflater {
             }
             if (type == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
                 Resources resources = context.getResources();
-                int[] styleable = StyleableArrays.WIDTH_CHANGE_ITEM;
+                int[] styleable = R.styleable.StateListSizeChange;
                 TypedArray array;
                 // Without a theme, theme attribute references in the item are not resolved.
                 if (theme == null) {

@@ -75,10 +75,10 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
                     fastScrollDelegate.snapBounds = new LayoutMetrics(fastScrollDelegate).toSnapBounds();
                 } else {
                     LayoutMetrics metrics = new LayoutMetrics(fastScrollDelegate);
-                    metrics.setExpandedSize(LauncherUtils2.dpToPx(mainActivity, 5));
+                    metrics.setExpandedSize(5);
                     fastScrollDelegate.snapBounds = metrics.toSnapBounds();
                 }
-                fastScrollDelegate.callbackHolder = new CompatCallbackHolder(7, this);
+                fastScrollDelegate.labelFormatter = new CompatCallbackHolder(7, this);
                 return;
             default:
                 this.activity = mainActivity;
@@ -94,10 +94,10 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
                     fastScrollDelegate2.snapBounds = new LayoutMetrics(fastScrollDelegate2).toSnapBounds();
                 } else {
                     LayoutMetrics metrics2 = new LayoutMetrics(fastScrollDelegate2);
-                    metrics2.setExpandedSize(LauncherUtils2.dpToPx(mainActivity, 5));
+                    metrics2.setExpandedSize(5);
                     fastScrollDelegate2.snapBounds = metrics2.toSnapBounds();
                 }
-                fastScrollDelegate2.callbackHolder = new CompatCallbackHolder(6, this);
+                fastScrollDelegate2.labelFormatter = new CompatCallbackHolder(6, this);
                 return;
         }
     }
@@ -210,7 +210,7 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
             case 0:
                 if (this.activity.currentCategory != null) {
                     this.favorites = new FavoritesList();
-                    ArrayList apps = this.activity.currentCategory.apps;
+                    ArrayList apps = this.activity.currentCategory.entries;
                     int size = apps.size();
                     int index = 0;
                     while (index < size) {
@@ -284,7 +284,7 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
     public void refreshRecentApps() {
         // The suggestion row displays at most ten entries (two rows of five), matching the
         // argument 10.
-        this.recentApps = this.activity.loadRecentApps(10);
+        this.recentApps = this.activity.loadFavoriteApps(10);
         Log.d("LL2", "refreshRecent: recentApps=" + this.recentApps.size() + ", currentTab=" + this.tab);
         updateVisibility();
     }
@@ -306,18 +306,17 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
         // Staying false rebinds it, and staying true sends nothing.
         boolean z = this.shown;
         boolean showing = isShowingSuggestions();
-        ItemObservable observable = this.observable;
         if (!z && showing) {
             this.shown = true;
             isShowingSuggestions();
             if (LauncherUtils2.debugLog) {
                 Log.d("LL2", "  -> notifyItemRemoved (hidden)");
             }
-            observable.notifyRangeRemoved(0, 1);
+            notifyItemRangeRemoved(0, 1);
             // After a removal, a task is posted on appList 50 ms later; nothing is posted when
             // appList is null.
             if (this.activity.appList != null) {
-                this.activity.appList.postDelayed(new TaskRunner(21, this), 50L);
+                this.activity.appList.postDelayed(new DragStartAction(21, this), 50L);
                 return;
             }
             return;
@@ -341,7 +340,7 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
         }
         this.shown = false;
         isShowingSuggestions();
-        observable.notifyRangeInserted(0, 1);
+        notifyItemRangeInserted(0, 1);
     }
 
     public void loadFrequentApps() {

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import androidx.customview.view.AbsSavedState;
 import android.text.TextUtils;
 
-public final class TextInputSavedState extends BaseSavedState {
+public final class TextInputSavedState extends AbsSavedState {
     public static final Parcelable.Creator<TextInputSavedState> CREATOR = new CreatorFactory(18);
     public CharSequence error;
     public boolean errorEnabled;

@@ -89,7 +89,7 @@ public final class TouchDragListener implements View.OnTouchListener {
                         if (parent != null) {
                             // The bar offset below the status bar runs from 0 (fully shown) down
                             // to -actionBarHeight (fully hidden).
-                            Float curY = parent.getY() - ScreenUtils.getStatusBarHeight(host);
+                            Float curY = parent.getY() - LauncherUtils.getStatusBarHeight(host);
                             float newY = curY + y;
                             if(LauncherUtils2.debugLog) Log.d("ABCTRL", "move f=" + y + " curY=" + curY + " newY=" + newY + " locked=" + false + " actionBarH=" + activity.appAdapter.actionBarHeight);
                             // This receives newY before it is clamped to the bar range.
@@ -106,15 +106,15 @@ public final class TouchDragListener implements View.OnTouchListener {
                             }
                             if (newY > 0) newY = 0f;
                             // Skips setY when the position has not changed.
-                            if (parent.getY() != newY + ScreenUtils.getStatusBarHeight(host)) {
-                                parent.setY(newY + ScreenUtils.getStatusBarHeight(host));
+                            if (parent.getY() != newY + LauncherUtils.getStatusBarHeight(host)) {
+                                parent.setY(newY + LauncherUtils.getStatusBarHeight(host));
                             }
                             // off is the visible bar height. With a 120 px bar and newY -30, off
                             // is 90 and barOffset is 30.
                             int off = (int) (newY + activity.appAdapter.actionBarHeight);
                             activity.appAdapter.setVisibleHeight(off);
                             View appDrawerHolder = host.findViewById(R.id.app_drawer_holder);
-                            if (appDrawerHolder != null) appDrawerHolder.setY(ScreenUtils.getStatusBarHeight(host) + off);
+                            if (appDrawerHolder != null) appDrawerHolder.setY(LauncherUtils.getStatusBarHeight(host) + off);
                             FastScrollDelegate.barOffset = activity.appAdapter.actionBarHeight - off;
                         }
                     } else {

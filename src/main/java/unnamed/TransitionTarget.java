@@ -4,6 +4,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.FrameLayout;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+
 public abstract class TransitionTarget {
     public boolean hidden = false;
     public boolean animating = false;
@@ -12,7 +15,7 @@ public abstract class TransitionTarget {
 
     public final Path path = new Path();
 
-    public Brush brush;
+    public ShapeAppearanceModel brush;
 
     public abstract boolean isValid();
 
@@ -20,7 +23,7 @@ public abstract class TransitionTarget {
         // Draws only when the bounds are not inverted and a brush is set. Zero-size bounds still
         // draw.
         if (bounds.left <= bounds.right && bounds.top <= bounds.bottom && brush != null) {
-            TransitionHelper.instance.drawBrush(brush, null, 1.0F, bounds, null, path);
+            ShapeAppearancePathProvider.getInstance().calculatePath(brush, null, 1.0F, bounds, null, path);
         }
     }
 

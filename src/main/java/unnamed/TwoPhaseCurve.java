@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 public final class TwoPhaseCurve {
     public float startValue;
     public float endValue;
@@ -22,14 +24,14 @@ public final class TwoPhaseCurve {
         if (stopTime >= 0 && frameTime >= stopTime) {
             return (1f - secondPhaseWeight)
                     + secondPhaseWeight
-                    * MathUtils2.clamp(
+                    * MathUtils.clamp(
                     (float) (frameTime - stopTime)
                             / secondPhaseDuration,
                     0f,
                     1f);
         }
         return 0.5f
-                * MathUtils2.clamp(
+                * MathUtils.clamp(
                 (float) (frameTime - startTime)
                         / phaseOneDuration,
                 0f,

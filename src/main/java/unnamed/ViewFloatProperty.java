@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
 /**
  * Reads and writes one float property of a View, chosen by an id.
  */
-public final class ViewFloatProperty extends AppSettings2 {
+public final class ViewFloatProperty extends FloatPropertyCompat {
     public final int propertyId;
 
     /**
@@ -13,7 +15,7 @@ public final class ViewFloatProperty extends AppSettings2 {
      * rotationY. Any other id acts as rotationY.
      */
     public ViewFloatProperty(int propId) {
-        super();
+        super("viewProperty" + propId);
         propertyId = propId;
     }
 

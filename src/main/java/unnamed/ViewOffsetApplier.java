@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class ViewOffsetApplier {
     public int layoutLeft;
     public int layoutTop;
@@ -22,7 +20,6 @@ public final class ViewOffsetApplier {
         int i = this.targetOffset;
         View view = this.view;
         int top = i - (view.getTop() - this.layoutTop);
-        WeakHashMap weakHashMap = ViewRegistry.weakViews;
         view.offsetTopAndBottom(top);
         view.offsetLeftAndRight(0 - (view.getLeft() - this.layoutLeft));
     }

@@ -28,6 +28,14 @@ public final class ViewSavedState2 extends View.BaseSavedState {
 
     public ViewSavedState2(Parcel parcel) {
         super(parcel);
+        this.startX = parcel.readFloat();
+        this.startY = parcel.readFloat();
+        this.items = new ArrayList();
+        parcel.readList(this.items, ViewSavedState2.class.getClassLoader());
+        this.velocity = parcel.readFloat();
+        boolean[] enabledFlag = new boolean[1];
+        parcel.readBooleanArray(enabledFlag);
+        this.enabled = enabledFlag[0];
     }
 
     public ViewSavedState2(Parcelable parcelable) {

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-public final class VisibilityTransitionListener extends TransitionListenerBase {
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+
+public final class VisibilityTransitionListener extends TransitionListenerAdapter {
     public boolean cancelled = false;
     public final ViewGroup viewGroup;
 
@@ -14,17 +17,17 @@ public final class VisibilityTransitionListener extends TransitionListenerBase {
      * Pause lifts the blocking and resume puts it back.
      */
     @Override
-    public final void onTransitionPause() {
+    public final void onTransitionPause(Transition transition) {
         FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, false);
     }
 
     @Override
-    public final void onTransitionResume() {
+    public final void onTransitionResume(Transition transition) {
         FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, true);
     }
 
     @Override
-    public final void onTransitionEnd(TransitionBase transition) {
+    public final void onTransitionEnd(Transition transition) {
         if (!cancelled) {
             FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, false);
         }
@@ -32,7 +35,7 @@ public final class VisibilityTransitionListener extends TransitionListenerBase {
     }
 
     @Override
-    public final void onTransitionCancel(TransitionBase transition) {
+    public final void onTransitionCancel(Transition transition) {
         FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, false);
         cancelled = true;
     }

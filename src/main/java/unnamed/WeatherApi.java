@@ -48,6 +48,15 @@ public abstract class WeatherApi {
     public volatile static String high = null;
     public volatile static String low = null;
 
+    /**
+     * The providers' addresses. When the system property "lucid.weather.server" is set (for
+     * example http://127.0.0.1:8642), every provider request goes to that server instead.
+     */
+    public static String providerBase(String realBase) {
+        String server = System.getProperty("lucid.weather.server", "");
+        return server.isEmpty() ? realBase : server;
+    }
+
     public static void fetchWeather(Context ctx, LabelProvider labels, boolean forceRefresh) {
         android.content.SharedPreferences sp =
             android.preference.PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -167,7 +176,7 @@ public abstract class WeatherApi {
     public static String[] forwardGeocode(String query) {
         try {
             String encoded = java.net.URLEncoder.encode(query, "UTF-8");
-            String urlString = "https://www.meteosource.com/api/v1/free/find_places?text=" + encoded + "&language=en&key=YOUR_METEOSOURCE_API_KEY";
+            String urlString = providerBase("https://www.meteosource.com") + "/api/v1/free/find_places?text=" + encoded + "&language=en&key=YOUR_METEOSOURCE_API_KEY";
             String body = httpGet(urlString);
             if (body == null) return null;
             JSONArray results = new JSONArray(body);
@@ -291,8 +300,8 @@ public abstract class WeatherApi {
         // 3. Fresh GPS location
         Log.d("LL2", "[Weather] getNWSCoords: no cached coords, trying getLastLocation()");
         // Check permission before attempting GPS fallback
-        int finePerm = unnamed.DebugFlags.checkPermissionCompat(ctx, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        int coarsePerm = unnamed.DebugFlags.checkPermissionCompat(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int finePerm = androidx.core.content.ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarsePerm = androidx.core.content.ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Log.d("LL2", "[Weather] getNWSCoords: permission check FINE=" + (finePerm == android.content.pm.PackageManager.PERMISSION_GRANTED ? "GRANTED" : "DENIED")
             + ", COARSE=" + (coarsePerm == android.content.pm.PackageManager.PERMISSION_GRANTED ? "GRANTED" : "DENIED"));
         // Either fine or coarse permission is enough. Without both, the method returns null and
@@ -549,7 +558,7 @@ public abstract class WeatherApi {
 
     public static String reverseGeocode(String lat, String lon) {
         try {
-            String urlString = "https://www.meteosource.com/api/v1/free/nearest_place?lat=" + lat + "&lon=" + lon + "&language=en&key=YOUR_METEOSOURCE_API_KEY";
+            String urlString = providerBase("https://www.meteosource.com") + "/api/v1/free/nearest_place?lat=" + lat + "&lon=" + lon + "&language=en&key=YOUR_METEOSOURCE_API_KEY";
             String body = httpGet(urlString);
             if (body == null) return null;
             JSONObject loc = new JSONObject(body);

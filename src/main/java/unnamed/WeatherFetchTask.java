@@ -74,7 +74,7 @@ public final class WeatherFetchTask implements Runnable {
                     String lat = coords[0];
                     String lon = coords[1];
                     Log.d("WeatherApi", "NWS: fetching weather for lat=" + lat + " lon=" + lon);
-                    String pointsUrl = "https://api.weather.gov/points/" + lat + "," + lon;
+                    String pointsUrl = WeatherApi.providerBase("https://api.weather.gov") + "/points/" + lat + "," + lon;
                     Log.d("WeatherApi", "NWS: points URL = " + pointsUrl);
                     String pointsJson = WeatherApi.nwsHttpGet(pointsUrl);
                     if (pointsJson == null) {
@@ -124,7 +124,7 @@ public final class WeatherFetchTask implements Runnable {
                     // Any failure past this point is reported by posting a new WeatherFetchTask
                     // with a distinct mode instead of calling the callback directly; modes 9 to 17
                     // all show weather_network_error, and 7 shows weather_no_location.
-                    String stationsUrl = "https://api.weather.gov/gridpoints/" + gridId + "/" + gridX + "," + gridY + "/stations";
+                    String stationsUrl = WeatherApi.providerBase("https://api.weather.gov") + "/gridpoints/" + gridId + "/" + gridX + "," + gridY + "/stations";
                     Log.d("WeatherApi", "NWS: stations URL = " + stationsUrl);
                     String stationsJson = WeatherApi.nwsHttpGet(stationsUrl);
                     if (stationsJson == null) {
@@ -269,7 +269,7 @@ public final class WeatherFetchTask implements Runnable {
                     int iconCode = WeatherApi.mapNwsIconToCode(iconUrl, weatherString, tempRaw);
                     String description = WeatherApi.normalizeDescription(weatherString);
                     String emoji = WeatherApi.weatherEmoji(iconCode);
-                    boolean metric = AppSettings2.metricUnits;
+                    boolean metric = AppSettings2.useFahrenheit;
                     String temperatureText = WeatherApi.formatTemperature(tempRaw, metric);
                     // Computed before the forecast request and before the temperature check, so it
                     // runs even when the reading is later rejected.
@@ -281,7 +281,7 @@ public final class WeatherFetchTask implements Runnable {
                     // The forecast is optional: a null response or any parse error leaves high and
                     // low null and does not abort the fetch.
                     try {
-                        String forecastUrl = "https://api.weather.gov/gridpoints/" + gridId + "/" + gridX + "," + gridY + "/forecast";
+                        String forecastUrl = WeatherApi.providerBase("https://api.weather.gov") + "/gridpoints/" + gridId + "/" + gridX + "," + gridY + "/forecast";
                         Log.d("WeatherApi", "NWS: forecast URL = " + forecastUrl);
                         String forecastJson = WeatherApi.nwsHttpGet(forecastUrl);
                         if (forecastJson != null) {

@@ -63,7 +63,7 @@ public final class WeatherFetchTask2 implements Runnable {
                     // Blank saved coordinates mean query is geocoded, and a null result posts code
                     // 23. coords[0] and coords[1] are cached, while coords[2] (name) and coords[3]
                     // (place id) serve only this fetch.
-                    coords = WeatherApi.geocode(query.trim());
+                    coords = WeatherApi.forwardGeocode(query.trim());
                     if (coords == null) {
                         WeatherApi.mainHandler.post(new WeatherFetchTask(callback, context, 23));
                         return;
@@ -116,8 +116,8 @@ public final class WeatherFetchTask2 implements Runnable {
             // savedGps and savedPrecip hold coords[0] and coords[1], sent as lat and lon.
             String savedGps = coords[0];
             String savedPrecip = coords[1];
-            boolean imperial = ListUtils2.useImperialUnits;
-            StringBuilder sb = new StringBuilder("https://www.meteosource.com/api/v1/free/point?");
+            boolean imperial = AppSettings2.useFahrenheit;
+            StringBuilder sb = new StringBuilder(WeatherApi.providerBase("https://www.meteosource.com") + "/api/v1/free/point?");
             // A geocoded place id takes precedence over coordinates.
             if (placeId != null && !placeId.isEmpty()) {
                 sb.append("place_id=").append(placeId);
@@ -173,7 +173,7 @@ public final class WeatherFetchTask2 implements Runnable {
                     sunset = sun.optString("set", null);
                 }
             }
-            String conditionLabel = WeatherApi.conditionForIcon(iconNum);
+            String conditionLabel = WeatherApi.weatherEmoji(iconNum);
             String windStr = WeatherApi.formatWindSpeed(windSpeed, imperial);
             if (gusts > 0.0) {
                 gustStr = WeatherApi.formatWindSpeed(gusts, imperial);
@@ -189,7 +189,7 @@ public final class WeatherFetchTask2 implements Runnable {
                 feelsLikeStr = null;
             }
             String pressureStr = pressure > 0 ? pressure + " hPa" : null;
-            String visibilityStr = visibilityKm > 0.0 ? WeatherApi.formatVisibility(visibilityKm, imperial) : null;
+            String visibilityStr = visibilityKm > 0.0 ? WeatherApi.formatDistance(visibilityKm * 1000.0, imperial) : null;
             String uvStr = uvIndex >= 0.0 ? String.valueOf((int) Math.round(uvIndex)) : null;
             if (precipValue > 0.0) {
                 // Formats with the default locale, e.g. 0.46 becomes "0.5 mm", possibly with a
@@ -237,27 +237,27 @@ public final class WeatherFetchTask2 implements Runnable {
             if (!Double.isNaN(tempC)) {
                 String tempStr = WeatherApi.formatTemperature(tempC, imperial);
                 WeatherApi.temperature = tempC;
-                WeatherApi.summary = precipType;
-                WeatherApi.condition = conditionLabel;
-                WeatherApi.iconNum = iconNum;
-                WeatherApi.locationName = resolvedCity;
-                WeatherApi.placeName = placeName;
-                WeatherApi.windText = windStr;
-                WeatherApi.gustText = gustStr;
-                WeatherApi.humidityText = humidityStr;
-                WeatherApi.feelsLikeText = feelsLikeStr;
-                WeatherApi.pressureText = pressureStr;
-                WeatherApi.visibilityText = visibilityStr;
-                WeatherApi.uvIndexText = uvStr;
-                WeatherApi.precipitationText = precipStr;
-                WeatherApi.cloudCoverText = cloudStr;
+                WeatherApi.description = precipType;
+                WeatherApi.emoji = conditionLabel;
+                WeatherApi.iconNumber = iconNum;
+                WeatherApi.location = resolvedCity;
+                WeatherApi.cityKey = placeName;
+                WeatherApi.wind = windStr;
+                WeatherApi.windGusts = gustStr;
+                WeatherApi.humidity = humidityStr;
+                WeatherApi.apparentTemperature = feelsLikeStr;
+                WeatherApi.pressure = pressureStr;
+                WeatherApi.visibility = visibilityStr;
+                WeatherApi.uvIndex = uvStr;
+                WeatherApi.precipitation = precipStr;
+                WeatherApi.clouds = cloudStr;
                 WeatherApi.sunrise = sunrise;
                 WeatherApi.sunset = sunset;
-                WeatherApi.highText = highStr;
-                WeatherApi.lowText = lowStr;
+                WeatherApi.high = highStr;
+                WeatherApi.low = lowStr;
                 // All fields are replaced together with the timestamp, before the cache is saved
                 // and the result is posted.
-                WeatherApi.lastUpdated = System.currentTimeMillis();
+                WeatherApi.cachedTime = System.currentTimeMillis();
                 // This run caches GPS coordinates only after a successful fetch, so a failed
                 // request leaves the saved pair unchanged.
                 if (!customLoc) {

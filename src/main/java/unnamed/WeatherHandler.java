@@ -29,17 +29,17 @@ public final class WeatherHandler implements FetchListener, LabelProvider {
         switch (tag) {
             case 1:
                 Log.d("WeatherStartup", "Fetched: " + id + " " + textured);
-                VerticalViewPager pager = activity.pagerRef;
+                VerticalViewPager pager = activity.verticalPager;
                 if (pager != null) pager.startClockUpdates();
                 return;
             case 2:
                 Log.d("WeatherAutoRefresh", "Fetched: " + id + " " + textured);
-                VerticalViewPager pager2 = activity.pagerRef;
+                VerticalViewPager pager2 = activity.verticalPager;
                 if (pager2 != null) pager2.startClockUpdates();
                 return;
             default:
                 Log.d("WeatherAutoRefresh", "Fetched: " + id + " " + textured);
-                VerticalViewPager pager3 = activity.pagerRef;
+                VerticalViewPager pager3 = activity.verticalPager;
                 if (pager3 != null) pager3.startClockUpdates();
                 return;
         }
@@ -53,17 +53,17 @@ public final class WeatherHandler implements FetchListener, LabelProvider {
         switch (tag) {
             case 1:
                 Log.w("WeatherStartup", "Fetch failed, redrawing cached: " + id);
-                VerticalViewPager pager = activity.pagerRef;
+                VerticalViewPager pager = activity.verticalPager;
                 if (pager != null) pager.startClockUpdates();
                 return;
             case 2:
                 Log.w("WeatherAutoRefresh", "Fetch failed, redrawing cached: " + id);
-                VerticalViewPager pager2 = activity.pagerRef;
+                VerticalViewPager pager2 = activity.verticalPager;
                 if (pager2 != null) pager2.startClockUpdates();
                 return;
             default:
                 Log.w("WeatherAutoRefresh", "Fetch failed, redrawing cached: " + id);
-                VerticalViewPager pager3 = activity.pagerRef;
+                VerticalViewPager pager3 = activity.verticalPager;
                 if (pager3 != null) pager3.startClockUpdates();
                 return;
         }
@@ -72,12 +72,12 @@ public final class WeatherHandler implements FetchListener, LabelProvider {
     @Override
     public void updateDateLabel(LabelSink sink, float offset) {
         String temp;
-        int index = (int) (((Common.appearancePrefs_layoutStyle_char == 'g'
-                ? ((GridFolderAdapter) activity.folderAdapter).itemCount
-                : ((ListFolderAdapter) activity.folderAdapter).totalCount) - 1) * offset);
+        int index = (int) (((LauncherUtils2.drawerStyle == 'g'
+                ? ((DrawerGridAdapter) activity.folderAdapter).totalCount
+                : ((DrawerListAdapter) activity.folderAdapter).totalCount) - 1) * offset);
         // Modes 0, 1 and 4 label by the first character of the view tagged with the index, falling
         // back to index - 1. Other modes label by the app's timestamp.
-        if (Common.shuffleAppDrawer_seedDate_ul == 0 || Common.shuffleAppDrawer_seedDate_ul == 1 || Common.shuffleAppDrawer_seedDate_ul == 4) {
+        if (LauncherUtils2.sortMethod == 0 || LauncherUtils2.sortMethod == 1 || LauncherUtils2.sortMethod == 4) {
             if (activity.appList.findViewWithTag("" + index) != null) {
                 if (((TextView) activity.appList.findViewWithTag("" + index)).getText().length() > 0) {
                     temp = "" + ((TextView) activity.appList.findViewWithTag("" + index)).getText().charAt(0);
@@ -99,7 +99,7 @@ public final class WeatherHandler implements FetchListener, LabelProvider {
                 String pattern = "MM/dd/yy";
                 // The timestamp is in seconds, so it is multiplied by 1000 for milliseconds and
                 // formatted as MM/dd/yy.
-                temp = new SimpleDateFormat(pattern).format(Long.valueOf(((AppEntry) MainActivity.visibleApps.get(index)).timestamp * 1000L));
+                temp = new SimpleDateFormat(pattern).format(Long.valueOf(((AppEntry2) MainActivity.visibleApps.get(index)).flags * 1000L));
             } else {
                 temp = null;
             }

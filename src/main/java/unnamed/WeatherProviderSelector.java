@@ -92,14 +92,14 @@ public final class WeatherProviderSelector implements Consumer {
         linearLayout.addView(textView);
         // Any provider other than "nws", null included, gets the meteosource consent text.
         int messageRes = "nws".equals(provider) ? R.string.weather_consent_message_nws : R.string.weather_consent_message_meteosource;
-        ja0 dialogBuilder = MainActivity.createSettingsDialog(dialogActivity);
-        d3 dialogParams = (d3) dialogBuilder.d;
-        dialogBuilder.o(R.string.weather_consent_title);
-        dialogParams.q = linearLayout;
-        dialogBuilder.k(messageRes);
-        dialogBuilder.m(R.string.weather_consent_allow, new DialogClickListener2(6, allowCallback));
-        dialogBuilder.l(R.string.weather_consent_deny, new DialogClickListener2(7, denyCallback));
-        dialogParams.l = true;
-        dialogBuilder.h();
+        ShowListenerDialogBuilder dialogBuilder = MainActivity.createSettingsDialog(dialogActivity);
+        DialogParams dialogParams = (DialogParams) dialogBuilder.params;
+        dialogBuilder.setTitle(R.string.weather_consent_title);
+        dialogParams.view = linearLayout;
+        dialogBuilder.setMessage(messageRes);
+        dialogBuilder.setPositiveButton(R.string.weather_consent_allow, new DialogClickListener2(6, allowCallback));
+        dialogBuilder.setNegativeButton(R.string.weather_consent_deny, new DialogClickListener2(7, denyCallback));
+        dialogParams.cancelable = true;
+        dialogBuilder.show();
     }
 }

@@ -19,12 +19,12 @@ public final class WeatherRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean weatherEnabled = AppSettings2.useCustomCity;
+        boolean weatherEnabled = AppSettings2.customWeatherLocation;
         // Breaking out of this block skips the permission check. That happens only when the custom
         // city is enabled and not empty.
         city: {
             if (weatherEnabled) {
-                String city = AppSettings2.customCity;
+                String city = AppSettings2.customWeatherCity;
                 if (!city.isEmpty()) {
                     break city;
                 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.SimpleArrayMap;
 
 import java.lang.reflect.Constructor;
 
@@ -25,7 +26,7 @@ public class WidgetInflater {
     /**
      * Keyed by mName alone, without the prefix.
      */
-    public static final st0 CONSTRUCTOR_CACHE = new st0(0);
+    public static final SimpleArrayMap CONSTRUCTOR_CACHE = new SimpleArrayMap(0);
     public static final String[] WIDGET_PACKAGE_PREFIXES = new String[]{"android.widget.", "android.view.", "android.webkit."};
 
     public AppCompatAutoCompleteTextView createAutoCompleteTextView(Context context, AttributeSet attrs) {

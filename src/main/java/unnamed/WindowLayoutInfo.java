@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Equality and hash depend only on displayFeatures, so two instances with equal lists act as the
  * same key. The list must be non-null.
@@ -32,6 +34,6 @@ public final class WindowLayoutInfo {
 
     @Override
     public final String toString() {
-        return CollectionUtils.joinToString(this.displayFeatures, "WindowLayoutInfo{ DisplayFeatures[", "] }", null, 56);
+        return CollectionsKt.joinToString(this.displayFeatures, ", ", "WindowLayoutInfo{ DisplayFeatures[", "] }", -1, "...", null);
     }
 }

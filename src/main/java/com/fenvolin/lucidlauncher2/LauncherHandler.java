@@ -47,7 +47,7 @@ import unnamed.LauncherAppsCompat;
 import unnamed.StringUtils;
 import unnamed.BackgroundTask;
 import unnamed.SortComparator;
-import unnamed.AppEntry;
+import unnamed.AppEntry2;
 import unnamed.SuggestedAppsAdapter;
 import unnamed.LauncherSettings2;
 import unnamed.AppListSorter;
@@ -56,6 +56,7 @@ import unnamed.LauncherUtils2;
 
 public class LauncherHandler extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static int state;
 
     /**
      * Starts the intent with reveal options taken from the view when available. A
@@ -138,7 +139,7 @@ public class LauncherHandler extends AppCompatActivity {
      * runs on the UI thread.
      */
     public static void addToFavorites(MainActivity mainActivity, boolean pFolderShortcut) {
-        AppEntry pacPicked = MainActivity.selectedApp;
+        AppEntry2 pacPicked = MainActivity.selectedApp;
 
         if (pacPicked == null) {
             Log.e("LL", "popupAddToFavorites: pacPicked is NULL, returning");
@@ -158,7 +159,7 @@ public class LauncherHandler extends AppCompatActivity {
     public static void launchActivity(String packageName, String className, int userHandle, Context context) {
         try {
             if (userHandle != android.os.Process.myUserHandle().hashCode()) {
-                AppEntry appEntry = new AppEntry();
+                AppEntry2 appEntry = new AppEntry2();
                 appEntry.packageName = packageName;
                 appEntry.activityName = className;
                 appEntry.userHandleHash = userHandle;
@@ -217,7 +218,7 @@ public class LauncherHandler extends AppCompatActivity {
             return;
         }
 
-        AppEntry foundApp = MainActivity.findAppByUser(userId, className, packageName);
+        AppEntry2 foundApp = MainActivity.findAppByUser(userId, className, packageName);
         if (foundApp != null) {
             // The default user gets no suffix. Package "a.b" with class "a.b.Main" gives the key
             // "a.ba.b.Main".
@@ -552,7 +553,7 @@ public class LauncherHandler extends AppCompatActivity {
         return result;
     }
 
-    public static void launchWithLock(String packageName, String className, int userHandleHash, View sourceView, MainActivity mainActivity) {
+    public static void launchApp(String packageName, String className, int userHandleHash, View sourceView, MainActivity mainActivity) {
         // The lock is looked up by class name only. A locked app launches later through
         // PendingLaunch with the same arguments once unlocked.
         if (AppLockHelper.isLocked(MainActivity.prefs, className)) {
@@ -714,5 +715,48 @@ public class LauncherHandler extends AppCompatActivity {
         Rect rectA = new Rect(point2.x + Math.max(AppSettings2.gap, LauncherUtils2.dpToPx(mainActivity, 15)), point2.y + Math.max(AppSettings2.gap, LauncherUtils2.dpToPx(mainActivity, 15)), point2.x + size2.x - Math.max(AppSettings2.gap, LauncherUtils2.dpToPx(mainActivity, 15)), point2.y + size2.y - Math.max(AppSettings2.gap, LauncherUtils2.dpToPx(mainActivity, 15)));
         Rect rectB = new Rect(point1.x, point1.y, point1.x + checkRadius, point1.y + checkRadius);
         return rectA.intersect(rectB);
+    }
+
+    /**
+     * Starts a saved shortcut: by its pinned shortcut id through LauncherApps when it has one,
+     * else by its intent URI. A failure shows the failure toast.
+     */
+    public static void launchShortcut(String packageName, String shortcutId, String intentUri, int userHandleHash, View view, Activity activity) {
+        try {
+            if (shortcutId != null && packageName != null) {
+                LauncherApps launcherApps = (LauncherApps) activity.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+                UserHandle user = userHandleHash != 0 && userHandleHash != android.os.Process.myUserHandle().hashCode()
+                        ? AppSettings2.getUserHandle(userHandleHash) : android.os.Process.myUserHandle();
+                LauncherAppsCompat.startShortcut(launcherApps, packageName, shortcutId, user);
+                return;
+            }
+            if (intentUri != null) {
+                launchIntent(Intent.parseUri(intentUri, 0), view, activity);
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(activity, R.string.failed, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Starts the app in a small freeform window where the device supports it; elsewhere it opens
+     * as usual.
+     */
+    public static void floatApp(String packageName, String className, int userHandleHash, MainActivity mainActivity) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(new ComponentName(packageName, className));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        int width = mainActivity.getWindow().getDecorView().getWidth();
+        int height = mainActivity.getWindow().getDecorView().getHeight();
+        ActivityOptions options = ActivityOptions.makeBasic();
+        options.setLaunchBounds(new Rect(width / 6, height / 6, width * 5 / 6, height / 2));
+        try {
+            mainActivity.startActivity(intent, options.toBundle());
+        } catch (Exception e) {
+            launchApp(packageName, className, userHandleHash, null, mainActivity);
+        }
     }
 }

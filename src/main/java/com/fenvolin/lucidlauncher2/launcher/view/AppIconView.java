@@ -19,7 +19,7 @@ import com.fenvolin.lucidlauncher2.R;
 import unnamed.GestureHandler;
 import unnamed.LauncherUtils;
 import unnamed.SwipeGestureCallback;
-import unnamed.TaskRunner;
+import unnamed.DragStartAction;
 
 /**
  * ImageButton for an app icon. It scales and tints on press, can defer taps to detect a double
@@ -44,7 +44,7 @@ public class AppIconView extends ImageButton {
     public boolean iconClickActive = false;
     public Drawable badgeDrawable;
     public boolean badgeTouched = false;
-    public TaskRunner pendingTapAction;
+    public DragStartAction pendingTapAction;
 
     public AppIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -228,7 +228,7 @@ public class AppIconView extends ImageButton {
                     return true;
                 } else if (doubleTapActive && !swipeDetected && !doubleTapTriggered) {
                     cancelLongPress();
-                    pendingTapAction = new TaskRunner(2, this);
+                    pendingTapAction = new DragStartAction(2, this);
                     handler.postDelayed(pendingTapAction, getDoubleTapTimeout());
                     return true;
                 }

@@ -382,7 +382,7 @@ public class CustomHomeView extends RelativeLayout {
             return;
         }
         if (editing) {
-            if (LauncherUtils2.debugMode) {
+            if (LauncherUtils2.debugLog) {
                 if (highlightRect != null && targetRect != null) {
                     gridPaint.setColor(Color.BLUE);
                     canvas.drawRect(highlightRect, gridPaint);
@@ -409,7 +409,7 @@ public class CustomHomeView extends RelativeLayout {
                         if (activity.appEditPopupHelper == null) {
                             activity.appEditPopupHelper = new HomeItemEditor(activity);
                         }
-                        activity.appEditPopupHelper.capacity = dropColumn;
+                        activity.appEditPopupHelper.capacityOrIndex = dropColumn;
                         activity.appEditPopupHelper.setItemType(dropRow);
                         activity.appEditPopupHelper.showPopupWindow(targetRect);
                     }

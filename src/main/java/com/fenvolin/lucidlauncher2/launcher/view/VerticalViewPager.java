@@ -1,0 +1,142 @@
+package com.fenvolin.lucidlauncher2.launcher.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Date;
+
+import unnamed.AppSettings2;
+
+/**
+ * The home pages, stacked vertically inside the main pager's home slot. It draws the home clock (time and the
+ * now-playing line) over the clock page. Paging is switched off while an item is dragged or resized.
+ */
+public class VerticalViewPager extends ViewPager {
+    public boolean pagingEnabled = true;
+    // The page size the home grids were last laid out for (width x height without dock and bars).
+    public Point configuredSize;
+    public String nowPlayingTitle;
+    public String nowPlayingArtist;
+    public boolean nowPlayingPaused;
+    public boolean nowPlayingChanged;
+    private final Paint clockPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Runnable clockTick = new Runnable() {
+        @Override
+        public void run() {
+            invalidate();
+            long now = System.currentTimeMillis();
+            postDelayed(this, 60000L - now % 60000L);
+        }
+    };
+
+    public VerticalViewPager(Context context) {
+        this(context, null);
+    }
+
+    public VerticalViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Pages slide in from below: undo the horizontal slide and translate by the page height instead.
+        setPageTransformer(true, new PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                page.setTranslationX(page.getWidth() * -position);
+                page.setTranslationY(position * page.getHeight());
+            }
+        });
+        setOverScrollMode(OVER_SCROLL_NEVER);
+        setWillNotDraw(false);
+    }
+
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
+    }
+
+    public int getWidthAccurate() {
+        return configuredSize != null ? configuredSize.x : getWidth();
+    }
+
+    public int getHeightAccurate() {
+        return configuredSize != null ? configuredSize.y : getHeight();
+    }
+
+    public Point getConfiguredWH() {
+        return configuredSize != null ? configuredSize : new Point(getWidth(), getHeight());
+    }
+
+    /** Redraws the clock now and then at the start of every minute. */
+    public void startClockUpdates() {
+        removeCallbacks(clockTick);
+        if (AppSettings2.homeClock) {
+            post(clockTick);
+        }
+    }
+
+    public void cancelClockAnimation() {
+        removeCallbacks(clockTick);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startClockUpdates();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelClockAnimation();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (!AppSettings2.homeClock || getCurrentItem() != AppSettings2.clockPage || getWidth() == 0) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        clockPaint.setColor(AppSettings2.clockColor);
+        clockPaint.setTextAlign(Paint.Align.CENTER);
+        clockPaint.setTextSize(40 * density * AppSettings2.clockScale);
+        float y = getPaddingTop() + clockPaint.getTextSize() + 24 * density;
+        canvas.drawText(DateFormat.getTimeFormat(getContext()).format(new Date()), getWidth() / 2f, y, clockPaint);
+        if (AppSettings2.clockShowNowPlaying && nowPlayingTitle != null) {
+            clockPaint.setTextSize(14 * density * AppSettings2.clockNpScale / 2f);
+            String line = nowPlayingArtist != null ? nowPlayingTitle + " - " + nowPlayingArtist : nowPlayingTitle;
+            canvas.drawText(line, getWidth() / 2f, y + clockPaint.getTextSize() * 2, clockPaint);
+        }
+        nowPlayingChanged = false;
+    }
+
+    /** Swaps the touch axes so that a vertical swipe drives the pager's horizontal scroll. */
+    private MotionEvent swapXY(MotionEvent ev) {
+        float width = getWidth();
+        float height = getHeight();
+        if (width > 0 && height > 0) {
+            ev.setLocation((ev.getY() / height) * width, (ev.getX() / width) * height);
+        }
+        return ev;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!pagingEnabled) {
+            return false;
+        }
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
+        swapXY(ev);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return pagingEnabled && super.onTouchEvent(swapXY(ev));
+    }
+}

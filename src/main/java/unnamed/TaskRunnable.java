@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.fenvolin.lucidlauncher2.launcher.view.BadgeIcon;
+
+/**
+ * UI-thread steps, by kind: 1 shows a badge count worked out by a BadgeUpdateTask on its icon
+ * (hidden for 0), 6 focuses the search field and opens the keyboard.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1: {
+                BadgeUpdateTask task = (BadgeUpdateTask) target;
+                BadgeIcon icon = (BadgeIcon) task.target;
+                if (task.count > 0) {
+                    icon.setText(String.valueOf(task.count));
+                    icon.setVisibility(View.VISIBLE);
+                } else {
+                    icon.setVisibility(View.GONE);
+                }
+                return;
+            }
+            case 6: {
+                View search = (View) target;
+                search.requestFocus();
+                InputMethodManager imm = (InputMethodManager) search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null)
+                    imm.showSoftInput(search, InputMethodManager.SHOW_IMPLICIT);
+                return;
+            }
+            default:
+        }
+    }
+}
