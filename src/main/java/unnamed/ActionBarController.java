@@ -14,7 +14,7 @@ import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 import com.fenvolin.lucidlauncher2.launcher.view.FavoritesDragSortListView;
 
-import dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Controls the show/hide of the main window action bar, per page (home, drawer and widget pages).
@@ -85,7 +85,7 @@ public final class ActionBarController {
     // ---------------- System UI ----------------
     public final void updateTabSelection(int color) {
         if (activity != null) {
-            final SystemBarTinter t = activity.appSearchHelper;
+            final SystemBarTinter t = activity.systemBarTinter;
             if (t != null && t.statusBarColor != color) {
                 t.setStatusBarColor(color);
             }
@@ -142,7 +142,7 @@ public final class ActionBarController {
             if (rounded) {
                 // The rounded card gets a 10 dp side inset and a stroke. The flat card gets
                 // neither.
-                int radius = LauncherSettings2.cornerRadius;
+                int radius = LauncherSettings2.searchCornerRadius;
                 final CardView card = (CardView) toolbar.getParent();
                 if (card != null) card.setRadius(radius);
                 setHorizontalMargin(10);
@@ -165,7 +165,7 @@ public final class ActionBarController {
      */
     public final void setHorizontalMargin(int dp) {
         if (toolbar != null) {
-            if (LauncherUtils2.debugLog) LogUtils.logInt(dp, "ActionBarControls: setPadding=", "LL2Optomize");
+            if (LauncherUtils2.debugLog) StringUtils.logMessage(dp, "ActionBarControls: setPadding=", "LL2Optomize");
             final CardView ll = (CardView) toolbar.getParent();
             if (ll != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll.getLayoutParams();
@@ -193,7 +193,7 @@ public final class ActionBarController {
                     // content. Its radius uses the same cornerRadius as the card.
                     stroke.setColor(Color.TRANSPARENT);
                     stroke.setStroke(LauncherUtils2.dpToPx(activity, 1), LauncherSettings2.strokeColor);
-                    stroke.setCornerRadius(LauncherSettings2.cornerRadius);
+                    stroke.setCornerRadius(LauncherSettings2.searchCornerRadius);
                     ll.setForeground(stroke);
                 } else {
                     ll.setForeground(null);
@@ -217,9 +217,9 @@ public final class ActionBarController {
             int p = activity.horizontalPager.getCurrentItem();
             // Home and drawer rules are checked directly. A drawer with scroll enabled hides here,
             // although isHiddenOnPage would report it as shown.
-            if (p == LauncherUtils2.homeLocation && LauncherSettings2.homeHide) {
+            if (p == LauncherUtils2.homeLocation && LauncherSettings2.hideSearchBarHome) {
                 animateHide(true);
-            } else if (p == LauncherUtils2.drawerLocation && (LauncherSettings2.drawerScroll || LauncherSettings2.drawerHide)) {
+            } else if (p == LauncherUtils2.drawerLocation && (LauncherSettings2.drawerScroll || LauncherSettings2.hideSearchBarDrawer)) {
                 animateHide(true);
             } else if (isHiddenOnPage(-1)) {
                 animateHide(true);
@@ -294,7 +294,7 @@ public final class ActionBarController {
         int finalOffset = actionBarHeight;
         // barColorMode 2 tints the status bar with the bar color. Any other mode passes 0.
         if (LauncherSettings2.barColorMode == 2)
-            updateTabSelection(LauncherSettings2.barColor);
+            updateTabSelection(LauncherSettings2.actionBarColor);
         else
             updateTabSelection(0);
         ll.setY(LauncherUtils.getStatusBarHeight(activity));
@@ -322,9 +322,9 @@ public final class ActionBarController {
             return;
         // Without force, a scroll-driven drawer page or a hidden home page keeps the bar as it is.
         // On home, homeHideOnDrag applies only while dragIndex is 2.
-        if (!force && LauncherSettings2.drawerScroll && activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation && !LauncherSettings2.drawerHide)
+        if (!force && LauncherSettings2.drawerScroll && activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation && !LauncherSettings2.hideSearchBarDrawer)
             return;
-        if (!force && activity.horizontalPager.getCurrentItem() == LauncherUtils2.homeLocation && (LauncherSettings2.homeHide || (LauncherSettings2.homeHideOnDrag && activity.dragIndex == 2)))
+        if (!force && activity.horizontalPager.getCurrentItem() == LauncherUtils2.homeLocation && (LauncherSettings2.hideSearchBarHome || (LauncherSettings2.homeHideOnDrag && activity.dragIndex == 2)))
             return;
         // Inside the 300 ms window, or while cancelRequested or animatingDock is set, the bar
         // jumps to shown instead of animating.
@@ -333,7 +333,7 @@ public final class ActionBarController {
             return;
         }
         if (LauncherSettings2.barColorMode == 2)
-            updateTabSelection(LauncherSettings2.barColor);
+            updateTabSelection(LauncherSettings2.actionBarColor);
         else
             updateTabSelection(0);
         final ViewGroup ll = (ViewGroup) activity.toolbar.getParent();
@@ -459,10 +459,10 @@ public final class ActionBarController {
     public final boolean isHiddenOnPage(int p) {
         // With p < 0, horizontalPager must not be null.
         if (p < 0) p = activity.horizontalPager.getCurrentItem();
-        if (p == LauncherUtils2.homeLocation && LauncherSettings2.homeHide) return true;
+        if (p == LauncherUtils2.homeLocation && LauncherSettings2.hideSearchBarHome) return true;
         if (p == LauncherUtils2.homeLocation && LauncherSettings2.homeHideOnDrag && activity.dragIndex == 2) return true;
         // drawerHide is checked before drawerScroll, so drawerHide wins when both are set.
-        if (p == LauncherUtils2.drawerLocation && LauncherSettings2.drawerHide) return true;
+        if (p == LauncherUtils2.drawerLocation && LauncherSettings2.hideSearchBarDrawer) return true;
         if (p == LauncherUtils2.drawerLocation && LauncherSettings2.drawerScroll) return false;
         if (p != LauncherUtils2.homeLocation && p != LauncherUtils2.drawerLocation) {
             // The per-widget flag is read for getCurrentPageIndex(), not for p. A negative index
@@ -472,7 +472,7 @@ public final class ActionBarController {
                 boolean widgetHidden = MainActivity.prefs.getBoolean("widgetSearchbarHidden_" + widgetIndex, false);
                 if (widgetHidden) return true;
             }
-            if (LauncherSettings2.widgetPagesHide) return true;
+            if (LauncherSettings2.hideSearchBarWidgetPage) return true;
         }
         return false;
     }
@@ -564,7 +564,7 @@ public final class ActionBarController {
         syncDrawerHolder();
 
         if (LauncherSettings2.barColorMode == 2)
-            updateTabSelection(LauncherSettings2.barColor);
+            updateTabSelection(LauncherSettings2.actionBarColor);
         else
             updateTabSelection(0);
 
@@ -597,10 +597,10 @@ public final class ActionBarController {
             forceInstant = true;
         }
         if (LauncherUtils2.debugLog)
-            Log.d(TAG, "forceHideOrShow: page=" + activity.horizontalPager.getCurrentItem() + " drawerLoc=" + LauncherUtils2.drawerLocation + " scroll=" + LauncherSettings2.drawerScroll + " hide=" + LauncherSettings2.drawerHide + " rotation=" + (activity.cancelRequested || activity.animatingDock) + " pagerScrolling=" + activity.drawerOpen);
+            Log.d(TAG, "forceHideOrShow: page=" + activity.horizontalPager.getCurrentItem() + " drawerLoc=" + LauncherUtils2.drawerLocation + " scroll=" + LauncherSettings2.drawerScroll + " hide=" + LauncherSettings2.hideSearchBarDrawer + " rotation=" + (activity.cancelRequested || activity.animatingDock) + " pagerScrolling=" + activity.drawerOpen);
         // On a scroll-driven drawer, open or current, the bar is left alone and reported as not
         // hidden.
-        if ((LauncherSettings2.drawerScroll) && (!LauncherSettings2.drawerHide) && (activity.drawerOpen || activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation))
+        if ((LauncherSettings2.drawerScroll) && (!LauncherSettings2.hideSearchBarDrawer) && (activity.drawerOpen || activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation))
             return false;
         if (isHiddenOnPage(-1)) {
             if (forceInstant) {

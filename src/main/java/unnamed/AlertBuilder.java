@@ -165,6 +165,20 @@ public class AlertBuilder implements AccessibilityViewCommand {
         return alertDialog;
     }
 
+    /**
+     * A plain list: the listener gets the clicked position and the dialog then closes.
+     */
+    public void setItems(CharSequence[] items, DialogInterface.OnClickListener onClickListener) {
+        DialogParams alertController = (DialogParams) this.params;
+        alertController.items = items;
+        alertController.itemClickListener = onClickListener;
+    }
+
+    public void setMessage(int i) {
+        DialogParams alertController = (DialogParams) this.params;
+        alertController.message = alertController.context.getText(i);
+    }
+
     public void setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
         DialogParams alertController = (DialogParams) this.params;
         alertController.negativeText = alertController.context.getText(i);

@@ -53,7 +53,7 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
             appEntry = MainActivity.selectedApp;
         }
         if (this.editor.sizeOrType == 5) {
-            // Type 5 reads the saved favorites list unless slotsFull is set and the current
+            // Type 5 reads the saved favorites list unless filledOrInCategory is set and the current
             // category has an entry at currentPageIndex. In that case it reads the category entry
             // instead.
             if (!this.editor.filledOrInCategory || mainActivity.currentCategory == null || MainActivity.currentPageIndex >= mainActivity.currentCategory.entries.size()) {
@@ -156,7 +156,7 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                         ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(MainActivity.selectedApp.getIcon(mainActivity));
                     }
                     // The lists are refreshed even when no app is selected.
-                    ListUtils.refresh(MainActivity.visibleApps, false);
+                    AppListSorter.sort(MainActivity.visibleApps, false);
                     mainActivity.folderAdapter.reload();
                     mainActivity.refreshDock();
                     return false;
@@ -214,7 +214,7 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                     folders.apps.get(this.editor.lastOrAppIndex).userId = appEntry.userHandleHash;
                     ((EditText) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
                     ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
-                    FolderAppAdapter folderAppAdapter = (FolderAppAdapter) this.editor.cacheOrAdapter;
+                    FolderGridAdapter folderAppAdapter = (FolderGridAdapter) this.editor.cacheOrAdapter;
                     if (folderAppAdapter != null) {
                         ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.lastOrAppIndex)).appLabel = appEntry.defaultLabel;
                         ((FolderSerializableApp) folderAppAdapter.apps.get(this.editor.lastOrAppIndex)).appIcon = null;

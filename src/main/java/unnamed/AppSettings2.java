@@ -7,7 +7,6 @@ public class AppSettings2 {
     public static boolean snapWidgetsToGrid = true;
     public static int widgetPadding;
     public static int iconSize;
-    public static int iconPadding;
     public static int landscapeRows = 7;
     public static int landscapeColumns = 14;
     public static int portraitRows = 14;

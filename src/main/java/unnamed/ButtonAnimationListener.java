@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.widget.ImageButton;
 
-import com.fenvolin.lucidlauncher2.launcher.view.VerticalViewPager;
 
 public final class ButtonAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -23,7 +22,6 @@ public final class ButtonAnimationListener implements ValueAnimator.AnimatorUpda
         switch (mode) {
             case 0 -> button.setAlpha((Float) animation.getAnimatedValue());
             default -> {
-                int[] attrs = VerticalViewPager.LAYOUT_ATTRS;
                 button.setRotation((Float) animation.getAnimatedValue());
             }
         }

@@ -65,7 +65,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     sb.append(clockPalette.get(i2));
                 }
-                context.getSharedPreferences(PreferenceNames.getPrefsName(context), 0).edit().putString("clockpalette", sb.toString()).apply();
+                context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0).edit().putString("clockpalette", sb.toString()).apply();
                 Toast.makeText(context, context.getString(R.string.added_to_palette), Toast.LENGTH_SHORT).show();
                 // The refresh callback is optional. Null just skips it after the save.
                 if (runnable != null) {
@@ -160,7 +160,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 appEntry2.hidden = z;
                 // The same value is written under both the class-name key and the package-name
                 // key.
-                PreferenceNames.getPrefs(activity).edit().putBoolean("hiddenapp" + appEntry2.activityName, z).putBoolean("hiddenapp" + appEntry2.packageName, z).apply();
+                activity.getSharedPreferences(PreferenceNames.getPreferencesName(activity), 0).edit().putBoolean("hiddenapp" + appEntry2.activityName, z).putBoolean("hiddenapp" + appEntry2.packageName, z).apply();
                 return;
             case 4:
                 // Binds the setting key to launching the tapped app. The app is read from the
@@ -180,55 +180,55 @@ public final class ClickActionListener implements View.OnClickListener {
                 WallpaperColorConfig wallpaperColorConfig = (WallpaperColorConfig) this.target;
                 int[] iArr3 = (int[]) this.payload;
                 AlertDialog2 alertDialog22 = (AlertDialog2) this.extra;
-                String[] strArr = SolidColorWallpaperActivity.LABELS;
+                String[] strArr = SolidColorWallpaperActivity.PATTERN_KEYS;
                 int i5 = iArr3[0];
                 int i6 = wallpaperColorConfig.colorValue;
                 SolidColorWallpaperActivity solidColorWallpaperActivity = wallpaperColorConfig.wallpaperActivity;
                 switch (i6) {
                     case 0:
-                        String[] strArr2 = SolidColorWallpaperActivity.LABELS;
-                        solidColorWallpaperActivity.firstColor = i5;
-                        GradientDrawable gradientDrawable = solidColorWallpaperActivity.firstSwatch;
+                        String[] strArr2 = SolidColorWallpaperActivity.PATTERN_KEYS;
+                        solidColorWallpaperActivity.tintColor = i5;
+                        GradientDrawable gradientDrawable = solidColorWallpaperActivity.tintColorDrawable;
                         // The swatch and shader may not exist yet. Only the color field is
                         // guaranteed to be set.
                         if (gradientDrawable != null) {
                             gradientDrawable.setColor(i5);
                         }
-                        ShaderRenderer shaderRenderer = solidColorWallpaperActivity.shaderRenderer;
+                        ShaderRenderer shaderRenderer = solidColorWallpaperActivity.renderer;
                         if (shaderRenderer != null) {
                             ShaderProgram shaderProgram = shaderRenderer.program;
-                            float[] a = ShaderRenderer.toColorVector(i5);
-                            shaderProgram.firstColorVector = a;
+                            float[] a = ShaderRenderer.colorToRgb(i5);
+                            shaderProgram.tint = a;
                             break;
                         }
                         break;
                     case 1:
-                        String[] strArr3 = SolidColorWallpaperActivity.LABELS;
-                        solidColorWallpaperActivity.secondColor = i5;
-                        GradientDrawable gradientDrawable2 = solidColorWallpaperActivity.secondSwatch;
+                        String[] strArr3 = SolidColorWallpaperActivity.PATTERN_KEYS;
+                        solidColorWallpaperActivity.tintColor2 = i5;
+                        GradientDrawable gradientDrawable2 = solidColorWallpaperActivity.tintColor2Drawable;
                         if (gradientDrawable2 != null) {
                             gradientDrawable2.setColor(i5);
                         }
-                        ShaderRenderer shaderRenderer2 = solidColorWallpaperActivity.shaderRenderer;
+                        ShaderRenderer shaderRenderer2 = solidColorWallpaperActivity.renderer;
                         if (shaderRenderer2 != null) {
                             ShaderProgram shaderProgram2 = shaderRenderer2.program;
-                            float[] a2 = ShaderRenderer.toColorVector(i5);
-                            shaderProgram2.secondColorVector = a2;
+                            float[] a2 = ShaderRenderer.colorToRgb(i5);
+                            shaderProgram2.tint2 = a2;
                             break;
                         }
                         break;
                     default:
-                        String[] strArr4 = SolidColorWallpaperActivity.LABELS;
-                        solidColorWallpaperActivity.thirdColor = i5;
-                        GradientDrawable gradientDrawable3 = solidColorWallpaperActivity.thirdSwatch;
+                        String[] strArr4 = SolidColorWallpaperActivity.PATTERN_KEYS;
+                        solidColorWallpaperActivity.tintColor3 = i5;
+                        GradientDrawable gradientDrawable3 = solidColorWallpaperActivity.tintColor3Drawable;
                         if (gradientDrawable3 != null) {
                             gradientDrawable3.setColor(i5);
                         }
-                        ShaderRenderer shaderRenderer3 = solidColorWallpaperActivity.shaderRenderer;
+                        ShaderRenderer shaderRenderer3 = solidColorWallpaperActivity.renderer;
                         if (shaderRenderer3 != null) {
                             ShaderProgram shaderProgram3 = shaderRenderer3.program;
-                            float[] a3 = ShaderRenderer.toColorVector(i5);
-                            shaderProgram3.thirdColorVector = a3;
+                            float[] a3 = ShaderRenderer.colorToRgb(i5);
+                            shaderProgram3.tint3 = a3;
                             break;
                         }
                         break;
@@ -251,18 +251,18 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The theme colors are computed for the current wallpaper_mode. When it is
                     // unset, mode 1 is used.
                     int i7 = preferences.getInt("wallpaper_mode", 1);
-                    // The bound of 13 must not exceed the length of COLOR_KEYS.
+                    // The bound of 13 must not exceed the length of colorKeys.
                     for (int i8 = 0; i8 < 13; i8++) {
-                        edit.putInt(ThemePickerPreference.COLOR_KEYS[i8], ThemePickerPreference.themeColor(objArr, i8, i7));
+                        edit.putInt(ThemePickerPreference.colorKeys[i8], ThemePickerPreference.resolveColor(objArr, i8, i7));
                     }
                     edit.apply();
-                    themePickerPreference.j();
+                    themePickerPreference.notifyChanged();
                     // The live launcher is re-themed only if one exists. Only then is the settings
                     // screen marked themeChanged.
-                    MainActivity mainActivity = LauncherSettings2.mainActivity;
+                    MainActivity mainActivity = LauncherSettings2.launcherInstance;
                     if (mainActivity != null) {
                         mainActivity.applyTheme();
-                        Context context2 = themePickerPreference.a;
+                        Context context2 = themePickerPreference.getContext();
                         if (context2 instanceof SettingsActivity) {
                             SettingsActivity settingsActivity = (SettingsActivity) context2;
                             settingsActivity.themeChanged = true;

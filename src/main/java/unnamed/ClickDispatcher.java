@@ -291,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final SplitAppItem info = (SplitAppItem) argument;
                 SplitScreenPickerActivity activity = disambiguator.activity;
 
-                LogUtils.appendAndLog(new StringBuilder("launchSplitScreen primary=").append(activity.primaryPackage)
+                StringUtils.logBuilder(new StringBuilder("launchSplitScreen primary=").append(activity.primaryPackage)
                         .append(" second="), info.packageName, "SplitPicker");
                 Intent intent = null;
                 try {

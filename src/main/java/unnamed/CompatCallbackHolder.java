@@ -45,7 +45,7 @@ import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
 
-public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback, iu, InsetsApplyListener, StatusListener, CompletionCallback, DataObserver, ViewCommand, ExtrasBuilder, ContentInfoAccess, BiometricCallback, WindowInsetsListener, MenuHoverListener, ViewCallback {
+public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback, AppsLoadedCallback, InsetsApplyListener, StatusListener, CompletionCallback, DataObserver, ViewCommand, ExtrasBuilder, ContentInfoAccess, BiometricCallback, WindowInsetsListener, MenuHoverListener, ViewCallback {
    /**
     * Shared instance with type 0 and no wrapped object.
     */
@@ -81,10 +81,10 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
     */
    public CompatCallbackHolder(ColorStateList colorStateList, ColorStateList colorStateList2, ColorStateList colorStateList3, int i, es0 shapeModel, Rect rect) {
       this.type = 14;
-      DebugFlags.checkNonNegative(rect.left);
-      DebugFlags.checkNonNegative(rect.top);
-      DebugFlags.checkNonNegative(rect.right);
-      DebugFlags.checkNonNegative(rect.bottom);
+      LauncherUtils2.checkNonNegative(rect.left);
+      LauncherUtils2.checkNonNegative(rect.top);
+      LauncherUtils2.checkNonNegative(rect.right);
+      LauncherUtils2.checkNonNegative(rect.bottom);
       this.wrapped = shapeModel;
    }
 
@@ -109,7 +109,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    public static CompatCallbackHolder fromStyleAttributes(Context context, int i) {
-      DebugFlags.assertOrLog("Cannot create a CalendarItemStyle with a styleResId of 0", i != 0);
+      LauncherUtils2.assertOrLog("Cannot create a CalendarItemStyle with a styleResId of 0", i != 0);
       // The rect takes attribute indices 0, 2, 1, 3 as left, top, right, bottom, so index 1 is the
       // right edge, not the top.
       TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, ThemeAttrs.MaterialCalendarItem);
@@ -118,9 +118,9 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
       int dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
       int dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
       Rect rect = new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-      ColorStateList colorStateListFromArray = DebugFlags.getColorStateListFromArray(context, obtainStyledAttributes, 4);
-      ColorStateList colorStateListFromArray2 = DebugFlags.getColorStateListFromArray(context, obtainStyledAttributes, 9);
-      ColorStateList colorStateListFromArray3 = DebugFlags.getColorStateListFromArray(context, obtainStyledAttributes, 7);
+      ColorStateList colorStateListFromArray = LauncherUtils2.getColorStateListFromArray(context, obtainStyledAttributes, 4);
+      ColorStateList colorStateListFromArray2 = LauncherUtils2.getColorStateListFromArray(context, obtainStyledAttributes, 9);
+      ColorStateList colorStateListFromArray3 = LauncherUtils2.getColorStateListFromArray(context, obtainStyledAttributes, 7);
       int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(8, 0);
       es0 shapeModel = es0.g(context, obtainStyledAttributes.getResourceId(5, 0), obtainStyledAttributes.getResourceId(6, 0)).a();
       // Recycled only after every attribute has been read. Reading the array after this point is
@@ -169,7 +169,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
       MainActivity activity = handler.activity;
       // Sorting and clearing the loading flag happen on every call. Only the grid setup below is
       // limited to the first run.
-      AppListSorter.sort(MainActivity.appList, false);
+      AppListSorter.sort(MainActivity.visibleApps, false);
       MainActivity.appsLoading = false;
       // The "grid_int" flag is set below, so the grid sizes and default pages are computed only
       // once per preference store.
@@ -180,10 +180,10 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
          point.x = activity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
          point.y = activity.getWindow().getWindowManager().getDefaultDisplay().getHeight();
          SharedPreferences.Editor editor = MainActivity.prefs.edit();
-         int cellSize = GridConfig.cellSize;
+         int cellSize = AppSettings2.iconSize;
          // Rows get 10 dp of extra height on top of the cell size; columns do not.
-         int rowHeight = DebugFlags.dpToPx(activity, 10) + cellSize;
-         int colWidth = GridConfig.cellSize;
+         int rowHeight = LauncherUtils2.dpToPx(activity, 10) + cellSize;
+         int colWidth = AppSettings2.iconSize;
          int orientation = activity.getResources().getConfiguration().orientation;
          int width = point.x;
          // Orientation 1 is portrait. The other orientation reuses the same screen size with width
@@ -192,60 +192,60 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
          // landscape is 2000/200 = 10 cols and (1080+168)/230 = 5 rows.
          if (orientation == 1) {
             int portCols = width / colWidth;
-            int portRows = GridConfig.portraitRows = (point.y + actionBarSize) / rowHeight;
-            GridConfig.portraitCols = portCols;
+            int portRows = AppSettings2.portraitRows = (point.y + actionBarSize) / rowHeight;
+            AppSettings2.portraitColumns = portCols;
             editor.putInt("homeportrows", portRows);
             editor.putInt("homeportcols", portCols);
             int landCols = point.y / colWidth;
-            int landRows = GridConfig.landscapeRows = (point.x + actionBarSize) / rowHeight;
-            GridConfig.landscapeCols = landCols;
+            int landRows = AppSettings2.landscapeRows = (point.x + actionBarSize) / rowHeight;
+            AppSettings2.landscapeColumns = landCols;
             editor.putInt("homelandrows", landRows);
             editor.putInt("homelandcols", landCols);
          } else {
             int landCols = width / colWidth;
-            int landRows = GridConfig.landscapeRows = (point.y + actionBarSize) / rowHeight;
-            GridConfig.landscapeCols = landCols;
+            int landRows = AppSettings2.landscapeRows = (point.y + actionBarSize) / rowHeight;
+            AppSettings2.landscapeColumns = landCols;
             editor.putInt("homelandrows", landRows);
             editor.putInt("homelandcols", landCols);
             int portCols = point.y / colWidth;
-            int portRows = GridConfig.portraitRows = (point.x + actionBarSize) / rowHeight;
-            GridConfig.portraitCols = portCols;
+            int portRows = AppSettings2.portraitRows = (point.x + actionBarSize) / rowHeight;
+            AppSettings2.portraitColumns = portCols;
             editor.putInt("homeportrows", portRows);
             editor.putInt("homeportcols", portCols);
          }
          editor.putBoolean("grid_int", true);
          editor.apply();
-         HomeSerializable existingHome = SerializerTools.loadHomeSerializable(0, activity.getHomePath(true), activity);
+         HomeSerializable existingHome = SerializerTools.loadHomeSerializable(0, activity.getCurrentGroupName(true), activity);
          HomeAppBucket communication = new HomeAppBucket();
          ArrayList media = new ArrayList<>();
          HomeAppBucket utilities = new HomeAppBucket();
          // Default pages are built only when page 0 has no saved home and defaults are enabled.
-         if (existingHome == null && GridConfig.populateDefaults) {
+         if (existingHome == null && activity.firstLaunch) {
             // Fill the first three home pages with well-known apps sorted by category
             int index = 0;
             int addedCount = 0;
             ArrayList communicationApps;
             ArrayList utilityApps;
             while (true) {
-               int size = MainActivity.appList.size();
+               int size = MainActivity.visibleApps.size();
                communicationApps = communication.apps;
                utilityApps = utilities.apps;
                if (index >= size) {
                   break;
                }
-               AppEntry2 entry = (AppEntry2)MainActivity.appList.get(index);
+               AppEntry2 entry = (AppEntry2)MainActivity.visibleApps.get(index);
                // The "photo" component check applies only to the apps.plus package, because &&
                // binds tighter than ||.
                if (entry.packageName.equals("com.android.mms") || (entry.packageName.equals("com.android.dialer")
                        || entry.packageName.equals("com.android.vending") || entry.packageName.equals("com.android.chrome")
                        || entry.packageName.equals("com.android.email") || entry.packageName.equals("com.google.android.gm")
                        || entry.packageName.equals("com.google.android.apps.inbox") || entry.packageName.equals("com.google.android.talk")
-                       || entry.packageName.equals("com.google.android.apps.plus") && !entry.componentName.toLowerCase().contains("photo")
+                       || entry.packageName.equals("com.google.android.apps.plus") && !entry.activityName.toLowerCase().contains("photo")
                        || entry.packageName.equals("com.android.contacts") || entry.packageName.equals("com.android.phone"))) {
                   HomeSerializableApp app = new HomeSerializableApp();
                   app.appLabel = entry.defaultLabel;
                   app.appName = entry.packageName;
-                  app.cpAppName = entry.componentName;
+                  app.cpAppName = entry.activityName;
                   communicationApps.add(app);
                }
                if (entry.packageName.equals("com.cyanogenmod.snap") || entry.packageName.equals("com.android.gallery3d")
@@ -257,7 +257,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
                   HomeSerializableApp app = new HomeSerializableApp();
                   app.appLabel = entry.defaultLabel;
                   app.appName = entry.packageName;
-                  app.cpAppName = entry.componentName;
+                  app.cpAppName = entry.activityName;
                   media.add(app);
                }
                if (entry.packageName.equals("com.android.calculator2") || entry.packageName.equals("com.android.calendar")
@@ -269,27 +269,27 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
                   HomeSerializableApp app = new HomeSerializableApp();
                   app.appLabel = entry.defaultLabel;
                   app.appName = entry.packageName;
-                  app.cpAppName = entry.componentName;
+                  app.cpAppName = entry.activityName;
                   utilityApps.add(app);
                }
                // This package is always placed, and it counts toward the limit of 7 used in the
                // next loop.
                if (entry.packageName.equals("com.android.vending")) {
                   addedCount++;
-                  MainActivity.selectedApp = (AppEntry2)MainActivity.appList.get(index);
-                  LauncherHandler.addSelectedApp(activity, false);
+                  MainActivity.selectedApp = (AppEntry2)MainActivity.visibleApps.get(index);
+                  LauncherHandler.addToFavorites(activity, false);
                   handler.homeChanged = true;
                }
                index++;
             }
-            for (int i = 0; i < MainActivity.appList.size(); i++) {
-               AppEntry2 entry = (AppEntry2)MainActivity.appList.get(i);
+            for (int i = 0; i < MainActivity.visibleApps.size(); i++) {
+               AppEntry2 entry = (AppEntry2)MainActivity.visibleApps.get(i);
                // Together with the package above, at most 7 apps are placed. These are packages
                // whose name contains the checked substring, excluding settings components.
-               if (addedCount < 7 && entry.packageName.contains("com.google") && !entry.componentName.contains("settings")) {
+               if (addedCount < 7 && entry.packageName.contains("com.google") && !entry.activityName.contains("settings")) {
                   addedCount++;
-                  MainActivity.selectedApp = (AppEntry2)MainActivity.appList.get(i);
-                  LauncherHandler.addSelectedApp(activity, false);
+                  MainActivity.selectedApp = (AppEntry2)MainActivity.visibleApps.get(i);
+                  LauncherHandler.addToFavorites(activity, false);
                   handler.homeChanged = true;
                }
             }
@@ -318,7 +318,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
                   firstPage.apps.add(communication.getApp(i));
                }
             }
-            String homePath = activity.getHomePath(true);
+            String homePath = activity.getCurrentGroupName(true);
             int utilityIndex = 0;
             // Communication apps go to page 0, media to page 1 and utilities to page 2.
             SerializerTools.serializeHome(0, firstPage, homePath, activity);
@@ -336,7 +336,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
                   secondPage.apps.add((HomeSerializableApp)media.get(i));
                }
             }
-            SerializerTools.serializeHome(1, secondPage, activity.getHomePath(true), activity);
+            SerializerTools.serializeHome(1, secondPage, activity.getCurrentGroupName(true), activity);
             HomeSerializable thirdPage = new HomeSerializable();
             thirdPage.apps = new HomeAppList();
             for (; utilityIndex < utilityApps.size(); utilityIndex++) {
@@ -351,7 +351,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
                   thirdPage.apps.add(utilities.getApp(utilityIndex));
                }
             }
-            SerializerTools.serializeHome(2, thirdPage, activity.getHomePath(true), activity);
+            SerializerTools.serializeHome(2, thirdPage, activity.getCurrentGroupName(true), activity);
             // Cleared so the selection left by the default placements does not remain set.
             MainActivity.selectedApp = null;
             return;
@@ -523,7 +523,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
          // Maps the scrollbar fraction onto the list. For example, with 50 items and fraction 0.5,
          // the index is 24.
          int index = (int)((adapter.getItemCount() - 1) * fraction);
-         int sortMethod = DebugFlags.sortMethod;
+         int sortMethod = LauncherUtils2.sortMethod;
          // Sort methods 0, 1 and 4 show the first letter of the label. Any other method shows a
          // date, multiplying flags by 1000 to turn seconds into milliseconds.
          if (sortMethod != 0 && sortMethod != 1 && sortMethod != 4) {
@@ -540,7 +540,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
          SuggestedAppsAdapter adapter2 = (SuggestedAppsAdapter)this.wrapped;
          ArrayList apps2 = adapter2.recentApps;
          int index2 = (int)((adapter2.getItemCount() - 1) * fraction);
-         int sortMethod2 = DebugFlags.sortMethod;
+         int sortMethod2 = LauncherUtils2.sortMethod;
          if (sortMethod2 != 0 && sortMethod2 != 1 && sortMethod2 != 4) {
             if (apps2 != null) {
                label = new SimpleDateFormat("MM/dd/yy").format(((AppEntry2)apps2.get(index2)).flags * 1000L);

@@ -17,7 +17,7 @@ public final class ConstraintStateBounds {
         this.maxY = Float.NaN;
         this.layoutId = -1;
 
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), Styleables.stateBounds);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), androidx.constraintlayout.widget.R.styleable.Variant);
         int indexCount = obtainStyledAttributes.getIndexCount();
 
         for (int i = 0; i < indexCount; i++) {

@@ -102,7 +102,7 @@ public final class DeferredAction2 implements Runnable {
                 // Logs only when the adapter has an activity, the icon exists and debug logging is
                 // on.
                 if (drawerListAdapter.activity != null && view != null && LauncherUtils2.debugLogging) {
-                    DebugLog.logInt(this.index, "DrawerList: icon requestLayout pos=", "LL2Optomize");
+                    StringUtils.logMessage(this.index, "DrawerList: icon requestLayout pos=", "LL2Optomize");
                 }
                 if (view != null) {
                     view.requestLayout();

@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import java.io.File;
@@ -33,8 +35,8 @@ public final class DeferredInitTask implements Runnable {
             case 2:
                 try {
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (kr.k != null) {
-                        kr.a().c();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } catch (Throwable e) {
                     // The section is ended on both normal and exceptional exit, so begin and end

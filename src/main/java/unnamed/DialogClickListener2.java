@@ -45,7 +45,7 @@ public final class DialogClickListener2
 		switch (kind) {
 		case 0: {
 			var p = (ClickHandler)payload;
-			ApplyCustomTheme self = (ApplyCustomTheme)p.owner;
+			ApplyCustomTheme self = (ApplyCustomTheme)p.target;
 			// id is the chosen list item. 0 selects circular, and any other item selects square.
 			String s = (id == 0) ? "circular" : "square";
 			PreferenceManager.getDefaultSharedPreferences(self)
@@ -68,9 +68,8 @@ public final class DialogClickListener2
 			break;
 		}
 		case 1: {
-			var p = (IconSourcePicker)payload;
-			int rq = CropImageActivity.K;
-			p.pickSource((id == 0) ? PhotoSource.CAMERA : PhotoSource.GALLERY);
+			var p = (kotlin.jvm.functions.Function1<CropImageActivity.Source, kotlin.Unit>)payload;
+			p.invoke((id == 0) ? CropImageActivity.Source.CAMERA : CropImageActivity.Source.GALLERY);
 			break;
 		}
 		case 2: {

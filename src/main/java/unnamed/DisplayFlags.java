@@ -67,7 +67,7 @@ public class DisplayFlags {
      */
     public void endDrag() {
         dropHandled = true;
-        AppListSorter.setDragMode(AppListSorter.getDropTarget(activity), activity);
+        ListUtils.setMode(ListUtils.defaultMode(activity), activity);
         activity.horizontalPager.setPagingEnabled(true);
         activity.verticalPager.setPagingEnabled(true);
         if (homeView != null) {

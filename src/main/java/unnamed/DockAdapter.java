@@ -95,7 +95,7 @@ public final class DockAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
         DockIconHolder dockIconHolder = (DockIconHolder) viewHolder;
-        ImageView imageView = dockIconHolder.icon;
+        ImageView imageView = dockIconHolder.iconView;
         View root = dockIconHolder.itemView;
         int itemViewType = getItemViewType(i);
         if (itemViewType == VIEW_TYPE_PINNED_DIVIDER) {
@@ -146,7 +146,7 @@ public final class DockAdapter extends ItemAdapter {
             imageView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
             root.setContentDescription(this.activity.getString(R.string.dock_grid_button_title));
             root.setOnClickListener(new OwnerClickAction(7, this));
-            root.setOnLongClickListener(new OwnerLongClickAction(1, this));
+            root.setOnLongClickListener(new LongClickHandler(1, this));
             final float[] downX = {0.0f};
             final boolean[] swiped = {false};
             final int swipeThreshold = LauncherUtils2.dpToPx(this.activity.activity, 18);
@@ -260,7 +260,7 @@ public final class DockAdapter extends ItemAdapter {
                 root.setOnLongClickListener(new PinnedItemLongClickListener(this, dockIconHolder, 1));
                 return;
             } else {
-                root.setOnLongClickListener(new DockItemLongClickListener(this, launcherItem, 0));
+                root.setOnLongClickListener(new DockLongClickListener(this, launcherItem, 0));
                 return;
             }
         }
@@ -282,7 +282,7 @@ public final class DockAdapter extends ItemAdapter {
             if (pinned) {
                 root.setOnLongClickListener(new PinnedItemLongClickListener(this, dockIconHolder, 2));
             } else {
-                root.setOnLongClickListener(new DockItemLongClickListener(this, launcherItem, 1));
+                root.setOnLongClickListener(new DockLongClickListener(this, launcherItem, 1));
             }
         }
     }

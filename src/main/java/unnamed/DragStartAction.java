@@ -411,7 +411,7 @@ public final class DragStartAction implements Runnable {
                 int ignored = LiveWallpaperColorPickerActivity.NONE;
                 // The palette is given a new action of this same kind, so it can schedule another
                 // repopulation.
-                DebugFlags.populateColorPalette(liveWallpaperColorPickerActivity, (LinearLayout) liveWallpaperColorPickerActivity.findViewById(R.id.color_palette_grid), new PaletteListener(liveWallpaperColorPickerActivity), new PaletteListener(liveWallpaperColorPickerActivity), new DragStartAction(11, liveWallpaperColorPickerActivity));
+                LauncherUtils2.buildColorPalette(liveWallpaperColorPickerActivity, (LinearLayout) liveWallpaperColorPickerActivity.findViewById(R.id.color_palette_grid), new PaletteListener(liveWallpaperColorPickerActivity), new PaletteListener(liveWallpaperColorPickerActivity), new DragStartAction(11, liveWallpaperColorPickerActivity));
                 break;
             }
             case 12: {

@@ -57,7 +57,7 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                             // is matched by equals() against the full folder list. With no match,
                             // or on an exception, the position stays unchanged.
                             if (LauncherUtils2.drawerStyle == 'g') {
-                                FolderSerializableItem dupeItem = ((DrawerGridAdapter) activity.folderAdapter).filteredFolders.get(position);
+                                FolderSerializableItem dupeItem = (FolderSerializableItem) ((DrawerGridAdapter) activity.folderAdapter).filteredFolders.get(position);
                                 FolderSerializable pureSer = ((DrawerGridAdapter) activity.folderAdapter).folderData;
                                 for (int i = 0; i < pureSer.folders.size(); i++) {
                                     if (pureSer.folders.get(i).equals(dupeItem)) {
@@ -66,7 +66,7 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                                     }
                                 }
                             } else {
-                                FolderSerializableItem dupeItem = ((DrawerListAdapter) activity.folderAdapter).folderItems.get(position);
+                                FolderSerializableItem dupeItem = (FolderSerializableItem) ((DrawerListAdapter) activity.folderAdapter).folderItems.get(position);
                                 FolderSerializable pureSer = ((DrawerListAdapter) activity.folderAdapter).folderData;
                                 for (int i = 0; i < pureSer.folders.size(); i++) {
                                     if (pureSer.folders.get(i).equals(dupeItem)) {
@@ -171,7 +171,7 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                             menu2.removeItem(R.id.addToFavorites);
                         }
 
-                        if (AppSettings.hideAddToHome || LauncherUtils2.homeLocation == -1) {
+                        if (AppSettings.lockDesktop || LauncherUtils2.homeLocation == -1) {
                             menu2.removeItem(R.id.addToHome);
                         }
 

@@ -5,6 +5,9 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fenvolin.lucidlauncher2.MainActivity;
@@ -14,13 +17,13 @@ import com.fenvolin.lucidlauncher2.R;
  * Reacts to drawer events. As the drawer slides it fades the dock and pager, drives the arrow
  * drawable and keeps the navigation bar shade in step.
  */
-public final class DrawerToggleListener implements PageTransformer {
+public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
 
-    public final ToggleDelegate delegate;
+    public final ActionBarDrawerToggle.Delegate delegate;
     public final DrawerLayout drawerLayout;
     public final int openDescRes;
     public final int closeDescRes;
-    public final ArrowDrawable arrowDrawable;
+    public final DrawerArrowDrawable arrowDrawable;
     public Drawable homeIcon;
     public boolean drawerIndicatorEnabled;
     public final MainActivity activity;
@@ -31,12 +34,11 @@ public final class DrawerToggleListener implements PageTransformer {
     public DrawerToggleListener(MainActivity activityArg, MainActivity activity, DrawerLayout drawerLayout) {
         this.activity = activityArg;
         drawerIndicatorEnabled = true;
-        CompatDelegate compatDelegate = (CompatDelegate) activity.o();
-        delegate = new ToggleDelegate(compatDelegate, 2);
+        delegate = activity.getDrawerToggleDelegate();
         openDescRes= R.string.step_favorite_title;
         closeDescRes= R.string.close;
-        arrowDrawable = new ArrowDrawable(delegate.compatDelegate.getThemedContext());
-        homeIcon = delegate.getUpIndicator();
+        arrowDrawable = new DrawerArrowDrawable(delegate.getActionBarThemedContext());
+        homeIcon = delegate.getThemeUpIndicator();
         this.drawerLayout = drawerLayout;
     }
     public boolean warnedNavIcon = false;
@@ -80,7 +82,7 @@ public final class DrawerToggleListener implements PageTransformer {
             MainActivity mainActivity = activity.activity;
             boolean shouldMirror = CurveFactory.navBarShadeEnabled;
             if(shouldMirror) {
-                SystemBarTinter helper = mainActivity.appSearchHelper;
+                SystemBarTinter helper = mainActivity.systemBarTinter;
                 // The shade follows the list only while it sits at or below dragList's bottom
                 // edge. Otherwise the navigation bar alpha is forced to 0.
                 if(helper != null && SystemBarTinter.navBarShade != null && SystemBarTinter.navBarShade.getY() >= helper.activity.dragList.getBottom()){
@@ -104,14 +106,14 @@ public final class DrawerToggleListener implements PageTransformer {
     }
 
     @Override
-    public final void onDrawerOpened() {
+    public final void onDrawerOpened(View drawerView) {
         // Applies only in mode 5. It sets mode 1 before mode 7 and then clears the adapter
         // selection with -1.
         if (ListUtils.currentMode == 5) {
             int mode = 7;
             ListUtils.setMode(1, activity.activity);
             ListUtils.setMode(mode, activity.activity);
-            activity.activity.appAdapter.setSelection(-1);
+            activity.activity.searchBar.setSelection(-1);
         }
     }
 
@@ -126,7 +128,7 @@ public final class DrawerToggleListener implements PageTransformer {
     }
 
     @Override
-    public final void onDrawerStateChanged(View drawerView) {
+    public final void onDrawerStateChanged(int newState) {
         // Later steps dereference horizontalPager, so nothing runs once the activity is finishing,
         // destroyed or has no pager.
         if (activity.isFinishing() || activity.isDestroyed() || activity.horizontalPager == null) {
@@ -156,7 +158,7 @@ public final class DrawerToggleListener implements PageTransformer {
             }
             // Away from the drawer's page, the background is made fully transparent and marked
             // hidden.
-            if (activity.horizontalPager.getCurrentItem() != DebugFlags.drawerLocation) {
+            if (activity.horizontalPager.getCurrentItem() != LauncherUtils2.drawerLocation) {
                 LauncherUtils.updateBackgroundAlpha(0, activity.activity,false);
                 activity.activity.backgroundVisible = false;
             }
@@ -167,18 +169,14 @@ public final class DrawerToggleListener implements PageTransformer {
         // Warns at most once. The flag is set only when a warning is logged, so the check repeats
         // until display option bit 4 is found clear.
         if (!warnedNavIcon) {
-            CompatDelegate supportActionBar = delegate.compatDelegate;
-            supportActionBar.ensureActionBar();
-            ColorUtil bar = supportActionBar.actionBar;
+            ActionBar bar = activity.getSupportActionBar();
             boolean canShowNavigationIcon = bar != null && (bar.getDisplayOptions() & 4) != 0;
             if (!canShowNavigationIcon) {
                 Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
                 warnedNavIcon = true;
             }
         }
-        CompatDelegate actionBar = delegate.compatDelegate;
-        actionBar.ensureActionBar();
-        ColorUtil actionBarView = actionBar.actionBar;
+        ActionBar actionBarView = activity.getSupportActionBar();
         // Without an action bar, neither the indicator nor the description is applied.
         if (actionBarView != null) {
             actionBarView.setHomeAsUpIndicator(drawable);
@@ -192,8 +190,7 @@ public final class DrawerToggleListener implements PageTransformer {
         // is restored with description 0.
         if (enabled != drawerIndicatorEnabled) {
             if (enabled) {
-                View drawerView = drawerLayout.e(Gravity.START);
-                int openDesc = (drawerView != null && DrawerLayout.j(drawerView)) ? closeDescRes : openDescRes;
+                int openDesc = drawerLayout.isDrawerOpen(Gravity.START) ? closeDescRes : openDescRes;
                 setActionBarUpIndicator(openDesc, arrowDrawable);
             } else {
                 setActionBarUpIndicator(0, homeIcon);
@@ -203,19 +200,13 @@ public final class DrawerToggleListener implements PageTransformer {
     }
 
     public final void setArrowPosition(float t) {
-        ArrowDrawable arrowDrawable = this.arrowDrawable;
-        // flipped changes only at exactly 0 or 1, and only invalidates on a real change.
+        DrawerArrowDrawable arrowDrawable = this.arrowDrawable;
+        // The mirror flips only at exactly 0 or 1 (the drawable invalidates only on a real change).
         // In-between values keep the last flip, while progress is always updated.
         if (t == 1f) {
-            if (!arrowDrawable.flipped) {
-                arrowDrawable.flipped = true;
-                arrowDrawable.invalidateSelf();
-            }
+            arrowDrawable.setVerticalMirror(true);
         } else if (t == 0f) {
-            if (arrowDrawable.flipped) {
-                arrowDrawable.flipped = false;
-                arrowDrawable.invalidateSelf();
-            }
+            arrowDrawable.setVerticalMirror(false);
         }
         arrowDrawable.setProgress(t);
     }

@@ -1,24 +1,29 @@
 package unnamed;
 
+import androidx.graphics.shapes.Cubic;
+import androidx.graphics.shapes.PointTransformer;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
 public final class EdgeNode extends FilterableList {
 
     @Override
-    public FilterableList copyWith(BoundsWrapper bound) {
+    public FilterableList copyWith(PointTransformer bound) {
         // Each child is transformed with bound in its original order and the results go into a new
         // EdgeNode. An empty list gives an empty EdgeNode.
-        ListBuilder builder = AppSettings2.createListBuilder();
+        ArrayList<Cubic> builder = new ArrayList<>();
         java.util.List items = this.items;
         int i = 0;
         int size = items.size();
         while (i < size) {
-            Child item = (Child) items.get(i);
-            builder.add(item.transform(bound));
+            Cubic item = (Cubic) items.get(i);
+            builder.add(item.transformed(bound));
             i = i + 1;
         }
-        List list = Objects.requireNonNull(AppSettings2.toList(builder));
+        List list = Objects.requireNonNull(Collections.unmodifiableList(builder));
 
         return new EdgeNode(list);
     }

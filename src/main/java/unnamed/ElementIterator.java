@@ -1,21 +1,24 @@
 package unnamed;
 
+import androidx.collection.ArraySet;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * kind 0 yields map keys, 1 map values, 2 ObjectArray items. size is copied at construction, so
+ * kind 0 yields map keys, 1 map values, 2 ArraySet items. size is copied at construction, so
  * only changes made through remove() are tracked.
  */
-public final class ElementIterator implements Iterator, IteratorMarker {
+public final class ElementIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public boolean canRemove;
     public int index;
     public int kind;
     public Object source;
     public int size;
 
-    public ElementIterator(IndexedArrayMap map, int i) {
-        this(map.size);
+    public ElementIterator(SimpleArrayMap map, int i) {
+        this(map.size());
         this.kind = i;
         this.source = map;
     }
@@ -24,8 +27,8 @@ public final class ElementIterator implements Iterator, IteratorMarker {
         this.size = size;
     }
 
-    public ElementIterator(ObjectArray objectArray) {
-        this(objectArray.size);
+    public ElementIterator(ArraySet objectArray) {
+        this(objectArray.size());
         this.kind = 2;
         this.source = objectArray;
     }
@@ -46,13 +49,13 @@ public final class ElementIterator implements Iterator, IteratorMarker {
         Object obj = this.source;
         switch (i2) {
             case 0:
-                element = ((IndexedArrayMap) obj).keyAt(i);
+                element = ((SimpleArrayMap) obj).keyAt(i);
                 break;
             case 1:
-                element = ((IndexedArrayMap) obj).valueAt(i);
+                element = ((SimpleArrayMap) obj).valueAt(i);
                 break;
             default:
-                element = ((ObjectArray) obj).items[i];
+                element = ((ArraySet) obj).valueAt(i);
                 break;
         }
         this.index++;
@@ -71,13 +74,13 @@ public final class ElementIterator implements Iterator, IteratorMarker {
             Object obj = this.source;
             switch (i2) {
                 case 0:
-                    ((IndexedArrayMap) obj).removeAt(i);
+                    ((SimpleArrayMap) obj).removeAt(i);
                     break;
                 case 1:
-                    ((IndexedArrayMap) obj).removeAt(i);
+                    ((SimpleArrayMap) obj).removeAt(i);
                     break;
                 default:
-                    ((ObjectArray) obj).removeAt(i);
+                    ((ArraySet) obj).removeAt(i);
                     break;
             }
             // Keeps the end bound in step with the shrunken source.
@@ -86,6 +89,6 @@ public final class ElementIterator implements Iterator, IteratorMarker {
             return;
         }
         // Reached on remove() before any next(), or twice after one next().
-        Checks.illegalState("Call next() before removing an element.");
+        throw new IllegalStateException("Call next() before removing an element.");
     }
 }

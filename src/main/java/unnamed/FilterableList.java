@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.graphics.shapes.PointTransformer;
+
 import java.util.List;
 
 public abstract class FilterableList {
@@ -11,5 +13,5 @@ public abstract class FilterableList {
         this.items = list;
     }
 
-    public abstract FilterableList copyWith(BoundsWrapper boundsWrapper);
+    public abstract FilterableList copyWith(PointTransformer boundsWrapper);
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
@@ -29,6 +34,21 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         this.target = target;
     }
 
+    /**
+     * The bottom sheet behavior of the sheet holding view: the first parent laid out by a
+     * BottomSheetBehavior, or null.
+     */
+    static BottomSheetBehavior sheetBehaviorOf(View view)
+    {
+        for(ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent())
+        {
+            ViewGroup.LayoutParams params = ((View)parent).getLayoutParams();
+            if(params instanceof CoordinatorLayout.LayoutParams && ((CoordinatorLayout.LayoutParams)params).getBehavior() instanceof BottomSheetBehavior)
+                return (BottomSheetBehavior)((CoordinatorLayout.LayoutParams)params).getBehavior();
+        }
+        return null;
+    }
+
     @Override
     public boolean onDoubleTap(MotionEvent event)
     {
@@ -37,12 +57,12 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         {
             case 1:
             {
-                BottomSheetBehavior behavior = ((BottomSheetDragHandleView)target).g;
-                // Without a behavior, or with its flag L false, the default result is returned;
-                // otherwise the sheet is hidden.
-                if(behavior == null || !behavior.L)
+                BottomSheetBehavior behavior = sheetBehaviorOf((View)target);
+                // Without a behavior, or when the sheet can't be hidden, the default result is
+                // returned; otherwise the sheet is hidden.
+                if(behavior == null || !behavior.isHideable())
                     flag = super.onDoubleTap(event);
-                else behavior.O(BottomSheetBehavior.STATE_HIDDEN);
+                else behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             }
             case 2:
@@ -107,14 +127,12 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 {
                     if(controller.positionX > -threshold)
                     {
-                        controller.listView.h0 = true;
-                        controller.listView.v(velocityX, true);
+                        controller.listView.stopDragWithVelocity(true, velocityX);
                     }
                 } else
                 if(velocityX < -controller.flingSpeed && controller.positionX < threshold)
                 {
-                    controller.listView.h0 = true;
-                    controller.listView.v(velocityX, true);
+                    controller.listView.stopDragWithVelocity(true, velocityX);
                 }
                 controller.flingActive = false;
             }
@@ -132,7 +150,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
             if(event != null && (iconView = (AppIconView)target).swipeGestureListener != null)
             {
                 elapsed = event2.getEventTime() - event.getDownTime();
-                timeout = AppIconView.swipeTimeoutOf(iconView);
+                timeout = iconView.getSwipeTimeout();
                 dy = event2.getY() - event.getY();
                 dx = event2.getX() - event.getX();
                 if(Math.abs(dy) > Math.abs(dx) && Math.abs(dy) > 80F && elapsed < timeout)
@@ -234,8 +252,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         switch(type)
         {
             case 1:
-                int i = BottomSheetDragHandleView.p;
-                return (((BottomSheetDragHandleView)target)).b();
+                return ((BottomSheetDragHandleView)target).performClick();
             default:
                 return super.onSingleTapConfirmed(event);
         }

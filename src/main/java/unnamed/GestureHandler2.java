@@ -26,7 +26,7 @@ public final class GestureHandler2
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
-		LauncherUtils2.runGestureAction(pageIndex, activity, "gesturedoubletap");
+		LauncherUtils.dispatchPositionAction(LauncherUtils2.widgetPagePositions[pageIndex], activity, "gesturedoubletap");
 		return true;
 	}
 
@@ -42,11 +42,11 @@ public final class GestureHandler2
 			// Negative velocityY is an upward fling. The action fires only at the list's edge, so
 			// a fling inside the list still scrolls it.
 			if (velocityY < 0 && !rr.canScrollVertically(1)) { // Fling UP at bottom
-				LauncherUtils2.runGestureAction(pageIndex, activity, "gestureup");
+				LauncherUtils.dispatchPositionAction(LauncherUtils2.widgetPagePositions[pageIndex], activity, "gestureup");
 				return true;
 			}
 			if (velocityY > 0 && !rr.canScrollVertically(-1)) { // Fling DOWN at top
-				LauncherUtils2.runGestureAction(pageIndex, activity, "gesturedown");
+				LauncherUtils.dispatchPositionAction(LauncherUtils2.widgetPagePositions[pageIndex], activity, "gesturedown");
 				return true;
 			}
 		}
@@ -67,8 +67,8 @@ public final class GestureHandler2
 		final MainActivity host = activity;
 		// A row with two or more entries is split; remember which half was pressed
 		if (adapter != null && visRow >= 0
-			&& visRow < adapter.rowLayout.length
-			&& adapter.rowLayout[visRow].length >= 2) {
+			&& visRow < adapter.rows.length
+			&& adapter.rows[visRow].length >= 2) {
 			if (MainActivity.isWidgetSplitHorizontal(host.getResources().getConfiguration())) {
 				// 0 means the left or top half and 1 the right or bottom half; -1 means the row is
 				// not split. For example, with width 1080, x = 600 gives 1.

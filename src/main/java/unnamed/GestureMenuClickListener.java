@@ -104,7 +104,6 @@ public final class GestureMenuClickListener implements View.OnClickListener {
             default:
                 // Any other action hands the index to the wallpaper activity.
                 SolidColorWallpaperActivity solidColorWallpaperActivity = (SolidColorWallpaperActivity) obj;
-                String[] strArr2 = SolidColorWallpaperActivity.shaderNames;
                 solidColorWallpaperActivity.onColorChanged(i2);
                 return;
         }

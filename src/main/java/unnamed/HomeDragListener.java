@@ -165,11 +165,11 @@ public final class HomeDragListener extends DisplayFlags implements View.OnDragL
                     draggedView.post(new HomeDragTask(this, 0));
                     // The trash is either an icon on this view or the action-bar trash can, which
                     // gets its own listener instance.
-                    if (CurveFactory.isStatusBarHidden(activity)) {
+                    if (LauncherSettings2.isFullscreen(activity)) {
                         view.findViewById(R.id.trash_icon).post(
                                 new ViewRunnable(view, 2));
                     } else {
-                        AppListSorter.setDragMode(3, activity);
+                        ListUtils.setMode(3, activity);
                         activity.toolbar.findViewById(R.id.trash_can)
                                 .setOnDragListener(new HomeDragListener(activity));
                     }
@@ -453,7 +453,7 @@ public final class HomeDragListener extends DisplayFlags implements View.OnDragL
                 if(view.getId() == R.id.float_hold_bg) {
                     homeView.setEditMode(false);
                     // Mode 1 restores the listeners used outside a drag, and paging is re-enabled.
-                    AppListSorter.setDragMode(1, activity);
+                    ListUtils.setMode(1, activity);
                     draggedView = (View) event.getLocalState();
                     activity.horizontalPager.setPagingEnabled(true);
                     activity.verticalPager.setPagingEnabled(true);

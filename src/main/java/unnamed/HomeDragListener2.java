@@ -131,10 +131,10 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     draggedView.post(new HoverRunnable(this, 0));
 
                     //add delete icon
-                    if (CurveFactory.isStatusBarHidden(context)) {
+                    if (LauncherSettings2.isFullscreen(context)) {
                         v.findViewById(R.id.trash_icon).post(new ViewRunnable(v, 0));
                     } else {
-                        AppListSorter.setDragMode(3, context); //delete
+                        ListUtils.setMode(3, context); //delete
                         View actionView = context.toolbar;
 
                         if (actionView != null) {
@@ -390,9 +390,9 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                     //reset side targets. if on bottom, switch to dock targets
                     context.horizontalPager.getCurrentItem();
-                    int mode = AppListSorter.getDropTarget(context);
+                    int mode = ListUtils.defaultMode(context);
 
-                    AppListSorter.setDragMode(mode, context);
+                    ListUtils.setMode(mode, context);
                     if (context.toolbar != null) {
                         context.toolbar.setOnDragListener(null); //disable when dragging out of trash can
                     }
@@ -955,7 +955,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                                 // Paddings are applied after saving, using the same entry that was
                                 // just updated.
-                                apps.apps.get(dragIndex).applyPaddings((RelativeLayout) draggedView, context, AppSettings2.iconPadding);
+                                apps.apps.get(dragIndex).applyPaddings((RelativeLayout) draggedView, context, AppSettings2.showLabelsOnHome);
                                 return true;
                             }
 
@@ -1048,10 +1048,10 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                     draggedView.post(new ShortcutHoverRunnable(this, 0));
 
                     //add delete icon
-                    if (CurveFactory.isStatusBarHidden(context)) {
+                    if (LauncherSettings2.isFullscreen(context)) {
                         v.findViewById(R.id.trash_icon).post(new ViewRunnable(v, 4));
                     } else {
-                        AppListSorter.setDragMode(3, context); //delete
+                        ListUtils.setMode(3, context); //delete
                         View actionView = context.toolbar;
 
                         // A fresh listener in shortcut mode, so a drop on the action bar trash can
@@ -1274,9 +1274,9 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
 
                     //reset side targets. if on bottom, switch to dock targets
                     context.horizontalPager.getCurrentItem();
-                    int mode = AppListSorter.getDropTarget(context);
+                    int mode = ListUtils.defaultMode(context);
 
-                    AppListSorter.setDragMode(mode, context);
+                    ListUtils.setMode(mode, context);
 
                     draggedView = (View) event.getLocalState();
 

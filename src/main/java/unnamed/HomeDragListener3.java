@@ -124,7 +124,7 @@ public final class HomeDragListener3 implements View.OnDragListener {
                                             // shortcut ID.
                                             if (!activity.hasActivityEntry(scpPackageName, scpShortcutID)) {
                                                 activity.addRecentItem(
-                                                        LauncherItem.ofShortcut(
+                                                        LauncherItem.fromShortcut(
                                                                 scpPackageName,
                                                                 scpShortcutID,
                                                                 scpLabel,
@@ -189,7 +189,7 @@ public final class HomeDragListener3 implements View.OnDragListener {
                 // Every page of the current group is scanned, and the first page with a non-null
                 // app at the tag's index wins. A non-numeric tag fails on every page and leaves
                 // anApp null.
-                for (int p = 0; p < activity.verticalPager.getAdapter().b(); p++) {
+                for (int p = 0; p < activity.verticalPager.getAdapter().getCount(); p++) {
                     HomeSerializable serializable2 = SerializerTools.loadHomeSerializable(p, activity.getCurrentGroupName(true), activity.activity);
                     if (serializable2 == null) continue;
 
@@ -215,10 +215,10 @@ public final class HomeDragListener3 implements View.OnDragListener {
                 ArrayList<LauncherItem> recent = activity.loadHomeItems();
                 boolean exists = false;
                 for (LauncherItem it : recent) {
-                    if (it.type == 0 && it.appEntry != null) {
+                    if (it.type == 0 && it.app != null) {
                         // Type 0 items are apps. An app counts as already present when both
                         // activity name and user match.
-                        if (it.appEntry.activityName.equals(scp) && it.appEntry.userHandleHash == userIdentifier) {
+                        if (it.app.activityName.equals(scp) && it.app.userHandleHash == userIdentifier) {
                             exists = true;
                             break;
                         }
@@ -238,9 +238,9 @@ public final class HomeDragListener3 implements View.OnDragListener {
                     entry.activityName = scpAppName;
                     entry.packageName = scpPName;
                     entry.userHandleHash = aUserHashCode;
-                    activity.addRecentItem(LauncherItem.ofApp(entry));
+                    activity.addRecentItem(LauncherItem.fromApp(entry));
                 } else {
-                    LauncherItem item = LauncherItem.ofApp(entry);
+                    LauncherItem item = LauncherItem.fromApp(entry);
 
                     activity.addRecentItem(item);
                 }

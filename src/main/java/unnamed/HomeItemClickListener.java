@@ -96,7 +96,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                 (MainActivity) host.nextOrActivity, host.capacityOrIndex, false, r);
             s.setOnQueryTextListener(
                 new AppSearchListener(a, 2));
-            r.setLayoutManager(new LinearLayoutManager(1));
+            r.setLayoutManager(new LinearLayoutManager((MainActivity) host.nextOrActivity));
             r.setAdapter(a);
             params.view = l;
             q.show();
@@ -235,16 +235,16 @@ public final class HomeItemClickListener implements View.OnClickListener
                 ArrayList<LauncherItem> keptItems = new ArrayList<>();
                 boolean itemsChanged2 = false;
                 for(LauncherItem it : launcherItems)
-                    if(it.type == 2 && it.page == pg && it.position == pos2
-                        && it.groupName.equals(gname))
+                    if(it.type == 2 && it.folderScreen == pg && it.folderX == pos2
+                        && it.folderY.equals(gname))
                         itemsChanged2 = true;
                     else
                     {
-                        if(it.type == 2 && it.page == pg
-                            && it.groupName.equals(gname)
-                            && it.position > pos2)
+                        if(it.type == 2 && it.folderScreen == pg
+                            && it.folderY.equals(gname)
+                            && it.folderX > pos2)
                         {
-                            it.position--;
+                            it.folderX--;
                             itemsChanged2 = true;
                         }
                         keptItems.add(it);
@@ -313,7 +313,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                             for(int j = shortcutIndex + 1; j < shortcutHs.shortcuts.size()
                                 + 1; j++)
                             {
-                                View shortcutSettingsView = StringUtils.findTaggedView("shortcut", j, selectedShortcutHomeView);
+                                View shortcutSettingsView = StringUtils.findChildView("shortcut", j, selectedShortcutHomeView);
                                 if(shortcutSettingsView != null)
                                     shortcutSettingsView.setTag(
                                         "shortcut" + (j - 1));
@@ -385,7 +385,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                     // The edit layout is kept on host.idsOrEditView, and the dismiss listener gets host.
                     host.idsOrEditView = (ScrollView) ((MainActivity) host.nextOrActivity).getLayoutInflater().inflate(R.layout.app_edit_popup, null);
                     ((ImageView) ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_menu)).setColorFilter(
-                        CurveFactory.darkTheme ? 0xFFDDDDDD :
+                        LauncherSettings2.darkTheme ? 0xFFDDDDDD :
                             0xFF3D3D3D);
                     HomeSerializable shortcut_hs = SerializerTools.loadHomeSerializable(
                         ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem(),
@@ -413,7 +413,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                     ((MainActivity) host.nextOrActivity).activeDialog = dialogShortcut;
                     dialogShortcut.show();
                     ((MainActivity) host.nextOrActivity).activeDialog.setOnDismissListener(
-                        new DismissListener(2, host));
+                        new EditPopupDismissListener(2, host));
                 }
                 break;
             case 1:
@@ -436,7 +436,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                             ((ImageView) ((ScrollView) host.idsOrEditView)
                               .findViewById(R.id.app_edit_menu))
                               .setColorFilter(
-                                CurveFactory.darkTheme ? 0xFFDDDDDD :
+                                LauncherSettings2.darkTheme ? 0xFFDDDDDD :
                                     0xFF3D3D3D);
                             final AppIconView referenceView = clickedAppView.findViewById(
                                 R.id.home_item_icon);
@@ -453,7 +453,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                             ((MainActivity) host.nextOrActivity).activeDialog = builderApp.create();
                             ((MainActivity) host.nextOrActivity).activeDialog.requestWindowFeature(1);
                             ((MainActivity) host.nextOrActivity).activeDialog.show();
-                            ((MainActivity) host.nextOrActivity).activeDialog.setOnDismissListener(new DismissListener(3, host));
+                            ((MainActivity) host.nextOrActivity).activeDialog.setOnDismissListener(new EditPopupDismissListener(3, host));
                         }
                     }
                 }
@@ -472,7 +472,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                             ((MainActivity)
                             host.nextOrActivity).getApplicationContext()
                                 .getSystemService(Context.LAUNCHER_APPS_SERVICE)),
-                        si.packageName, si.shortcutId,
+                        si.packageName, si.id,
                         android.os.Process.myUserHandle());
                 }
                 catch(ActivityNotFoundException | SecurityException ignored)

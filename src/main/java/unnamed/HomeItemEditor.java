@@ -1090,7 +1090,7 @@ public final class HomeItemEditor {
 		} else if (sizeOrType == 3) {
 			int effectivePage;
 			// Folders shown in the drawer are stored at page 0 under "DRAWER".
-			boolean isDrawerPage = activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerPage;
+			boolean isDrawerPage = activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation;
 			effectivePage = isDrawerPage ? 0 : currentPage;
 			String effectiveGroup = isDrawerPage ? "DRAWER" : groupName;
 
@@ -1348,7 +1348,7 @@ public final class HomeItemEditor {
 	public void setItemType(int type) {
 		this.sizeOrType = type;
 		MainActivity activity = (MainActivity) nextOrActivity;
-		if (activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerPage) {
+		if (activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation) {
 			headOrPage = 0;
 			rowOrGroup = "DRAWER";
 		} else {
@@ -1431,7 +1431,7 @@ public final class HomeItemEditor {
 				}
 			}
 		} else if (sizeOrType == 3) {
-			isDrawerPage = activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerPage;
+			isDrawerPage = activity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation;
 			int effectivePage = isDrawerPage ? 0 : currentPage;
 			String effectiveGroup = isDrawerPage ? "DRAWER" : groupName;
 

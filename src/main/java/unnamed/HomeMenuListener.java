@@ -239,7 +239,7 @@ public final class HomeMenuListener implements ActivityResultCallback<CropImageV
                             return;
                         }
                         MainActivity homeActivity = activity.activity;
-                        Point point = LauncherHandler.getFreeLocation(-1, homeActivity);
+                        Point point = LauncherHandler.findPlacement(-1, homeActivity);
                         // Load and save each read the current vertical page and group name. The
                         // two reads must agree, or the folder is written back to a different store
                         // than the one it was loaded from.
@@ -305,7 +305,7 @@ public final class HomeMenuListener implements ActivityResultCallback<CropImageV
                         activity.toggleDesktopLock();
                         return;
                     case R.id.manage_screens:
-                        LauncherHandler.showManageScreens(activity.activity);
+                        LauncherHandler.openLayoutArranger(activity.activity);
                         return;
                     case R.id.remove_clock: {
                         MainActivity.prefs.edit().putBoolean("homeclock", false).apply();
@@ -328,8 +328,8 @@ public final class HomeMenuListener implements ActivityResultCallback<CropImageV
                         // only.
                         int selectedSlot = -1;
                         if (widgetPage != null) {
-                            selectedSlot = widgetPage.selectedSlot;
-                            widgetPage.selectedSlot = -1;
+                            selectedSlot = widgetPage.lastLongPressHalf;
+                            widgetPage.lastLongPressHalf = -1;
                         }
                         int[][][] pageIdLists = LauncherUtils2.widgetPageIdLists;
                         int[][] rows;
@@ -384,9 +384,9 @@ public final class HomeMenuListener implements ActivityResultCallback<CropImageV
                         // selected or the page view is missing.
                         activity.activeIndex = pageIndex;
                         activity.pendingCol = widgetPage != null ? widgetPage.getCurrentSubIndex() : 0;
-                        activity.anchorIndex = widgetPage != null ? widgetPage.selectedSlot : -1;
+                        activity.anchorIndex = widgetPage != null ? widgetPage.lastLongPressHalf : -1;
                         if (widgetPage != null) {
-                            widgetPage.selectedSlot = -1;
+                            widgetPage.lastLongPressHalf = -1;
                         }
                         activity.isHighlightEnabled = true;
                         activity.addingWidget = true;

@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class LabeledList<T> {
+public final class LabeledList<T> implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public final String name;
     public final String value;
     public final ArrayList<T> entries;

@@ -133,7 +133,7 @@ public final class LauncherTask implements Runnable {
                 MainActivity mainActivity = (MainActivity)listener.activity;
                 VerticalViewPager pager = mainActivity.verticalPager;
                 if(pager != null) {
-                    pager.refreshPages();
+                    pager.startClockUpdates();
                 }
 
                 button.setEnabled(true);
@@ -265,7 +265,7 @@ public final class LauncherTask implements Runnable {
                 SplitScreenPickerActivity activity = (SplitScreenPickerActivity)this.first;
                 try {
                     // The activity is finished whether or not the launch succeeded.
-                    LauncherHandler.launchComponent(((String)this.second), (String)this.third, Process.myUserHandle().hashCode(), activity);
+                    LauncherHandler.launchActivity(((String)this.second), (String)this.third, Process.myUserHandle().hashCode(), activity);
                 } catch (Exception e) {
                     Log.e("SplitPicker", "secondary launch failed", e);
                 } finally {
@@ -305,7 +305,7 @@ public final class LauncherTask implements Runnable {
 
                     // At most 20 places are kept, however many the service returns.
                     int count = Math.min(arr.length(), 20);
-                    PlaceResult[] results = new PlaceResult[count];
+                    CityResult[] results = new CityResult[count];
                     int i = 0;
                     while (i < count) {
                         JSONObject obj = arr.getJSONObject(i);
@@ -326,7 +326,7 @@ public final class LauncherTask implements Runnable {
                         if (obj.has("country") && !obj.isNull("country")) display.append(", ").append(obj.getString("country"));
 
                         String placeId = obj.optString("place_id", "");
-                        results[i] = new PlaceResult(
+                        results[i] = new CityResult(
                                 display.toString(),
                                 String.valueOf(lat),
                                 String.valueOf(lon)
@@ -398,7 +398,7 @@ public final class LauncherTask implements Runnable {
 
                     // This cap matches the limit=10 sent in the request.
                     int count = Math.min(arr.length(), 10);
-                    PlaceResult[] results = new PlaceResult[count];
+                    CityResult[] results = new CityResult[count];
                     for (int i = 0; i < count; i++) {
                         JSONObject obj = arr.getJSONObject(i);
                         // Missing coordinates default to "0" and are passed on as strings.
@@ -406,7 +406,7 @@ public final class LauncherTask implements Runnable {
                         String lon = obj.optString("lon", "0");
                         String displayName = obj.optString("display_name", "");
                         String placeId = obj.optString("place_id", "");
-                        results[i] = new PlaceResult(displayName, lat, lon);
+                        results[i] = new CityResult(displayName, lat, lon);
                         Log.d("WeatherApi", "NWS search: result " + i + " = " + displayName + " (" + lat + ", " + lon + ")");
                     }
                     mainHandler.post(new BackgroundTask(finishCallback, 19, (Object) results));

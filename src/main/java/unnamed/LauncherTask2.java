@@ -50,7 +50,7 @@ public final class LauncherTask2 implements Runnable {
                 // DockIconHolder of view type 1.
                 if (activity.dockAdapter != null && DockAdapter.isGridButtonShown()) {
                     activity.dockAdapter.cancelPulseAnimation();
-                    BaseViewHolder holder = activity.dockRecycler.getViewHolderAt(0);
+                    BaseViewHolder holder = (BaseViewHolder) activity.dockRecycler.findViewHolderForAdapterPosition(0);
 
                     if (holder instanceof DockIconHolder && activity.dockAdapter.getItemViewType(0) == 1) {
                         ImageView gridIcon = ((DockIconHolder) holder).icon;
@@ -106,14 +106,14 @@ public final class LauncherTask2 implements Runnable {
             case 8 -> {
                 // Skip while the grid or the dock is still settling
                 if (activity.animating || activity.animatingDock) {
-                    if (DebugFlags.debugLog) android.util.Log.d("PERF", "[SETTLE] blocked: gridRefresh=" + activity.animating + " homeGridSettling=" + activity.animatingDock);
+                    if (LauncherUtils2.debugLog) android.util.Log.d("PERF", "[SETTLE] blocked: gridRefresh=" + activity.animating + " homeGridSettling=" + activity.animatingDock);
                 } else if (activity.lastSaveTime > 0 && SystemClock.uptimeMillis() - activity.lastSaveTime < 600) {
-                    if (DebugFlags.debugLog) android.util.Log.d("PERF", "[SETTLE] blocked: rotation guard active");
+                    if (LauncherUtils2.debugLog) android.util.Log.d("PERF", "[SETTLE] blocked: rotation guard active");
                 } else {
                     int targetPage = activity.verticalPager.getCurrentItem();
                     CustomHomeView hv = activity.getHomeView(targetPage);
                     if (hv == null) {
-                        if (DebugFlags.debugLog) android.util.Log.d("PERF", "[SETTLE] page=" + targetPage + " hv=null (page not instantiated yet?)");
+                        if (LauncherUtils2.debugLog) android.util.Log.d("PERF", "[SETTLE] page=" + targetPage + " hv=null (page not instantiated yet?)");
                     } else if (activity.expandedFolderIds.remove(targetPage)) {
                         // Wait for viewpager to finish measuring before real refresh.
                         int viewpagerH = activity.verticalPager.getHeight();
@@ -122,9 +122,9 @@ public final class LauncherTask2 implements Runnable {
                         // new grid bounds.
                         if (viewpagerH > 0 && viewpagerH < 100) {
                             activity.expandedFolderIds.add(targetPage); // retry on next layout pass
-                            if (DebugFlags.debugLog) android.util.Log.d("PERF", "[SETTLE] SKIP intermediate measuredH=" + viewpagerH + " page=" + targetPage);
+                            if (LauncherUtils2.debugLog) android.util.Log.d("PERF", "[SETTLE] SKIP intermediate measuredH=" + viewpagerH + " page=" + targetPage);
                         } else {
-                            if (DebugFlags.debugLog) android.util.Log.d("PERF", "[SETTLE] resize refresh page=" + targetPage
+                            if (LauncherUtils2.debugLog) android.util.Log.d("PERF", "[SETTLE] resize refresh page=" + targetPage
                                     + " measuredH=" + viewpagerH + " views=" + hv.getChildCount());
                             if (viewpagerH > 0) {
                                 int viewpagerW = activity.verticalPager.getWidth();
@@ -135,7 +135,7 @@ public final class LauncherTask2 implements Runnable {
                         }
                     } else {
                         // Only sync the current page instead of a full refresh
-                        if (DebugFlags.debugLog) android.util.Log.d("PERF", "[SETTLE] sync-only page=" + targetPage
+                        if (LauncherUtils2.debugLog) android.util.Log.d("PERF", "[SETTLE] sync-only page=" + targetPage
                                 + " views=" + hv.getChildCount());
                         // At most one sync is queued, because case 23 clears homeTask when it
                         // runs.
@@ -150,7 +150,7 @@ public final class LauncherTask2 implements Runnable {
                 int updateInterval = AppSettings2.updateIntervalMinutes;
                 // An interval of 0 or less, or weather turned off, shuts the executor down
                 // instead.
-                if (updateInterval > 0 && AppSettings2.weatherEnabled && AppSettings2.weatherAutoUpdate) {
+                if (updateInterval > 0 && AppSettings2.clockShowWeather && AppSettings2.weatherConsent) {
                     // Stop the previously scheduled task
                     if (LauncherSettings2.backgroundExecutor != null) {
                         LauncherSettings2.backgroundExecutor.shutdownNow();
@@ -190,7 +190,7 @@ public final class LauncherTask2 implements Runnable {
 
                     // Refresh category change
                     activity.categoryAdapter.refreshCategories();
-                    activity.horizontalPager.setOffscreenPageLimit(DebugFlags.pageCount);
+                    activity.horizontalPager.setOffscreenPageLimit(LauncherUtils2.pageCount);
                 }
             }
             case 12 -> {
@@ -239,7 +239,7 @@ public final class LauncherTask2 implements Runnable {
                             int hDiff = Math.abs(targetHeight - activity.gridHeight);
                             int wDiff = Math.abs(targetWidth - activity.currentLoadId);
                             if (hDiff >= 8 || wDiff >= 8) {
-                                if (DebugFlags.debugLog) android.util.Log.d("PERF", "rotation settled size adjusted " + activity.currentLoadId + "x" + activity.gridHeight + " -> " + targetWidth + "x" + targetHeight + ", accepting layout (skip corrective pass)");
+                                if (LauncherUtils2.debugLog) android.util.Log.d("PERF", "rotation settled size adjusted " + activity.currentLoadId + "x" + activity.gridHeight + " -> " + targetWidth + "x" + targetHeight + ", accepting layout (skip corrective pass)");
                             }
                             activity.currentLoadId = targetWidth;
                             activity.gridHeight = targetHeight;
@@ -276,7 +276,7 @@ public final class LauncherTask2 implements Runnable {
                 activity.appList.loadFavoriteApps(category);
             }
             case 19 -> {
-                if (activity.horizontalPager != null && (activity.drawerLayout == null || activity.drawerView == null || !DrawerLayout.j(activity.drawerView))) {
+                if (activity.horizontalPager != null && (activity.drawerLayout == null || activity.drawerView == null || !activity.drawerLayout.isDrawerOpen(activity.drawerView))) {
                     activity.horizontalPager.getCurrentItem();
                     AppListSorter.applySort(AppListSorter.loadApps(activity.activity), activity.activity);
                 }
@@ -314,7 +314,7 @@ public final class LauncherTask2 implements Runnable {
             }
             default -> {
                 ((ItemAdapter) activity.folderAdapter).refresh();
-                if (DebugFlags.debugLog) android.util.Log.d("LL2", "drawer notify after settling");
+                if (LauncherUtils2.debugLog) android.util.Log.d("LL2", "drawer notify after settling");
             }
         }
     }

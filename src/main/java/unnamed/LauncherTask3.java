@@ -64,20 +64,20 @@ public final class LauncherTask3 extends AsyncTask {
             case 0:
                 Void[] homeParams = (Void[]) objArr;
                 MainActivity mainActivity = (MainActivity) this.target;
-                if (DebugFlags.debugLog) {
-                    DebugFlags.logger.info("AsyncTaskHome started " + mainActivity);
+                if (LauncherUtils2.debugLog) {
+                    LauncherUtils2.logger.info("AsyncTaskHome started " + mainActivity);
                 }
                 // Polls every 10 ms until the last home page view exists. It also stops once this
                 // activity is no longer the active instance, so a replaced activity does not spin
                 // forever. The do-while always sleeps at least once.
-                if (DebugFlags.homeLocation != -1) {
+                if (LauncherUtils2.homeLocation != -1) {
                     do {
                         try {
                             Thread.sleep(10L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                    } while (mainActivity.findPageView(AppSettings2.pageCount - 1) == null && mainActivity.equals(LauncherSettings2.activeInstance));
+                    } while (mainActivity.findPageView(AppSettings2.homePageCount - 1) == null && mainActivity.equals(LauncherSettings2.activeInstance));
                 }
                 // A stale activity skips this wait, which otherwise has no timeout.
                 if (mainActivity.equals(LauncherSettings2.activeInstance)) {
@@ -100,7 +100,7 @@ public final class LauncherTask3 extends AsyncTask {
                 final MainActivity mainActivity2 = (MainActivity) this.target;
                 // Polls every 50 ms. It continues only while the pager exists and the UI-thread
                 // check returns 1; an interrupt or a failed check ends the watch.
-                if (DebugFlags.homeLocation != -1 && mainActivity2.verticalPager != null) {
+                if (LauncherUtils2.homeLocation != -1 && mainActivity2.verticalPager != null) {
                     while (true) {
                         try {
                             Thread.sleep(50L);
@@ -132,8 +132,8 @@ public final class LauncherTask3 extends AsyncTask {
             case 2:
                 Void[] refreshParams = (Void[]) objArr;
                 Log.d("LL", "refreshing grid");
-                if (DebugFlags.debugLog) {
-                    DebugFlags.logger.info("RefreshDrawer started");
+                if (LauncherUtils2.debugLog) {
+                    LauncherUtils2.logger.info("RefreshDrawer started");
                 }
                 // homeReady stays true from here until onPostExecute clears it. A type 0 task
                 // waits for it to be false, so a home load running alongside waits out this
@@ -234,20 +234,20 @@ public final class LauncherTask3 extends AsyncTask {
                     if (mainActivity.findViewById(R.id.app_drawer_holder) != null && mainActivity.findViewById(R.id.loading_circle) != null) {
                         ((LinearLayout) mainActivity.findViewById(R.id.app_drawer_holder)).removeView(mainActivity.container2.findViewById(R.id.loading_circle));
                     }
-                    if (DebugFlags.drawerStyle == 'g') {
+                    if (LauncherUtils2.drawerStyle == 'g') {
                         mainActivity.folderAdapter = new DrawerGridAdapter(mainActivity);
-                        mainActivity.appList.setLayoutManager(new GridLayoutManager(DebugFlags.numColumns));
+                        mainActivity.appList.setLayoutManager(new GridLayoutManager(mainActivity, LauncherUtils2.numColumns));
                         // Adds spacing only when no decoration exists, so repeated runs do not
                         // stack spacing.
                         if (mainActivity.appList.getItemDecorationCount() == 0) {
-                            mainActivity.appList.m(new GridSpacingDecoration(DebugFlags.numColumns, DebugFlags.verticalSpacing));
+                            mainActivity.appList.addItemDecoration(new GridSpacingDecoration(LauncherUtils2.numColumns, LauncherUtils2.verticalSpacing));
                         }
                     } else {
                         mainActivity.folderAdapter = new DrawerListAdapter(mainActivity);
-                        mainActivity.appList.setLayoutManager(new LinearLayoutManager(1));
+                        mainActivity.appList.setLayoutManager(new LinearLayoutManager(mainActivity));
                         if (mainActivity.appList.getItemDecorationCount() > 0) {
                             RecyclerView recyclerView = mainActivity.appList;
-                            recyclerView.j0();
+                            recyclerView.removeItemDecorationAt(0);
                         }
                     }
                     mainActivity.setupAppsGrid();
@@ -263,11 +263,11 @@ public final class LauncherTask3 extends AsyncTask {
                     mainActivity.invalidateOptionsMenu();
                     mainActivity.refreshDock();
                     mainActivity.refreshShortcuts();
-                    if (DebugFlags.debugLog) {
-                        DebugFlags.logger.info("AsyncTaskHome ended");
+                    if (LauncherUtils2.debugLog) {
+                        LauncherUtils2.logger.info("AsyncTaskHome ended");
                     }
-                } else if (DebugFlags.debugLog) {
-                    DebugFlags.logger.info("AsyncTaskHome ended because activity is finishing");
+                } else if (LauncherUtils2.debugLog) {
+                    LauncherUtils2.logger.info("AsyncTaskHome ended because activity is finishing");
                 }
                 if (Build.VERSION.SDK_INT >= 26) {
                     Intent intent = mainActivity.getIntent();
@@ -297,11 +297,11 @@ public final class LauncherTask3 extends AsyncTask {
                 // Reloads preferences into the activity's instance. With the drawer open, the
                 // listener is posted after 300 ms instead of rebuilding pages now. Any exception
                 // is printed and ignored.
-                if (DebugFlags.homeLocation != -1) {
+                if (LauncherUtils2.homeLocation != -1) {
                     try {
                         MainActivity mainActivity3 = mainActivity2.activity;
                         if (mainActivity3 != null) {
-                            DebugFlags.loadAllPreferences(mainActivity3);
+                            LauncherUtils2.loadAllPreferences(mainActivity3);
                             mainActivity2.activity.getClass();
                             MainActivity mainActivity4 = mainActivity2.activity;
                             if (mainActivity4.drawerOpen) {
@@ -320,7 +320,7 @@ public final class LauncherTask3 extends AsyncTask {
                 // Releases any home load waiting on homeReady.
                 MainActivity.homeReady = false;
                 final MainActivity mainActivity5 = (MainActivity) this.target;
-                DrawerAdapter drawerAdapter = mainActivity5.folderAdapter;
+                ItemAdapter drawerAdapter = mainActivity5.folderAdapter;
                 if (drawerAdapter != null) {
                     drawerAdapter.reload();
                     RecyclerView recyclerView2 = mainActivity5.appList;
@@ -336,7 +336,7 @@ public final class LauncherTask3 extends AsyncTask {
                 // rebuild is deferred 300 ms.
                 if (mainActivity5.getHomeView(0) != null) {
                     if (mainActivity5.drawerOpen) {
-                        mainActivity5.mainHandler.postDelayed(new TaskRunner(14, this), 300L);
+                        mainActivity5.mainHandler.postDelayed(new DragStartAction(14, this), 300L);
                     } else {
                         mainActivity5.setUpHomePages(true);
                     }
@@ -383,7 +383,7 @@ public final class LauncherTask3 extends AsyncTask {
                         // unlisted dialer is retried on a later refresh. With no dialer at all,
                         // the flag is set at once and the lookup is not repeated.
                         if (appEntry2 != null) {
-                            mainActivity5.addRecentItem(LauncherItem.fromEntry(appEntry2));
+                            mainActivity5.addRecentItem(LauncherItem.fromApp(appEntry2));
                             MainActivity.prefs.edit().putBoolean("dock_phone_seeded", true).apply();
                         }
                     } else {
@@ -391,8 +391,8 @@ public final class LauncherTask3 extends AsyncTask {
                     }
                 }
                 mainActivity5.refreshDock();
-                if (DebugFlags.debugLog) {
-                    DebugFlags.logger.info("RefreshDrawer ended");
+                if (LauncherUtils2.debugLog) {
+                    LauncherUtils2.logger.info("RefreshDrawer ended");
                     return;
                 }
                 return;

@@ -1334,4 +1334,35 @@ public abstract class LauncherUtils {
         Collections.sort(arrayList, new PositionComparator(9));
         return arrayList;
     }
+
+    /**
+     * Dims the launcher window behind the drawer page: alpha 0..255 scales the alpha of the fade
+     * colour; 0 clears the dim.
+     */
+    public static void setBackgroundAlpha(int alpha, MainActivity activity, boolean animate) {
+        if (activity.rootLayout == null) return;
+        int fadeAlpha = alpha * Color.alpha(LauncherSettings2.fadeColor) / 255;
+        int color = alpha <= 0 ? Color.TRANSPARENT : (fadeAlpha << 24) | (LauncherSettings2.fadeColor & 0x00FFFFFF);
+        if (animate) {
+            int from = activity.rootLayout.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    ? ((android.graphics.drawable.ColorDrawable) activity.rootLayout.getBackground()).getColor() : Color.TRANSPARENT;
+            android.animation.ValueAnimator fade = android.animation.ValueAnimator.ofArgb(from, color).setDuration(200);
+            fade.addUpdateListener(animation -> activity.rootLayout.setBackgroundColor((Integer) animation.getAnimatedValue()));
+            fade.start();
+        } else {
+            activity.rootLayout.setBackgroundColor(color);
+        }
+    }
+
+    /** The view that has the focus in the launcher window, or null. */
+    public static View findFocused(MainActivity activity) {
+        return activity.getCurrentFocus();
+    }
+
+    /** Clears the focus of the view (if any) and hides the keyboard. */
+    public static void clearFocus(View focused, MainActivity activity) {
+        if (focused != null) focused.clearFocus();
+        if (MainActivity.inputMethodManager != null)
+            MainActivity.inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
 }

@@ -37,6 +37,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.util.Pools;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -72,6 +74,9 @@ import java.util.concurrent.Executor;
 import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class LauncherUtils2 {
     public static int numColumns;
@@ -109,7 +114,7 @@ public abstract class LauncherUtils2 {
             -27392, -13312, -13318311, -16726082, -13586233, -10827526, -6126498, -2841228, -38037, -11612732, -6547,
             -6954541, -2252579};
     public static final Object lock = new Object();
-    public static final ObjectPool pool = new ObjectPool(9);
+    public static final Pools.SimplePool pool = new Pools.SimplePool(9);
     public static final long[] bitmask = {-9187201950435737345L, -1L};
     public static final int[] stateListAnimatorAttrs = {android.R.attr.stateListAnimator};
 
@@ -325,9 +330,9 @@ public abstract class LauncherUtils2 {
         } else {
             LauncherSettings2.searchCornerState = 2;
         }
-        LauncherSettings2.unreadSupport = MainActivity.prefs.getBoolean("unreadsupport", false);
+        LauncherSettings2.showBadges = MainActivity.prefs.getBoolean("unreadsupport", false);
         MainActivity.prefs.getBoolean("dimwebpage", true);
-        LauncherSettings2.splitScreenSupport = MainActivity.prefs.getBoolean("splitscreensupport", true);
+        LauncherSettings2.splitScreenEnabled = MainActivity.prefs.getBoolean("splitscreensupport", true);
         LauncherSettings2.fullScreen = MainActivity.prefs.getBoolean("fullscreen", false);
         LauncherSettings2.alwaysShowPrimary = true;
         LauncherSettings2.alwaysShowSecondary = true;
@@ -347,7 +352,7 @@ public abstract class LauncherUtils2 {
         LauncherSettings2.wallVerticalScroll = MainActivity.prefs.getBoolean("wallverticalscroll", false);
         LauncherSettings2.adjustWall = MainActivity.prefs.getBoolean("adjustwall", false);
         LauncherSettings2.swapLayout = MainActivity.prefs.getBoolean("swapLayout", false);
-        LauncherSettings2.holoDark = MainActivity.prefs.getBoolean("holodark", false);
+        LauncherSettings2.darkTheme = MainActivity.prefs.getBoolean("holodark", false);
         LauncherSettings2.fadeColor = MainActivity.prefs.getInt("fadecolor", -1596659464);
         LauncherSettings2.wallpaperOffsetX = MainActivity.prefs.getFloat("wallpaperoffsetx", 0.0f);
         LauncherSettings2.hideSearchBarDrawer = MainActivity.prefs.getBoolean("hidesearchbardrawer", true);
@@ -378,27 +383,27 @@ public abstract class LauncherUtils2 {
         // left as it is.
         int i4 = CornerTreatment.sidebarColor;
         if (((i4 >> 24) & 255) > 254.0f) {
-            CornerTreatment.sidebarColor = ColorUtil.withAlpha(254, i4);
+            CornerTreatment.sidebarColor = ColorUtils.setAlphaComponent(i4, 254);
         }
         // The stored percentage becomes a fraction, for example 10 becomes 0.1.
         CornerTreatment.sidebarScale /= 100.0f;
-        AppSettings2.homeNumPages = MainActivity.prefs.getInt("homenumpages", 3);
-        AppSettings2.gridSnap = MainActivity.prefs.getBoolean("gridsnap", true);
-        AppSettings2.widgetGridSnap = MainActivity.prefs.getBoolean("widgetgridsnap", true);
+        AppSettings2.homePageCount = MainActivity.prefs.getInt("homenumpages", 3);
+        AppSettings2.snapToGrid = MainActivity.prefs.getBoolean("gridsnap", true);
+        AppSettings2.snapWidgetsToGrid = MainActivity.prefs.getBoolean("widgetgridsnap", true);
         AppSettings2.widgetPadding = dpToPx(mainActivity, MainActivity.prefs.getInt("widgetpadding", 10));
-        AppSettings2.homeIconSize = dpToPx(mainActivity, MainActivity.prefs.getInt("homeiconsize", 75));
-        AppSettings2.homeLandRows = MainActivity.prefs.getInt("homelandrows", 7);
-        AppSettings2.homeLandCols = MainActivity.prefs.getInt("homelandcols", 14);
-        AppSettings2.homePortRows = MainActivity.prefs.getInt("homeportrows", 14);
-        AppSettings2.homePortCols = MainActivity.prefs.getInt("homeportcols", 7);
+        AppSettings2.iconSize = dpToPx(mainActivity, MainActivity.prefs.getInt("homeiconsize", 75));
+        AppSettings2.landscapeRows = MainActivity.prefs.getInt("homelandrows", 7);
+        AppSettings2.landscapeColumns = MainActivity.prefs.getInt("homelandcols", 14);
+        AppSettings2.portraitRows = MainActivity.prefs.getInt("homeportrows", 14);
+        AppSettings2.portraitColumns = MainActivity.prefs.getInt("homeportcols", 7);
         AppSettings2.showLabelsOnHome = MainActivity.prefs.getBoolean("showlabelsonhome", true);
         AppSettings2.showShortcutLabelsOnHome = MainActivity.prefs.getBoolean("showshortcutlabelsonhome", true);
         AppSettings2.folderShowLabel = MainActivity.prefs.getBoolean("foldershowlabel", true);
-        AppSettings2.homeLabelColor = MainActivity.prefs.getInt("homelabelcolor", -1);
+        AppSettings2.labelColor = MainActivity.prefs.getInt("homelabelcolor", -1);
         AppSettings2.homeIndicator = MainActivity.prefs.getBoolean("homeindicator", true);
         AppSettings2.homeFont = firstCharOrDefault(MainActivity.prefs.getString("homefont", "s"), 's');
         // A single home page gets no page indicator, whatever the stored setting.
-        if (AppSettings2.homeNumPages == 1) {
+        if (AppSettings2.homePageCount == 1) {
             AppSettings2.homeIndicator = false;
         }
         int homePageTransformation = 13;
@@ -408,11 +413,11 @@ public abstract class LauncherUtils2 {
         } catch (NumberFormatException unused5) {
         }
         AppSettings2.homePageTransformation = homePageTransformation;
-        AppSettings2.defaultPage = MainActivity.prefs.getInt("defaultpage", 0);
-        AppSettings2.homeMatchLayout = MainActivity.prefs.getBoolean("homematchlayout", true);
-        AppSettings2.homeRows = MainActivity.prefs.getInt("homerows", 5);
-        AppSettings2.homeCols = MainActivity.prefs.getInt("homecols", 4);
-        AppSettings2.homeBoldLabels = MainActivity.prefs.getBoolean("homeboldlabels", true);
+        AppSettings2.defaultHomePage = MainActivity.prefs.getInt("defaultpage", 0);
+        AppSettings2.useFixedGrid = MainActivity.prefs.getBoolean("homematchlayout", true);
+        AppSettings2.fixedRows = MainActivity.prefs.getInt("homerows", 5);
+        AppSettings2.fixedColumns = MainActivity.prefs.getInt("homecols", 4);
+        AppSettings2.boldLabels = MainActivity.prefs.getBoolean("homeboldlabels", true);
         AppSettings2.hideLabelLandscape = MainActivity.prefs.getBoolean("hidelabellandscape", false);
         String string3 = MainActivity.prefs.getString("iconscaleportrait", ".9");
         float f = 0.9f;
@@ -446,10 +451,10 @@ public abstract class LauncherUtils2 {
         AppSettings2.clockShowWeather = MainActivity.prefs.getBoolean("clock_show_weather", false);
         AppSettings2.weatherConsent = MainActivity.prefs.getBoolean("weather_consent", false);
         AppSettings2.weatherProvider = MainActivity.prefs.getString("weather_provider", null);
-        AppSettings2.weatherUseFahrenheit = MainActivity.prefs.getBoolean("weather_use_fahrenheit", false);
-        AppSettings2.weatherRefreshInterval = MainActivity.prefs.getInt("weather_auto_refresh_interval", 30);
-        AppSettings2.weatherCustomLocation = MainActivity.prefs.getBoolean("weather_custom_location", false);
-        AppSettings2.weatherCustomCity = MainActivity.prefs.getString("weather_custom_city", "");
+        AppSettings2.useFahrenheit = MainActivity.prefs.getBoolean("weather_use_fahrenheit", false);
+        AppSettings2.updateIntervalMinutes = MainActivity.prefs.getInt("weather_auto_refresh_interval", 30);
+        AppSettings2.customWeatherLocation = MainActivity.prefs.getBoolean("weather_custom_location", false);
+        AppSettings2.customWeatherCity = MainActivity.prefs.getString("weather_custom_city", "");
         // Weather is switched off and consent cleared when no provider is stored, and both are
         // persisted.
         if (AppSettings2.clockShowWeather && (AppSettings2.weatherProvider == null || AppSettings2.weatherProvider.isEmpty())) {
@@ -519,7 +524,7 @@ public abstract class LauncherUtils2 {
         if (z) {
             return;
         }
-        SettingsListener.logError(str);
+        throw new IllegalStateException(str);
     }
 
     /**
@@ -543,8 +548,8 @@ public abstract class LauncherUtils2 {
      * Adding the empty context returns the original context unchanged.
      */
     public static CoroutineContext plusContext(CoroutineContext context, CoroutineContext other) {
-        if (other != EmptyCoroutineContext.EMPTY) {
-            return (CoroutineContext) other.fold(context, new ContextCombiner(1));
+        if (other != EmptyCoroutineContext.INSTANCE) {
+            return context.plus(other);
         }
         return context;
     }
@@ -606,7 +611,7 @@ public abstract class LauncherUtils2 {
      */
     public static ArrayList<Integer> getClockPalette(Context context) {
         ArrayList<Integer> saved = new ArrayList<>();
-        String string = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0).getString("clockpalette", "");
+        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("clockpalette", "");
         if (!string.isEmpty()) {
             for (String part : string.split(",")) {
                 try {
@@ -876,8 +881,7 @@ public abstract class LauncherUtils2 {
         HashSet hashSet = new HashSet();
         for (int i2 = 0; i2 < strArr.length; i2++) {
             if (TextUtils.isEmpty(strArr[i2])) {
-                SettingsListener.logError(StringUtils.concatValues(new StringBuilder("Permission request for permissions "), Arrays.toString(strArr), " must not contain null or empty values"));
-                return;
+                throw new IllegalArgumentException(StringUtils.concatValues(new StringBuilder("Permission request for permissions "), Arrays.toString(strArr), " must not contain null or empty values"));
             } else if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
                 hashSet.add(Integer.valueOf(i2));
             }
@@ -1496,7 +1500,7 @@ public abstract class LauncherUtils2 {
      */
     public static void buildColorPalette(Context context, LinearLayout container, ColorPickerCallback pickerCallback, ColorSelectionCallback selectionCallback, Runnable onChanged) {
         container.removeAllViews();
-        boolean dark = context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0).getBoolean("holodark", false);
+        boolean dark = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("holodark", false);
         float density = context.getResources().getDisplayMetrics().density;
         int swatchSize = (int) (34.0F * density);
         int spacing = (int) (8.0F * density);

@@ -70,7 +70,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                                     || ((MainActivity) target).verticalPager.getConfiguredWH().y != gridH) {
                                 // A zero height keeps the previous configured size.
                                 if (gridH > 0) {
-                                    ((MainActivity) target).verticalPager.configuredWH = new Point(right, gridH);
+                                    ((MainActivity) target).verticalPager.configuredSize = new Point(right, gridH);
                                 }
                                 // Removing before posting debounces bursts of layout changes into
                                 // one run 200 ms after the last. An open drawer only sets the
@@ -92,18 +92,18 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
             case 1: {
                 SearchView sv = (SearchView) target;
-                AutoCompleteTextView edit = sv.r;
-                View anchor = sv.z;
+                AutoCompleteTextView edit = sv.findViewById(androidx.appcompat.R.id.search_src_text);
+                View anchor = sv.findViewById(edit.getDropDownAnchor());
                 // Waits until the anchor has a real width.
                 if (anchor.getWidth() > 1) {
                     Resources res = sv.getContext().getResources();
-                    int autoCompletePaddingLeft = sv.t.getPaddingLeft();
+                    int autoCompletePaddingLeft = sv.findViewById(androidx.appcompat.R.id.search_plate).getPaddingLeft();
                     Rect dropDownPadding = new Rect();
                     boolean isRtl = HiddenApiCompat.sAccessible;
                     // Direction 1 is View.LAYOUT_DIRECTION_RTL.
                     int offset = sv.getLayoutDirection() == 1 ? 1 : 0;
                     int extraPadding;
-                    if (!sv.P) {
+                    if (!sv.isIconfiedByDefault()) {
                         extraPadding = 0;
                     } else {
                         int iconWidth = res.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width);

@@ -127,18 +127,12 @@ public final class ListenerAdapter implements InputConnectionCompat.OnCommitCont
         switch (this.kind) {
             case 1:
 
-                CropOverlay cropOverlayView = (CropOverlay) this.target;
-                CompatCallbackHolder holder = (CompatCallbackHolder) cropOverlayView.owner;
+                CropImageActivity cropActivity = (CropImageActivity) this.target;
                 ActivityResult result = (ActivityResult) obj;
-                CropImageActivity cropActivity = (CropImageActivity) holder.wrapped;
-                // -1 is Activity.RESULT_OK. When the intent has no data, cropRect is used as the
-                // URI. With no URI, the crop is cancelled.
+                // -1 is Activity.RESULT_OK. With no URI in the result, the crop is cancelled.
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     Uri uri = intent == null ? null : intent.getData();
-                    if (uri == null) {
-                        uri = (Uri) cropOverlayView.cropRect;
-                    }
                     if (uri == null) {
                         cropActivity.setResultCancel();
                     } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
@@ -51,7 +53,7 @@ public final class MapKeySet implements Set {
                     // Follows the Set contract: the sizes must match and every element of the
                     // other set must be a key here. A NullPointerException or ClassCastException
                     // from comparing elements counts as not equal.
-                    return map.size == set.size() && map.containsAll(set);
+                    return map.size() == set.size() && map.containsAll(set);
                 } catch (NullPointerException e) {
                 } catch (ClassCastException e) { }
             }
@@ -66,7 +68,7 @@ public final class MapKeySet implements Set {
         int result = 0;
         // The sum of the key hashes, with null adding 0. This matches Set.hashCode, so equal sets
         // hash alike whatever their order.
-        int i = map.size - 1;
+        int i = map.size() - 1;
         while (i >= 0) {
             Object object = map.keyAt(i);
             if (object == null) {
@@ -109,7 +111,7 @@ public final class MapKeySet implements Set {
     @Override
 	public final boolean retainAll(Collection collection) {
         ArrayMap map = this.map;
-        int oldSize = map.size;
+        int oldSize = map.size();
         // Walks from the end so that removeAt shifting later entries down never skips an unvisited
         // key.
         int i = oldSize - 1;
@@ -119,18 +121,18 @@ public final class MapKeySet implements Set {
             }
             i--;
         }
-        return oldSize != map.size;
+        return oldSize != map.size();
     }
 
     @Override
 	public final int size() {
-        return this.map.size;
+        return this.map.size();
     }
 
     @Override
 	public final Object[] toArray() {
         ArrayMap map = this.map;
-        int size = map.size;
+        int size = map.size();
         Object[] result = new Object[size];
         int i = 0;
         while (i < size) {
@@ -143,7 +145,7 @@ public final class MapKeySet implements Set {
     @Override
 	public final Object[] toArray(Object[] array) {
         ArrayMap map = this.map;
-        int oldSize = map.size;
+        int oldSize = map.size();
         Object[] result;
         // Reuses the caller's array when it is big enough. Otherwise it allocates one of the same
         // runtime component type.

@@ -107,7 +107,7 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
                             if (item.type == 1) {
                                 String itemPkg = item.packageName;
                                 if (itemPkg != null && itemPkg.equals(pkg)) {
-                                    String itemId = item.id;
+                                    String itemId = item.shortcutId;
                                     if ((id == null || id.equals(itemId))) {
                                         items.remove(i);
                                     }
@@ -117,7 +117,7 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
                         main.saveItems(items);
                         main.refreshDock();
                     } else {
-                        LauncherItem newItem = LauncherItem.createShortcut(
+                        LauncherItem newItem = LauncherItem.fromShortcut(
                                 pkg, id, label,
                                 shortcut.intent,
                                 shortcut.customIconLocation);
@@ -138,7 +138,7 @@ public final class MenuActionListener2 implements android.view.View.OnClickListe
                     if (main.hasWidgetEntry(page, editor.capacityOrIndex)) {
                         main.removeItemsAt(page, editor.capacityOrIndex);
                     } else {
-                        LauncherItem folderItem = LauncherItem.createFolder(
+                        LauncherItem folderItem = LauncherItem.ofFolder(
                                 page, editor.capacityOrIndex, group,
                                 folderName);
                         main.addRecentItem(folderItem);

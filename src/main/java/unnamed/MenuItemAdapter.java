@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
 
 import java.util.ArrayList;
 
@@ -17,10 +20,10 @@ public final class MenuItemAdapter extends BaseAdapter {
     public int currentItemIndex = -1;
     public boolean forceShowIcon;
     public final boolean includeHiddenItems;
-    public final MenuModel menu;
+    public final MenuBuilder menu;
     public final int itemLayoutRes;
 
-    public MenuItemAdapter(MenuModel menu, LayoutInflater inflater, boolean includeHiddenItems, int itemLayoutRes) {
+    public MenuItemAdapter(MenuBuilder menu, LayoutInflater inflater, boolean includeHiddenItems, int itemLayoutRes) {
         this.includeHiddenItems = includeHiddenItems;
         this.inflater = inflater;
         this.menu = menu;
@@ -33,11 +36,11 @@ public final class MenuItemAdapter extends BaseAdapter {
      * there is no selection or it is not found.
      */
     public final void updateCurrentItemIndex() {
-        MenuModel menu = this.menu;
-        MenuItemModel selected = menu.selectedItem;
+        MenuBuilder menu = this.menu;
+        MenuItemImpl selected = menu.getExpandedItem();
         if (selected != null) {
-            menu.refresh();
-            ArrayList<MenuItemModel> items = menu.items;
+            menu.flagActionItems();
+            ArrayList<MenuItemImpl> items = menu.getNonActionItems();
             int size = items.size();
             for (int i = 0; i < size; i++) {
                 if (items.get(i) == selected) {
@@ -50,13 +53,13 @@ public final class MenuItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final MenuItemModel getItem(int i) {
-        ArrayList<MenuItemModel> items;
+    public final MenuItemImpl getItem(int i) {
+        ArrayList<MenuItemImpl> items;
         boolean includeHidden = this.includeHiddenItems;
-        MenuModel menu = this.menu;
+        MenuBuilder menu = this.menu;
         if (includeHidden) {
-            menu.refresh();
-            items = menu.items;
+            menu.flagActionItems();
+            items = menu.getNonActionItems();
         } else {
             items = menu.getVisibleItems();
         }
@@ -70,12 +73,12 @@ public final class MenuItemAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        ArrayList<MenuItemModel> items;
+        ArrayList<MenuItemImpl> items;
         boolean includeHidden = this.includeHiddenItems;
-        MenuModel menu = this.menu;
+        MenuBuilder menu = this.menu;
         if (includeHidden) {
-            menu.refresh();
-            items = menu.items;
+            menu.flagActionItems();
+            items = menu.getNonActionItems();
         } else {
             items = menu.getVisibleItems();
         }
@@ -96,18 +99,18 @@ public final class MenuItemAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(this.itemLayoutRes, viewGroup, false);
         }
-        int groupId = getItem(i).groupId;
+        int groupId = getItem(i).getGroupId();
         // A divider is shown only where the group changes. Row 0 compares with itself, so it never
         // gets one.
         int previous = i - 1;
-        int previousGroupId = previous >= 0 ? getItem(previous).groupId : groupId;
+        int previousGroupId = previous >= 0 ? getItem(previous).getGroupId() : groupId;
         ListMenuItemView listMenuItemView = (ListMenuItemView) view;
         listMenuItemView.setGroupDividerEnabled(this.menu.isGroupDividerEnabled() && groupId != previousGroupId);
-        ItemViewBinder itemView = (ItemViewBinder) view;
+        MenuView.ItemView itemView = (MenuView.ItemView) view;
         if (this.forceShowIcon) {
             listMenuItemView.setForceShowIcon(true);
         }
-        itemView.initialize(getItem(i));
+        itemView.initialize(getItem(i), 0);
         return view;
     }
 

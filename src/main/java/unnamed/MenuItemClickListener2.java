@@ -3,7 +3,12 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.overflow.OverflowLinearLayout;
@@ -57,23 +62,19 @@ public final class MenuItemClickListener2 implements View.OnClickListener {
             default:
                 OverflowLinearLayout layout = (OverflowLinearLayout) host;
                 CameraConfig config = (CameraConfig) payload;
-                int overflowState = OverflowLinearLayout.f;
-                OverflowMenu menu = (OverflowMenu) config.first;
+                Menu menu = (Menu) config.first;
                 // Cleared first so that repeated clicks do not stack duplicate items.
                 menu.clear();
-                PopupMenuHelper helper = (PopupMenuHelper) config.second;
-                // Set on the helper and on any popup already created, so icons show whether or not
-                // the popup exists yet.
-                helper.forceShowIcon = true;
-                MenuPopupBase popup = helper.popup;
-                if (popup != null) {
-                    popup.setForceShowIcon(true);
-                }
+                PopupMenu helper = (PopupMenu) config.second;
+                // Icons show in the popup, whether or not it is already open.
+                helper.setForceShowIcon(true);
 
                 // Mirror every overflowed child as an item of the popup menu
-                for (View child : (LinkedHashSet<View>) layout.e) {
-                    OverflowLayoutParams params = (OverflowLayoutParams) child.getLayoutParams();
-                    PopupMenuItem item = menu.addItem(0, 0, 0, MathUtils.resolveTitle(child, params.overflowText));
+                for (View child : layout.getOverflowedViews()) {
+                    OverflowLinearLayout.LayoutParams params = (OverflowLinearLayout.LayoutParams) child.getLayoutParams();
+                    CharSequence title = params.overflowText != null ? params.overflowText
+                            : child instanceof TextView ? ((TextView) child).getText() : child.getContentDescription();
+                    MenuItem item = menu.add(0, 0, 0, title);
                     Drawable icon = params.overflowIcon;
                     if (icon != null) {
                         int inset = this.iconInset;
@@ -85,30 +86,18 @@ public final class MenuItemClickListener2 implements View.OnClickListener {
                         MaterialButton button = (MaterialButton) child;
                         // Check state is copied from MaterialButton children. Other views give
                         // plain items.
-                        item.setCheckable(button.j());
-                        item.setChecked(button.x);
+                        item.setCheckable(button.isCheckable());
+                        item.setChecked(button.isChecked());
                     }
 
                     item.setEnabled(child.isEnabled());
                     // Each item keeps a reference to its child so a menu click can be routed back
                     // to that view.
-                    item.clickListener = new MenuItemClickHandler(child, item);
+                    item.setOnMenuItemClickListener(new MenuItemClickHandler(child, item));
                 }
 
-                // An already visible popup is not shown again, and its items have already been
-                // replaced above.
-                if (helper.isShowing()) {
-                    return;
-                }
-
-                if (helper.anchorView != null) {
-                    helper.showPopup(0, 0, false, false);
-                    return;
-                }
-
-                // Without an anchor view the popup cannot be placed, so this is treated as an
-                // illegal state.
-                Checks.illegalState("MenuPopupHelper cannot be used without an anchor");
+                // The popup is placed on its anchor, the overflow button.
+                helper.show();
         }
     }
 }

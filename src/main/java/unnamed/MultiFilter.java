@@ -584,7 +584,7 @@ public final class MultiFilter extends Filter {
                     SelectFromIconPackActivity selectFromIconPackActivity = (SelectFromIconPackActivity) listener.target;
                     // "Not found" shows only with zero matches and text in the search field, so an
                     // empty field never shows it.
-                    boolean notFound = count == 0 && !TextUtils.isEmpty(selectFromIconPackActivity.searchField.getText());
+                    boolean notFound = count == 0 && !TextUtils.isEmpty(selectFromIconPackActivity.searchBox.getText());
                     selectFromIconPackActivity.notFoundView.setVisibility(notFound ? View.VISIBLE : View.GONE);
                 }
                 return;

@@ -7,11 +7,13 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.launcher.view.VerticalViewPager;
 
 // Scroll states: 0 = idle, 1 = dragging
-public final class PageChangeListener implements e31
+public final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	public final MainActivity activity;
 	public int lastScrollState;
@@ -27,17 +29,17 @@ public final class PageChangeListener implements e31
 	 * background dim near the drawer page. Example: base 0, position 1, positionOffset 0.5 gives
 	 * an offset of 0.75.
 	 */
-	@Override public final void d(int position, float positionOffset)
+	@Override public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		MainActivity a = activity;
-		if (LauncherSettings2.scrollWallpaper && !MainActivity.manualWallpaperOffsets)
+		if (LauncherSettings2.wallHorizontalScroll && !MainActivity.manualWallpaperOffsets)
 		{
 			float offset;
 			// With a single page the offset stays at base + 0.5 and does not move with scrolling.
-			if (a.pageAdapter.b() == 1)
-				offset = LauncherSettings2.wallpaperOffsetBase + 0.5f;
+			if (a.categoryAdapter.getCount() == 1)
+				offset = LauncherSettings2.wallpaperOffsetX + 0.5f;
 			else
-				offset = LauncherSettings2.wallpaperOffsetBase + (position + positionOffset) / 2.0f;
+				offset = LauncherSettings2.wallpaperOffsetX + (position + positionOffset) / 2.0f;
 			// Changes of 0.003 or less are dropped, so setWallpaperOffsets is not called for every
 			// tiny scroll step.
 			if (Math.abs(offset - MainActivity.wallpaperOffsets[0]) > 0.003f)
@@ -50,7 +52,7 @@ public final class PageChangeListener implements e31
 					try
 					{
 						WallpaperManager manager = MainActivity.wallpaperManager;
-						IBinder windowToken = a.pager.getWindowToken();
+						IBinder windowToken = a.horizontalPager.getWindowToken();
 						float[] offsets = MainActivity.wallpaperOffsets;
 						manager.setWallpaperOffsets(windowToken, offsets[0], offsets[1]);
 					}
@@ -63,11 +65,11 @@ public final class PageChangeListener implements e31
 		}
 		if (MainActivity.manualWallpaperOffsets)
 			MainActivity.wallpaperOffsets[2] = (position + positionOffset) / 2.0f +
-					LauncherSettings2.wallpaperOffsetBase;
+					LauncherSettings2.wallpaperOffsetX;
 		// The background alpha follows the scroll offset next to the drawer page
-		if (LauncherUtils2.drawerMode != 1 && LauncherUtils2.homePage != -1)
+		if (MainActivity.drawerMode != 1 && LauncherUtils2.homeLocation != -1)
 		{
-			int drawer = LauncherUtils2.drawerPage;
+			int drawer = LauncherUtils2.drawerLocation;
 			if (drawer != -1)
 			{
 				// The alpha is 255 on the drawer page and fades as the pager leaves it. Example:
@@ -85,12 +87,12 @@ public final class PageChangeListener implements e31
 				if (alpha != a.drawerAlpha)
 				{
 					a.drawerAlpha = alpha;
-					LauncherUtils.setBackgroundAlpha(alpha, a.mainActivity, false);
-					a.mainActivity.dimmed = alpha > 0;
+					LauncherUtils.setBackgroundAlpha(alpha, a, false);
+					a.dimmed = alpha > 0;
 				}
 				else if (alpha == 0)
 				{
-					MainActivity target = a.mainActivity;
+					MainActivity target = a;
 					if (target.dimmed)
 						target.dimmed = false;
 				}
@@ -101,7 +103,7 @@ public final class PageChangeListener implements e31
 	/**
 	 * State 0 is idle and 1 is dragging. Any state other than 0 counts as scrolling.
 	 */
-	@Override public final void b(int state)
+	@Override public final void onPageScrollStateChanged(int state)
 	{
 		MainActivity a = activity;
 		a.pagerScrolling = state != 0;
@@ -111,107 +113,106 @@ public final class PageChangeListener implements e31
 					.getWindowToken(), 0);
 		// Widget resizers are cleared on every state change. lastScrollState is updated at the end
 		// of this method so this comparison sees the previous state.
-		if (lastScrollState != state && LauncherUtils2.homePage != -1)
-			WidgetDragListener.clearResizers(null, a.mainActivity);
+		if (lastScrollState != state && LauncherUtils2.homeLocation != -1)
+			WidgetDragListener.clearResizers(null, a);
 		if (state == 0)
 		{
-			int p = a.pager.getCurrentItem();
-			if (p != LauncherUtils2.drawerPage && !a.searchBar.wasRequestedFromOtherPage)
+			int p = a.horizontalPager.getCurrentItem();
+			if (p != LauncherUtils2.drawerLocation && !a.searchBox.wasRequestedFromOtherPage)
 			{
-				LauncherUtils.setBackgroundAlpha(0, a.mainActivity, false);
-				a.mainActivity.dimmed = false;
+				LauncherUtils.setBackgroundAlpha(0, a, false);
+				a.dimmed = false;
 			}
 			if (a.pendingRefresh)
 			{
 				a.pendingRefresh = false;
 				// The pending refresh is removed before it is posted again, so only one refresh is
 				// ever queued.
-				a.handler.removeCallbacks(a.refreshRunnable);
-				a.handler.postDelayed(a.refreshRunnable, 100L);
+				a.mainHandler.removeCallbacks(a.refreshRunnable);
+				a.mainHandler.postDelayed(a.refreshRunnable, 100L);
 			}
 			if (a.pendingPageTasks)
 			{
 				a.pendingPageTasks = false;
-				a.mainActivity.pager.post(new PageRunnable(this, 0));
-				a.mainActivity.pager.post(new PageRunnable(this, 1));
+				a.horizontalPager.post(new PageRunnable(this, 0));
+				a.horizontalPager.post(new PageRunnable(this, 1));
 			}
 			Log.d("LL", "clearFocuses");
-			ListUtils.clearFocus(ListUtils.findFocused(a.mainActivity), a.mainActivity);
+			ListUtils.clearFocus(ListUtils.findFocused(a), a);
 			a.setActiveItem(null);
-			a.mainActivity.actionBarController.applyTint(LauncherSettings2.actionBarTint);
-			SystemBarTinter systemBarTinter = a.mainActivity.systemBarTinter;
+			a.searchBar.setBackgroundColor(LauncherSettings2.actionBarColor);
+			SystemBarTinter systemBarTinter = a.systemBarTinter;
 			if (systemBarTinter != null)
-				systemBarTinter.tint(LauncherSettings2.systemBarTint);
-			if (p == LauncherUtils2.drawerPage)
+				systemBarTinter.setStatusBarColor(LauncherSettings2.systemBarTint);
+			if (p == LauncherUtils2.drawerLocation)
 			{
 				long now = SystemClock.elapsedRealtime();
 				// The drawer task runs at most once every 500 ms.
 				if (MainActivity.lastDrawerTaskTime < now - 500L)
 				{
 					MainActivity.lastDrawerTaskTime = now;
-					a.mainActivity.pager.post(new PageRunnable(this, 2));
+					a.horizontalPager.post(new PageRunnable(this, 2));
 				}
-				if (a.tour != null && a.tour.pendingShow)
+				if (a.tour != null && a.tour.stopped)
 				{
-					a.tour.pendingShow = false;
+					a.tour.stopped = false;
 					LauncherTour lt = a.tour;
-					lt.show(lt.target(5), lt.title(5), lt.description(5), lt.style(),
-							lt.position(5), null, null, null, null);
+					lt.next();
 				}
-				if (!AppSettings.drawerShowcased && !a.searchBar.isFocused())
+				if (!AppSettings.showcasedDrawer && !a.searchBox.isFocused())
 				{
 					if (a.tour == null)
-						a.tour = new LauncherTour(5, a.mainActivity);
+						a.tour = new LauncherTour(5, a);
 					// The flag is saved so the drawer showcase setup happens only once.
-					MainActivity.preferences.edit().putBoolean("showcasedDrawer", true)
+					MainActivity.prefs.edit().putBoolean("showcasedDrawer", true)
 							.apply();
-					AppSettings.drawerShowcased = true;
+					AppSettings.showcasedDrawer = true;
 				}
-				if (a.searchBar.wasRequestedFromOtherPage)
+				if (a.searchBox.wasRequestedFromOtherPage)
 				{
-					a.searchBar.setWasRequestedFromOtherPage(false);
-					if (a.actionBarController.hidden)
-						a.actionBarController.show();
-					final View searchBar = a.searchBar;
+					a.searchBox.setWasRequestedFromOtherPage(false);
+					if (a.searchBar.hidden)
+						a.searchBar.show2(false);
+					final View searchBar = a.searchBox;
 					// Run the search bar task after a short delay
 					searchBar.postDelayed(new ViewTask(6, searchBar), 50L);
 				}
-				else if (!LauncherSettings2.hideSearchbarDrawer)
+				else if (!LauncherSettings2.hideSearchBarDrawer)
 				{
-					if (a.actionBarController.hidden)
-						a.actionBarController.hide(false);
+					if (a.searchBar.hidden)
+						a.searchBar.hide2();
 				}
-				if (a.pager.getCurrentItem() == LauncherUtils2.drawerPage)
+				if (a.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation)
 				{
 					Log.d("LL",
 							"Drawer show check: hideSearchbarDrawer=" +
-							LauncherSettings2.hideSearchbarDrawer +
+							LauncherSettings2.hideSearchBarDrawer +
 							" scrollSearchbarDrawer=" +
-							LauncherSettings2.scrollSearchbarDrawer +
+							LauncherSettings2.drawerScroll +
 							" isHidden=" +
-							a.actionBarController.hidden);
-					if (!LauncherSettings2.hideSearchbarDrawer && !LauncherSettings2.scrollSearchbarDrawer)
+							a.searchBar.hidden);
+					if (!LauncherSettings2.hideSearchBarDrawer && !LauncherSettings2.drawerScroll)
 					{
 						// Force show of actionbar
-						a.actionBarController.show();
+						a.searchBar.show2(false);
 					}
 				}
 			}
-			else if (p == LauncherUtils2.homePage)
+			else if (p == LauncherUtils2.homeLocation)
 			{
 				a.closePopups();
 				// Nothing more is done within 500 ms of the last layout.
 				if (a.lastLayoutUptime > 0L && SystemClock.uptimeMillis() - a.lastLayoutUptime < 500L)
 					return;
-				int cutoutHeightBasedOnPages = a.homePager.getHeight();
-				int cutoutHeightAccurate = a.homePager.getHeightAccurate();
+				int cutoutHeightBasedOnPages = a.verticalPager.getHeight();
+				int cutoutHeightAccurate = a.verticalPager.getHeightAccurate();
 				// Compare the cutout heights and see if this page needs to be re-sized
 				if (cutoutHeightBasedOnPages <= 0 ||
 						cutoutHeightBasedOnPages == cutoutHeightAccurate)
 				{
-					int currentPage = a.homePager.getCurrentItem();
-					if (a.homePager.getAdapter() != null)
-						for (int i = 0; i < a.homePager.getAdapter().b(); i++)
+					int currentPage = a.verticalPager.getCurrentItem();
+					if (a.verticalPager.getAdapter() != null)
+						for (int i = 0; i < a.verticalPager.getAdapter().getCount(); i++)
 							if (i != currentPage)
 								a.pagesToRefresh.add(i);
 					long now = SystemClock.elapsedRealtime();
@@ -225,46 +226,46 @@ public final class PageChangeListener implements e31
 				}
 				else
 				{
-					VerticalViewPager pager = a.homePager;
+					VerticalViewPager pager = a.verticalPager;
 					int width = pager.getWidth();
-					pager.pageSize = new Point(width, cutoutHeightBasedOnPages);
+					pager.configuredSize = new Point(width, cutoutHeightBasedOnPages);
 					a.rebuildHomePages();
 				}
 			}
 			else if (a.hasOpenPopup())
 			{
 				a.closePopups();
-				a.actionBarController.refresh();
+				a.searchBar.refreshVisibility();
 			}
 		}
 		if (state != 1 ||
-				a.pager.getCurrentItem() != LauncherUtils2.homePage)
+				a.horizontalPager.getCurrentItem() != LauncherUtils2.homeLocation)
 			if (state == 1 &&
-					a.pager.getCurrentItem() != LauncherUtils2.drawerPage);
+					a.horizontalPager.getCurrentItem() != LauncherUtils2.drawerLocation);
 		if (state == 1)
-			if (a.pager.getCurrentItem() == LauncherUtils2.drawerPage &&
-					(MainActivity.keyboardHeight != 0 || a.searchBar.hasFocus()))
-				MainActivity.inputMethodManager.hideSoftInputFromWindow(a.searchBar.getWindowToken(), 0);
+			if (a.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation &&
+					(MainActivity.keyboardHeight != 0 || a.searchBox.hasFocus()))
+				MainActivity.inputMethodManager.hideSoftInputFromWindow(a.searchBox.getWindowToken(), 0);
 		// This is true only when the pager is idle on the home page.
 		MainActivity.onHomePage = state == 0 &&
-				a.pager.getCurrentItem() == LauncherUtils2.homePage;
+				a.horizontalPager.getCurrentItem() == LauncherUtils2.homeLocation;
 		// When idle, hide every page except the selected one
 		if (state == 0)
 		{
 			Log.d("LL", "SCROLL_STATE_IDLE");
 			// While the search bar was requested from another page, the other pages are not
 			// hidden.
-			if (!a.searchBar.wasRequestedFromOtherPage)
+			if (!a.searchBox.wasRequestedFromOtherPage)
 			{
-				CategoryAdapter adapter = a.pageAdapter;
+				CategoryAdapter adapter = a.categoryAdapter;
 				MainActivity w = adapter.activity;
-				if (w.pager != null)
-					for (int i = 0; i < adapter.b(); i++)
+				if (w.horizontalPager != null)
+					for (int i = 0; i < adapter.getCount(); i++)
 					{
-						View page = w.pager.findViewWithTag("page" + i);
+						View page = w.horizontalPager.findViewWithTag("page" + i);
 						if (page != null)
 						{
-							if (i != w.pager.getCurrentItem())
+							if (i != w.horizontalPager.getCurrentItem())
 							{
 								if (page.getVisibility() != View.GONE)
 									page.setVisibility(View.GONE);
@@ -278,12 +279,12 @@ public final class PageChangeListener implements e31
 		else
 		{
 			// Set all pages to visible
-			CategoryAdapter adapter = a.pageAdapter;
+			CategoryAdapter adapter = a.categoryAdapter;
 			MainActivity w = adapter.activity;
-			if (w.pager != null)
-				for (int i = 0; i < adapter.b(); i++)
+			if (w.horizontalPager != null)
+				for (int i = 0; i < adapter.getCount(); i++)
 				{
-					View page = w.pager.findViewWithTag("page" + i);
+					View page = w.horizontalPager.findViewWithTag("page" + i);
 					if (page != null && page.getVisibility() != View.VISIBLE)
 						page.setVisibility(View.VISIBLE);
 				}
@@ -295,11 +296,11 @@ public final class PageChangeListener implements e31
 	 * Called when a page is selected. It refreshes the adapter, the menu and the bars for the new
 	 * page.
 	 */
-	@Override public final void c(int position)
+	@Override public final void onPageSelected(int position)
 	{
-		MainActivity.onHomePage = position == LauncherUtils2.homePage;
+		MainActivity.onHomePage = position == LauncherUtils2.homeLocation;
 		MainActivity a = activity;
-		a.pageAdapter.h();
+		a.categoryAdapter.notifyDataSetChanged();
 		a.invalidateOptionsMenu();
 		a.updateActionBar();
 		a.updateSystemBars();

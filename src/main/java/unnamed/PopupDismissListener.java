@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
 public final class PopupDismissListener implements PopupWindow.OnDismissListener
 {
         public final PopupHost host;
-        public final AnimationHelper layoutListener;
+        public final ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
-        public PopupDismissListener(PopupHost host, AnimationHelper layoutListener)
+        public PopupDismissListener(PopupHost host, ViewTreeObserver.OnGlobalLayoutListener layoutListener)
         {
                 this.host = host;
                 this.layoutListener = layoutListener;

@@ -30,7 +30,7 @@ public final class RefreshTask implements Runnable {
                 // Without an adapter there are no pages to walk, so nothing is posted.
                 if (mainActivity2.verticalPager.getAdapter() != null) {
                     // The page count comes from the adapter and is read again on each pass.
-                    for (int i2 = 0; i2 < mainActivity2.verticalPager.getAdapter().b(); i2++) {
+                    for (int i2 = 0; i2 < mainActivity2.verticalPager.getAdapter().getCount(); i2++) {
                         ViewGroup homeView = mainActivity2.getHomeView(i2);
                         // Pages with no home view are skipped.
                         if (homeView != null) {

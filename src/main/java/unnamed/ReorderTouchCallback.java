@@ -54,7 +54,7 @@ public final class ReorderTouchCallback extends ItemDragCallbackBase
                 int makeFlag;
                 if (mainActivity.dockAdapter == null) {
                     // Without a dock adapter, no item can move.
-                    makeFlag = SwipeTouchCallbackBase.makeFlag(0);
+                    makeFlag = makeMovementFlags(0, 0);
                 }
                 else {
                     int n = 0;
@@ -68,7 +68,7 @@ public final class ReorderTouchCallback extends ItemDragCallbackBase
                     else {
                         n = 0;
                     }
-                    makeFlag = SwipeTouchCallbackBase.makeFlag(n);
+                    makeFlag = makeMovementFlags(n, 0);
                 }
                 return makeFlag;
             }
@@ -199,7 +199,7 @@ public final class ReorderTouchCallback extends ItemDragCallbackBase
                                 if (CornerTreatment.favoritesDisabled) {
                                     menu2.removeItem(R.id.addToFavorites);
                                 }
-                                if (AppSettings.addToHomeHidden || LauncherUtils2.homeLocation == -1) {
+                                if (AppSettings.lockDesktop || LauncherUtils2.homeLocation == -1) {
                                     menu2.removeItem(R.id.addToHome);
                                 }
                                 menu2.removeItem(R.id.appHide);

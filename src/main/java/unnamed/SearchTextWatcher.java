@@ -145,7 +145,7 @@ public final class SearchTextWatcher implements TextWatcher
 
                 MainActivity.prefs.edit().putString("weather_custom_city", city).remove("weather_custom_coords").apply();
 
-                ListUtils2.weatherCity = city;
+                AppSettings2.customWeatherCity = city;
 
                 break;
         }

@@ -49,7 +49,7 @@ public final class SortComparator implements Comparator {
                 AppEntry3 entry3a = (AppEntry3) a1;
                 AppEntry3 entry3b = (AppEntry3) a2;
                 // The arguments are swapped, so the newest time sorts first.
-                return Long.compare(entry3b.time, entry3a.time);
+                return Long.compare(entry3b.lastLaunched, entry3a.lastLaunched);
             }
             case 4: {
                 Map.Entry entryA = (Map.Entry) a1;

@@ -281,6 +281,11 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
         return holder;
     }
 
+    /** Rebinds the picker rows after the favourites or home page entries were (re)loaded. */
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     public void refreshRecentApps() {
         // The suggestion row displays at most ten entries (two rows of five), matching the
         // argument 10.

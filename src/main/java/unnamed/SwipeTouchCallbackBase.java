@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.lucidlauncher2.R;
@@ -164,10 +165,10 @@ public abstract class SwipeTouchCallbackBase {
             // the raised value.
             Object originalElevation = itemView.getTag(R.id.item_touch_helper_previous_elevation);
             if (originalElevation == null) {
-                originalElevation = ViewElevationCompat.getElevation(itemView);
+                originalElevation = ViewCompat.getElevation(itemView);
                 // One above the highest sibling keeps the dragged item drawn on top.
                 final float newElevation = 1.0f + findMaxElevation(parent, itemView);
-                ViewElevationCompat.setElevation(itemView, newElevation);
+                ViewCompat.setElevation(itemView, newElevation);
                 itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
             }
         }
@@ -187,7 +188,7 @@ public abstract class SwipeTouchCallbackBase {
             if (child == itemView) {
                 continue;
             }
-            final float elevation = ViewElevationCompat.getElevation(child);
+            final float elevation = ViewCompat.getElevation(child);
             if (elevation > max) {
                 max = elevation;
             }
@@ -200,7 +201,7 @@ public abstract class SwipeTouchCallbackBase {
         final Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         // The tag is cleared afterwards so the next drag records a fresh original.
         if (originalElevation instanceof Float) {
-            ViewElevationCompat.setElevation(view, (Float) originalElevation);
+            ViewCompat.setElevation(view, (Float) originalElevation);
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0f);

@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class TextFormatWatcher implements TextWatcher {
     public final EditText editText;
     public boolean enabled;
@@ -24,28 +26,28 @@ public final class TextFormatWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Acts only on changes that add at least as much as they remove (i2 <= i3), and only on
         // Spannable text while enabled outside edit mode.
-        if (!this.editText.isInEditMode() && this.enabled && !(TextProcessor.instance == null) && i2 <= i3 && charSequence instanceof Spannable) {
+        if (!this.editText.isInEditMode() && this.enabled && EmojiCompat.isConfigured() && i2 <= i3 && charSequence instanceof Spannable) {
             // In state 1 the change is processed now. States 0 and 3 defer it to a callback, and
             // any other state skips it.
-            int c = TextProcessor.getInstance().getLoadState();
+            int c = EmojiCompat.get().getLoadState();
             if (c != 0) {
                 if (c == 1) {
                     // Only the inserted range, from i to i + i3, is processed.
-                    TextProcessor.getInstance().process((Spannable) charSequence, i, i + i3);
+                    EmojiCompat.get().process((Spannable) charSequence, i, i + i3);
                     return;
                 } else if (c != 3) {
                     return;
                 }
             }
             // Not ready yet: process once loading has finished
-            TextProcessor a2 = TextProcessor.getInstance();
+            EmojiCompat a2 = EmojiCompat.get();
             // One callback per watcher is created lazily and reused for every registration.
             ProcessorInitCallback callback = this.formatter;
             if (callback == null) {
                 callback = new ProcessorInitCallback(this.editText);
                 this.formatter = callback;
             }
-            a2.registerCallback(callback);
+            a2.registerInitCallback(callback);
         }
     }
 
@@ -62,7 +64,7 @@ public final class TextFormatWatcher implements TextWatcher {
             Editable editable = editText.getEditableText();
             int start = Selection.getSelectionStart(editable);
             int end = Selection.getSelectionEnd(editable);
-            TextProcessor.getInstance().process(editable, 0, editable == null ? 0 : editable.length());
+            EmojiCompat.get().process(editable, 0, editable == null ? 0 : editable.length());
             if (start >= 0 && end >= 0) {
                 Selection.setSelection(editable, start, end);
             } else if (start >= 0) {

@@ -5,33 +5,35 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
+
+import com.fenvolin.lucidlauncher2.R;
+
 public final class TextViewFilterHelper {
 
     public final TextView textView;
-    public final TextFilterDelegate delegate;
+    public final EmojiTextViewHelper delegate;
 
     public TextViewFilterHelper(TextView view) {
         this.textView = view;
-        this.delegate = new TextFilterDelegate(view);
+        this.delegate = new EmojiTextViewHelper(view);
     }
 
     public final InputFilter[] processFilters(InputFilter[] inputFilterArr) {
-        // Requires delegate.helper to be a LauncherSettings2; any other type throws
-        // ClassCastException.
-        return ((LauncherSettings2) this.delegate.helper).getFilters(inputFilterArr);
+        return this.delegate.getFilters(inputFilterArr);
     }
 
     /**
-     * Attribute 14 defaults to true when absent. The array is recycled in finally, before
+     * emojiCompatEnabled defaults to true when absent. The array is recycled in finally, before
      * setEnabled runs, even if reading throws.
      */
     public final void loadAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray a = this.textView.getContext().obtainStyledAttributes(attributeSet, TextViewAttrs.styleable, defStyleAttr, 0);
+        TypedArray a = this.textView.getContext().obtainStyledAttributes(attributeSet, R.styleable.AppCompatTextView, defStyleAttr, 0);
         boolean enabled;
         try {
             enabled = true;
-            if (a.hasValue(14)) {
-                enabled = a.getBoolean(14, true);
+            if (a.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+                enabled = a.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
             }
         } finally {
             a.recycle();
@@ -40,10 +42,10 @@ public final class TextViewFilterHelper {
     }
 
     public final void setAllCaps(boolean allCaps) {
-        ((LauncherSettings2) this.delegate.helper).setAllCaps(allCaps);
+        this.delegate.setAllCaps(allCaps);
     }
 
     public final void setEnabled(boolean enabled) {
-        ((LauncherSettings2) this.delegate.helper).setEnabled(enabled);
+        this.delegate.setEnabled(enabled);
     }
 }

@@ -47,12 +47,12 @@ public final class TouchDragListener implements View.OnTouchListener {
                 ViewPager pager = activity.horizontalPager;
                 if(pager != null && pager.getCurrentItem() == LauncherUtils2.drawerLocation) {
                     // stop a running bar animation so the finger takes over
-                    ValueAnimator animator = activity.appAdapter.animator;
+                    ValueAnimator animator = activity.searchBar.animator;
                     if(animator != null) {
-                        activity.appAdapter.animator = null;
+                        activity.searchBar.animator = null;
                         animator.cancel();
-                        activity.appAdapter.finishAnimation();
-                        activity.appAdapter.updateLayout();
+                        activity.searchBar.finishAnimation();
+                        activity.searchBar.updateLayout();
                     }
                 }
             }
@@ -65,7 +65,7 @@ public final class TouchDragListener implements View.OnTouchListener {
                     // when the view itself moves.
                     f = event.getRawY() - lastRawY[0];
                     // limit a single step to half the bar height
-                    float max = activity.appAdapter.actionBarHeight / 2f;
+                    float max = activity.searchBar.actionBarHeight / 2f;
                     // Clamps the step to ±half the bar height. With a 120 px bar, a 90 px jump
                     // becomes 60.
                     if (f > max) {
@@ -76,14 +76,14 @@ public final class TouchDragListener implements View.OnTouchListener {
                         y = f;
                     }
 
-                    MainActivity host = activity.appAdapter.activity;
+                    MainActivity host = activity.searchBar.activity;
                     if (host != null && host.toolbar != null) {
-                        ValueAnimator animator = activity.appAdapter.animator;
+                        ValueAnimator animator = activity.searchBar.animator;
                         if (animator != null) {
-                            activity.appAdapter.animator = null;
+                            activity.searchBar.animator = null;
                             animator.cancel();
-                            activity.appAdapter.finishAnimation();
-                            activity.appAdapter.updateLayout();
+                            activity.searchBar.finishAnimation();
+                            activity.searchBar.updateLayout();
                         }
                         ViewGroup parent = (ViewGroup) host.toolbar.getParent();
                         if (parent != null) {
@@ -91,18 +91,18 @@ public final class TouchDragListener implements View.OnTouchListener {
                             // to -actionBarHeight (fully hidden).
                             Float curY = parent.getY() - LauncherUtils.getStatusBarHeight(host);
                             float newY = curY + y;
-                            if(LauncherUtils2.debugLog) Log.d("ABCTRL", "move f=" + y + " curY=" + curY + " newY=" + newY + " locked=" + false + " actionBarH=" + activity.appAdapter.actionBarHeight);
+                            if(LauncherUtils2.debugLog) Log.d("ABCTRL", "move f=" + y + " curY=" + curY + " newY=" + newY + " locked=" + false + " actionBarH=" + activity.searchBar.actionBarHeight);
                             // This receives newY before it is clamped to the bar range.
-                            activity.appAdapter.onBarMoved(parent, newY);
+                            activity.searchBar.fadeGroup(parent, newY);
                             // Keeps newY at or above -actionBarHeight. Top padding is only kept in
                             // mode 2 while the bar is not fully hidden.
-                            if (newY < -activity.appAdapter.actionBarHeight) {
-                                newY = -activity.appAdapter.actionBarHeight;
-                                activity.appAdapter.setTopPadding(0);
+                            if (newY < -activity.searchBar.actionBarHeight) {
+                                newY = -activity.searchBar.actionBarHeight;
+                                activity.searchBar.setTopPadding(0);
                             } else if(LauncherSettings2.actionBarMode == 2) {
-                                activity.appAdapter.setTopPadding(LauncherSettings2.actionBarPadding);
+                                activity.searchBar.setTopPadding(LauncherSettings2.actionBarPadding);
                             } else {
-                                activity.appAdapter.setTopPadding(0);
+                                activity.searchBar.setTopPadding(0);
                             }
                             if (newY > 0) newY = 0f;
                             // Skips setY when the position has not changed.
@@ -111,11 +111,11 @@ public final class TouchDragListener implements View.OnTouchListener {
                             }
                             // off is the visible bar height. With a 120 px bar and newY -30, off
                             // is 90 and barOffset is 30.
-                            int off = (int) (newY + activity.appAdapter.actionBarHeight);
-                            activity.appAdapter.setVisibleHeight(off);
+                            int off = (int) (newY + activity.searchBar.actionBarHeight);
+                            activity.searchBar.applyPostOffsetUi(off);
                             View appDrawerHolder = host.findViewById(R.id.app_drawer_holder);
                             if (appDrawerHolder != null) appDrawerHolder.setY(LauncherUtils.getStatusBarHeight(host) + off);
-                            FastScrollDelegate.barOffset = activity.appAdapter.actionBarHeight - off;
+                            FastScrollDelegate.barOffset = activity.searchBar.actionBarHeight - off;
                         }
                     } else {
                         FastScrollDelegate.barOffset = 0;

@@ -32,7 +32,7 @@ public final class TouchHandler implements View.OnTouchListener {
         Object target = this.target;
         switch(mode) {
             case 0: {
-                if (!DisplayFlags.editLocked) {
+                if (!DisplayFlags.isDragging) {
                     HomeItemEditor homeItemEditor = (HomeItemEditor) target;
                     homeItemEditor.dismissEditPopup();
                     // Detaching here dismisses the popup on the first touch only. While editing is
@@ -45,7 +45,7 @@ public final class TouchHandler implements View.OnTouchListener {
 
             case 1: {
                 DropDownHolder        dropDownHolder        = (DropDownHolder) target;
-                DismissRunnable       dismissRunnable       = dropDownHolder.dismissRunnable;
+                Runnable              dismissRunnable       = dropDownHolder.dismissRunnable;
                 Handler               handler               = dropDownHolder.handler;
                 PopupWindow           popover               = dropDownHolder.popup;
                 int                   action                = event.getAction();

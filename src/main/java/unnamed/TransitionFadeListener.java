@@ -4,9 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.transition.Transition;
+
 import com.fenvolin.lucidlauncher2.R;
 
-public final class TransitionFadeListener extends AnimatorListenerAdapter implements TransitionCallback {
+public final class TransitionFadeListener extends AnimatorListenerAdapter implements Transition.TransitionListener {
 
     public final View view;
     public boolean layerChanged = false;
@@ -18,7 +20,7 @@ public final class TransitionFadeListener extends AnimatorListenerAdapter implem
     @Override
     public void onAnimationCancel(Animator animation) {
         // Cancelling restores full transition alpha.
-        TransitionViewUtils.impl.setTransitionAlpha(view, 1f);
+        view.setTransitionAlpha(1f);
     }
 
     @Override
@@ -35,8 +37,7 @@ public final class TransitionFadeListener extends AnimatorListenerAdapter implem
         }
         // A reversed end keeps the current alpha instead of resetting it to 1.
         if (!isReverse) {
-            TransitionViewHelper f = TransitionViewUtils.impl;
-            f.setTransitionAlpha(view, 1f);
+            view.setTransitionAlpha(1f);
         }
     }
 
@@ -51,20 +52,20 @@ public final class TransitionFadeListener extends AnimatorListenerAdapter implem
     }
 
     @Override
-    public void onTransitionPause() {
+    public void onTransitionPause(Transition transition) {
         // Stores the alpha at the moment of pausing; an invisible view stores 0. The tag is
         // cleared again on resume.
         view.setTag(R.id.transition_pause_alpha, Float.valueOf(view.getVisibility() == View.VISIBLE
-                ? TransitionViewUtils.impl.getTransitionAlpha(view) : 0f));
+                ? view.getTransitionAlpha() : 0f));
     }
 
     @Override
-    public void onTransitionResume() {
+    public void onTransitionResume(Transition transition) {
         view.setTag(R.id.transition_pause_alpha, null);
     }
 
-    @Override public void onTransitionStart(SceneTransition transition) {}
-    @Override public void onTransitionEnd(SceneTransition transition) {}
-    @Override public void onTransitionCancel(SceneTransition transition) {}
-    @Override public void onTransitionRepeat(SceneTransition transition) {}
+    @Override public void onTransitionStart(Transition transition) {}
+    @Override public void onTransitionEnd(Transition transition) {}
+    @Override public void onTransitionCancel(Transition transition) {}
+    public void onTransitionRepeat(Transition transition) {}
 }

@@ -18,25 +18,25 @@ public final class VisibilityTransitionListener extends TransitionListenerAdapte
      */
     @Override
     public final void onTransitionPause(Transition transition) {
-        FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, false);
+        viewGroup.suppressLayout(false);
     }
 
     @Override
     public final void onTransitionResume(Transition transition) {
-        FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, true);
+        viewGroup.suppressLayout(true);
     }
 
     @Override
     public final void onTransitionEnd(Transition transition) {
         if (!cancelled) {
-            FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, false);
+            viewGroup.suppressLayout(false);
         }
         transition.removeListener(this);
     }
 
     @Override
     public final void onTransitionCancel(Transition transition) {
-        FontUtils.setTouchscreenBlocksFocusCompat(viewGroup, false);
+        viewGroup.suppressLayout(false);
         cancelled = true;
     }
 }

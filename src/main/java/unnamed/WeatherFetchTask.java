@@ -340,10 +340,11 @@ public final class WeatherFetchTask implements Runnable {
                         WeatherApi.emoji = emoji;
                         WeatherApi.iconNumber = iconCode;
                         WeatherApi.location = location;
-                        // "gps" is the key unless a custom location is enabled, in which case the
-                        // custom city name is used, possibly empty.
-                        WeatherApi.cityKey = prefs.getBoolean("weather_custom_location", false)
-                                ? prefs.getString("weather_custom_city", "") : "gps";
+                        // The same key fetchWeather compares: the trimmed custom city when a custom
+                        // location is enabled and named, else "gps".
+                        String customCity = prefs.getString("weather_custom_city", "");
+                        WeatherApi.cityKey = prefs.getBoolean("weather_custom_location", false) && customCity != null
+                                && !customCity.trim().isEmpty() ? customCity.trim() : "gps";
                         WeatherApi.wind = WeatherApi.formatWindSpeedText(String.valueOf(windSpeed), metric);
                         // Rounds to a whole percent, e.g. 63.4 becomes "63%".
                         WeatherApi.humidity = humidity > 0.0 ? (int) Math.round(humidity) + "%" : null;

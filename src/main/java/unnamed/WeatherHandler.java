@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
  * The tag picks the log tag: 1 logs under "WeatherStartup", and any other value under
  * "WeatherAutoRefresh".
  */
-public final class WeatherHandler implements FetchListener, LabelProvider {
+public final class WeatherHandler implements Formatter, LabelProvider {
     public final MainActivity activity;
     public final int tag;
 
@@ -70,7 +70,7 @@ public final class WeatherHandler implements FetchListener, LabelProvider {
     }
 
     @Override
-    public void updateDateLabel(LabelSink sink, float offset) {
+    public void formatLabel(FastScrollDelegate sink, float offset) {
         String temp;
         int index = (int) (((LauncherUtils2.drawerStyle == 'g'
                 ? ((DrawerGridAdapter) activity.folderAdapter).totalCount
@@ -95,15 +95,19 @@ public final class WeatherHandler implements FetchListener, LabelProvider {
                 temp = null;
             }
         } else {
-            if (MainActivity.visibleApps != null) {
+            // The index counts the drawer's folders before its apps; over a folder there is no date.
+            int appIndex = index - (LauncherUtils2.drawerStyle == 'g'
+                    ? ((DrawerGridAdapter) activity.folderAdapter).folderCount
+                    : ((DrawerListAdapter) activity.folderAdapter).folderCount);
+            if (MainActivity.visibleApps != null && appIndex >= 0 && appIndex < MainActivity.visibleApps.size()) {
                 String pattern = "MM/dd/yy";
                 // The timestamp is in seconds, so it is multiplied by 1000 for milliseconds and
                 // formatted as MM/dd/yy.
-                temp = new SimpleDateFormat(pattern).format(Long.valueOf(((AppEntry2) MainActivity.visibleApps.get(index)).flags * 1000L));
+                temp = new SimpleDateFormat(pattern).format(Long.valueOf(((AppEntry2) MainActivity.visibleApps.get(appIndex)).flags * 1000L));
             } else {
                 temp = null;
             }
         }
-        sink.showLabel(temp);
+        sink.setSectionText(temp);
     }
 }

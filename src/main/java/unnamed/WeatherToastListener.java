@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenvolin.lucidlauncher2.R;
-import com.fenvolin.lucidlauncher2.launcher.view.VerticalViewPager;
 
 /**
  * kind picks the message: 0 high, 1 low, 2 copy location. Any other value shows the text as is.
@@ -26,8 +25,6 @@ public final class WeatherToastListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
 	  int b;
-      // reading the static field makes sure the view class is initialised
-      int[] layoutAttrs = VerticalViewPager.LAYOUT_ATTRS;
       switch (this.kind) {
          case 0:
             b = R.string.a11y_weather_high;

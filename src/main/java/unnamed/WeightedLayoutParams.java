@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 /**
  * LinearLayout params with extra per-child fields. All constructors leave them null or 0 and leave
  * the extra fields for callers to set.
@@ -13,7 +15,7 @@ import android.widget.LinearLayout;
 public final class WeightedLayoutParams extends LinearLayout.LayoutParams {
     public Interpolator interpolator;
     public int position;
-    public ActionModeListener transition;
+    public AppBarLayout.ChildScrollEffect transition;
 
     public WeightedLayoutParams(int i, int i2) {
         super(i, i2);

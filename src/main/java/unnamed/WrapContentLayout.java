@@ -1,16 +1,21 @@
 package unnamed;
 
-public final class WrapContentLayout extends VirtualLayoutWidget {
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
+
+public final class WrapContentLayout extends VirtualLayout {
     @Override
-    public final void onMeasure(int i, int i2, int i3, int i4) {
-        int i5 = this.paddingLeft + this.paddingRight;
-        int i6 = this.paddingTop + this.paddingBottom;
-        if (this.widgetCount > 0) {
-            i5 += this.widgets[0].getWidth();
-            i6 += this.widgets[0].getHeight();
+    public final void measure(int i, int i2, int i3, int i4) {
+        int i5 = getPaddingLeft() + getPaddingRight();
+        int i6 = getPaddingTop() + getPaddingBottom();
+        if (this.mWidgetsCount > 0) {
+            i5 += this.mWidgets[0].getWidth();
+            i6 += this.mWidgets[0].getHeight();
         }
-        int iMax = Math.max(this.minWidth, i5);
-        int iMax2 = Math.max(this.minHeight, i6);
+        int iMax = Math.max(getMinWidth(), i5);
+        int iMax2 = Math.max(getMinHeight(), i6);
         if (i == 1073741824) {
             i5 = i2;
         } else if (i == Integer.MIN_VALUE) {
@@ -29,26 +34,25 @@ public final class WrapContentLayout extends VirtualLayoutWidget {
         } else {
             i6 = iMax2;
         }
-        this.measuredWidth = i5;
-        this.measuredHeight = i6;
+        setMeasure(i5, i6);
         setWidth(i5);
         setHeight(i6);
-        this.hasWidgets = this.widgetCount > 0;
+        needsCallbackFromSolver(this.mWidgetsCount > 0);
     }
 
     @Override
-    public final void addToSolver(ConstraintSolver constraintSolver, boolean z) {
+    public final void addToSolver(LinearSystem constraintSolver, boolean z) {
         super.addToSolver(constraintSolver, z);
-        if (this.widgetCount > 0) {
+        if (this.mWidgetsCount > 0) {
             // Center the single child inside this layout
-            LayoutWidget widget = this.widgets[0];
+            ConstraintWidget widget = this.mWidgets[0];
             widget.resetAnchors();
-            widget.verticalBias = 0.5f;
-            widget.horizontalBias = 0.5f;
-            widget.connect(2, this, 2, 0);
-            widget.connect(4, this, 4, 0);
-            widget.connect(3, this, 3, 0);
-            widget.connect(5, this, 5, 0);
+            widget.setVerticalBiasPercent(0.5f);
+            widget.setHorizontalBiasPercent(0.5f);
+            widget.connect(ConstraintAnchor.Type.LEFT, this, ConstraintAnchor.Type.LEFT, 0);
+            widget.connect(ConstraintAnchor.Type.RIGHT, this, ConstraintAnchor.Type.RIGHT, 0);
+            widget.connect(ConstraintAnchor.Type.TOP, this, ConstraintAnchor.Type.TOP, 0);
+            widget.connect(ConstraintAnchor.Type.BOTTOM, this, ConstraintAnchor.Type.BOTTOM, 0);
         }
     }
 }

@@ -29,7 +29,7 @@ public class GestureSettingsPreference extends Preference {
 
     public GestureSettingsPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        H = R.layout.pref_widget_gesture_settings;
+        setWidgetLayoutResource(R.layout.pref_widget_gesture_settings);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class GestureSettingsPreference extends Preference {
             // otherwise.
             int tint = LauncherSettings2.lightTheme ? android.R.color.white : android.R.color.black;
             button.setImageTintList(ColorStateList.valueOf(getContext().getColor(tint)));
-            button.setOnClickListener(new ClickDispatcher(this, 4, this.n));
+            button.setOnClickListener(new ClickDispatcher(this, 4, getKey()));
         }
     }
 }

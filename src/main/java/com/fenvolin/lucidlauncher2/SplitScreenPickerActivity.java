@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import unnamed.CurveFactory;
+import unnamed.LauncherSettings2;
 import unnamed.LauncherTask;
 import unnamed.SplitAppAdapter;
 import unnamed.SplitPickerClickListener;
@@ -31,7 +31,7 @@ public class SplitScreenPickerActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, because setTheme must precede it.
-        darkTheme = CurveFactory.darkMode;
+        darkTheme = LauncherSettings2.darkTheme;
         setTheme(darkTheme ? R.style.SplitPickerTheme_Dark : R.style.SplitPickerTheme_Light);
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {

@@ -7,6 +7,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/*@pending: imports of the J1 tests below
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppSettings2;
+import unnamed.LauncherSettings2;
+import unnamed.LauncherUtils2;
+@pending*/
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -16,4 +31,46 @@ public class StartTest {
         assertEquals(activity.horizontalPager, activity.findViewById(R.id.horizontal_pager));
         assertNotNull(activity.horizontalPager.getAdapter());
     }
+
+    /*@pending: J1 start through MainActivity (runs once LauncherUtils2, CategoryAdapter and CompatCallbackHolder build)
+    private static SharedPreferences defaultPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void savedSettingsAreLoadedIntoTheStaticConfig() {
+        defaultPrefs().edit().putInt("homenumpages", 2).putInt("homeiconsize", 60).putBoolean("gridsnap", false)
+                .putBoolean("unreadsupport", true).putString("orientation", "x").apply();
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(2, AppSettings2.homePageCount);
+        assertEquals((int) (60 * density), AppSettings2.iconSize);
+        assertEquals(false, AppSettings2.snapToGrid);
+        assertTrue(LauncherSettings2.showBadges);
+        // An unparsable orientation keeps the default
+        assertEquals(0, LauncherSettings2.orientation);
+        assertEquals(2, activity.verticalPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void pagesComeInTheSavedOrder() {
+        defaultPrefs().edit().putInt("homeLocation", 0).putInt("drawerLocation", 1).apply();
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        assertEquals(2, activity.horizontalPager.getAdapter().getCount());
+        assertSame(activity.verticalPager, activity.horizontalPager.findViewWithTag("page0"));
+        assertSame(activity.container2, activity.horizontalPager.findViewWithTag("page1"));
+        assertEquals(0, LauncherUtils2.primaryPageIndex);
+    }
+
+    @Test
+    public void firstRunSizesTheGridFromTheScreen() {
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        org.robolectric.Robolectric.flushBackgroundThreadScheduler();
+        ShadowLooper.idleMainLooper();
+        SharedPreferences prefs = defaultPrefs();
+        assertTrue(prefs.getBoolean("grid_int", false));
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals(width / AppSettings2.iconSize, prefs.getInt("homeportcols", -1));
+    }
+    @pending*/
 }

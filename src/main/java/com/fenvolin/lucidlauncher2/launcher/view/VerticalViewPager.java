@@ -1,5 +1,7 @@
 package com.fenvolin.lucidlauncher2.launcher.view;
 
+import android.animation.ValueAnimator;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -27,6 +29,12 @@ public class VerticalViewPager extends ViewPager {
     public String nowPlayingArtist;
     public boolean nowPlayingPaused;
     public boolean nowPlayingChanged;
+    // Set when the weather changed; the next draw of the clock page shows it.
+    public boolean needsRefresh;
+    // The open weather dialog, if any.
+    public Dialog activeDialog;
+    // Spins the weather refresh button while a fetch runs.
+    public ValueAnimator animator;
     private final Paint clockPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Runnable clockTick = new Runnable() {
         @Override
@@ -83,6 +91,20 @@ public class VerticalViewPager extends ViewPager {
         removeCallbacks(clockTick);
     }
 
+    /** After a weather fetch: the refresh button stops spinning and the clock redraws from scratch. */
+    public void resetState() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        nowPlayingChanged = true;
+    }
+
+    /** The weather dialog closed: the clock goes back to its minute updates. */
+    public void onDialogClosed() {
+        startClockUpdates();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -113,6 +135,7 @@ public class VerticalViewPager extends ViewPager {
             canvas.drawText(line, getWidth() / 2f, y + clockPaint.getTextSize() * 2, clockPaint);
         }
         nowPlayingChanged = false;
+        needsRefresh = false;
     }
 
     /** Swaps the touch axes so that a vertical swipe drives the pager's horizontal scroll. */
