@@ -477,6 +477,14 @@ public final class ActionBarController {
         return false;
     }
 
+    /** Top padding of the drawer list below the bar (TouchDragListener, while the finger drags the bar). */
+    public final void setTopPadding(int px) {
+        View holder = activity.findViewById(R.id.app_drawer_holder);
+        if (holder != null && holder.getPaddingTop() != px) {
+            holder.setPadding(holder.getPaddingLeft(), px, holder.getPaddingRight(), holder.getPaddingBottom());
+        }
+    }
+
     public final void syncDrawerHolder() {
         if (activity == null || activity.toolbar == null) return;
         ViewGroup ll = (ViewGroup) activity.toolbar.getParent();

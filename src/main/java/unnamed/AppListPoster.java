@@ -8,31 +8,43 @@ import com.fenvolin.lucidlauncher2.SplitScreenPickerActivity;
 import java.util.ArrayList;
 
 /**
- * Hands a loaded list to its target on the UI thread and shows it: the recent list with its label and divider
- * only when it has apps, the list of all others in place of the spinner.
+ * Hands a loaded list to the split screen picker on the UI thread. The recently used apps (list first) show their
+ * section only when there are some; the other apps (target first) end the loading spinner.
  */
 public final class AppListPoster implements Runnable {
     public final SplitScreenPickerActivity picker;
-    public final AppListTarget target;
     public final ArrayList<AppEntry3> apps;
+    public final AppListTarget target;
+    public final boolean recent;
+
+    public AppListPoster(SplitScreenPickerActivity picker, ArrayList<AppEntry3> apps, AppListTarget target) {
+        this.picker = picker;
+        this.apps = apps;
+        this.target = target;
+        this.recent = true;
+    }
 
     public AppListPoster(SplitScreenPickerActivity picker, AppListTarget target, ArrayList<AppEntry3> apps) {
         this.picker = picker;
-        this.target = target;
         this.apps = apps;
+        this.target = target;
+        this.recent = false;
     }
 
     @Override
     public void run() {
+        if (picker.isFinishing()) {
+            return;
+        }
         target.setApps(apps);
-        if (target == picker.recentRecyclerView.getAdapter()) {
-            int visibility = apps.isEmpty() ? View.GONE : View.VISIBLE;
-            picker.recentRecyclerView.setVisibility(visibility);
-            picker.findViewById(R.id.split_picker_recent_label).setVisibility(visibility);
-            picker.findViewById(R.id.split_picker_divider_recent).setVisibility(visibility);
+        if (recent) {
+            int shown = apps.isEmpty() ? View.GONE : View.VISIBLE;
+            picker.recentRecyclerView.setVisibility(shown);
+            picker.findViewById(R.id.split_picker_divider_recent).setVisibility(shown);
+            picker.findViewById(R.id.split_picker_recent_label).setVisibility(shown);
         } else {
             picker.progressBar.setVisibility(View.GONE);
-            picker.recyclerView.setVisibility(View.VISIBLE);
+            picker.findViewById(R.id.split_picker_recycler).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** A list that is filled once its apps have loaded in the background. */
+/** A list of the split screen picker that is filled once its apps are loaded (SplitAppAdapter). */
 public interface AppListTarget {
     void setApps(ArrayList<AppEntry3> apps);
 }

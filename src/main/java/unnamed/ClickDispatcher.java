@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(frag.requireContext());
                 builder.setTitle(R.string.gesture_interval_title);
-                ((DialogParams) builder.params).customView = container;
+                ((DialogParams) builder.params).view = container;
                 // The OK button gets no listener of its own; each option view has its own
                 // listener.
                 builder.setPositiveButton(android.R.string.ok, null);
@@ -288,7 +288,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 SplitAppAdapter disambiguator = (SplitAppAdapter) target;
-                final SplitAppItem info = (SplitAppItem) argument;
+                final AppEntry3 info = (AppEntry3) argument;
                 SplitScreenPickerActivity activity = disambiguator.activity;
 
                 StringUtils.logBuilder(new StringBuilder("launchSplitScreen primary=").append(activity.primaryPackage)
@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // the second app is launched after a short delay
                 String secondPackage = info.packageName;
-                final String secondTarget = info.targetName;
+                final String secondTarget = info.className;
                 // The delayed launch is posted to the main looper 500 ms after the click.
                 new Handler(Looper.getMainLooper()).postDelayed(new LauncherTask(
                         activity, secondPackage, secondTarget, 9), 500L);

@@ -145,7 +145,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 boolean willHide = !LayoutArrangerActivity.isSearchbarHidden(itemW);
                 SharedPreferences.Editor editor = MainActivity.prefs.edit();
                 // Types other than 1, 2 and 4 write nothing but still reload and redraw.
-                switch (itemW.type) {
+                switch (itemW.kind) {
                 case 1:
                     editor.putBoolean("disablesearchbardrawer", willHide);
                     break;
@@ -153,12 +153,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     editor.putBoolean("hidesearchbarhome", willHide);
                     break;
                 case 4:
-                    editor.putBoolean("widgetSearchbarHidden_" + itemW.pageIndex, willHide);
+                    editor.putBoolean("widgetSearchbarHidden_" + itemW.widgetIndex, willHide);
                     // The page-wide flag stays true while any widget page hides its bar. Other
                     // pages are read from the stored prefs, and this page uses the new value.
                     boolean anyWidgetHidden = willHide;
                     for (int widgetPage = 0; widgetPage < LauncherUtils2.widgetPagePositions.length; widgetPage++) {
-                        if (widgetPage != itemW.pageIndex && MainActivity.prefs.getBoolean("widgetSearchbarHidden_" + widgetPage, false)) {
+                        if (widgetPage != itemW.widgetIndex && MainActivity.prefs.getBoolean("widgetSearchbarHidden_" + widgetPage, false)) {
                             anyWidgetHidden = true;
                             break;
                         }

@@ -107,13 +107,13 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
 
     @Override
     public final void onDrawerOpened(View drawerView) {
-        // Applies only in mode 5. It sets mode 1 before mode 7 and then clears the adapter
-        // selection with -1.
+        // Applies only in mode 5. It sets mode 1 before mode 7 and then clears the search bar's
+        // tab selection.
         if (ListUtils.currentMode == 5) {
             int mode = 7;
             ListUtils.setMode(1, activity.activity);
             ListUtils.setMode(mode, activity.activity);
-            activity.activity.searchBar.setSelection(-1);
+            activity.activity.searchBar.updateTabSelection(0);
         }
     }
 

@@ -143,7 +143,7 @@ public final class LauncherTask implements Runnable {
                 return;
             }
             case 7:
-                LauncherHandler.launchIntent(((Intent)this.second), (View)this.third, ((DockAdapter)this.first).host.activity);
+                LauncherHandler.launchIntent(((Intent)this.second), (View)this.third, ((DockAdapter)this.first).activity);
                 return;
             case 8:
             {
@@ -153,7 +153,7 @@ public final class LauncherTask implements Runnable {
                 // Launch times are stored as Long values under "package/activity" keys.
                 Map<String, ?> launchTimes = picker.getSharedPreferences("app_launch_times", 0).getAll();
                 PackageManager packageManager = picker.getPackageManager();
-                ArrayList<AppEntry> recent = new ArrayList<>();
+                ArrayList<AppEntry3> recent = new ArrayList<>();
                 for (Map.Entry<String, ?> entry : launchTimes.entrySet()) {
                     String entryKey = entry.getKey();
                     // Keys have the form "package/activity"
@@ -164,13 +164,13 @@ public final class LauncherTask implements Runnable {
                     }
                     String packageName = entryKey.substring(0, slash);
                     String className = entryKey.substring(slash + 1);
-                    if (picker.isExcluded(packageName)) {
+                    if (picker.isOwnPackage(packageName)) {
                         continue;
                     }
                     // Entries whose package no longer resolves, or whose value is not a Long, are
                     // dropped silently.
                     try {
-                        AppEntry app = new AppEntry();
+                        AppEntry3 app = new AppEntry3();
                         app.packageName = packageName;
                         app.className = className;
                         app.lastLaunched = (Long) entry.getValue();
@@ -181,7 +181,7 @@ public final class LauncherTask implements Runnable {
                     }
                 }
                 Collections.sort(recent, new EntryComparator(3));
-                ArrayList<AppEntry> recentCopy = new ArrayList<>(recent);
+                ArrayList<AppEntry3> recentCopy = new ArrayList<>(recent);
                 // The UI thread gets its own copy of the list, so later work here cannot change
                 // what it shows.
                 picker.runOnUiThread(new AppListPoster(picker, recentCopy, recentTarget));
@@ -194,7 +194,7 @@ public final class LauncherTask implements Runnable {
                 if (activities == null || activities.isEmpty()) {
                     activities = packageManager.queryIntentActivities(launcherIntent, 131072);
                 }
-                ArrayList<AppEntry> others;
+                ArrayList<AppEntry3> others;
                 if (activities != null && !activities.isEmpty()) {
                     others = new ArrayList<>();
                     for (ResolveInfo info : activities) {
@@ -203,10 +203,10 @@ public final class LauncherTask implements Runnable {
                         String name = activityInfo.name;
                         // Anything already in the recent list is skipped, so no app appears in
                         // both lists; the key is built in the same "package/activity" form.
-                        if (picker.isExcluded(packageName) || launchTimes.containsKey(packageName + "/" + name)) {
+                        if (picker.isOwnPackage(packageName) || launchTimes.containsKey(packageName + "/" + name)) {
                             continue;
                         }
-                        AppEntry app = new AppEntry();
+                        AppEntry3 app = new AppEntry3();
                         app.packageName = packageName;
                         app.className = name;
                         try {
@@ -225,17 +225,17 @@ public final class LauncherTask implements Runnable {
                     List<?> cachedApps = MainActivity.allApps;
                     if (cachedApps != null && !cachedApps.isEmpty()) {
                         others = new ArrayList<>();
-                        for (AppInfo info : (List<AppInfo>) MainActivity.allApps) {
+                        for (AppEntry2 info : (List<AppEntry2>) MainActivity.allApps) {
                             String packageName = info.packageName;
-                            if (packageName != null && info.activityName != null && (!picker.isExcluded(packageName) && !launchTimes.containsKey(info.packageName + "/" + info.activityName))) {
-                                AppEntry app = new AppEntry();
+                            if (packageName != null && info.activityName != null && (!picker.isOwnPackage(packageName) && !launchTimes.containsKey(info.packageName + "/" + info.activityName))) {
+                                AppEntry3 app = new AppEntry3();
                                 // The label falls back to the package name when the cached entry
                                 // has none.
                                 String label = info.packageName;
                                 app.packageName = label;
                                 app.className = info.activityName;
-                                if (info.label != null) {
-                                    label = info.label;
+                                if (info.getLabel() != null) {
+                                    label = info.getLabel();
                                 }
                                 app.label = label;
                                 try {
@@ -386,13 +386,13 @@ public final class LauncherTask implements Runnable {
                     }
 
                     if (response == null) {
-                        mainHandler.post(new NwsResultTask(callback, 0));
+                        mainHandler.post(new ResultConsumerTask(callback, 0));
                         return;
                     }
 
                     JSONArray arr = new JSONArray(response);
                     if (arr.length() == 0) {
-                        mainHandler.post(new NwsResultTask(callback, 1));
+                        mainHandler.post(new ResultConsumerTask(callback, 1));
                         return;
                     }
 
@@ -412,7 +412,7 @@ public final class LauncherTask implements Runnable {
                     mainHandler.post(new BackgroundTask(finishCallback, 19, (Object) results));
                 } catch (Exception e) {
                     Log.w("WeatherApi", "NWS place search failed for: ".concat(query), e);
-                    mainHandler.post(new NwsResultTask(callback, 2));
+                    mainHandler.post(new ResultConsumerTask(callback, 2));
                 }
                 return;
             }

@@ -58,7 +58,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                 // ids and compact the widget arrays; other pages only renumber the remaining
                 // positions.
                 if (which == 1) {
-                    int type = item.type;
+                    int type = item.kind;
                     if (type == 4) {
                         int widgetIdx = item.widgetIndex;
                         SharedPreferences.Editor edit = MainActivity.prefs.edit();
@@ -114,7 +114,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                         int pos = 0;
                         int widgetSlot = 0;
                         for (ArrangerItem arrangerItem : (List<ArrangerItem>) context.adapter.items) {
-                            int entryType = arrangerItem.type;
+                            int entryType = arrangerItem.kind;
                             if (entryType == 4 && arrangerItem.widgetIndex == widgetIdx) {
                                 // the removed widget page takes no position
                             } else {
@@ -169,7 +169,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                         for (int index = 0; index < data.size(); index++) {
                             if (index != page) {
                                 ArrangerItem entry = (ArrangerItem) data.get(index);
-                                int entryType = entry.type;
+                                int entryType = entry.kind;
                                 if (entryType != 1) {
                                     if (entryType == 2) {
                                         edit.putInt("homeLocation", pos);
@@ -206,7 +206,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                     context.showGestureDialog(page);
                 } else if (which == 4) {
                     context.launchedFromMain = false;
-                    context.returnToLauncher(item.destination);
+                    context.returnToLauncher(item.position);
                 } else if (which == 5) {
                     context.showHomePicker();
                 }

@@ -51,8 +51,8 @@ public final class TouchDragListener implements View.OnTouchListener {
                     if(animator != null) {
                         activity.searchBar.animator = null;
                         animator.cancel();
-                        activity.searchBar.finishAnimation();
-                        activity.searchBar.updateLayout();
+                        activity.searchBar.syncDrawerHolder();
+                        activity.searchBar.updateOffsetState();
                     }
                 }
             }
@@ -82,8 +82,8 @@ public final class TouchDragListener implements View.OnTouchListener {
                         if (animator != null) {
                             activity.searchBar.animator = null;
                             animator.cancel();
-                            activity.searchBar.finishAnimation();
-                            activity.searchBar.updateLayout();
+                            activity.searchBar.syncDrawerHolder();
+                            activity.searchBar.updateOffsetState();
                         }
                         ViewGroup parent = (ViewGroup) host.toolbar.getParent();
                         if (parent != null) {

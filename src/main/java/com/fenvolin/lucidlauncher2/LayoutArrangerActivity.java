@@ -55,11 +55,11 @@ import unnamed.DockController;
 import unnamed.PaddingInsetListener;
 import unnamed.ShortcutMenuClickListener;
 import unnamed.SortComparator;
-import unnamed.ArrangerTouchCallback;
+import unnamed.ReorderTouchCallback;
 import unnamed.ActivityConsumer;
 import unnamed.GestureItem;
 import unnamed.ArrangerItem;
-import unnamed.ViewElevationCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.ArrangerAdapter;
 import unnamed.LauncherSettings2;
 import unnamed.DecorAttachListener;
@@ -139,7 +139,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
                     arrangerTitleBar.getPaddingRight(),
                     arrangerTitleBar.getPaddingBottom()
             };
-            ViewElevationCompat.setOnApplyWindowInsetsListener(arrangerTitleBar, new PaddingInsetListener(basePadding, 0));
+            ViewCompat.setOnApplyWindowInsetsListener(arrangerTitleBar, new PaddingInsetListener(basePadding, 0));
         }
         arrangerActivity = this;
         launcherActivity = LauncherSettings2.launcherInstance;
@@ -162,9 +162,9 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         gridView.setAdapter(adapter);
         // updateGridLayout runs before the layout manager is set, so here it only sets padding.
         updateGridLayout();
-        gridView.setLayoutManager(new GridLayoutManager(getColumnCount()));
+        gridView.setLayoutManager(new GridLayoutManager(this, getColumnCount()));
         // drag and drop support
-        ArrangerTouchCallback dragCallback = new ArrangerTouchCallback(this);
+        ReorderTouchCallback dragCallback = new ReorderTouchCallback(this);
         DockController touchHelper = new DockController(dragCallback);
         touchHelper.attachToRecyclerView(gridView);
         // fab
@@ -212,7 +212,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
     public final void saveLocations()
     {
         SharedPreferences.Editor editor = MainActivity.prefs.edit();
-        List<ArrangerItem> rows = adapter.rows;
+        List<ArrangerItem> rows = adapter.items;
         for (int i = 0; i < rows.size(); i++)
         {
             ArrangerItem item = rows.get(i);
@@ -281,7 +281,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
             RecyclerView gridView = findViewById(R.id.layoutarrangergrid);
             gridView.setAdapter(adapter);
             updateGridLayout();
-            gridView.setLayoutManager(new GridLayoutManager(getColumnCount()));
+            gridView.setLayoutManager(new GridLayoutManager(this, getColumnCount()));
         }
         // reset page/category positions
         LauncherUtils2.loadAllPreferences(launcherActivity);
@@ -338,7 +338,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         if (launchedFromMain && !resultSent && isFinishing() && launcherActivity.horizontalPager != null) {
             launcherActivity.horizontalPager.setCurrentItem(LauncherUtils2.primaryPageIndex);
             Log.d("LL", "end sm called from act");
-            LauncherHandler.endArrangeMode(launcherActivity);
+            LauncherHandler.endScreenManager(launcherActivity);
         }
     }
 
@@ -713,7 +713,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
     public final void showGestureDialog(int position)
     {
         // Look up the item by row index; its stored position is used for the preference keys
-        List<ArrangerItem> rows = adapter.rows;
+        List<ArrangerItem> rows = adapter.items;
         // position is the row index in the adapter; livePosition is that item's stored page
         // position. Out-of-range rows fall back to using the index itself.
         ArrangerItem item = (position >= 0 && position < rows.size()) ? rows.get(position) : null;
