@@ -182,7 +182,7 @@ public final class ActionRunnable implements Runnable
 						home.apps = new HomeAppList();
 					if (app != null)
 					{
-						Point dropPoint = LauncherHandler.getDropPoint(page, a);
+						Point dropPoint = LauncherHandler.findPlacement(page, a);
 						app.setLocation(dropPoint.x, dropPoint.y, a);
 						home.apps.add(app);
 						SerializerTools.serializeHome(page, home, a.getCurrentGroupName(true), a);
@@ -191,7 +191,7 @@ public final class ActionRunnable implements Runnable
 						app.makeAndAddAppView(null, null, home.apps.size() - 1, a.getHomeView(page), dl.activity);
 						dl.removeAppFromHome(false);
 					}
-					DisplayFlags.lastPage = page;
+					DisplayFlags.dropPage = page;
 				}
 				return;
 			}
@@ -244,7 +244,7 @@ public final class ActionRunnable implements Runnable
 						folders.folders = new ArrayList();
 					if (sourceHome != null) {
 						folders.folders.add(sourceHome.folders.get(draggedFolderIndex));
-						Point dropPoint = LauncherHandler.getDropPoint(page, a);
+						Point dropPoint = LauncherHandler.findPlacement(page, a);
 						folders.folders.get(folders.folders.size() - 1).setLocation(dropPoint.x, dropPoint.y, a);
 						String currentGroupName = a.getCurrentGroupName(true);
 						int currentItem = a.verticalPager.getCurrentItem();
@@ -259,7 +259,7 @@ public final class ActionRunnable implements Runnable
 						folders.folders.get(newIndex).makeAndAddFolderView(newIndex, page, new FolderClickListener(dl.activity), new FolderLongClickListener(dl.activity), dl.activity);
 						dl.removeFolder(false);
 					}
-					DisplayFlags.lastPage = page;
+					DisplayFlags.dropPage = page;
 				}
 				return;
 			}
@@ -357,14 +357,14 @@ public final class ActionRunnable implements Runnable
 						if (home2.shortcuts == null)
 							home2.shortcuts = new HomeShortcutList();
 
-						Point dropPoint2 = LauncherHandler.getDropPoint(page2, a2);
+						Point dropPoint2 = LauncherHandler.findPlacement(page2, a2);
 						shortcut.setLocation(dropPoint2.x, dropPoint2.y, a2);
 						home2.shortcuts.add(shortcut);
 						SerializerTools.serializeHome(page2, home2, a2.getCurrentGroupName(true), a2);
 						shortcut.makeAndAddAppView(null, null, home2.shortcuts.size() - 1, a2.getHomeView(page2), dl2.activity);
 						dl2.removeShortcutFromHome(false);
 					}
-					DisplayFlags.lastPage = page2;
+					DisplayFlags.dropPage = page2;
 				}
 				return;
 			default:

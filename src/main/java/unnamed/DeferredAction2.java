@@ -101,7 +101,7 @@ public final class DeferredAction2 implements Runnable {
                 View view = appViewHolder.iconView;
                 // Logs only when the adapter has an activity, the icon exists and debug logging is
                 // on.
-                if (drawerListAdapter.activity != null && view != null && LauncherUtils2.debugLogging) {
+                if (drawerListAdapter.activity != null && view != null && LauncherUtils2.debugLog) {
                     StringUtils.logMessage(this.index, "DrawerList: icon requestLayout pos=", "LL2Optomize");
                 }
                 if (view != null) {
@@ -126,7 +126,7 @@ public final class DeferredAction2 implements Runnable {
                 if (homeSerializableLoadHomeSerializable.shortcuts == null) {
                     homeSerializableLoadHomeSerializable.shortcuts = new HomeShortcutList();
                 }
-                Point pointU = LauncherHandler.findFreeLocation(-1, mainActivity);
+                Point pointU = LauncherHandler.findPlacement(-1, mainActivity);
                 homeSerializableShortcut.setLocation(pointU.x, pointU.y, mainActivity);
                 homeSerializableLoadHomeSerializable.shortcuts.add(homeSerializableShortcut);
                 SerializerTools.serializeHome(i2, homeSerializableLoadHomeSerializable, mainActivity.getCurrentGroupName(true), mainActivity);
@@ -151,10 +151,10 @@ public final class DeferredAction2 implements Runnable {
                     appEntry2.icon = resolveInfo.loadIcon(layoutArrangerActivity.getPackageManager());
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     appEntry2.packageName = activityInfo.packageName;
-                    appEntry2.className = activityInfo.name;
+                    appEntry2.activityName = activityInfo.name;
                     CharSequence charSequenceLoadLabel = resolveInfo.loadLabel(layoutArrangerActivity.getPackageManager());
                     // A null label falls back to the package name.
-                    appEntry2.label = charSequenceLoadLabel != null ? charSequenceLoadLabel.toString() : appEntry2.packageName;
+                    appEntry2.defaultLabel = charSequenceLoadLabel != null ? charSequenceLoadLabel.toString() : appEntry2.packageName;
                     arrayList.add(appEntry2);
                 }
                 AppListSorter.sort(arrayList, false);

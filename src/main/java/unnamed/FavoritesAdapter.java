@@ -18,10 +18,11 @@ import androidx.cardview.widget.CardView;
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 
-import dslv.DragSortItemView;
-import dslv.DragSortItemViewCheckable;
-import dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortItemView;
+import com.mobeta.android.dslv.DragSortItemViewCheckable;
+import com.mobeta.android.dslv.DragSortListView;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,7 +190,13 @@ public final class FavoritesAdapter extends BaseAdapter {
                 }
                 // adjustItem takes the list's own position, which counts header views before the
                 // adapter rows.
-                listView.adjustItem(listView.getHeaderViewsCount() + position, itemView, true);
+                try {
+                    Method adjustItem = DragSortListView.class.getDeclaredMethod("adjustItem", int.class, View.class, boolean.class);
+                    adjustItem.setAccessible(true);
+                    adjustItem.invoke(listView, listView.getHeaderViewsCount() + position, itemView, true);
+                } catch (ReflectiveOperationException e) {
+                    Log.e("LL", "adjustItem", e);
+                }
                 return itemView;
             }
             case 1: {
@@ -213,18 +220,18 @@ public final class FavoritesAdapter extends BaseAdapter {
                     itemView = convertView;
                 }
 
-                if (FavoritesPrefs.cardEnabled) {
+                if (CornerTreatment.favBackground) {
                     // Visibility 0 is VISIBLE and 8 is GONE. Card styling is reapplied on every
                     // bind because the view may be recycled from another row.
                     itemView.findViewById(R.id.fav_card).setVisibility(0);
-                    ((CardView) itemView.findViewById(R.id.fav_card)).setCardBackgroundColor(FavoritesPrefs.cardColor);
-                    ((CardView) itemView.findViewById(R.id.fav_card)).setRadius(FavoritesPrefs.cardRadius);
+                    ((CardView) itemView.findViewById(R.id.fav_card)).setCardBackgroundColor(CornerTreatment.favBackgroundColor);
+                    ((CardView) itemView.findViewById(R.id.fav_card)).setRadius(CornerTreatment.favCornerRadius);
                 } else {
                     itemView.findViewById(R.id.fav_card).setVisibility(8);
                 }
 
                 // text size codes: d(efault), l(arge), m(edium), s(mall), t(iny)
-                switch (FavoritesPrefs.textSizeCode) {
+                switch (CornerTreatment.sidebarFont) {
                     case 'd':
                         holder.text.setTextAppearance(android.R.style.TextAppearance_DeviceDefault);
                         break;
@@ -249,7 +256,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                         break;
                 }
 
-                if (FavoritesPrefs.boldText) {
+                if (CornerTreatment.favoritesBold) {
                     // Style 1 is bold and 0 is normal. Both branches set it so that a recycled row
                     // never keeps the other style.
                     holder.text.setTypeface(null, 1);
@@ -272,19 +279,19 @@ public final class FavoritesAdapter extends BaseAdapter {
 
                     // Resizing only when the width differs avoids a layout pass on every bind.
                     // Height is always set together with width, so checking one is enough.
-                    if (holder.icon.getLayoutParams().width != FavoritesPrefs.iconSize) {
-                        holder.icon.getLayoutParams().width = FavoritesPrefs.iconSize;
-                        holder.icon.getLayoutParams().height = FavoritesPrefs.iconSize;
+                    if (holder.icon.getLayoutParams().width != CornerTreatment.sidebarIconSize) {
+                        holder.icon.getLayoutParams().width = CornerTreatment.sidebarIconSize;
+                        holder.icon.getLayoutParams().height = CornerTreatment.sidebarIconSize;
                         holder.icon.requestLayout();
                     }
 
-                    int padding = FavoritesPrefs.iconPadding;
+                    int padding = CornerTreatment.sidebarIconPadding;
                     // All four sides get the same value, so the left side stands for all of them.
                     if (holder.icon.getPaddingLeft() != padding) {
                         holder.icon.setPadding(padding, padding, padding, padding);
                     }
 
-                    if (BadgePrefs.badgesEnabled) {
+                    if (LauncherSettings2.showBadges) {
                         // This count was filled in by getCount, not queried here.
                         int badgeCount = favorites.apps.get(position).badgeCount;
                         if (badgeCount > 0) {
@@ -297,7 +304,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                         holder.badge.setVisibility(8);
                     }
 
-                    if (!FavoritesPrefs.labelVisible) {
+                    if (!CornerTreatment.showFavoritesLabels) {
                         // Visibility is changed only when it differs from the wanted state.
                         if (holder.text.getVisibility() != 8) {
                             holder.text.setVisibility(8);
@@ -306,7 +313,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                         holder.text.setVisibility(0);
                     }
 
-                    holder.text.setTextColor(FavoritesPrefs.textColor);
+                    holder.text.setTextColor(CornerTreatment.sidebarTextColor);
                     return itemView;
                 }
 
@@ -334,17 +341,17 @@ public final class FavoritesAdapter extends BaseAdapter {
                     itemView = convertView;
                 }
 
-                AppEntry entry = (AppEntry) ((List) this.host).get(position);
+                AppEntry2 entry = (AppEntry2) ((List) this.host).get(position);
 
-                if (FavoritesPrefs.cardEnabled) {
+                if (CornerTreatment.favBackground) {
                     itemView.findViewById(R.id.fav_card).setVisibility(0);
-                    ((CardView) itemView.findViewById(R.id.fav_card)).setCardBackgroundColor(FavoritesPrefs.cardColor);
-                    ((CardView) itemView.findViewById(R.id.fav_card)).setRadius(FavoritesPrefs.cardRadius);
+                    ((CardView) itemView.findViewById(R.id.fav_card)).setCardBackgroundColor(CornerTreatment.favBackgroundColor);
+                    ((CardView) itemView.findViewById(R.id.fav_card)).setRadius(CornerTreatment.favCornerRadius);
                 } else {
                     itemView.findViewById(R.id.fav_card).setVisibility(8);
                 }
 
-                switch (FavoritesPrefs.textSizeCode) {
+                switch (CornerTreatment.sidebarFont) {
                     case 'l':
                         holder.text.setTextAppearance(android.R.style.TextAppearance_Large);
                         break;
@@ -363,7 +370,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                         break;
                 }
 
-                if (FavoritesPrefs.boldText) {
+                if (CornerTreatment.favoritesBold) {
                     holder.text.setTypeface(null, 1);
                 } else {
                     holder.text.setTypeface(null, 0);
@@ -377,25 +384,25 @@ public final class FavoritesAdapter extends BaseAdapter {
                     holder.icon.setImageDrawable(icon);
                 }
 
-                if (holder.icon.getLayoutParams().width != FavoritesPrefs.iconSize) {
-                    holder.icon.getLayoutParams().width = FavoritesPrefs.iconSize;
-                    holder.icon.getLayoutParams().height = FavoritesPrefs.iconSize;
+                if (holder.icon.getLayoutParams().width != CornerTreatment.sidebarIconSize) {
+                    holder.icon.getLayoutParams().width = CornerTreatment.sidebarIconSize;
+                    holder.icon.getLayoutParams().height = CornerTreatment.sidebarIconSize;
                     if (LauncherUtils.debugLog) {
-                        LogHelper.logWithPosition(position, "Sidebar: icon requestLayout pos=", "LL2Optomize");
+                        Log.d("LL2Optomize", "Sidebar: icon requestLayout pos=" + position);
                     }
                     holder.icon.requestLayout();
                 }
 
                 // Padding is uniform, so the top side stands for all four.
-                if (holder.icon.getPaddingTop() != FavoritesPrefs.iconPadding) {
+                if (holder.icon.getPaddingTop() != CornerTreatment.sidebarIconPadding) {
                     if (LauncherUtils.debugLog) {
-                        Log.d("LL2Optomize", "Sidebar: setPadding=" + FavoritesPrefs.iconPadding + " pos=" + position);
+                        Log.d("LL2Optomize", "Sidebar: setPadding=" + CornerTreatment.sidebarIconPadding + " pos=" + position);
                     }
-                    int padding = FavoritesPrefs.iconPadding;
+                    int padding = CornerTreatment.sidebarIconPadding;
                     holder.icon.setPadding(padding, padding, padding, padding);
                 }
 
-                if (BadgePrefs.badgesEnabled) {
+                if (LauncherSettings2.showBadges) {
                     // Unlike favorites mode, the badge count here is queried on every bind.
                     int badgeCount = MainActivity.badgeManager.getAppBadgeCount(entry.packageName, entry.activityName);
                     if (badgeCount > 0) {
@@ -408,8 +415,8 @@ public final class FavoritesAdapter extends BaseAdapter {
                     holder.badge.setVisibility(8);
                 }
 
-                holder.text.setVisibility(FavoritesPrefs.labelVisible ? 0 : 8);
-                holder.text.setTextColor(FavoritesPrefs.textColor);
+                holder.text.setVisibility(CornerTreatment.showFavoritesLabels ? 0 : 8);
+                holder.text.setTextColor(CornerTreatment.sidebarTextColor);
                 return itemView;
             }
         }

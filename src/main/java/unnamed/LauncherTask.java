@@ -61,7 +61,7 @@ public final class LauncherTask implements Runnable {
             case 0:
                 // Same launch call as kinds 2 and 7; they differ only in how the owning activity
                 // is reached from first.
-                LauncherHandler.launchIntent(((Intent)this.second), (View)this.third, ((MainActivity)((ClickHandler)this.first).owner));
+                LauncherHandler.launchIntent(((Intent)this.second), (View)this.third, ((MainActivity)((ClickHandler)this.first).target));
                 return;
             case 1:
             {

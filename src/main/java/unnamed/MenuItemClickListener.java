@@ -19,11 +19,11 @@ import java.util.AbstractList;
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 {
 
-	public final AppEntry entry; public final Object target;
+	public final AppEntry2 entry; public final Object target;
 
 	public final int actionType;
 
-	public MenuItemClickListener(Object target, AppEntry entry, int actionType)
+	public MenuItemClickListener(Object target, AppEntry2 entry, int actionType)
 	{
 		this.actionType = actionType;
 		this.target = target;
@@ -34,7 +34,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 	public final boolean onMenuItemClick(MenuItem pItem)
 	{
 		final int actionType = this.actionType;
-		final AppEntry entry = this.entry;
+		final AppEntry2 entry = this.entry;
 		final Object target = this.target;
 		switch (actionType)
 		{
@@ -47,27 +47,27 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 				// context come from.
 				if (itemId == R.id.dock_remove_app_extra)
 				{
-					activity.removeDockApp(entry.activityName, entry.userId);
-					final TaskbarController taskbar = activity.taskbar;
+					activity.removeDockApp(entry.activityName, entry.userHandleHash);
+					final DockAdapter taskbar = activity.dockAdapter;
 					if (taskbar != null)
 					{
 						taskbar.refresh();
 					}
 					// The taskbar can be null here, so only the dock refresh always runs.
-					activity.refreshDock(null);
+					activity.refreshDock();
 				} else if (itemId == 1000)
 				{
 					// Id 1000 is matched as a literal rather than a resource id.
 					activity.openSettings("taskbar");
 				} else if (itemId == R.id.floatTheApp)
 				{
-					LauncherHandler.launchFloating(entry.packageName, entry.activityName, entry.userId, activity);
+					LauncherHandler.launchFloating(entry.packageName, entry.activityName, entry.userHandleHash, activity);
 				} else if (itemId == R.id.splitScreen)
 				{
 					final Intent intent = new Intent(activity, SplitScreenPickerActivity.class);
 					intent.putExtra("primaryPackage", entry.packageName);
 					intent.putExtra("primaryActivity", entry.activityName);
-					intent.putExtra("primaryLabel", entry.label);
+					intent.putExtra("primaryLabel", entry.getLabel());
 					activity.startActivity(intent);
 				} else if (itemId == R.id.appInfo)
 				{
@@ -96,14 +96,14 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 			}
 			default:
 			{
-				final TaskbarController taskbar = (TaskbarController) target;
+				final DockAdapter taskbar = (DockAdapter) target;
 				final MainActivity activity = taskbar.activity;
 				final int itemId = pItem.getItemId();
 				if (itemId == R.id.dock_remove_app_extra)
 				{
 					final String activityName = entry.activityName;
 					final String packageName = entry.packageName;
-					final int userId = entry.userId;
+					final int userId = entry.userHandleHash;
 					// An empty saved list leaves prefs untouched, but the taskbar and dock still
 					// refresh.
 					final String saved = activity.prefs.getString("list", "");
@@ -129,19 +129,19 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 						activity.prefs.edit().putString("list", builder.toString()).apply();
 					}
 					taskbar.refresh();
-					activity.refreshDock(null);
+					activity.refreshDock();
 				} else if (itemId == 1000)
 				{
 					activity.openSettings("taskbar");
 				} else if (itemId == R.id.floatTheApp)
 				{
-					LauncherHandler.launchFloating(entry.packageName, entry.activityName, entry.userId, activity.context);
+					LauncherHandler.launchFloating(entry.packageName, entry.activityName, entry.userHandleHash, activity.context);
 				} else if (itemId == R.id.splitScreen)
 				{
 					final Intent intent = new Intent(activity.context, SplitScreenPickerActivity.class);
 					intent.putExtra("primaryPackage", entry.packageName);
 					intent.putExtra("primaryActivity", entry.activityName);
-					intent.putExtra("primaryLabel", entry.label);
+					intent.putExtra("primaryLabel", entry.getLabel());
 					activity.startActivity(intent);
 				} else if (itemId == R.id.appInfo)
 				{
