@@ -52,7 +52,7 @@ public final class AppCellFactory implements View.OnLongClickListener {
         holdLayer.setId(R.id.float_hold_bg);
         homeView.addView(holdLayer, new RelativeLayout.LayoutParams(homeView.getWidth(), homeView.getHeight()));
         holdLayer.setOnDragListener(dragListener);
-        if (CurveFactory.isStatusBarHidden(activity)) {
+        if (LauncherSettings2.isFullscreen(activity)) {
             View trash = LauncherUtils.createTrashIcon(activity);
             trash.setOnDragListener(dragListener);
             holdLayer.addView(trash, LauncherUtils.createAnchorParams(activity, 10));

@@ -28,6 +28,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ViewUtils;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout;
 import com.fenvolin.lucidlauncher2.LauncherHandler;
 import com.fenvolin.lucidlauncher2.MainActivity;
@@ -45,7 +54,7 @@ import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
 
-public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback, AppsLoadedCallback, InsetsApplyListener, StatusListener, CompletionCallback, DataObserver, ViewCommand, ExtrasBuilder, ContentInfoAccess, BiometricCallback, WindowInsetsListener, MenuHoverListener, ViewCallback {
+public class CompatCallbackHolder implements MenuPresenter.Callback, MenuCallback, AppsLoadedCallback, InsetsApplyListener, StatusListener, CompletionCallback, DataObserver, ViewCommand, ExtrasBuilder, ContentInfoAccess, BiometricCallback, WindowInsetsListener, MenuHoverListener, ViewCallback {
    /**
     * Shared instance with type 0 and no wrapped object.
     */
@@ -149,14 +158,14 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    @Override
-   public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+   public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
       // Closing a submenu also closes its root menu. The presenter's callback is notified after
       // that.
-      if (menu instanceof SubMenuModel) {
-         ((SubMenuModel)menu).parentMenu.getRootMenu().close(false);
+      if (menu instanceof SubMenuBuilder) {
+         ((SubMenuBuilder)menu).getParentMenu().getRootMenu().close(false);
       }
 
-      MenuPresenterCallback callback = ((OverflowMenuPresenter)this.wrapped).callback;
+      MenuPresenter.Callback callback = ((OverflowMenuPresenter)this.wrapped).callback;
       if (callback != null) {
          callback.onCloseMenu(menu, allMenusAreClosing);
       }
@@ -370,11 +379,11 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
       return ((ContentInfo)this.wrapped).getClip();
    }
 
-   public RectProvider findItemAt(int id) {
+   public AccessibilityNodeInfoCompat findItemAt(int id) {
       return null;
    }
 
-   public RectProvider findSpecialItem(int id) {
+   public AccessibilityNodeInfoCompat findSpecialItem(int id) {
       return null;
    }
 
@@ -394,7 +403,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    @Override
-   public void onMenuModeChange(MenuModel menu) {
+   public void onMenuModeChange(MenuBuilder menu) {
       MenuCallback callback = ((ActionMenuView)this.wrapped).x;
       if (callback != null) {
          callback.onMenuModeChange(menu);
@@ -414,7 +423,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    @Override
-   public boolean onToolbarMenuItemSelected(MenuModel menu, MenuItem item) {
+   public boolean onToolbarMenuItemSelected(MenuBuilder menu, MenuItem item) {
       MenuItemClickListener listener = ((ActionMenuView)this.wrapped).C;
       if (listener != null) {
          Toolbar toolbar = ((ToolbarMenuClickListener)listener).toolbar;
@@ -453,13 +462,13 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    @Override
-   public boolean dispatchMenuSelected(MenuModel menu) {
+   public boolean dispatchMenuSelected(MenuBuilder menu) {
       OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.wrapped;
       // Only menus other than the presenter's own are treated as submenus. Their item id is
       // recorded before the callback is notified.
       if (menu != presenter.menu) {
-         presenter.openSubMenuId = ((SubMenuModel)menu).item.itemId;
-         MenuPresenterCallback callback = presenter.callback;
+         presenter.openSubMenuId = ((SubMenuBuilder)menu).getItem().getItemId();
+         MenuPresenter.Callback callback = presenter.callback;
          if (callback != null) {
             return callback.dispatchMenuSelected(menu);
          }
@@ -473,12 +482,12 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    @Override
-   public void onItemHoverExit(MenuModel menu, MenuItem item) {
+   public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
       ((CascadingMenu)this.wrapped).handler.removeCallbacksAndMessages(menu);
    }
 
    @Override
-   public void scheduleSelection(MenuModel menu, MenuItemModel item) {
+   public void scheduleSelection(MenuBuilder menu, MenuItemImpl item) {
       CascadingMenu cascadingMenu = (CascadingMenu)this.wrapped;
       Handler handler = cascadingMenu.handler;
       // Any hover selection still pending from any menu is dropped before a new one is scheduled.
@@ -569,7 +578,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    @Override
-   public InsetsCompat applyRelativePadding(View view, InsetsCompat insets, ViewPaddingInfo padding) {
+   public WindowInsetsCompat applyRelativePadding(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
       DockedToolbarLayout layout = (DockedToolbarLayout)this.wrapped;
       Boolean paddingBottom = layout.d;
       Boolean paddingTop = layout.a;
@@ -577,7 +586,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
       if (paddingTop != null && paddingBottom != null && !paddingTop && !paddingBottom) {
          return insets;
       }
-      InsetsValue systemInsets = insets.impl.getInsets(655);
+      Insets systemInsets = insets.getInsets(655);
       int bottomInset = systemInsets.bottom;
       int topInset = systemInsets.top;
       ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -606,7 +615,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
          // A fragment view that already has a parent is rejected, not moved into the dialog.
          if (view.getParent() == null) {
             if (fragment.dialog != null) {
-               if (FragmentTxnHost.isLoggable(3)) {
+               if (FragmentManager.isLoggingEnabled(3)) {
                   StringBuilder message = new StringBuilder();
                   message.append("DialogFragment ");
                   message.append(this);
@@ -625,11 +634,11 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
    }
 
    @Override
-   public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       switch(this.type) {
       case 10:
          AppBarLayout appBar = (AppBarLayout)this.wrapped;
-         InsetsCompat appBarInsets;
+         WindowInsetsCompat appBarInsets;
          // Insets are kept only when the bar fits system windows. Otherwise null is stored so it
          // draws no inset.
          if (appBar.getFitsSystemWindows()) {
@@ -675,7 +684,7 @@ public class CompatCallbackHolder implements MenuPresenterCallback, MenuCallback
          return insets;
       case 17:
          CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout)this.wrapped;
-         InsetsCompat toolbarInsets;
+         WindowInsetsCompat toolbarInsets;
          if (toolbarLayout.getFitsSystemWindows()) {
             toolbarInsets = insets;
          } else {

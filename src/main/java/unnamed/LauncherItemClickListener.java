@@ -36,7 +36,7 @@ public final class LauncherItemClickListener implements AdapterView.OnItemClickL
             case 0:
                 // The drawer is closed before anything launches, even if the position turns out to
                 // be out of range.
-                activity.drawerLayout.d(false);
+                activity.drawerLayout.closeDrawers();
                 if (activity.pageCount == 0) {
                     // Favorites are reloaded from storage on every tap; a missing save or a stale
                     // position does nothing.

@@ -325,7 +325,7 @@ public abstract class LauncherUtils {
     public static void expandNotificationPanel(MainActivity activity) {
         // While the status bar is hidden, fullscreen is dropped first so the expanded panel is not
         // covered. A task with code 10 is then posted to run 500 ms later.
-        if (CurveFactory.hideStatusBar) {
+        if (LauncherSettings2.statusBarHidden) {
             MainActivity.debugMode = true;
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -594,10 +594,10 @@ public abstract class LauncherUtils {
         int resourceId = activity.getResources().getIdentifier("config_enableTranslucentDecor", "bool", "android");
         if ((CurveFactory.translucentStatusBar || CurveFactory.translucentNavBar) &&
                 resourceId != 0) {
-            int offset = CurveFactory.hideStatusBar && CurveFactory.translucentStatusBar ? 0
-                    : CurveFactory.hideStatusBar ? (int) activity.getResources().getDimension(R.dimen.actionBarSize)
+            int offset = LauncherSettings2.statusBarHidden && CurveFactory.translucentStatusBar ? 0
+                    : LauncherSettings2.statusBarHidden ? (int) activity.getResources().getDimension(R.dimen.actionBarSize)
                     : extraPadding;
-            if (!CurveFactory.hideStatusBar) {
+            if (!LauncherSettings2.statusBarHidden) {
                 return offset;
             }
         }
@@ -608,7 +608,7 @@ public abstract class LauncherUtils {
         Log.d("LL", "disableNotificationManager called");
         // Acts only when badges are turned off and this listener is still listed in the secure
         // setting. That setting holds flattened component names, hence the substring check.
-        if (!CurveFactory.notificationBadgesEnabled) {
+        if (!LauncherSettings2.showBadges) {
             final ComponentName cn = new ComponentName(activity, NotificationListener.class);
             String flat = Settings.Secure.getString(activity.getContentResolver(), "enabled_notification_listeners");
             if (flat != null && flat.contains(cn.flattenToString())) {
@@ -621,7 +621,7 @@ public abstract class LauncherUtils {
         Log.d("LL", "enableNotificationManager called");
         // Acts only when badges are turned on but the listener is not yet granted. The access task
         // is run on the UI thread.
-        if (CurveFactory.notificationBadgesEnabled) {
+        if (LauncherSettings2.showBadges) {
             final ComponentName cn = new ComponentName(activity, NotificationListener.class);
             String flat = Settings.Secure.getString(activity.getContentResolver(), "enabled_notification_listeners");
             if (flat == null || !flat.contains(cn.flattenToString())) {
@@ -1333,25 +1333,6 @@ public abstract class LauncherUtils {
         }
         Collections.sort(arrayList, new PositionComparator(9));
         return arrayList;
-    }
-
-    /**
-     * Dims the launcher window behind the drawer page: alpha 0..255 scales the alpha of the fade
-     * colour; 0 clears the dim.
-     */
-    public static void setBackgroundAlpha(int alpha, MainActivity activity, boolean animate) {
-        if (activity.rootLayout == null) return;
-        int fadeAlpha = alpha * Color.alpha(LauncherSettings2.fadeColor) / 255;
-        int color = alpha <= 0 ? Color.TRANSPARENT : (fadeAlpha << 24) | (LauncherSettings2.fadeColor & 0x00FFFFFF);
-        if (animate) {
-            int from = activity.rootLayout.getBackground() instanceof android.graphics.drawable.ColorDrawable
-                    ? ((android.graphics.drawable.ColorDrawable) activity.rootLayout.getBackground()).getColor() : Color.TRANSPARENT;
-            android.animation.ValueAnimator fade = android.animation.ValueAnimator.ofArgb(from, color).setDuration(200);
-            fade.addUpdateListener(animation -> activity.rootLayout.setBackgroundColor((Integer) animation.getAnimatedValue()));
-            fade.start();
-        } else {
-            activity.rootLayout.setBackgroundColor(color);
-        }
     }
 
     /** The view that has the focus in the launcher window, or null. */

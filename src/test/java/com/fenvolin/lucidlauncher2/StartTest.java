@@ -3,9 +3,16 @@ package com.fenvolin.lucidlauncher2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /*@pending: imports of the J1 tests below
 import static org.junit.Assert.assertSame;
@@ -30,6 +37,38 @@ public class StartTest {
         assertNotNull(activity.horizontalPager);
         assertEquals(activity.horizontalPager, activity.findViewById(R.id.horizontal_pager));
         assertNotNull(activity.horizontalPager.getAdapter());
+    }
+
+    @Test
+    public void bottomSheetMenuReportsTheTappedItemsId() {
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        Menu menu = new PopupMenu(activity, activity.toolbar).getMenu();
+        menu.add(0, 41, 0, "first");
+        menu.add(0, 42, 1, "hidden").setVisible(false);
+        menu.add(0, 43, 2, "second");
+        final int[] picked = {-1};
+        MainActivity.showBottomSheetMenu(activity, "Title", menu, (id, item) -> picked[0] = id, null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup rows = (ViewGroup) findText(sheet, "second").getParent();
+        // Title, then the visible items only
+        assertEquals(3, rows.getChildCount());
+        findText(rows, "second").performClick();
+        assertEquals(43, picked[0]);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /*@pending: J1 start through MainActivity (runs once LauncherUtils2, CategoryAdapter and CompatCallbackHolder build)
