@@ -10,9 +10,11 @@ import android.util.Base64;
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 
 import unnamed.AppEntry2;
+import unnamed.LauncherUtils;
 import unnamed.LauncherUtils2;
 
 /**
@@ -59,4 +61,15 @@ public class FolderSerializableApp implements Serializable {
         return getIcon(activity);
     }
 
+    /**
+     * Keeps the drawable as the app's custom icon, inline as a Base64 PNG.
+     */
+    public void setIcon(Drawable icon) {
+        Bitmap bitmap = LauncherUtils.drawableToBitmap(icon);
+        if (bitmap == null)
+            return;
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        appIcon = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+    }
 }

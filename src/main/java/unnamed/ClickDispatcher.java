@@ -46,8 +46,17 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.argument = argument;
     }
 
+    /** A button of the launcher tour's cards (LauncherTour): kind 0/1 allow/skip contacts, 2/3 and 4/5 set default home now/later. */
+    public ClickDispatcher(LauncherTour tour, int kind) {
+        this(tour, kind, null);
+    }
+
     @Override
     public final void onClick(View v) {
+        if (target instanceof LauncherTour) {
+            onTourAction((LauncherTour) target);
+            return;
+        }
         // Each case casts target and argument to the types it expects, so a wrong pairing throws
         // ClassCastException on click. Any kind not listed, negatives included, falls to the
         // weather refresh in default.
@@ -331,6 +340,35 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             }
+        }
+    }
+
+    // The tour's own buttons: contacts access (the drawer search finds contacts), and the default home app, asked
+    // again a day later when put off. The tour counts as seen once its last card is answered.
+    private void onTourAction(LauncherTour tour) {
+        MainActivity activity = tour.activity;
+        switch (kind) {
+            case 0:
+                activity.requestPermissions(new String[]{android.Manifest.permission.READ_CONTACTS}, 1002);
+                tour.next();
+                return;
+            case 1:
+                tour.next();
+                return;
+            case 2:
+            case 4:
+                activity.startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
+                break;
+            default:
+                MainActivity.prefs.edit().putLong("default_launcher_ask_after", System.currentTimeMillis() + 86400000L).apply();
+                break;
+        }
+        AppSettings.showcasedMain = true;
+        MainActivity.prefs.edit().putBoolean("showcasedMain", true).apply();
+        if (kind == 2 || kind == 3) {
+            tour.next();
+        } else {
+            tour.dismiss();
         }
     }
 }

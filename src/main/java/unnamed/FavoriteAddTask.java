@@ -63,7 +63,7 @@ public final class FavoriteAddTask implements Runnable {
             Log.d("LL", "popupAddToFavorites: SKIPPING icon save (not custom, not work)");
         } else if (this.appInfo.isOtherUser()) {
             Log.d("LL", "popupAddToFavorites: work profile branch, getting base icon");
-            Bitmap baseBitmap = BitmapUtils.drawableToBitmap(this.appInfo.getIconOrLoad(activity));
+            Bitmap baseBitmap = LauncherUtils.drawableToBitmap(this.appInfo.getIconOrLoad(activity));
             Log.d("LL", "popupAddToFavorites: baseBitmap=" + (baseBitmap != null ? baseBitmap.getWidth() + "x" + baseBitmap.getHeight() : "null"));
             // If the base icon cannot be turned into a bitmap, no icon is stored and the favorite
             // is still saved.
@@ -71,19 +71,19 @@ public final class FavoriteAddTask implements Runnable {
                 Bitmap badged = ListUtils2.badgeBitmap(activity, baseBitmap, this.appInfo.userHandleHash);
                 Log.d("LL", "popupAddToFavorites: badged=" + (badged != null ? badged.getWidth() + "x" + badged.getHeight() : "null"));
                 app.setIcon(new BitmapDrawable(activity.getResources(), badged), activity);
-                LogUtils.logAppended(new StringBuilder("popupAddToFavorites: setIcon done, customIconLocation="), app.customIconLocation, "LL");
+                StringUtils.logBuilder(new StringBuilder("popupAddToFavorites: setIcon done, customIconLocation="), app.customIconLocation, "LL");
             }
         } else {
             Log.d("LL", "popupAddToFavorites: custom icon branch");
             app.setIcon(this.appInfo.getIcon(activity), activity);
-            LogUtils.logAppended(new StringBuilder("popupAddToFavorites: setIcon done, customIconLocation="), app.customIconLocation, "LL");
+            StringUtils.logBuilder(new StringBuilder("popupAddToFavorites: setIcon done, customIconLocation="), app.customIconLocation, "LL");
         }
 
         // The list is appended without checking whether the same app is already present, so
         // repeated runs add duplicates.
         favorites.apps.add(app);
         SerializerTools.serializeFavorites(favorites, activity);
-        LogUtils.logAppended(new StringBuilder("popupAddToFavorites: serialized, customIconLocation="), app.customIconLocation, "LL");
+        StringUtils.logBuilder(new StringBuilder("popupAddToFavorites: serialized, customIconLocation="), app.customIconLocation, "LL");
         BaseAdapter adapter = activity.favoritesAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

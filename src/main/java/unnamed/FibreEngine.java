@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.preference.PreferenceManager;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -81,7 +82,7 @@ public final class FibreEngine extends BaseEngine {
 
         // Registered here and unregistered in onDestroy, so the service context does not keep the
         // listener after the engine dies.
-        PreferenceNames.getPreferences(service.getApplicationContext())
+        PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext())
                 .registerOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 
@@ -89,7 +90,7 @@ public final class FibreEngine extends BaseEngine {
     public final void onDestroy() {
         super.onDestroy();
 
-        PreferenceNames.getPreferences(service.getApplicationContext())
+        PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext())
                 .unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 
@@ -110,7 +111,7 @@ public final class FibreEngine extends BaseEngine {
         motionEvent.getClass();
         // Read on every touch, so toggling the setting takes effect at once. It defaults to
         // showing the pointer.
-        boolean showPointer = PreferenceNames.getPreferences(service.getApplicationContext())
+        boolean showPointer = PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext())
                 .getBoolean("preference_show_pointer_key", true);
         if (!showPointer) return;
 

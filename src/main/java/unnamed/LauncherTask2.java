@@ -273,12 +273,12 @@ public final class LauncherTask2 implements Runnable {
             case 18 -> {
                 int category = 0;
 
-                activity.appList.loadFavoriteApps(category);
+                activity.loadFavoriteApps(category);
             }
             case 19 -> {
                 if (activity.horizontalPager != null && (activity.drawerLayout == null || activity.drawerView == null || !activity.drawerLayout.isDrawerOpen(activity.drawerView))) {
                     activity.horizontalPager.getCurrentItem();
-                    AppListSorter.applySort(AppListSorter.loadApps(activity.activity), activity.activity);
+                    AppListSorter.sort(MainActivity.visibleApps, false);
                 }
             }
             case 20 -> {

@@ -37,6 +37,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.util.Pools;
 import androidx.cardview.widget.CardView;
@@ -950,7 +952,7 @@ public abstract class LauncherUtils2 {
         if (i2 < 28 || i2 > 31) {
             XmlResourceParser xml = resources.getXml(i);
             try {
-                colorStateListFromXml = ColorStateListCompatInflater.inflate(resources, xml, theme);
+                colorStateListFromXml = ColorStateListInflaterCompat.inflate(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -993,7 +995,7 @@ public abstract class LauncherUtils2 {
             throw new NullPointerException("permission must be non-null");
         }
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
-            if (new NotificationChecker(context).notificationManager.areNotificationsEnabled()) {
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 return 0;
             }
             return -1;

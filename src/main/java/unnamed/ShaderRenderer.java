@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.preference.PreferenceManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -63,7 +64,7 @@ public final class ShaderRenderer implements GLSurfaceView.Renderer
 		cameraConfig.third = new CameraConfig(betterZero,
 				betterOne, betterZero);
 		this.cameraConfig = cameraConfig;
-		SharedPreferences pref = context.getSharedPreferences(PreferenceNames.getPreferencesName(context),
+		SharedPreferences pref = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context),
 				Context.MODE_PRIVATE);
 		String pattern = pref.getString("preference_pattern_key", "fibre");
 		if (pattern == null) pattern = "fibre";
@@ -107,7 +108,7 @@ public final class ShaderRenderer implements GLSurfaceView.Renderer
 	public final void applyTintColors()
 	{
 		Context ctx = context;
-		SharedPreferences pref = ctx.getSharedPreferences(PreferenceNames.getPreferencesName(ctx),
+		SharedPreferences pref = ctx.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(ctx),
 				Context.MODE_PRIVATE);
 		// The defaults are packed ARGB ints stored as signed values.
 		float[] tint = colorToRgb(pref.getInt("preference_tint_color_key", -7811841));
@@ -334,7 +335,7 @@ public final class ShaderRenderer implements GLSurfaceView.Renderer
 	{
 		// Recompile shader for new GL context
 		Context ctx = context;
-		SharedPreferences pref = ctx.getSharedPreferences(PreferenceNames.getPreferencesName(ctx),
+		SharedPreferences pref = ctx.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(ctx),
 				Context.MODE_PRIVATE);
 		String pattern = pref.getString("preference_pattern_key", "fibre");
 		if (pattern == null) pattern = "fibre";

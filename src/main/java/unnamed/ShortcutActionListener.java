@@ -136,7 +136,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                         }
                         edit.putInt("widgetPageCount", newLen);
                         for (int i = 0; i < newLen; i++) {
-                            edit.putInt(StringHelper.concat("widgetPagePos_", i), savedPositions[i]);
+                            edit.putInt(StringUtils.concat("widgetPagePos_", i), savedPositions[i]);
                             edit.putInt("widgetPageId_" + i, savedIds[i]);
                             edit.putString("widgetPageIdList_" + i, LauncherUtils2.toPageIdString(savedLists[i]));
                         }
@@ -256,10 +256,10 @@ public final class ShortcutActionListener implements MenuActionListener {
                     }
                     case 8: {
                         // The page count defaults to 3 and is also stored in
-                        // ListUtils2.homePageCount; labels are numbered from 1, so a count of 3
+                        // AppSettings2.homePageCount; labels are numbered from 1, so a count of 3
                         // gives 1 to 3.
                         int count = MainActivity.prefs.getInt("homenumpages", 3);
-                        ListUtils2.homePageCount = count;
+                        AppSettings2.homePageCount = count;
                         String[] pages = new String[count];
                         for (int i = 0; i < count; i++) {
                             pages[i] = context.getString(R.string.home_screen) + " " + (i + 1);

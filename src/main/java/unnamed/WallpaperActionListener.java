@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.preference.PreferenceManager;
 import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -63,7 +64,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 if (activity.liveWallpaperShown) {
                     // commit writes synchronously, so the tint and pattern values are stored
                     // before the live wallpaper service is chosen.
-                    activity.getSharedPreferences(PreferenceNames.getPreferencesName(activity), Context.MODE_PRIVATE).edit()
+                    activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE).edit()
                             .putString("preference_pattern_key", activity.pattern)
                             .putInt("preference_tint_color_key", activity.tintColor)
                             .putInt("preference_tint_color_2_key", activity.tintColor2)

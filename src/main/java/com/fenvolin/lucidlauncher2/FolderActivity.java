@@ -22,11 +22,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -38,20 +45,15 @@ import fenrafen.SerializerTools;
 
 import unnamed.LauncherUtils;
 import unnamed.DialogParams;
-import unnamed.FolderStyle;
+import unnamed.CornerTreatment;
 import unnamed.HomeItemEditor;
 import unnamed.ListenerAdapter;
 import unnamed.AlertDialog2;
 import unnamed.ShowListenerDialogBuilder;
 import unnamed.FolderGridAdapter;
-import unnamed.ResultContract;
-import unnamed.CropRequest;
-import unnamed.CropOptions;
 import unnamed.DockController;
-import unnamed.CropController;
 import unnamed.ItemClickHandler;
 import unnamed.ActivityConsumer;
-import unnamed.ToggleState;
 import unnamed.LabelKeyListener;
 import unnamed.PageChangeListener2;
 import unnamed.LauncherSettings2;
@@ -79,7 +81,7 @@ public class FolderActivity extends AppCompatActivity {
     public View widgetArea;
     public ViewPager widgetPager;
     public LinearLayout pageDots;
-    public CropController cropController;
+    public ActivityResultLauncher<CropImageContractOptions> cropController;
     public FolderSerializableItem folderItem;
     public AlertDialog2 alertDialog;
 
@@ -114,7 +116,7 @@ public class FolderActivity extends AppCompatActivity {
                 }
                 optionList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, android.R.id.text1, options));
                 optionList.setOnItemClickListener(new ItemClickHandler(2, this));
-                params.customView = optionList;
+                params.view = optionList;
                 (alertDialog = builder.create()).show();
                 return;
             }
@@ -141,15 +143,15 @@ public class FolderActivity extends AppCompatActivity {
             }
             Log.d("LL", "FROM CAM DATA");
             Uri uri = data.getData();
-            final CropOptions options = new CropOptions();
+            final CropImageOptions options = new CropImageOptions();
             options.allowRotation = true;
-            options.allowFlip = true;
+            options.allowFlipping = true;
             // PNG output keeps transparency in the cropped icon.
-            options.outputFormat = Bitmap.CompressFormat.PNG;
-            options.guidelines = ToggleState.ON;
-            options.borderColor = getResources().getColor(R.color.material_darker_blue);
-            CropRequest cropRequest = new CropRequest(uri, options);
-            cropController.startCrop(cropRequest);
+            options.outputCompressFormat = Bitmap.CompressFormat.PNG;
+            options.guidelines = CropImageView.Guidelines.ON;
+            options.borderLineColor = getResources().getColor(R.color.material_darker_blue);
+            CropImageContractOptions cropRequest = new CropImageContractOptions(uri, options);
+            cropController.launch(cropRequest);
         } else if (requestCode == 4) {
             if (data == null) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
@@ -259,7 +261,7 @@ public class FolderActivity extends AppCompatActivity {
                 if (launcher != null)
                     launcher.dismissFolderPopup();
                 // Matches the popup enter animation set in onCreate for the same layout mode.
-                if (FolderStyle.layoutMode == 2)
+                if (CornerTreatment.folderDisplayMode == 2)
                     overridePendingTransition(0, R.anim.folder_popup_exit);
                 super.finish();
             } catch (final RuntimeException internal) {
@@ -312,7 +314,7 @@ public class FolderActivity extends AppCompatActivity {
             launcher.container.postDelayed(new TaskRunnable(14, this), 200);
         }
         // Layout mode 2 shows the folder as a centered popup
-        if (FolderStyle.layoutMode == 2) {
+        if (CornerTreatment.folderDisplayMode == 2) {
             setContentView(R.layout.app_folder_holder_centered);
             overridePendingTransition(R.anim.folder_popup_enter, 0);
         } else {
@@ -346,17 +348,17 @@ public class FolderActivity extends AppCompatActivity {
         final RecyclerView folderGridView = findViewById(R.id.folder_holder_grid);
         adapt.folderView = findViewById(R.id.title_holder);
         adapt.labelView = adapt.folderView.findViewById(R.id.folder_holder_label);
-        folderGridView.setLayoutManager(new GridLayoutManager(FolderStyle.columnCount));
+        folderGridView.setLayoutManager(new GridLayoutManager(CornerTreatment.folderColumns));
         folderGridView.setAdapter(adapt);
         final DockController touchHelper = new DockController(adapt.touchListener);
         touchHelper.attachTo(folderGridView);
-        if (FolderStyle.layoutMode == 2) {
-            ((CardView) findViewById(R.id.folder_holder_cv)).setCardBackgroundColor(FolderStyle.background);
+        if (CornerTreatment.folderDisplayMode == 2) {
+            ((CardView) findViewById(R.id.folder_holder_cv)).setCardBackgroundColor(CornerTreatment.folderColor);
         } else {
-            findViewById(R.id.folder_holder_layout).setBackgroundColor(FolderStyle.background);
+            findViewById(R.id.folder_holder_layout).setBackgroundColor(CornerTreatment.folderColor);
         }
-        findViewById(R.id.folder_holder_divider).setBackgroundColor(FolderStyle.foreground);
-        ((EditText) findViewById(R.id.folder_holder_label)).setTextColor(FolderStyle.foreground);
+        findViewById(R.id.folder_holder_divider).setBackgroundColor(CornerTreatment.folderLabelColor);
+        ((EditText) findViewById(R.id.folder_holder_label)).setTextColor(CornerTreatment.folderLabelColor);
         widgetPager = findViewById(R.id.folder_widget_pager);
         pageDots = findViewById(R.id.folder_widget_dots);
         widgetArea = findViewById(R.id.folder_widget_area);
@@ -365,13 +367,13 @@ public class FolderActivity extends AppCompatActivity {
         this.folderItem = folderItem;
         refreshWidgets();
         // Layout mode 0 fills the screen, layout mode 1 is a sheet at the bottom
-        if (FolderStyle.layoutMode == 0) {
+        if (CornerTreatment.folderDisplayMode == 0) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             findViewById(R.id.folder_holder_layout).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        } else if (FolderStyle.layoutMode == 1) {
+        } else if (CornerTreatment.folderDisplayMode == 1) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -380,9 +382,9 @@ public class FolderActivity extends AppCompatActivity {
         }
         ((EditText) findViewById(R.id.folder_holder_label)).setText(folderData.folders.get(folderIndex).label);
         findViewById(R.id.folder_holder_label).setOnKeyListener(new LabelKeyListener());
-        ResultContract contract = new ResultContract(4);
+        CropImageContract contract = new CropImageContract();
         // Creates the crop controller that request code 3 starts.
-        cropController = l(new ListenerAdapter(3, this), contract);
+        cropController = registerForActivityResult(contract, (ActivityResultCallback) new ListenerAdapter(3, this));
     }
 
     @Override

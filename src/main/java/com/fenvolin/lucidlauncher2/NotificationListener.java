@@ -1,69 +1,53 @@
 package com.fenvolin.lucidlauncher2;
 
-import android.content.Intent;
+import android.content.ComponentName;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.ArrayList;
+
+import unnamed.BadgeCountUpdater;
+import unnamed.BadgeEntry;
 
 /**
- * Counts the notifications each app shows and sends the counts to the launcher as badge
- * broadcasts (LauncherReceiver), one per app whose count changed.
+ * Counts the notifications each app shows (BadgeCountUpdater) and sends the counts to the launcher
+ * as badge broadcasts (LauncherReceiver), whenever a notification comes or goes.
  */
 public class NotificationListener extends NotificationListenerService {
-    public static final String ACTION_BADGE = "com.fenvolin.lucidlauncher2.action.LUCID_BADGE_COUNT_UPDATE";
-    private final Map<String, Integer> lastCounts = new HashMap<>();
+    private final ArrayList<BadgeEntry> badges = new ArrayList<>();
+
+    /** The entry of the app with this launch component, added with count 0 when it has none yet. */
+    public static BadgeEntry getBadge(ArrayList badges, ComponentName component) {
+        for (Object item : badges) {
+            if (((BadgeEntry) item).component.equals(component))
+                return (BadgeEntry) item;
+        }
+        BadgeEntry badge = new BadgeEntry(component);
+        badges.add(badge);
+        return badge;
+    }
 
     @Override
     public void onListenerConnected() {
-        publishCounts();
+        recount();
     }
 
     @Override
     public void onNotificationPosted(StatusBarNotification notification) {
-        publishCounts();
+        recount();
     }
 
     @Override
     public void onNotificationRemoved(StatusBarNotification notification) {
-        publishCounts();
+        recount();
     }
 
-    private void publishCounts() {
-        StatusBarNotification[] active;
-        try {
-            active = getActiveNotifications();
-        } catch (RuntimeException e) {
-            return;
-        }
-        Map<String, Integer> counts = new HashMap<>();
-        if (active != null)
-            for (StatusBarNotification notification : active) {
-                if (notification.isOngoing())
-                    continue;
-                int number = Math.max(1, notification.getNotification().number);
-                counts.merge(notification.getPackageName(), number, Integer::sum);
-            }
-        Set<String> packages = new HashSet<>(lastCounts.keySet());
-        packages.addAll(counts.keySet());
-        for (String packageName : packages) {
-            int count = counts.containsKey(packageName) ? counts.get(packageName) : 0;
-            Integer last = lastCounts.get(packageName);
-            if (last != null && last == count)
-                continue;
-            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
-            if (launchIntent == null || launchIntent.getComponent() == null)
-                continue;
-            Intent badge = new Intent(ACTION_BADGE).setPackage(getPackageName());
-            badge.putExtra("badge_count_package_name", packageName);
-            badge.putExtra("badge_count_class_name", launchIntent.getComponent().getClassName());
-            badge.putExtra("badge_count", count);
-            sendBroadcast(badge);
-        }
-        lastCounts.clear();
-        lastCounts.putAll(counts);
+    /**
+     * Counts start again from 0 each time, so an app whose notifications are gone is sent a 0.
+     */
+    private void recount() {
+        for (BadgeEntry badge : badges)
+            badge.count = 0;
+        new BadgeCountUpdater(this, true, getPackageManager(), badges).run();
     }
 }

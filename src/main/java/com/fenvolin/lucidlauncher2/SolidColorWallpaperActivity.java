@@ -38,7 +38,7 @@ import unnamed.GestureMenuClickListener;
 import unnamed.HexFieldWatcher;
 import unnamed.LauncherUtils;
 import unnamed.PaletteGridAction;
-import unnamed.PreferenceNames;
+import android.preference.PreferenceManager;
 import unnamed.SearchTextWatcher2;
 import unnamed.SelectedColorProvider;
 import unnamed.ShaderPatternAdapter;
@@ -128,7 +128,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        final SharedPreferences sp = getSharedPreferences(PreferenceNames.getPreferencesName(this), MODE_PRIVATE);
+        final SharedPreferences sp = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         final boolean dark = sp.getBoolean("holodark", false);
         // setTheme must run before super.onCreate, or the window and inflated views keep the
         // manifest theme.
@@ -254,7 +254,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
 
         // ── Restore persisted state ───────────────────────────────────────────
         final android.content.SharedPreferences prefs =
-                getSharedPreferences(PreferenceNames.getPreferencesName(this), MODE_PRIVATE);
+                getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         // Fallbacks used on first launch or when a key was never written.
         pattern    = prefs.getString("preference_pattern_key", "fibre");
         tintColor  = prefs.getInt("preference_tint_color_key",   0xFF88CCFF);
@@ -326,7 +326,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
 
         // Restore pointer-show from prefs
         if (pointerToggle != null) {
-            boolean showPointer = getSharedPreferences(PreferenceNames.getPreferencesName(this), MODE_PRIVATE)
+            boolean showPointer = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
                     .getBoolean("preference_show_pointer_key", true);
             pointerToggle.setChecked(showPointer);
             if (renderer != null) renderer.showPointer = showPointer;

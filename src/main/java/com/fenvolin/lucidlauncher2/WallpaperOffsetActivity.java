@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.AnimationHelper;
-import unnamed.DebugFlags;
+import unnamed.LauncherUtils2;
 import unnamed.TouchHandler;
 import unnamed.WallpaperOffsetClickListener;
 
@@ -44,13 +44,13 @@ public class WallpaperOffsetActivity extends Activity {
         resetButton = findViewById(R.id.reset_wallpaper_offset);
         touchArea = findViewById(R.id.wallpaper_offset_touch);
         TextView title = findViewById(R.id.wallpaper_offset_title);
-        title.setText(getResources().getString(R.string.wallpaper_offset) + " " + DebugFlags.loadPrimaryPageTitle(this));
+        title.setText(getResources().getString(R.string.wallpaper_offset) + " " + LauncherUtils2.loadPrimaryPageTitle(this));
         // This replaces the 0.5 set above. A single page keeps 0.5; otherwise the factor is
         // primaryPageIndex * 0.5, so index 2 gives 1.0.
-        if (DebugFlags.pageCount == 1) {
+        if (LauncherUtils2.pageCount == 1) {
             offsetFactor = 0.5f;
         } else {
-            offsetFactor = (float)DebugFlags.primaryPageIndex * 0.5f;
+            offsetFactor = (float)LauncherUtils2.primaryPageIndex * 0.5f;
         }
         // Listeners are attached last because they receive this activity and read the fields set
         // above.

@@ -34,7 +34,7 @@ import unnamed.CurveFactory;
 import unnamed.DecorAttachListener;
 import unnamed.DockController;
 import unnamed.FolderGridAdapter;
-import unnamed.FolderLabelKeyListener;
+import unnamed.LabelKeyListener;
 import unnamed.LauncherUtils;
 import unnamed.TaskRunner;
 
@@ -179,7 +179,7 @@ public class WidgetFolderActivity extends AppCompatActivity {
         findViewById(R.id.folder_holder_divider).setBackgroundColor(CornerTreatment.accentColor);
         ((EditText)findViewById(R.id.folder_holder_label)).setTextColor(CornerTreatment.accentColor);
         ((EditText)findViewById(R.id.folder_holder_label)).setText(folderItem.label);
-        findViewById(R.id.folder_holder_label).setOnKeyListener(new FolderLabelKeyListener());
+        findViewById(R.id.folder_holder_label).setOnKeyListener(new LabelKeyListener());
         try {
             AppWidgetProviderInfo appWidgetInfo = MainActivity.appWidgetManager.getAppWidgetInfo(wid);
             FrameLayout container = findViewById(R.id.widget_folder_host);
