@@ -46,8 +46,8 @@ public final class ActionMenuListener implements MenuActionListener {
             // menu of an app inside a folder
             FolderGridAdapter thisx = (FolderGridAdapter)this.target;
             FolderSerializableApp app = (FolderSerializableApp)this.data;
-		    MainActivity mainActivity = thisx.hostActivity;
-			MainActivity activityContext = thisx.launcherActivity;
+		    MainActivity mainActivity = thisx.activity;
+			MainActivity activityContext = thisx.launcher;
 		    ArrayList apps = thisx.apps;
             int idx = apps.indexOf(app);
             if (idx >= 0) {
@@ -73,8 +73,8 @@ public final class ActionMenuListener implements MenuActionListener {
                      }
 					 state.items.addAll(filteredApps);
                      HomeItemEditor draggableHandler2 = mainActivity.appEditPopupHelper;
-					 int fa = thisx.capacity;
-                     Activity activity = thisx.activity;
+					 int fa = thisx.folderIndex;
+                     Activity activity = thisx.compatActivity;
                      BackgroundTask runnableManager = new BackgroundTask(thisx, 4, app);
                      draggableHandler2.itemTable = state;
                      draggableHandler2.tailSlot = idx;
@@ -113,8 +113,8 @@ public final class ActionMenuListener implements MenuActionListener {
 					 }
                      ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(activity);
 					 ScrollView viewi = (ScrollView) draggableHandler2.slotIds;
-                     DialogController params = (DialogController) builder.controller;
-					 params.customView = viewi;
+                     DialogParams params = (DialogParams) builder.params;
+					 params.view = viewi;
                      AlertDialog2 appEditPopup = builder.create();
                      mainActivity2.activeDialog = appEditPopup;
                      appEditPopup.show();

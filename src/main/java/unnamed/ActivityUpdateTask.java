@@ -68,7 +68,7 @@ public final class ActivityUpdateTask implements Runnable {
                 pack_adapter.iconAdapter.level = level;
                 pack_adapter.iconAdapter.listener = new ListenerAdapter(6, pack_adapter);
                 pack_adapter.getApplicationContext();
-                pack_adapter.iconGrid.setLayoutManager(new GridLayoutManager(efficiencyUtils));
+                pack_adapter.iconGrid.setLayoutManager(new GridLayoutManager(pack_adapter, efficiencyUtils));
                 pack_adapter.iconGrid.setAdapter(pack_adapter.iconAdapter);
                 // iconsLoaded is set before any filtering happens.
                 pack_adapter.iconsLoaded = true;

@@ -51,9 +51,10 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 pinned.setPinnedShortcutID(shortcut.id);
                 Point spot = LauncherHandler.findPlacement(page, activity);
                 pinned.setLocation(spot.x, spot.y, activity);
+                // The icon file's path is part of the saved shortcut, so it is set before saving.
+                if (shortcut.icon != null) pinned.setIcon(new BitmapDrawable(activity.getResources(), shortcut.icon), activity);
                 home.shortcuts.add(pinned);
                 SerializerTools.serializeHome(page, home, group, activity);
-                if (shortcut.icon != null) pinned.setIcon(new BitmapDrawable(activity.getResources(), shortcut.icon), activity);
                 editor.dismissEditPopup();
                 activity.refreshPages();
                 return true;

@@ -1,5 +1,23 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.UserHandle;
+import android.os.UserManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenvolin.lucidlauncher2.MainActivity;
+import com.fenvolin.lucidlauncher2.R;
+
 /** Static home-page, clock and weather settings, loaded by LauncherUtils2.loadAllPreferences. */
 public class AppSettings2 {
     public static int homePageCount = 3;
@@ -61,4 +79,70 @@ public class AppSettings2 {
     public static String customWeatherCity = "";
     public static String clockExtraOrder = "0,1,2,3,4,5";
     public static String clockFont = "monospace";
+    // When every saved item of a page already has its view, the page is only laid out again, not rebuilt.
+    public static boolean cachedHomeEnabled = true;
+
+    /** The profile (this user or a work profile) whose UserHandle.hashCode() is userHandleHash, or null. */
+    public static UserHandle getUserHandle(int userHandleHash) {
+        MainActivity launcher = LauncherSettings2.launcherInstance;
+        if (launcher == null) {
+            return android.os.Process.myUserHandle().hashCode() == userHandleHash ? android.os.Process.myUserHandle() : null;
+        }
+        for (UserHandle user : ((UserManager) launcher.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
+            if (user.hashCode() == userHandleHash) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** icon with the work-profile badge of the user userHandleHash, or null when there is no such profile. */
+    public static Bitmap badgeIcon(Context context, Bitmap icon, int userHandleHash) {
+        UserHandle user = getUserHandle(userHandleHash);
+        if (user == null) {
+            return null;
+        }
+        Drawable badged = context.getPackageManager().getUserBadgedIcon(new BitmapDrawable(context.getResources(), icon), user);
+        Bitmap result = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        badged.setBounds(0, 0, icon.getWidth(), icon.getHeight());
+        badged.draw(new Canvas(result));
+        return result;
+    }
+
+    /*@pending: launching and icons of drawer entries (uncomment with AppEntry2)
+    // Starts entry's activity in its profile; a failure shows "failed".
+    public static void launchEntry(AppEntry2 entry, View sourceView, MainActivity activity) {
+        LauncherApps launcherApps = (LauncherApps) activity.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        Rect bounds = null;
+        if (sourceView != null) {
+            int[] location = new int[2];
+            sourceView.getLocationOnScreen(location);
+            bounds = new Rect(location[0], location[1], location[0] + sourceView.getWidth(), location[1] + sourceView.getHeight());
+        }
+        try {
+            launcherApps.startMainActivity(new ComponentName(entry.packageName, entry.activityName), getUserHandle(entry.userHandleHash), bounds, null);
+        } catch (RuntimeException e) {
+            Toast.makeText(activity, R.string.failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // The activity's icon in entry's profile, with the work badge; null when the activity is not found.
+    public static Drawable loadAppIcon(AppEntry2 entry, Activity activity) {
+        return loadProfileIcon(entry, activity);
+    }
+
+    public static Drawable loadProfileIcon(AppEntry2 entry, Context context) {
+        UserHandle user = getUserHandle(entry.userHandleHash);
+        if (user == null) {
+            return null;
+        }
+        LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        for (LauncherActivityInfo info : launcherApps.getActivityList(entry.packageName, user)) {
+            if (info.getComponentName().getClassName().equals(entry.activityName)) {
+                return info.getBadgedIcon(0);
+            }
+        }
+        return null;
+    }
+    @pending*/
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     sb.append(clockPalette.get(i2));
                 }
-                context.getSharedPreferences(PreferenceNames.getPreferencesName(context), 0).edit().putString("clockpalette", sb.toString()).apply();
+                context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).edit().putString("clockpalette", sb.toString()).apply();
                 Toast.makeText(context, context.getString(R.string.added_to_palette), Toast.LENGTH_SHORT).show();
                 // The refresh callback is optional. Null just skips it after the save.
                 if (runnable != null) {
@@ -160,7 +161,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 appEntry2.hidden = z;
                 // The same value is written under both the class-name key and the package-name
                 // key.
-                activity.getSharedPreferences(PreferenceNames.getPreferencesName(activity), 0).edit().putBoolean("hiddenapp" + appEntry2.activityName, z).putBoolean("hiddenapp" + appEntry2.packageName, z).apply();
+                activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0).edit().putBoolean("hiddenapp" + appEntry2.activityName, z).putBoolean("hiddenapp" + appEntry2.packageName, z).apply();
                 return;
             case 4:
                 // Binds the setting key to launching the tapped app. The app is read from the

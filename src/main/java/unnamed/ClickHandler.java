@@ -180,9 +180,9 @@ public final class ClickHandler implements View.OnClickListener {
                     alertBuilder.setTitle(R.string.icon_pack_unthemed_apps);
                     CharSequence[] choices = new CharSequence[]{applyCustomTheme.getString(R.string.circular), applyCustomTheme.getString(R.string.square)};
                     DialogClickListener2 listener = new DialogClickListener2(0, this);
-                    AlertController alertController = (AlertController) alertBuilder.target;
+                    DialogParams alertController = (DialogParams) alertBuilder.params;
                     alertController.items = choices;
-                    alertController.listener = listener;
+                    alertController.itemClickListener = listener;
                     alertController.cancelable = true;
                     alertBuilder.show();
                 } else if (iconPackInstalled) {

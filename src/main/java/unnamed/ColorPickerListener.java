@@ -7,7 +7,7 @@ import com.fenvolin.lucidlauncher2.launcher.view.ColorPanelView;
 /**
  * The one-element arrays share the color and the flag with the code that created them.
  */
-public final class ColorPickerListener implements ColorPickerCallback
+public final class ColorPickerListener implements ColorChangeListener
 {
 	public final int[] colorHolder;
 	public final ColorPanelView colorPanel;
@@ -23,7 +23,7 @@ public final class ColorPickerListener implements ColorPickerCallback
 	}
 
 	@Override
-	public final void onColorSelected(int color)
+	public final void onColorChanged(int color)
 	{
 		colorHolder[0] = color;
 		colorPanel.setColor(color);

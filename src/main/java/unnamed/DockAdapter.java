@@ -236,7 +236,7 @@ public final class DockAdapter extends ItemAdapter {
             if (drawableA != null) {
                 imageView.setImageDrawable(drawableA);
             }
-            root.setOnClickListener(new ArgumentClickAction(this, 6, appEntry2));
+            root.setOnClickListener(new ClickDispatcher(this, 6, appEntry2));
             root.setContentDescription(appEntry2.label != null ? appEntry2.label : "");
             // Pinned entries get a different long-click handler from ordinary ones.
             if (pinned) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -23,9 +24,9 @@ import fenrafen.SerializerTools;
 /**
  * Single {@link MenuActionListener} for all 6 drawer popup menu item actions
  * (add, edit, remove, add widget, folder settings, screen lock).
- * Also sets the side sheet state via {@link ViewCallback}.
+ * Also sets the side sheet state as an {@link AccessibilityViewCommand}.
  */
-public final class DrawerActionHandler implements MenuActionListener, ViewCallback {
+public final class DrawerActionHandler implements MenuActionListener, AccessibilityViewCommand {
     /**
      * Each interface casts target to its own type. Menu actions need a DrawerLongClickListener and
      * long clicks need a SideSheetBehavior; any other object throws ClassCastException.
@@ -56,16 +57,16 @@ public final class DrawerActionHandler implements MenuActionListener, ViewCallba
                 ListUtils.sortApps(list, true);
                 activityContextReference.dismissPopups();
                 final AlertBuilder builder = MainActivity.createSettingsDialog(activityContextReference);
-                final AlertParams params = (AlertParams)builder.target;
+                final DialogParams params = (DialogParams) builder.params;
                 params.title = activityContextReference.getResources().getString(R.string.add_apps);
                 final LinearLayout linearLayout = (LinearLayout) activityContextReference.getLayoutInflater().inflate(R.layout.apps_select_layout, null);
                 final SearchView searchView = (SearchView)linearLayout.findViewById(R.id.add_apps_searchview);
                 final FastScrollRecyclerView fastScrollView = (FastScrollRecyclerView)linearLayout.findViewById(R.id.add_apps_recycler);
                 final AppSelectAdapter adapter = new AppSelectAdapter(list, dlcl.activity, folderSerializableAtInt, true, fastScrollView);
-                searchView.setOnQueryTextListener(new QueryTextListener(adapter, 1));
-                fastScrollView.setLayoutManager(new LinearLayoutManager(1));
+                searchView.setOnQueryTextListener(new AppSearchListener(adapter, 1));
+                fastScrollView.setLayoutManager(new LinearLayoutManager(activityContextReference));
                 fastScrollView.setAdapter(adapter);
-                params.customView = linearLayout;
+                params.view = linearLayout;
                 builder.show();
                 break;
             }
@@ -159,11 +160,10 @@ public final class DrawerActionHandler implements MenuActionListener, ViewCallba
     }
 
     @Override
-    public boolean onViewLongClick(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-        int sideSheetZ = SideSheetBehavior.z;
         // The index is passed to the behavior as its state value.
-        behavior.w(this.index);
+        behavior.setState(this.index);
         return true;
     }
 }

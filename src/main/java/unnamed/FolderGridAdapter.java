@@ -72,10 +72,10 @@ public final class FolderGridAdapter extends ItemAdapter {
 
         // Sizing, padding and background are applied only when the width differs, so a recycled
         // holder that is already sized skips them.
-        if (iconImage.getLayoutParams().width != GridSettings.iconSize) {
-            iconImage.getLayoutParams().width = GridSettings.iconSize;
-            iconImage.getLayoutParams().height = GridSettings.iconSize;
-            iconImage.setPadding(LauncherUtils.dpToPx(this.activity, 11), LauncherUtils.dpToPx(this.activity, 11), LauncherUtils.dpToPx(this.activity, 11), LauncherUtils.dpToPx(this.activity, 11));
+        if (iconImage.getLayoutParams().width != CornerTreatment.folderIconSize) {
+            iconImage.getLayoutParams().width = CornerTreatment.folderIconSize;
+            iconImage.getLayoutParams().height = CornerTreatment.folderIconSize;
+            iconImage.setPadding(LauncherUtils2.dpToPx(this.activity, 11), LauncherUtils2.dpToPx(this.activity, 11), LauncherUtils2.dpToPx(this.activity, 11), LauncherUtils2.dpToPx(this.activity, 11));
             iconImage.setBackgroundResource(R.drawable.circle_button);
         }
 
@@ -85,7 +85,7 @@ public final class FolderGridAdapter extends ItemAdapter {
         // Rebinding the same app, or having badges turned off, leaves the badge as it was.
         if (iconImage.getTag() == null || !iconImage.getTag().toString().equals(tag)) {
             iconImage.setTag(tag);
-            if (LauncherPrefs.notificationBadges && !app.shortcut) {
+            if (LauncherSettings2.showBadges && !app.shortcut) {
                 BadgeManager badgeManager = MainActivity.badgeManager;
                 if (badgeManager != null) {
                     int badgeCount = badgeManager.getAppBadgeCount(app.appName, app.cpAppName);
@@ -107,14 +107,14 @@ public final class FolderGridAdapter extends ItemAdapter {
         labelText.setText(app.appLabel);
 
         // Any other textStyle value leaves whatever appearance the recycled view already had.
-        switch (GridSettings.textStyle) {
+        switch (CornerTreatment.folderFont) {
             case 'd':
                 labelText.setTextAppearance(android.R.style.TextAppearance_DeviceDefault);
                 break;
             case 't':
                 labelText.setTextAppearance(android.R.style.TextAppearance_Small);
                 // This must follow setTextAppearance, which would otherwise reset the size.
-                labelText.setTextSize(LauncherUtils.dpToPx(this.activity, 4));
+                labelText.setTextSize(LauncherUtils2.dpToPx(this.activity, 4));
                 break;
             case 's':
                 labelText.setTextAppearance(android.R.style.TextAppearance_Small);
@@ -128,16 +128,16 @@ public final class FolderGridAdapter extends ItemAdapter {
         }
 
         // Color is set after the appearance because setTextAppearance also resets the text color.
-        labelText.setTextColor(GridSettings.textColor);
+        labelText.setTextColor(CornerTreatment.folderLabelColor);
 
         // The shadow is the opposite shade of the text so labels stay readable on any wallpaper.
-        if (ColorTools.isColorDark(GridSettings.textColor)) {
+        if (LauncherUtils.isColorDark(CornerTreatment.folderLabelColor)) {
             labelText.setShadowLayer(1.0f, 0.0f, 1.0f, Color.WHITE);
         } else {
             labelText.setShadowLayer(1.0f, 0.0f, 1.0f, Color.BLACK);
         }
 
-        if (GridSettings.boldText) {
+        if (CornerTreatment.folderItemBold) {
             labelText.setTypeface(null, Typeface.BOLD);
         } else {
             labelText.setTypeface(null, Typeface.NORMAL);
@@ -222,11 +222,11 @@ public final class FolderGridAdapter extends ItemAdapter {
             return;
         }
 
-        final boolean autoHide = LauncherUtils.autoHideApps;
+        final boolean autoHide = LauncherUtils2.autoHide;
 
         // An app taken out of a drawer folder becomes visible in the drawer again
         if (autoHide && "DRAWER".equals(getFolderKey())) {
-            AppEntry entry = MainActivity.findApp(app.cpAppName, app.appName);
+            AppEntry2 entry = MainActivity.findApp(app.cpAppName, app.appName);
             if (entry.activityName.equals(app.cpAppName)) {
                 launcher.setAppHidden(entry, false);
                 MainActivity.hiddenApps.remove(entry);
@@ -243,7 +243,7 @@ public final class FolderGridAdapter extends ItemAdapter {
         int appIndexInList = this.apps.indexOf(app);
         this.apps.remove(appIndexInList);
         // The adapter is notified at the old index so the grid animates out exactly one cell.
-        observable.notifyItemRangeRemoved(appIndexInList, 1);
+        notifyItemRangeRemoved(appIndexInList, 1);
 
         int currentPage = getFolderPage();
         String folderKey = getFolderKey();
@@ -267,7 +267,7 @@ public final class FolderGridAdapter extends ItemAdapter {
         if (folderId != null) {
             return folderId;
         }
-        if (launcher.horizontalPager.getCurrentItem() == LauncherUtils.appsGridLocation) {
+        if (launcher.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation) {
             return "DRAWER";
         }
         return launcher.getCurrentGroupName(true);
@@ -281,7 +281,7 @@ public final class FolderGridAdapter extends ItemAdapter {
         if (folderPage >= 0) {
             return folderPage;
         }
-        if (launcher.horizontalPager.getCurrentItem() == LauncherUtils.appsGridLocation) {
+        if (launcher.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation) {
             return 0;
         }
         return launcher.verticalPager.getCurrentItem();

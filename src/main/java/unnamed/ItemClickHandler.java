@@ -118,12 +118,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
                     case 1: {
                         final ArrayList<String> themePackages = LauncherUtils.getThemePackages();
                         final ShowListenerDialogBuilder createSettingsDialog = MainActivity.createSettingsDialog(folderActivity);
-                        final DialogParams controller = (DialogParams) createSettingsDialog.controller;
+                        final DialogParams controller = (DialogParams) createSettingsDialog.params;
                         controller.title = folderActivity.getResources().getString(R.string.icon_theme);
                         final IconThemeAdapter adapter = new IconThemeAdapter(themePackages, folderActivity);
                         final IconThemeClickListener onClickListener = new IconThemeClickListener(this, themePackages, 0);
                         controller.adapter = adapter;
-                        controller.onClickListener = onClickListener;
+                        controller.itemClickListener = onClickListener;
                         createSettingsDialog.create().show();
                         break;
                     }

@@ -17,7 +17,7 @@ public final class MainActivityTask implements Runnable {
     @Override public void run() {
         switch (actIndex) {
             case 0:
-                ListUtils.refreshAppList(6, ((MainActivity) actInstance.owner).activity);
+                new LauncherTask3(((MainActivity) actInstance.owner).activity).execute();
                 break;
             default:
                 ((MainActivity) actInstance.owner).searchBox.setText("");

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-/** The dock's grid button: opens the app drawer page. */
+/** The dock's grid button: opens the app drawer. */
 public final class OwnerClickAction implements View.OnClickListener {
     public final int kind;
     public final DockAdapter adapter;
@@ -14,6 +14,11 @@ public final class OwnerClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation);
+        // Without a drawer page (location -1) the drawer opens as a popup.
+        if (LauncherUtils2.drawerLocation == -1) {
+            adapter.activity.showDrawerPopup();
+        } else {
+            adapter.activity.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation);
+        }
     }
 }

@@ -195,7 +195,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                     activity.verticalPager.setPagingEnabled(false);
                     activity.horizontalPager.setPagingEnabled(false);
 
-                    if (GridSettings.snapToGrid) {
+                    if (AppSettings2.snapToGrid) {
                         // enable edit mode on the home view
                         homeView.setEditMode(true);
                     }
@@ -224,7 +224,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                         if (dragView == null) {
                             dragView = (LinearLayout) event.getLocalState();
                         }
-                        if (GridSettings.snapToGrid) {
+                        if (AppSettings2.snapToGrid) {
                             DisplayFlags.fillBounds(dropRect, dragView);
                             // Half a cell, measured from the cell at (5, 5), shifts the lookup
                             // point right and down. Example: cells 100 by 120, widget 300 wide,
@@ -367,7 +367,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                     if (v.getId() == R.id.float_hold_bg) {
                         // Tells the ENDED handling to show the resize border.
                         resizing = true;
-                        if (GridSettings.snapToGrid) {
+                        if (AppSettings2.snapToGrid) {
                             int cellWidth = homeView.getGridRectAt(5, 5).width();
                             int cellHeight = homeView.getGridRectAt(5, 5).height();
                             int snapOffsetX = cellWidth / 2;

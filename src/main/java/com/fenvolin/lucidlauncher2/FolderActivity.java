@@ -27,6 +27,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,7 +52,7 @@ import unnamed.ListenerAdapter;
 import unnamed.AlertDialog2;
 import unnamed.ShowListenerDialogBuilder;
 import unnamed.FolderGridAdapter;
-import unnamed.DockController;
+
 import unnamed.ItemClickHandler;
 import unnamed.ActivityConsumer;
 import unnamed.LabelKeyListener;
@@ -348,10 +349,10 @@ public class FolderActivity extends AppCompatActivity {
         final RecyclerView folderGridView = findViewById(R.id.folder_holder_grid);
         adapt.folderView = findViewById(R.id.title_holder);
         adapt.labelView = adapt.folderView.findViewById(R.id.folder_holder_label);
-        folderGridView.setLayoutManager(new GridLayoutManager(CornerTreatment.folderColumns));
+        folderGridView.setLayoutManager(new GridLayoutManager(this, CornerTreatment.folderColumns));
         folderGridView.setAdapter(adapt);
-        final DockController touchHelper = new DockController(adapt.touchListener);
-        touchHelper.attachTo(folderGridView);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(adapt.touchListener);
+        touchHelper.attachToRecyclerView(folderGridView);
         if (CornerTreatment.folderDisplayMode == 2) {
             ((CardView) findViewById(R.id.folder_holder_cv)).setCardBackgroundColor(CornerTreatment.folderColor);
         } else {

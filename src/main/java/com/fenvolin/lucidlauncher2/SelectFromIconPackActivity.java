@@ -1,9 +1,13 @@
 package com.fenvolin.lucidlauncher2;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -25,6 +30,7 @@ import unnamed.SearchTextWatcher2;
  * Picks one icon from an icon pack (extra "packageName"): the pack's icon names load in the
  * background from its res/xml/drawable.xml (or appfilter.xml), then show in a grid that the search
  * field filters (IconPackAdapter's MultiFilter); "not found" shows when a search matches nothing.
+ * The picked icon goes back as a PNG byte[] extra "icon" with RESULT_OK.
  */
 public class SelectFromIconPackActivity extends AppCompatActivity {
     public IconPackAdapter iconAdapter;
@@ -76,6 +82,24 @@ public class SelectFromIconPackActivity extends AppCompatActivity {
         }
         Collections.sort(icons);
         runOnUiThread(new ActivityUpdateTask(this, icons.size(), title, 0, 1));
+    }
+
+    /** Returns the picked icon of the pack (by its drawable name) to the caller and closes. */
+    public void returnIcon(String iconName) {
+        int id = packResources.getIdentifier(iconName, "drawable", iconPackPackage);
+        Drawable icon = id == 0 ? null : packResources.getDrawable(id, null);
+        if (icon == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        setResult(RESULT_OK, new Intent().putExtra("icon", png.toByteArray()));
+        finish();
     }
 
     // Collects the distinct values of attribute `attr` of the <item> tags in the pack's res/xml/<xmlName>.

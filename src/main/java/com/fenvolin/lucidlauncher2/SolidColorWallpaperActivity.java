@@ -29,7 +29,7 @@ import unnamed.ClickActionListener;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler2;
 import unnamed.ColorPaletteHelper;
-import unnamed.ColorPickerCallback;
+import unnamed.ColorChangeListener;
 import unnamed.ColorPickerListener;
 import unnamed.ColorPickerListener2;
 import unnamed.DelayedActionRunnable;
@@ -52,7 +52,7 @@ import unnamed.WallpaperPickerClickListener;
  * hex field and presets. The live tab previews a shader pattern with three tint colours in a
  * GLSurfaceView that runs only while that tab is shown.
  */
-public class SolidColorWallpaperActivity extends AppCompatActivity implements ColorPickerCallback {
+public class SolidColorWallpaperActivity extends AppCompatActivity implements ColorChangeListener {
 
     // Live wallpaper pattern names
     public static final String[] PATTERN_KEYS = {"lucid", "lucidrain", "symbols", "auroraborealis", "aurora", "biolum", "bokeh",
@@ -362,7 +362,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
         wallpaperPreview.onPause();
     }
 
-    // ── ColorPickerCallback ───────────────────────────────────────────────────
+    // ── ColorChangeListener ───────────────────────────────────────────────────
 
     @Override
     public final void onColorChanged(int newColor) {

@@ -208,7 +208,7 @@ public class WidgetFolderActivity extends AppCompatActivity {
             FolderGridAdapter ga = new FolderGridAdapter(launcherActivity, new ArrayList<>(folderItem.apps), folderIndex, launcherActivity, this, pageIndex, orientation);
             ga.titleHolder = folderContainer;
             ga.titleLabel = (TextView)folderContainer.findViewById(R.id.folder_holder_label);
-            folderGrid.setLayoutManager(new GridLayoutManager(CornerTreatment.gridSpan));
+            folderGrid.setLayoutManager(new GridLayoutManager(this, CornerTreatment.gridSpan));
             folderGrid.setAdapter(ga);
             DockController gridControl = new DockController(ga.touchListener);
             gridControl.attach(folderGrid);

@@ -109,7 +109,7 @@ public class WidgetSelectActivity extends AppCompatActivity {
         // Entries are loaded on a background thread.
         (adapter.loaderThread = new Thread(new AdapterLoader(5, adapter))).start();
         appAdapter = adapter;
-        appList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        appList.setLayoutManager(new LinearLayoutManager(this));
         appList.setAdapter(appAdapter);
         searcher.setOnQueryTextListener(new WidgetSearchListener(this));
 
