@@ -72,7 +72,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
 
                         inflater.inflate(R.menu.folder_item_menu, menu.getMenu());
                         Menu m = menu.getMenu();
-                        MainActivity.showBottomSheetMenu(_activity, app.appLabel, m, new FolderItemMenuListener(adapter, 0, app), null);
+                        MainActivity.showBottomSheetMenu(_activity, app.appLabel, m, new ActionMenuListener(adapter, 0, app), null);
                     }
                 }
                 break;

@@ -87,7 +87,7 @@ public final class CityWeatherUpdateTask implements Runnable {
         int id = resources.getIdentifier(iconName, "drawable", packageName);
         if (id == 0 || Thread.currentThread().isInterrupted()) return;
         Drawable drawable = resources.getDrawable(id, null);
-        final Bitmap bitmap;
+        Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
@@ -96,15 +96,7 @@ public final class CityWeatherUpdateTask implements Runnable {
             drawable.draw(new Canvas(bitmap));
         }
         LoadingImageView.bitmapCache.put(cacheKey, bitmap);
-        host.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // A recycled view may have moved on to another icon meanwhile.
-                if (cacheKey.equals(icon.currentKey)) {
-                    icon.setImageBitmap(bitmap);
-                    icon.animate().alpha(1.0f).setDuration(80).start();
-                }
-            }
-        });
+        // Shown only if the view still waits for this icon (a recycled view may have moved on).
+        host.runOnUiThread(new LauncherTask(icon, cacheKey, bitmap, 5));
     }
 }

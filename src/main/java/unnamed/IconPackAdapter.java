@@ -62,7 +62,7 @@ public final class IconPackAdapter extends FilterSource implements Filterable {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
+    public final void onBindViewHolder(BaseViewHolder viewHolderBase, int i) {
         IconViewHolder iconViewHolder = (IconViewHolder) viewHolderBase;
         String iconName = (String) this.visibleIcons.get(i);
         View itemView = iconViewHolder.clickView;
@@ -117,7 +117,7 @@ public final class IconPackAdapter extends FilterSource implements Filterable {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_item_loadable, viewGroup, false);
         // The TypedArray is recycled right after its single value is read.
         TypedArray ta = this.activity.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});

@@ -288,9 +288,9 @@ public class FolderActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle savedInstance) {
         super.onCreate(savedInstance);
-        if (!LauncherSettings2.lightTheme)
+        if (!LauncherSettings2.darkTheme)
             setTheme(R.style.TransparentLight);
-        launcher = LauncherSettings2.currentLauncher;
+        launcher = LauncherSettings2.launcherInstance;
         // Without a launcher the save path cannot run, so super.finish() is called directly,
         // bypassing it.
         if (launcher == null) {
@@ -393,7 +393,7 @@ public class FolderActivity extends AppCompatActivity {
         super.onPostResume();
         // Re-reads the current launcher, since the static reference may change while this activity
         // is paused.
-        launcher = LauncherSettings2.currentLauncher;
+        launcher = LauncherSettings2.launcherInstance;
     }
 
     public Drawable windowBackground;

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.lucidlauncher2.launcher.view.CustomHostView;
@@ -30,13 +31,12 @@ import fenrafen.SerializerTools;
 import unnamed.ActivityConsumer;
 import unnamed.ClickHandler2;
 import unnamed.CornerTreatment;
-import unnamed.CurveFactory;
+import unnamed.LauncherSettings2;
 import unnamed.DecorAttachListener;
-import unnamed.DockController;
+import unnamed.DragStartAction;
 import unnamed.FolderGridAdapter;
 import unnamed.LabelKeyListener;
 import unnamed.LauncherUtils;
-import unnamed.TaskRunner;
 
 /**
  * Popup for a widget folder: the folder's hosted widget, an editable label and an optional app
@@ -99,10 +99,10 @@ public class WidgetFolderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // The theme is set before setContentView so the inflated layout uses it.
-        if (!CurveFactory.useDarkTheme) {
+        if (!LauncherSettings2.darkTheme) {
             setTheme(R.style.TransparentLight);
         }
-        launcherActivity = CurveFactory.mainActivity;
+        launcherActivity = LauncherSettings2.launcherInstance;
         // Every early exit calls super.finish(). This skips the overridden finish(), which would
         // save a label and dismiss the launcher popup for a folder that never loaded.
         if (launcherActivity == null) {
@@ -126,7 +126,7 @@ public class WidgetFolderActivity extends AppCompatActivity {
             applyBlur(false);
         }
         if (launcherActivity != null && launcherActivity.container != null)
-            launcherActivity.container.postDelayed(new TaskRunner(25, this), 200);
+            launcherActivity.container.postDelayed(new DragStartAction(25, this), 200);
         setContentView(R.layout.widget_folder_layout);
         overridePendingTransition(R.anim.folder_popup_enter, NONE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -175,9 +175,9 @@ public class WidgetFolderActivity extends AppCompatActivity {
             return;
         }
         CardView folderCard = findViewById(R.id.folder_holder_cv);
-        folderCard.setCardBackgroundColor(CornerTreatment.cardColor);
-        findViewById(R.id.folder_holder_divider).setBackgroundColor(CornerTreatment.accentColor);
-        ((EditText)findViewById(R.id.folder_holder_label)).setTextColor(CornerTreatment.accentColor);
+        folderCard.setCardBackgroundColor(CornerTreatment.folderColor);
+        findViewById(R.id.folder_holder_divider).setBackgroundColor(CornerTreatment.folderLabelColor);
+        ((EditText)findViewById(R.id.folder_holder_label)).setTextColor(CornerTreatment.folderLabelColor);
         ((EditText)findViewById(R.id.folder_holder_label)).setText(folderItem.label);
         findViewById(R.id.folder_holder_label).setOnKeyListener(new LabelKeyListener());
         try {
@@ -206,12 +206,12 @@ public class WidgetFolderActivity extends AppCompatActivity {
         // list.
         if (folderItem.apps != null && !folderItem.apps.isEmpty()) {
             FolderGridAdapter ga = new FolderGridAdapter(launcherActivity, new ArrayList<>(folderItem.apps), folderIndex, launcherActivity, this, pageIndex, orientation);
-            ga.titleHolder = folderContainer;
-            ga.titleLabel = (TextView)folderContainer.findViewById(R.id.folder_holder_label);
-            folderGrid.setLayoutManager(new GridLayoutManager(this, CornerTreatment.gridSpan));
+            ga.folderView = folderContainer;
+            ga.labelView = (TextView)folderContainer.findViewById(R.id.folder_holder_label);
+            folderGrid.setLayoutManager(new GridLayoutManager(this, CornerTreatment.folderColumns));
             folderGrid.setAdapter(ga);
-            DockController gridControl = new DockController(ga.touchListener);
-            gridControl.attach(folderGrid);
+            ItemTouchHelper gridControl = new ItemTouchHelper(ga.touchListener);
+            gridControl.attachToRecyclerView(folderGrid);
             folderGrid.setVisibility(View.VISIBLE);
         } else folderGrid.setVisibility(View.GONE);
     }
@@ -221,7 +221,7 @@ public class WidgetFolderActivity extends AppCompatActivity {
         super.onPostResume();
         // The launcher reference is re-read on every resume so a replaced main activity is picked
         // up.
-        launcherActivity = CurveFactory.mainActivity;
+        launcherActivity = LauncherSettings2.launcherInstance;
     }
 
     /**
