@@ -11,10 +11,12 @@ import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.internal.NavigationMenuPresenter;
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
 import com.fenvolin.lucidlauncher2.ApplyCustomTheme;
@@ -30,9 +32,9 @@ import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableItem;
 
 /**
- * kind chooses the branch and fixes the type target must have: 0 TaskRunner, 1 AlertController2, 2
+ * kind chooses the branch and fixes the type target must have: 0 DragStartAction, 1 AlertController2, 2
  * ApplyCustomTheme, 3 ThemePickerDialog, 4 MainActivity, 5 HomeFragment, 6 NavigationBarMenuView,
- * 7 NavigationPresenter, 8 Preference, and any other value Toolbar. A mismatched pair throws
+ * 7 NavigationMenuPresenter, 8 Preference, and any other value Toolbar. A mismatched pair throws
  * ClassCastException on click.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -154,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
         Object object = this.target;
         switch (i) {
             case 0: {
-                ((TaskRunner) object).run();
+                ((DragStartAction) object).run();
                 return;
             }
             case 1: {
@@ -324,11 +326,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 6: {
-                MenuItemData itemData = ((NavigationBarItemView) view).getItemData();
+                MenuItemImpl itemData = ((NavigationBarItemView) view).getItemData();
                 NavigationBarMenuView menuView = (NavigationBarMenuView) object;
-                MenuContainer menuContainer = menuView.O;
-                MenuBuilderCallback callback = menuView.N;
-                boolean handled = menuContainer.menuBuilder.performItemAction(itemData, callback, 0);
+                boolean handled = itemData != null && itemData.invoke();
                 // A checkable item is marked checked when the action was not handled or the item
                 // is already checked.
                 if (itemData != null && itemData.isCheckable() && (!handled || itemData.isChecked())) {
@@ -338,25 +338,17 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 NavigationMenuItemView itemView = (NavigationMenuItemView) view;
-                NavigationPresenter navigationPresenter = (NavigationPresenter) object;
-                NavigationMenuAdapter adapter = navigationPresenter.adapter;
-                if (adapter != null) {
-                    // updating is true only while the item action runs. Both the set and the reset
-                    // skip a null adapter.
-                    adapter.updating = true;
-                }
-                MenuItemData itemData = itemView.getItemData();
-                boolean handled = navigationPresenter.menuBuilder.performItemAction(itemData, navigationPresenter, 0);
+                NavigationMenuPresenter navigationPresenter = (NavigationMenuPresenter) object;
+                // Updates are suspended only while the item action runs.
+                navigationPresenter.setUpdateSuspended(true);
+                MenuItemImpl itemData = itemView.getItemData();
+                boolean handled = itemData != null && itemData.invoke();
                 boolean checkChanged;
                 if (itemData != null && itemData.isCheckable() && handled) {
-                    navigationPresenter.adapter.setCheckedItem(itemData);
+                    navigationPresenter.setCheckedItem(itemData);
                     checkChanged = true;
                 } else {
                     checkChanged = false;
-                }
-                NavigationMenuAdapter updatedAdapter = navigationPresenter.adapter;
-                if (updatedAdapter != null) {
-                    updatedAdapter.updating = false;
                 }
                 if (checkChanged) {
                     // Updates resume only when the checked item changed.
@@ -365,20 +357,13 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ((Preference) object).u(view);
+                ((Preference) object).performClick();
                 return;
             }
             default: {
                 // This collapses the toolbar's expanded action view, if one exists. Otherwise it
                 // does nothing.
-                ExpandedMenuPresenter expandedMenuPresenter = ((Toolbar) object).O;
-                MenuItemData actionItem = null;
-                if (expandedMenuPresenter != null) {
-                    actionItem = expandedMenuPresenter.actionItem;
-                }
-                if (actionItem != null) {
-                    actionItem.collapseActionView();
-                }
+                ((Toolbar) object).collapseActionView();
                 return;
             }
         }

@@ -45,7 +45,7 @@ import unnamed.ShaderPatternAdapter;
 import unnamed.ShaderRenderer;
 import unnamed.SwitchChangeListener;
 import unnamed.WallpaperColorConfig;
-import unnamed.WallpaperPickerClickListener;
+import unnamed.WallpaperActionListener;
 
 /**
  * Dialog-styled activity with two tabs. The solid tab edits one ARGB colour through the picker,
@@ -236,8 +236,8 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
         setTextColorRecursively(pointerToggleRow,  textSec);
 
         // Tab click listeners
-        solidColorTab.setOnClickListener(new WallpaperPickerClickListener(this, 0));
-        liveWallpaperTab.setOnClickListener(new WallpaperPickerClickListener(this, 2));
+        solidColorTab.setOnClickListener(new WallpaperActionListener(this, 0));
+        liveWallpaperTab.setOnClickListener(new WallpaperActionListener(this, 2));
 
         final android.content.Intent launchIntent = getIntent();
         if (launchIntent != null) {
@@ -267,7 +267,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
         colorPanel.setColor(currentColor);
 
         View copyButton = (android.widget.ImageButton) findViewById(R.id.copy_hex_button);
-        if (copyButton != null) copyButton.setOnClickListener(new WallpaperPickerClickListener(this, 3));
+        if (copyButton != null) copyButton.setOnClickListener(new WallpaperActionListener(this, 3));
 
         if (hexField != null) {
             hexField.addTextChangedListener(new SearchTextWatcher2(5, SolidColorWallpaperActivity.this));
@@ -288,7 +288,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
             tintColorSwatch.setBackground(tintColorDrawable);
         }
         if (tintColorRow != null) {
-            tintColorRow.setOnClickListener(new WallpaperPickerClickListener(this, 6));
+            tintColorRow.setOnClickListener(new WallpaperActionListener(this, 6));
         }
 
         if (tintColor2Swatch != null) {
@@ -299,7 +299,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
             tintColor2Swatch.setBackground(tintColor2Drawable);
         }
         if (tintColor2Row != null) {
-            tintColor2Row.setOnClickListener(new WallpaperPickerClickListener(this, 7));
+            tintColor2Row.setOnClickListener(new WallpaperActionListener(this, 7));
         }
 
         if (tintColor3Swatch != null) {
@@ -310,7 +310,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
             tintColor3Swatch.setBackground(tintColor3Drawable);
         }
         if (tintColor3Row != null) {
-            tintColor3Row.setOnClickListener(new WallpaperPickerClickListener(this, 1));
+            tintColor3Row.setOnClickListener(new WallpaperActionListener(this, 1));
         }
 
         // ── GLSurfaceView live preview ────────────────────────────────────────
@@ -342,9 +342,9 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
 
         // ── Buttons ───────────────────────────────────────────────────────────
         findViewById(R.id.cancel_button).setOnClickListener(
-                new WallpaperPickerClickListener(this, 4));
+                new WallpaperActionListener(this, 4));
 
-        applyButton.setOnClickListener(new WallpaperPickerClickListener(this, 5));
+        applyButton.setOnClickListener(new WallpaperActionListener(this, 5));
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.AdapterLoader;
 import unnamed.AppEntry;
-import unnamed.CurveFactory;
+import unnamed.LauncherSettings2;
 import unnamed.DebugFlags;
 import unnamed.FastScrollDelegate;
 import unnamed.LayoutMetrics;
@@ -55,7 +55,7 @@ public class WidgetSelectActivity extends AppCompatActivity {
         SearchView searcher = rootLayout.findViewById(R.id.widgets_searchview);
         appList = rootLayout.findViewById(R.id.widget_recycler);
         CardView searchViewBackground = rootLayout.findViewById(R.id.widget_search_holder);
-        if (!CurveFactory.useDarkTheme) {
+        if (!LauncherSettings2.darkTheme) {
             EditText et = searcher.findViewById(androidx.appcompat.R.id.search_src_text);
             if (et != null) {
                 et.setTextColor(getResources().getColor(android.R.color.black));
@@ -119,7 +119,7 @@ public class WidgetSelectActivity extends AppCompatActivity {
         FastScrollDelegate.labelMaxWidth = DebugFlags.dpToPx(WidgetSelectActivity.this, 30);
         final FastScrollDelegate scroller = appList.getFastScrollDelegate();
         scroller.snapBounds = new LayoutMetrics(scroller).toSnapBounds();
-        scroller.labelListener = new WidgetSearchListener(this);
+        scroller.labelFormatter = new WidgetSearchListener(this);
 
         // A centered spinner is set as the content view here; rootLayout is not attached in this
         // method.
@@ -143,7 +143,7 @@ public class WidgetSelectActivity extends AppCompatActivity {
             ArrayList entries = adapter.entries;
             int entryCount = entries.size();
             for (int i = 0; i < entryCount; i++) {
-                ArrayList previews = ((AppEntry)entries.get(i)).previews;
+                ArrayList previews = ((AppEntry)entries.get(i)).entries;
                 int previewCount = previews.size();
                 for (int j = 0; j < previewCount; j++) {
                     Bitmap bitmap = ((WidgetPreview)previews.get(j)).bitmap;
@@ -195,7 +195,7 @@ public class WidgetSelectActivity extends AppCompatActivity {
         } else if (v.getTag() instanceof ResolveInfo) {
             Intent shortcut = new Intent(Intent.ACTION_CREATE_SHORTCUT);
             shortcut.setClassName(((ResolveInfo)v.getTag()).activityInfo.applicationInfo.packageName, ((ResolveInfo)v.getTag()).activityInfo.name);
-            MainActivity.startActivitySafely(shortcut, CurveFactory.mainActivity, 9);
+            MainActivity.startActivitySafely(shortcut, LauncherSettings2.launcherInstance, 9);
         }
         finish();
     }
