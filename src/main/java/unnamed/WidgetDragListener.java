@@ -84,7 +84,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
         }
 
         // get how many pages/groups you have to iterate
-        int max = activity.verticalPager.getAdapter().b();
+        int max = activity.verticalPager.getAdapter().getCount();
 
         for (int i = 0; i < max; i++) {
             CustomHomeView page = activity.getHomeView(i);
@@ -477,7 +477,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
 
                     // Now walk through the remaining widgets and update their tags
                     for (int i = index + 1; i < home.widgets.size() + 1; i++) {
-                        View curWidgetView = ViewLookup.findTagged("widget", i, homeView);
+                        View curWidgetView = homeView.findViewWithTag("widget" + i);
                         if (curWidgetView != null) {
                             // Rename widget to match new index
                             curWidgetView.setTag(("widget" + (i - 1)));
@@ -559,7 +559,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
 
                     // Now walk through the remaining widgets and update their tags
                     for (int i = widgetIndex + 1; i < fromHome.widgets.size() + 1; i++) {
-                        View curWidgetView = ViewLookup.findTagged("widget", i, homeView);
+                        View curWidgetView = homeView.findViewWithTag("widget" + i);
                         if (curWidgetView != null) {
                             // Rename widget to match new index
                             curWidgetView.setTag(("widget" + (i - 1)));

@@ -140,7 +140,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
         // Lock pager and drawer
         activity.verticalPager.setPagingEnabled(false);
         activity.horizontalPager.setPagingEnabled(false);
-        activity.drawerLayout.d(false);
+        activity.drawerLayout.closeDrawers();
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.GestureHandler2;
 import unnamed.LayoutAdapter;
 import unnamed.PageScrollListener;
-import unnamed.RecyclerSnapper;
 import unnamed.WidgetSplitLayout;
 
 /**
@@ -44,12 +44,12 @@ public class WidgetPageHostView extends FrameLayout {
         this.pageIndex = pageIndex;
         this.gestureDetector = new GestureDetector(activity, new GestureHandler2(this, activity, pageIndex));
         this.rowRecycler = new RecyclerView(activity);
-        rowLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        rowLayoutManager = new LinearLayoutManager(activity);
         rowRecycler.setLayoutManager(rowLayoutManager);
         rowRecycler.setAdapter(new LayoutAdapter(activity, this, rows, pageIndex));
-        new RecyclerSnapper().attachToRecyclerView(rowRecycler);
+        new PagerSnapHelper().attachToRecyclerView(rowRecycler);
         rowRecycler.setOverScrollMode(OVER_SCROLL_NEVER);
-        rowRecycler.n(new PageScrollListener(1, this));
+        rowRecycler.addOnScrollListener(new PageScrollListener(1, this));
 
         addView(rowRecycler, new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -130,7 +130,7 @@ public class WidgetPageHostView extends FrameLayout {
         // targetIndex is clamped into the row range, e.g. 5 with 3 rows gives 2. With no rows the
         // result is 0, and updateDots(0, 0) hides the dots.
         int safeIndex = Math.max(0, Math.min(targetIndex, rows.length - 1));
-        rowLayoutManager.x0(safeIndex);
+        rowLayoutManager.scrollToPosition(safeIndex);
         updateDots(rows.length, safeIndex);
     }
 
@@ -150,7 +150,7 @@ public class WidgetPageHostView extends FrameLayout {
     }
 
     public int getCurrentSubIndex() {
-        int idx = rowLayoutManager.U0();
+        int idx = rowLayoutManager.findFirstVisibleItemPosition();
         // NO_POSITION maps to 0, so callers never receive -1 here.
         return idx == RecyclerView.NO_POSITION ? 0 : idx;
     }

@@ -24,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ClickActionListener;
-import unnamed.DebugFlags;
 import unnamed.DialogActionClickListener;
 import unnamed.ThemeOptionClickListener;
 import unnamed.ThemePickerDialog;
@@ -291,10 +290,10 @@ public class ThemePickerPreference extends Preference {
         // slot's factor pair.
         if (brightenFlags[colorIndex]) {
             if (wallpaperMode != 0)
-                return DebugFlags.adjustColorBrightness(0.75f, 1.35f, raw, wallpaperMode);
+                return adjustColorBrightness(0.75f, 1.35f, raw, wallpaperMode);
         } else {
             if (wallpaperMode != 0)
-                return DebugFlags.adjustColorBrightness(1.25f, 0.65f, raw, wallpaperMode);
+                return adjustColorBrightness(1.25f, 0.65f, raw, wallpaperMode);
         }
         return raw;
     }
@@ -631,10 +630,9 @@ public class ThemePickerPreference extends Preference {
 
         // behavior is read only after show(), with ensureBehavior() called first if it is still
         // null.
-        if (dialog.behavior == null) dialog.ensureBehavior();
-        BottomSheetBehavior bsb = dialog.behavior;
-        bsb.O(BottomSheetBehavior.STATE_EXPANDED);
-        bsb.M = true;
+        BottomSheetBehavior bsb = dialog.getBehavior();
+        bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bsb.setSkipCollapsed(true);
     }
 
     @Override
@@ -642,4 +640,11 @@ public class ThemePickerPreference extends Preference {
         showThemePicker();
     }
 
+    /** The colour with its brightness scaled for the wallpaper: mode 1 (dark) by darkFactor, else by lightFactor. */
+    public static int adjustColorBrightness(float darkFactor, float lightFactor, int color, int wallpaperMode) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] = Math.min(1f, hsv[2] * (wallpaperMode == 1 ? darkFactor : lightFactor));
+        return Color.HSVToColor(Color.alpha(color), hsv);
+    }
 }

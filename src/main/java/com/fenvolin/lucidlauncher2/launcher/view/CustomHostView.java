@@ -187,12 +187,12 @@ public class CustomHostView extends AppWidgetHostView {
         if (activity == null) {
             return false;
         }
-        // Touches are watched only on the home page when neither DrawerLayout.j nor DrawerLayout.l
-        // holds for the drawer and no folder popup was dismissed. In every other case, any pending
+        // Touches are watched only on the home page when the drawer is neither open nor visible
+        // and no folder popup was dismissed. In every other case, any pending
         // long press is cancelled and the gesture is intercepted.
         if (MainActivity.homePageActive
-                && !DrawerLayout.j(activity.drawerView)
-                && !DrawerLayout.l(activity.drawerView)
+                && !activity.drawerLayout.isDrawerOpen(activity.drawerView)
+                && !activity.drawerLayout.isDrawerVisible(activity.drawerView)
                 && !activity.dismissFolderPopup()) {
             if (getChildAt(0) != null) {
                 getChildAt(0).setClickable(true);
