@@ -23,7 +23,9 @@ fi
 
 apk=$target/resources.ap_
 if [ ! -f $apk ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -newer $apk -print -quit)" ]; then
-  rm -rf $target/generated-sources/r
+  # New ids: classes compiled against the old R hold its inlined constants, so they are compiled again.
+  rm -rf $target/generated-sources/r $target/classes/com/fenvolin $target/classes/unnamed $target/classes/fenrafen \
+    $target/test-classes/com/fenvolin
   mkdir -p $target/generated-sources/r
   args=()
   for res in $target/aar-res/*; do args+=(-S "$res"); done

@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (useAlternate) {
             tour.dismiss();
         } else {
-            tour.advance();
+            tour.next();
         }
     }
 }

@@ -75,7 +75,7 @@ public final class ActivityUpdateTask implements Runnable {
                 // Re-apply any search text typed while we were loading
                 Editable searchText = pack_adapter.searchBox.getText();
                 if (!TextUtils.isEmpty(searchText)) {
-                    pack_adapter.iconAdapter.filter.filter(searchText);
+                    pack_adapter.iconAdapter.getFilter().filter(searchText);
                 }
                 break;
         }

@@ -26,12 +26,12 @@ public final class AppItemLongClickListener implements View.OnLongClickListener 
         PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.getMenuInflater().inflate(R.menu.app_menu, popupMenu.getMenu());
         Menu menu = popupMenu.getMenu();
-        if (!LauncherSettings2.splitScreenSupported) {
+        if (!LauncherSettings2.splitScreenEnabled) {
             menu.removeItem(R.id.splitScreen);
         }
         menu.removeItem(R.id.floatTheApp);
         menu.removeItem(R.id.appUnhide);
-        if (CornerTreatment.favoritesDisabled) {
+        if (CornerTreatment.hideFavorites) {
             menu.removeItem(R.id.addToFavorites);
         }
         if (AppSettings.lockDesktop || LauncherUtils2.homeLocation == -1) {

@@ -9,6 +9,10 @@ public final class AppSearchListener implements SearchView.OnQueryTextListener {
     public final AppSelectAdapter adapter;
     public final int kind;
 
+    public AppSearchListener(AppSelectAdapter adapter) {
+        this(adapter, 0);
+    }
+
     public AppSearchListener(AppSelectAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;

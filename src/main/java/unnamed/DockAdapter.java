@@ -237,7 +237,7 @@ public final class DockAdapter extends ItemAdapter {
                 imageView.setImageDrawable(drawableA);
             }
             root.setOnClickListener(new ClickDispatcher(this, 6, appEntry2));
-            root.setContentDescription(appEntry2.label != null ? appEntry2.label : "");
+            root.setContentDescription(appEntry2.getLabel() != null ? appEntry2.getLabel() : "");
             // Pinned entries get a different long-click handler from ordinary ones.
             if (pinned) {
                 root.setOnLongClickListener(new PinnedItemLongClickListener(this, dockIconHolder, 0));

@@ -51,10 +51,10 @@ public final class DrawerActionHandler implements MenuActionListener, Accessibil
         switch (menuItemId) {
             case R.id.drawerAdd: {
                 // Hidden apps are merged in with the visible ones so both can be picked.
-                final ArrayList<AppEntry> list = new ArrayList();
+                final ArrayList<AppEntry2> list = new ArrayList();
                 list.addAll(MainActivity.visibleApps);
                 list.addAll(MainActivity.hiddenApps);
-                ListUtils.sortApps(list, true);
+                AppListSorter.sort(list, true);
                 activityContextReference.dismissPopups();
                 final AlertBuilder builder = MainActivity.createSettingsDialog(activityContextReference);
                 final DialogParams params = (DialogParams) builder.params;
@@ -106,14 +106,14 @@ public final class DrawerActionHandler implements MenuActionListener, Accessibil
                 }
                 // With autoHide, each app of the folder is unhidden and moved back to the visible
                 // list. The list is resorted and refreshed for each app added.
-                if (DebugFlags.autoHide) {
+                if (LauncherUtils2.autoHide) {
                     for (int j = 0; j < mainSerializable.folders.get(folderSerializableAtInt).apps.size(); ++j) {
-                        final AppEntry happy = MainActivity.findApp(mainSerializable.folders.get(folderSerializableAtInt).apps.get(j).cpAppName, mainSerializable.folders.get(folderSerializableAtInt).apps.get(j).appName);
+                        final AppEntry2 happy = MainActivity.findApp(mainSerializable.folders.get(folderSerializableAtInt).apps.get(j).cpAppName, mainSerializable.folders.get(folderSerializableAtInt).apps.get(j).appName);
                         if (happy != null) activityContextReference.setAppHidden(happy, false);
                         if (happy != null && MainActivity.hiddenApps.contains(happy)) MainActivity.hiddenApps.remove(happy);
                         if (happy != null && !MainActivity.visibleApps.contains(happy)) {
                             MainActivity.visibleApps.add(happy);
-                            ListUtils.sortApps(MainActivity.visibleApps, false);
+                            AppListSorter.sort(MainActivity.visibleApps, false);
                             activityContextReference.folderAdapter.refresh();
                         }
                     }

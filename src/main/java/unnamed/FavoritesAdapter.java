@@ -248,7 +248,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                         holder.text.setTextAppearance(android.R.style.TextAppearance_Small);
                         // setTextAppearance resets the text size, so the tiny size must be applied
                         // after it.
-                        holder.text.setTextSize(LauncherUtils.dpToPx(activity, 4));
+                        holder.text.setTextSize(LauncherUtils2.dpToPx(activity, 4));
                         break;
                     // An unknown code leaves whatever appearance the recycled view already had;
                     // the sidebar branch falls back to the device default instead.
@@ -363,7 +363,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                         break;
                     case 't':
                         holder.text.setTextAppearance(android.R.style.TextAppearance_Small);
-                        holder.text.setTextSize(LauncherUtils.dpToPx(activity, 4));
+                        holder.text.setTextSize(LauncherUtils2.dpToPx(activity, 4));
                         break;
                     default:
                         holder.text.setTextAppearance(android.R.style.TextAppearance_DeviceDefault);
@@ -387,7 +387,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                 if (holder.icon.getLayoutParams().width != CornerTreatment.sidebarIconSize) {
                     holder.icon.getLayoutParams().width = CornerTreatment.sidebarIconSize;
                     holder.icon.getLayoutParams().height = CornerTreatment.sidebarIconSize;
-                    if (LauncherUtils.debugLog) {
+                    if (LauncherUtils2.debugLog) {
                         Log.d("LL2Optomize", "Sidebar: icon requestLayout pos=" + position);
                     }
                     holder.icon.requestLayout();
@@ -395,7 +395,7 @@ public final class FavoritesAdapter extends BaseAdapter {
 
                 // Padding is uniform, so the top side stands for all four.
                 if (holder.icon.getPaddingTop() != CornerTreatment.sidebarIconPadding) {
-                    if (LauncherUtils.debugLog) {
+                    if (LauncherUtils2.debugLog) {
                         Log.d("LL2Optomize", "Sidebar: setPadding=" + CornerTreatment.sidebarIconPadding + " pos=" + position);
                     }
                     int padding = CornerTreatment.sidebarIconPadding;

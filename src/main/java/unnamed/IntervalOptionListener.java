@@ -9,7 +9,7 @@ import com.fenvolin.lucidlauncher2.MainActivity;
 
 /**
  * An option of a gesture interval dialog: a tap stores its value under the key and marks it as the selected
- * option among its siblings. Kind 0 is the settings screen's dialog, kind 1 the layout arranger's.
+ * option among its siblings, in the settings screen's or the layout arranger's dialog.
  */
 public final class IntervalOptionListener implements View.OnClickListener {
     public final Object host;
@@ -39,14 +39,15 @@ public final class IntervalOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences prefs = kind == 0 ? ((SettingsFragment) host).sharedPreferences : MainActivity.prefs;
+        boolean arranger = host instanceof LayoutArrangerActivity;
+        SharedPreferences prefs = arranger ? MainActivity.prefs : ((SettingsFragment) host).prefs;
         prefs.edit().putString(key, value).apply();
         for (int i = 0; i < options.getChildCount(); i++) {
             View option = options.getChildAt(i);
-            if (kind == 0) {
-                ((SettingsFragment) host).applyButtonStyle(option, option == optionView, selectedBg, normalBg, textColor, dark);
-            } else {
+            if (arranger) {
                 ((LayoutArrangerActivity) host).applyButtonStyle(option, option == optionView, selectedBg, normalBg, textColor, dark);
+            } else {
+                SettingsFragment.styleTextView(option, option == optionView, selectedBg, normalBg, textColor, dark);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
                     if (data.files[position].isDirectory()) {
                         // Updates both the current directory and the listing before the adapter
                         // refreshes.
-                        data.files = (data.currentDir = data.files[position]).listFiles();
+                        data.files = (data.currentDirectory = data.files[position]).listFiles();
                         data.adapter.notifyDataSetChanged();
                         return;
                     }

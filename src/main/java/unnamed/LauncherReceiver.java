@@ -152,11 +152,11 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                     // flag, and that whole list is re-sorted after every insert.
                                     if (app.hidden) {
                                         MainActivity.hiddenApps.add(app);
-                                        ListUtils.sort(MainActivity.hiddenApps, false);
+                                        AppListSorter.sort(MainActivity.hiddenApps, false);
                                         Log.d("LL", "PAC REP HIDDEN ");
                                     } else {
                                         MainActivity.visibleApps.add(app);
-                                        ListUtils.sort(MainActivity.visibleApps, false);
+                                        AppListSorter.sort(MainActivity.visibleApps, false);
                                     }
                                     DrawerAdapter folderAdapter = LauncherState.mainActivity.folderAdapter;
                                     if (folderAdapter != null) {

@@ -125,26 +125,6 @@ public final class ListenerAdapter implements InputConnectionCompat.OnCommitCont
     @Override
     public final void onActivityResult(Object obj) {
         switch (this.kind) {
-            case 1:
-
-                CropImageActivity cropActivity = (CropImageActivity) this.target;
-                ActivityResult result = (ActivityResult) obj;
-                // -1 is Activity.RESULT_OK. With no URI in the result, the crop is cancelled.
-                if (result.getResultCode() == -1) {
-                    Intent intent = result.getData();
-                    Uri uri = intent == null ? null : intent.getData();
-                    if (uri == null) {
-                        cropActivity.setResultCancel();
-                    } else {
-                        CropImageView cropImageView = cropActivity.findViewById(com.canhub.cropper.R.id.cropImageView);
-                        if (cropImageView != null) {
-                            cropImageView.setImageUriAsync(uri);
-                        }
-                    }
-                } else {
-                    cropActivity.setResultCancel();
-                }
-                break;
             // Icon pick: only a result without a pack icon is decoded from a file. A file that
             // does not decode is ignored.
             default:

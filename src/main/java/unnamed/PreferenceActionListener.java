@@ -39,7 +39,7 @@ import java.util.List;
  * returns, so only codes with no case (such as 11, or anything above 17) reach the check after the
  * switch.
  */
-public final class PreferenceActionListener implements PreferenceClickListener
+public final class PreferenceActionListener implements Preference.OnPreferenceClickListener
 {
 	public final int action;
 	public final SettingsFragment host;
@@ -62,7 +62,7 @@ public final class PreferenceActionListener implements PreferenceClickListener
 				{
 					// The activity's own launch intent is reused, so the relaunched screen gets
 					// the same extras. NO_ANIMATION hides the switch between the two.
-					Intent intent = host.M().getIntent();
+					Intent intent = host.requireActivity().getIntent();
 					if(intent != null)
 					{
 						intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -71,14 +71,14 @@ public final class PreferenceActionListener implements PreferenceClickListener
 							// Finish is skipped when the activity is already finishing or
 							// destroyed, and a RuntimeException is swallowed, so the relaunch
 							// below still runs.
-							if(!host.M().isFinishing() && !host.M().isDestroyed())
-								host.M().finish();
+							if(!host.requireActivity().isFinishing() && !host.requireActivity().isDestroyed())
+								host.requireActivity().finish();
 						}
 						catch(RuntimeException e)
 						{
 							//Activity may already be gone; ignored
 						}
-						host.S(intent);
+						host.startActivity(intent);
 					}
 					// This runs even when the intent is null, so the home screen is flagged as
 					// changed without a restart.
@@ -92,20 +92,20 @@ public final class PreferenceActionListener implements PreferenceClickListener
 					// fresh install.
 					if(host.prefs.getBoolean("homematchlayout", true))
 					{
-						((CheckBoxPreference) preference).C(true);
-						Toast.makeText(host.N(), R.string.toast_snap_disabled, Toast.LENGTH_LONG).show();
+						((CheckBoxPreference) preference).setChecked(true);
+						Toast.makeText(host.requireContext(), R.string.toast_snap_disabled, Toast.LENGTH_LONG).show();
 					}
 					return false;
 				}
 
 				case(2)://Folder style
 				{
-					LinearLayout folderStyleDialog = (LinearLayout) LayoutInflater.from(host.M()).inflate(R.layout.folder_style_selection, null);
+					LinearLayout folderStyleDialog = (LinearLayout) LayoutInflater.from(host.requireActivity()).inflate(R.layout.folder_style_selection, null);
 					final ViewPager folderStylePager = (ViewPager) folderStyleDialog.findViewById(R.id.folder_style_pager); //Instantiate the viewpager containing folder styles (as per xml)
 					// Defaults when unset are full opacity (1f) and style 0.
 					float startTransparency = host.prefs.getFloat("foldertransparency", 1f); //Get starting transparency & style
 					int startStyle = host.prefs.getInt("folderstyle", 0);
-					FragmentActivity activity = host.M();
+					FragmentActivity activity = host.requireActivity();
 					FolderStylePagerAdapter
 									adapter =
 									new FolderStylePagerAdapter(); //Create adapter for pager with starting transparency/style
@@ -123,20 +123,20 @@ public final class PreferenceActionListener implements PreferenceClickListener
 					folderStyleSeekBar.setProgress((int) (host.prefs.getFloat("foldertransparency", 1f) * 100)); //Set current folder transparency
 					folderStyleSeekBar.setOnSeekBarChangeListener(new SeekBarListener(1, folderStylePager)); //Set the listener for the seekbar
 
-					ja0 withListener = MainActivity.createDialogBuilder(host.M()); /*Alert dialog builder*/
-					withListener.o(R.string.folder_style_title);
-					((d3) withListener.d).q = folderStyleDialog;  /*Set folder style dialog as its view*/
+					ShowListenerDialogBuilder withListener = MainActivity.createSettingsDialog(host.requireActivity()); /*Alert dialog builder*/
+					withListener.setTitle(R.string.folder_style_title);
+					((DialogParams) withListener.params).view = folderStyleDialog;  /*Set folder style dialog as its view*/
 					// Only the OK listener receives the seekbar and pager, and cancel has no
 					// listener.
-					withListener.m(android.R.string.ok, new FolderStyleDialogListener(host, folderStyleSeekBar, folderStylePager, 0)); //Set OK button click listener
-					withListener.l(android.R.string.cancel, null); //Set CANCEL button click listener
-					withListener.h(); //Show dialog
+					withListener.setPositiveButton(android.R.string.ok, new FolderStyleDialogListener(host, folderStyleSeekBar, folderStylePager, 0)); //Set OK button click listener
+					withListener.setNegativeButton(android.R.string.cancel, null); //Set CANCEL button click listener
+					withListener.show(); //Show dialog
 					return false;
 				}
 
 				case(3)://Clear prefs
 				{
-					Toast.makeText(host.N(), R.string.complete, Toast.LENGTH_LONG).show();
+					Toast.makeText(host.requireContext(), R.string.complete, Toast.LENGTH_LONG).show();
 					// clear() removes every key in this file, so homematchlayout returns to its
 					// default of true afterwards.
 					host.prefs.edit().clear().apply();
@@ -146,42 +146,42 @@ public final class PreferenceActionListener implements PreferenceClickListener
 
 				case(4)://Live wallpaper
 				{
-					Context context = host.N();
+					Context context = host.requireContext();
 					Intent intent3 = new Intent(context, SolidColorWallpaperActivity.class);
 					intent3.putExtra("open_live", true);
-					host.S(intent3);
+					host.startActivity(intent3);
 					// This is the only branch that returns true.
 					return true;
 				}
 
 				case(5)://Create backup
 				{
-					FragmentActivity activity = host.M();
+					FragmentActivity activity = host.requireActivity();
 					final EditText bu = new EditText(activity); /*Instantiate a new text box*/
 					// hh is the 12-hour field, so 14:05 is written as -02-05, with no AM/PM
 					// marker.
 					DateFormat date = new SimpleDateFormat("dd-MM-yyyy-hh-mm");	 /*Date format for files*/
 					// This is only a hint, so the field's text stays empty unless the user types a
 					// name.
-					bu.setHint(host.N().getString(R.string.app_name).replace(" ", "")+host.N().getString(R.string.backup_file_prefix)+date.format(new Date()));  /*Automated backup name format*/
+					bu.setHint(host.requireContext().getString(R.string.app_name).replace(" ", "")+host.requireContext().getString(R.string.backup_file_prefix)+date.format(new Date()));  /*Automated backup name format*/
 
-					ja0 withListener = MainActivity.createDialogBuilder(host.M());  /*Instantiate alertdialog builder*/
-					withListener.o(R.string.backup_title);
-					((d3) withListener.d).q = bu;  /*Set text box as the dialog's view*/
-					withListener.m(android.R.string.ok, new DialogClickListener(host, 3, bu));  //Set OK button click listener
-					withListener.l(android.R.string.cancel, null);  //Set cancel button click listener
-					withListener.h();  //Show dialog
+					ShowListenerDialogBuilder withListener = MainActivity.createSettingsDialog(host.requireActivity());  /*Instantiate alertdialog builder*/
+					withListener.setTitle(R.string.backup_title);
+					((DialogParams) withListener.params).view = bu;  /*Set text box as the dialog's view*/
+					withListener.setPositiveButton(android.R.string.ok, new DialogClickListener(host, 3, bu));  //Set OK button click listener
+					withListener.setNegativeButton(android.R.string.cancel, null);  //Set cancel button click listener
+					withListener.show();  //Show dialog
 					return false;
 				}
 
 				case(6)://Select backup
 				{
-					FragmentActivity context = host.M();
+					FragmentActivity context = host.requireActivity();
 					ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.select_dialog_item); /*Arraylist for file choices*/
-					File mIlbdataDir = LauncherUtils.getAppDataDir(host.M());
+					File mIlbdataDir = LauncherUtils.getAppDataDir(host.requireActivity());
 					// The open-file entry is always added first, so position 0 is never a backup
 					// and the count is at least 1.
-					arrayAdapter.add(host.o(R.string.open_file)); //Open file button
+					arrayAdapter.add(host.getString(R.string.open_file)); //Open file button
 					String ilbSDpath = Environment.getExternalStorageDirectory()+"/LucidLauncher/";
 
 					File sdcardDir = new File(ilbSDpath); //File object for backups directory on SD
@@ -209,20 +209,20 @@ public final class PreferenceActionListener implements PreferenceClickListener
 						}
 					}
 
-					FragmentActivity context1 = host.M();
+					FragmentActivity context1 = host.requireActivity();
 					ListView backups = new ListView(context1); /*View to show list of backup files*/
 					backups.setAdapter(arrayAdapter); //Set adapter (array adapter) for choices
 					backups.setOnItemClickListener(new BackupItemClickListener(host, arrayAdapter, mIlbdataDir));
 					backups.setOnItemLongClickListener(new BackupItemLongClickListener(host, arrayAdapter, mIlbdataDir));
 
-					ja0 withListener = MainActivity.createDialogBuilder(host.M());  /*AlertDialog builder*/
-					withListener.o(R.string.backup_select);
+					ShowListenerDialogBuilder withListener = MainActivity.createSettingsDialog(host.requireActivity());  /*AlertDialog builder*/
+					withListener.setTitle(R.string.backup_select);
 					if(arrayAdapter.getCount() == 0) //If there are no backups to display
-						withListener.j(R.string.nobackup); //Tell the user they have no backups
+						withListener.setMessage(R.string.nobackup); //Tell the user they have no backups
 					else //If there are
-						((d3) withListener.d).q = backups;  /*Set backups view as alertdialog view*/
+						((DialogParams) withListener.params).view = backups;  /*Set backups view as alertdialog view*/
 
-					withListener.h();  //Show dialog
+					withListener.show();  //Show dialog
 					return false;
 				}
 
@@ -233,19 +233,19 @@ public final class PreferenceActionListener implements PreferenceClickListener
 					intent3.setClassName("ind.fem.black.rayyan.blendicons", "ind.fem.black.rayyan.blendicons.api.IcondyActivity");
 					// Querying first avoids starting an activity that no installed app can
 					// resolve. Both branches use request code 100.
-					List<ResolveInfo> q = host.N().getPackageManager().queryIntentActivities(intent3, 0);
+					List<ResolveInfo> q = host.requireContext().getPackageManager().queryIntentActivities(intent3, 0);
 
 					if(q.size() > 0)
-						host.T(intent3, 100);
+						host.startActivityForResult(intent3, 100);
 					else
-						host.w(100, 0, null);
+						host.onActivityResult(100, 0, null);
 					return false;
 
 				}
 
 				case(8)://reload drawer
 				{
-					LauncherHandler.reloadDrawer(host.M());
+					LauncherHandler.reloadDrawer(host.requireActivity());
 					host.drawerReloadNeeded = true;
 					return false;
 				}
@@ -264,26 +264,26 @@ public final class PreferenceActionListener implements PreferenceClickListener
 				{
 					// mostused is a separate preferences file, and mode 0 is MODE_PRIVATE.
 					// Clearing it leaves the main settings untouched.
-					host.N().getSharedPreferences("mostused", 0).edit().clear().apply();
+					host.requireContext().getSharedPreferences("mostused", 0).edit().clear().apply();
 					host.markHomeChanged();
-					Toast.makeText(host.N(), R.string.complete, Toast.LENGTH_LONG).show();
+					Toast.makeText(host.requireContext(), R.string.complete, Toast.LENGTH_LONG).show();
 					return false;
 				}
 
 				case(12)://restart launcher
 				{
 					host.markHomeChanged();
-					FragmentActivity context = host.M();
+					FragmentActivity context = host.requireActivity();
 					// The relaunch is requested before the process kills itself. Code after
 					// killProcess is not expected to run.
-					host.S(new Intent(context, MainActivity.class));
+					host.startActivity(new Intent(context, MainActivity.class));
 					android.os.Process.killProcess(android.os.Process.myPid());
 					return false;
 				}
 
 				case(13)://Test crash
 				{
-					Toast.makeText(host.N(), "Crash will occur in 5 seconds", Toast.LENGTH_SHORT).show();
+					Toast.makeText(host.requireContext(), "Crash will occur in 5 seconds", Toast.LENGTH_SHORT).show();
 					// The no-argument Handler posts to the current thread's looper. The 5000 ms
 					// delay matches the toast text.
 					new Handler().postDelayed(new WeatherCancelTask(1), 5000);
@@ -294,18 +294,18 @@ public final class PreferenceActionListener implements PreferenceClickListener
 				{
 					// Until the disclosed flag is true (it defaults to false), the disclosure
 					// screen is shown instead of the system accessibility settings.
-					if(!host.N().getSharedPreferences("accessibility_disclosure", Context.MODE_PRIVATE)
+					if(!host.requireContext().getSharedPreferences("accessibility_disclosure", Context.MODE_PRIVATE)
 									.getBoolean("disclosed", false))
 					{
-						Context context1 = host.N();
+						Context context1 = host.requireContext();
 						Intent disclosureIntent = new Intent(context1, AccessibilityDisclosureActivity.class);
 						disclosureIntent.putExtra("show_enable_prompt", true);
-						host.S(disclosureIntent);
+						host.startActivity(disclosureIntent);
 					}
 					else
 					{
 						Intent intent1 = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-						host.S(intent1);
+						host.startActivity(intent1);
 					}
 					return false;
 				}
@@ -318,12 +318,12 @@ public final class PreferenceActionListener implements PreferenceClickListener
 					Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 					// The subject is the app name without spaces, the version, then the API level,
 					// for example "... SDK34".
-					intent.putExtra(Intent.EXTRA_SUBJECT, host.o(R.string.app_name).replace(" ", "")+" "+host.o(R.string.app_version)+" SDK"+(Build.VERSION.SDK_INT));
+					intent.putExtra(Intent.EXTRA_SUBJECT, host.getString(R.string.app_name).replace(" ", "")+" "+host.getString(R.string.app_version)+" SDK"+(Build.VERSION.SDK_INT));
 					try{
-						intent = Intent.createChooser(intent, host.o(R.string.send_mail));
-						host.S(intent);
+						intent = Intent.createChooser(intent, host.getString(R.string.send_mail));
+						host.startActivity(intent);
 					} catch (android.content.ActivityNotFoundException ex) {
-						Toast.makeText(host.N(), R.string.send_mail_error, Toast.LENGTH_SHORT).show();
+						Toast.makeText(host.requireContext(), R.string.send_mail_error, Toast.LENGTH_SHORT).show();
 					}
 					return false;
 				}
@@ -333,13 +333,13 @@ public final class PreferenceActionListener implements PreferenceClickListener
 					try{
 						// The market scheme needs an app store installed. Without one, the catch
 						// below opens the web page, and that second start is not guarded.
-						Uri uri = Uri.parse("market://details?id="+host.N().getPackageName());
+						Uri uri = Uri.parse("market://details?id="+host.requireContext().getPackageName());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-						host.S(intent);
+						host.startActivity(intent);
 					} catch(ActivityNotFoundException e) { //If no app handles market links
-						Uri uri = Uri.parse("http://play.google.com/store/apps/details?id="+host.N().getPackageName());
+						Uri uri = Uri.parse("http://play.google.com/store/apps/details?id="+host.requireContext().getPackageName());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-						host.S(intent);
+						host.startActivity(intent);
 					}
 					return false;
 
@@ -363,8 +363,8 @@ public final class PreferenceActionListener implements PreferenceClickListener
 		// 1.
 		if(host.prefs.getBoolean("homematchlayout", true))
 		{
-			((CheckBoxPreference) preference).C(true);
-			Toast.makeText(host.N(), R.string.toast_snap_disabled, Toast.LENGTH_LONG).show(); /*Display a warning*/
+			((CheckBoxPreference) preference).setChecked(true);
+			Toast.makeText(host.requireContext(), R.string.toast_snap_disabled, Toast.LENGTH_LONG).show(); /*Display a warning*/
 		}
 		return false;
 	}

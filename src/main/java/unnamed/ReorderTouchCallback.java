@@ -176,7 +176,7 @@ public final class ReorderTouchCallback extends ItemDragCallbackBase
                                 if (app2 != null) {
                                     menu.add(0, R.id.appInfo, 1, R.string.appInfo);
                                     menu.add(0, R.id.uninstall, 2, R.string.uninstall);
-                                    if (LauncherSettings2.splitScreenSupported) {
+                                    if (LauncherSettings2.splitScreenEnabled) {
                                         menu.add(0, R.id.splitScreen, 4, R.string.split_screen);
                                     }
                                 }
@@ -192,11 +192,11 @@ public final class ReorderTouchCallback extends ItemDragCallbackBase
                                 final PopupMenu popupMenu2 = new PopupMenu(mainActivity, itemView);
                                 popupMenu2.getMenuInflater().inflate(R.menu.app_menu, popupMenu2.getMenu());
                                 final Menu menu2 = popupMenu2.getMenu();
-                                if (!LauncherSettings2.splitScreenSupported) {
+                                if (!LauncherSettings2.splitScreenEnabled) {
                                     menu2.removeItem(R.id.splitScreen);
                                 }
                                 menu2.removeItem(R.id.floatTheApp);
-                                if (CornerTreatment.favoritesDisabled) {
+                                if (CornerTreatment.hideFavorites) {
                                     menu2.removeItem(R.id.addToFavorites);
                                 }
                                 if (AppSettings.lockDesktop || LauncherUtils2.homeLocation == -1) {

@@ -30,8 +30,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
@@ -121,8 +123,8 @@ public class SettingsFragment extends BasePreferenceFragment {
     public final void migrateIntervalPrefs() {
         homeReloadNeeded = false;
         drawerReloadNeeded = false;
-        Context ctx = N();
-        SharedPreferences old = ctx.getSharedPreferences(ek0.b(ctx), Context.MODE_PRIVATE);
+        Context ctx = requireContext();
+        SharedPreferences old = ctx.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE);
         prefs = old;
         SharedPreferences.Editor editor = prefs.edit();
         // Only these seven keys are migrated. Pinch gestures and iconswipe have no interval entry
@@ -155,26 +157,26 @@ public class SettingsFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public final void onDisplayPreferenceDialog(DialogPreference pref) {
+    public final void onDisplayPreferenceDialog(Preference pref) {
         // Both custom dialog preferences get their own dialog fragment. The preference key travels
         // in the arguments bundle under "key". Any other DialogPreference falls back to the
         // default dialog.
         if (pref instanceof NumberPickerPrefX) {
-            String key = pref.n;
+            String key = pref.getKey();
             NumberPickerDialog dialogFragment = new NumberPickerDialog();
             Bundle b = new Bundle();
             b.putString("key", key);
-            dialogFragment.Q(b);
-            dialogFragment.R(this);
-            dialogFragment.W(m(), "NumberPickerDialog");
+            dialogFragment.setArguments(b);
+            dialogFragment.setTargetFragment(this, 0);
+            dialogFragment.show(getParentFragmentManager(), "NumberPickerDialog");
         } else if (pref instanceof ColorPickerPrefX) {
-            String key = pref.n;
+            String key = pref.getKey();
             ColorPickerDialog popupDialog = new ColorPickerDialog();
             Bundle args = new Bundle();
             args.putString("key", key);
-            popupDialog.Q(args);
-            popupDialog.R(this);
-            popupDialog.W(m(), "ColorPickerDialog");
+            popupDialog.setArguments(args);
+            popupDialog.setTargetFragment(this, 0);
+            popupDialog.show(getParentFragmentManager(), "ColorPickerDialog");
         } else {
             super.onDisplayPreferenceDialog(pref);
         }
@@ -184,15 +186,15 @@ public class SettingsFragment extends BasePreferenceFragment {
     public final void onNavigateToScreen(PreferenceScreen preferenceScreen) {
         // The current root is pushed before it is replaced. Without the push, the previous screen
         // could not be restored.
-        PreferenceScreen current = Y.g;
+        PreferenceScreen current = getPreferenceScreen();
         screenStack.push(current);
-        Y(preferenceScreen);
-        CharSequence title = preferenceScreen.j;
+        setPreferenceScreen(preferenceScreen);
+        CharSequence title = preferenceScreen.getTitle();
         // The action bar title is updated only when hosted in an AppCompatActivity that has an
         // action bar. Otherwise the screen switches without a title change.
-        if (i() instanceof AppCompatActivity) {
-            f20 actionBar = ((AppCompatActivity) i()).p();
-            if (actionBar != null) actionBar.p0(title);
+        if (getActivity() instanceof AppCompatActivity) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            if (actionBar != null) actionBar.setTitle(title);
         }
     }
 
@@ -204,8 +206,8 @@ public class SettingsFragment extends BasePreferenceFragment {
      */
     public final TextView makeOptionView(String text, boolean selected,
                                     int theme0, int theme1, int theme2, boolean isDark) {
-        float density = n().getDisplayMetrics().density;
-        TextView tv = new TextView(N());
+        float density = getResources().getDisplayMetrics().density;
+        TextView tv = new TextView(requireContext());
         tv.setText(text);
         tv.setTextSize(13f);
         // Padding is in dp and truncated to int. At density 2.75, 12dp gives 33px and 8dp gives
@@ -223,18 +225,18 @@ public class SettingsFragment extends BasePreferenceFragment {
 
     public final void loadAppEntries() {
         // Rebuilds iconPacks from launcher apps, replacing any previous list.
-        ArrayList act = LauncherUtils.getLauncherApps(M());
+        ArrayList act = LauncherUtils.getLauncherApps(requireActivity());
         iconPacks = new ArrayList();
         for (Object item : act) {
             ResolveInfo info = (ResolveInfo) item;
             AppEntry2 entry = new AppEntry2();
-            entry.icon = info.loadIcon(N().getPackageManager());
+            entry.icon = info.loadIcon(requireContext().getPackageManager());
             entry.packageName = info.activityInfo.packageName;
-            entry.className = info.activityInfo.name;
-            CharSequence label = info.loadLabel(N().getPackageManager());
+            entry.activityName = info.activityInfo.name;
+            CharSequence label = info.loadLabel(requireContext().getPackageManager());
             // A null label falls back to the package name, so every entry has a non-null label.
-            entry.label = label != null ? label.toString() : entry.packageName;
-            boolean hiddenApp = prefs.getBoolean("hiddenapp" + entry.className, false);
+            entry.defaultLabel = label != null ? label.toString() : entry.packageName;
+            boolean hiddenApp = prefs.getBoolean("hiddenapp" + entry.activityName, false);
             boolean hiddenComponent = prefs.getBoolean("hiddenapp" + entry.packageName, false);
             // An entry is marked hidden only when both the class-name flag and the package-name
             // flag are true.
@@ -266,11 +268,11 @@ public class SettingsFragment extends BasePreferenceFragment {
         String[] entries;
         String[] values;
         if ("doubletap".equals(prefKey)) {
-            entries = n().getStringArray(R.array.gesture_doubletap_interval_entries);
-            values = n().getStringArray(R.array.gesture_doubletap_interval_values);
+            entries = getResources().getStringArray(R.array.gesture_doubletap_interval_entries);
+            values = getResources().getStringArray(R.array.gesture_doubletap_interval_values);
         } else {
-            entries = n().getStringArray(R.array.gesture_swipe_interval_entries);
-            values = n().getStringArray(R.array.gesture_swipe_interval_values);
+            entries = getResources().getStringArray(R.array.gesture_swipe_interval_entries);
+            values = getResources().getStringArray(R.array.gesture_swipe_interval_values);
         }
         String timeoutKey = "swipe".equals(prefKey) ? "gesture_swipe_timeout" : "gesture_doubletap_timeout";
         String timeoutDefault = "swipe".equals(prefKey) ? "250" : "100";
@@ -278,13 +280,13 @@ public class SettingsFragment extends BasePreferenceFragment {
         // present in that array leaves no option marked selected.
         String currentValue = prefs.getString(timeoutKey, timeoutDefault);
 
-        final LinearLayout container = (LinearLayout) LayoutInflater.from(M())
+        final LinearLayout container = (LinearLayout) LayoutInflater.from(requireActivity())
                 .inflate(R.layout.dialog_gesture_timeout, null);
         final LinearLayout intervalContainer = (LinearLayout) container.findViewById(R.id.interval_options);
         // Only the interval list is shown from this shared layout. The delay section is hidden.
         container.findViewById(R.id.delay_section).setVisibility(View.GONE);
 
-        boolean isDark = LauncherGlobals.darkTheme;
+        boolean isDark = LauncherSettings2.darkTheme;
         int textColor = isDark ? 0xFFFFFFFF : 0xFF1C1C1E;
         int selBg = isDark ? 0x33FFFFFF : 0x22000000;
         int unselBg = isDark ? 0x1AFFFFFF : 0x10000000;
@@ -298,21 +300,21 @@ public class SettingsFragment extends BasePreferenceFragment {
             intervalContainer.addView(tv);
             // Each option gets its own listener carrying its value and the container, so a click
             // can restyle its siblings.
-            tv.setOnClickListener(new IntervalOptionClickListener(
+            tv.setOnClickListener(new IntervalOptionListener(
                     this, timeoutKey, values[i],
                     intervalContainer, selBg, unselBg,
                     textColor, isDark, tv, 1));
         }
 
-        ja0 alertBuilder = MainActivity.createSettingsDialog(M());
+        ShowListenerDialogBuilder alertBuilder = MainActivity.createSettingsDialog(requireActivity());
         int titleRes = "doubletap".equals(prefKey) ? R.string.doubletapspeedtitle
                 : R.string.gesture_interval_title;
-        alertBuilder.o(titleRes);
-        ((d3) alertBuilder.d).q = container;
-        alertBuilder.m(android.R.string.ok, new DialogClickListener2(11, onDismissCallback));
+        alertBuilder.setTitle(titleRes);
+        ((DialogParams) alertBuilder.params).view = container;
+        alertBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener2(11, onDismissCallback));
         // onDismissCallback is wired both to the OK button and to dismissal, so it also runs when
         // the dialog is closed another way.
-        alertBuilder.h().setOnDismissListener(new RunnableDismissListener(onDismissCallback, 1));
+        alertBuilder.show().setOnDismissListener(new RunnableDismissListener(onDismissCallback, 1));
     }
 
     public final void showGestureTimeoutDialog() {
@@ -320,19 +322,19 @@ public class SettingsFragment extends BasePreferenceFragment {
         // dialogs show the same current value.
         String swipeValue = prefs.getString("gesture_swipe_timeout", "250");
         String doubletapValue = prefs.getString("gesture_doubletap_timeout", "100");
-        ja0 alertBuilder = MainActivity.createSettingsDialog(M());
-        alertBuilder.o(R.string.cat_title_gestures);
+        ShowListenerDialogBuilder alertBuilder = MainActivity.createSettingsDialog(requireActivity());
+        alertBuilder.setTitle(R.string.cat_title_gestures);
         // Item order matters: the listener receives the position, with 0 for swipe and 1 for
         // double tap.
-        alertBuilder.i(new String[]{
-                o(R.string.gesture_interval_title) + " (" + swipeValue + "ms)",
-                o(R.string.doubletapspeedtitle) + " (" + doubletapValue + "ms)"},
+        alertBuilder.setItems(new String[]{
+                getString(R.string.gesture_interval_title) + " (" + swipeValue + "ms)",
+                getString(R.string.doubletapspeedtitle) + " (" + doubletapValue + "ms)"},
                 new DialogClickListener2(10, this));
-        alertBuilder.h();
+        alertBuilder.show();
     }
 
     public final void refreshGestureSummaries() {
-        if (s()) {
+        if (isAdded()) {
             // Same key list as in onViewCreated. A key added there needs adding here too, or its
             // summary goes stale after resume.
             String[] keys = {"gesturedown", "gestureup", "gestureleft", "gestureright",
@@ -340,9 +342,9 @@ public class SettingsFragment extends BasePreferenceFragment {
                     "favgesturedown", "favgestureup", "searchaction"};
             for (int i = 0; i < keys.length; i++) {
                 String key = keys[i];
-                Preference pref = U(key);
+                Preference pref = findPreference(key);
                 if (pref != null) {
-                    pref.y(LayoutArrangerActivity.describeAction(N(), key));
+                    pref.setSummary(LayoutArrangerActivity.describeAction(requireContext(), key));
                 }
             }
         }
@@ -375,7 +377,7 @@ public class SettingsFragment extends BasePreferenceFragment {
      * when extraction threw and was logged.
      */
     public final boolean restoreBackup(Uri stream, File backupFile) {
-        File backupDirectory = LauncherUtils.getAppDataDir(M());
+        File backupDirectory = LauncherUtils.getAppDataDir(requireActivity());
         if (backupFile != null) {
             String zipPath = backupFile.getAbsolutePath();
             String outputPath = backupDirectory.getAbsolutePath();
@@ -424,7 +426,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                 return false;
             }
             String outputPath = backupDirectory.getAbsolutePath();
-            Context context = M();
+            Context context = requireActivity();
             byte[] buffer = new byte[1024];
             try {
                 File outputDir = new File(outputPath);
@@ -474,8 +476,8 @@ public class SettingsFragment extends BasePreferenceFragment {
         }
 
         // Wipe existing app data
-        deleteRecursively(new File(N().getApplicationInfo().dataDir + "/files/"));
-        deleteFilesIn(new File(N().getApplicationInfo().dataDir + "/"));
+        deleteRecursively(new File(requireContext().getApplicationInfo().dataDir + "/files/"));
+        deleteFilesIn(new File(requireContext().getApplicationInfo().dataDir + "/"));
 
         // Drop loose files, the cache and the subfolders of files from the extracted backup
         deleteFilesIn(new File(backupDirectory.getAbsolutePath() + "/Backup/"));
@@ -492,7 +494,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
         // Copy the extracted backup into the app data directory
         copyFileOrDir(new File(backupDirectory.getAbsolutePath() + "/Backup/"),
-                new File(N().getApplicationInfo().dataDir + "/"));
+                new File(requireContext().getApplicationInfo().dataDir + "/"));
 
         // Clean up backup staging directory
         deleteRecursively(new File(backupDirectory.getAbsolutePath() + "/Backup/"));
@@ -558,29 +560,29 @@ public class SettingsFragment extends BasePreferenceFragment {
 
     public final void showProgress() {
         // Indeterminate dialog, so progress is not reported. It is dismissed by dismissProgress.
-        progressDialog = ProgressDialog.show(M(), "", o(R.string.please_wait), true);
+        progressDialog = ProgressDialog.show(requireActivity(), "", getString(R.string.please_wait), true);
     }
 
     @Override
     public final void onResume() {
-        E = true;
+        super.onResume();
         refreshGestureSummaries();
         // The startKey and clickKey arguments are acted on once per fragment instance, not on
         // every resume.
         if (!startKeyHandled) {
             startKeyHandled = true;
-            Bundle bundle = h;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 String startKey = bundle.getString("startKey");
                 if (startKey != null) {
-                    PreferenceGroup root = Y.g;
+                    PreferenceGroup root = getPreferenceScreen();
                     if (root != null) {
                         // Only direct children of the root are searched. A startKey naming a
                         // nested screen or a non-screen preference is ignored.
-                        for (int i = 0; i < root.R.size(); i++) {
-                            Preference child = root.E(i);
-                            if (startKey.equals(child.n) && (child instanceof PreferenceScreen)) {
-                                View view = G;
+                        for (int i = 0; i < root.getPreferenceCount(); i++) {
+                            Preference child = root.getPreference(i);
+                            if (startKey.equals(child.getKey()) && (child instanceof PreferenceScreen)) {
+                                View view = getView();
                                 if (view != null) {
                                     // When the view exists, navigation is posted to run after the
                                     // current pass. Without a view, it runs at once.
@@ -598,14 +600,14 @@ public class SettingsFragment extends BasePreferenceFragment {
                     // The flag is set before the click. The fallback below runs whenever the flag
                     // is still set after the handler returns, and it clears the flag first.
                     clickKeyPending = true;
-                    Preference target = U(clickKey);
-                    if (target != null && target.h != null) {
-                        target.h.c(target);
+                    Preference target = findPreference(clickKey);
+                    if (target != null && target.getOnPreferenceClickListener() != null) {
+                        target.getOnPreferenceClickListener().onPreferenceClick(target);
                     }
                     if (clickKeyPending) {
                         clickKeyPending = false;
-                        xx fragmentManager = M().m();
-                        fragmentManager.v(new wx(fragmentManager, -1, 0), false);
+                        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+                        fragmentManager.popBackStack();
                     }
                 }
             }
@@ -614,13 +616,13 @@ public class SettingsFragment extends BasePreferenceFragment {
 
     @Override
     public final void onPause() {
-        E = true;
+        super.onPause();
         // Unregisters the listener that onViewCreated registers, so no callbacks reach this
         // fragment while it is paused.
         if (prefs != null && prefsListener != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
         }
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         // This is skipped when a home reload is pending. Otherwise the drawer flag is OR-ed in, so
         // a true already set on the activity is never cleared here.
         if (activity instanceof SettingsActivity && !homeReloadNeeded) {
@@ -637,70 +639,70 @@ public class SettingsFragment extends BasePreferenceFragment {
             // If binding fails, no listeners are attached and prefsListener stays null. When the
             // screen was opened only for a clickKey, its view is hidden so nothing half-built
             // shows.
-            Z();
+            // The screen is bound to the list by PreferenceFragmentCompat itself.
         } catch (Exception e) {
             Log.e("SettingsFragment", "Failed to bind preferences", e);
-            if (h != null && h.getString("clickKey") != null) {
+            if (getArguments() != null && getArguments().getString("clickKey") != null) {
                 view.setVisibility(View.GONE);
             }
             return;
         }
-        homeCols = (NumberPickerPrefX) U("homecols");
-        homeRows = (NumberPickerPrefX) U("homerows");
-        homePortCols = (NumberPickerPrefX) U("homeportcols");
-        homePortRows = (NumberPickerPrefX) U("homeportrows");
-        homeLandCols = (NumberPickerPrefX) U("homelandcols");
-        homeLandRows = (NumberPickerPrefX) U("homelandrows");
+        homeCols = (NumberPickerPrefX) findPreference("homecols");
+        homeRows = (NumberPickerPrefX) findPreference("homerows");
+        homePortCols = (NumberPickerPrefX) findPreference("homeportcols");
+        homePortRows = (NumberPickerPrefX) findPreference("homeportrows");
+        homeLandCols = (NumberPickerPrefX) findPreference("homelandcols");
+        homeLandRows = (NumberPickerPrefX) findPreference("homelandrows");
         // With matching layout (the default), the separate portrait and landscape pickers are
         // removed and the shared pair stays. Otherwise the shared pair is removed. Either way, the
         // fields keep references to all six.
         boolean matchLayout = prefs.getBoolean("homematchlayout", true);
         if (matchLayout) {
             try {
-                PreferenceGroup layoutGroup = (PreferenceGroup) U("homelayout");
+                PreferenceGroup layoutGroup = (PreferenceGroup) findPreference("homelayout");
                 if (layoutGroup != null) {
-                    layoutGroup.F(homePortCols);
-                    layoutGroup.F(homePortRows);
-                    layoutGroup.F(homeLandCols);
-                    layoutGroup.F(homeLandRows);
+                    layoutGroup.removePreference(homePortCols);
+                    layoutGroup.removePreference(homePortRows);
+                    layoutGroup.removePreference(homeLandCols);
+                    layoutGroup.removePreference(homeLandRows);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                PreferenceGroup layoutGroup = (PreferenceGroup) U("homelayout");
+                PreferenceGroup layoutGroup = (PreferenceGroup) findPreference("homelayout");
                 if (layoutGroup != null) {
-                    layoutGroup.F(homeCols);
-                    layoutGroup.F(homeRows);
+                    layoutGroup.removePreference(homeCols);
+                    layoutGroup.removePreference(homeRows);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        PreferenceGroup appearanceCategory = (PreferenceCategory) U("drawersettings_appearance");
+        PreferenceGroup appearanceCategory = (PreferenceCategory) findPreference("drawersettings_appearance");
         if (appearanceCategory != null) {
             // References are taken before the removal below so the fields stay set even in list
             // style.
-            drawerColumns = (NumberPickerPrefX) appearanceCategory.D("numcolumns");
-            drawerVerticalSpacing = (NumberPickerPrefX) appearanceCategory.D("verticalspacing");
+            drawerColumns = (NumberPickerPrefX) appearanceCategory.findPreference("numcolumns");
+            drawerVerticalSpacing = (NumberPickerPrefX) appearanceCategory.findPreference("verticalspacing");
             String drawerStyle = prefs.getString("drawerstyle", "g");
             // Any drawer style starting with "l" has no columns or vertical spacing, so those
             // pickers are removed from the category.
             if (drawerStyle.startsWith("l")) {
                 try {
-                    appearanceCategory.F(U("numcolumns"));
-                    appearanceCategory.F(U("verticalspacing"));
+                    appearanceCategory.removePreference(findPreference("numcolumns"));
+                    appearanceCategory.removePreference(findPreference("verticalspacing"));
                 } catch (Exception ignored) {
                 }
             }
         }
         // On API 26 and above, the "systempersistent" preference is removed from the screen.
         if (Build.VERSION.SDK_INT >= 26) {
-            PreferenceGroup otherCategory = (PreferenceCategory) U("advanced_other");
+            PreferenceGroup otherCategory = (PreferenceCategory) findPreference("advanced_other");
             if (otherCategory != null) {
                 try {
-                    otherCategory.F(U("systempersistent"));
+                    otherCategory.removePreference(findPreference("systempersistent"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -709,99 +711,81 @@ public class SettingsFragment extends BasePreferenceFragment {
         // This listener is unregistered in onPause.
         prefsListener = new SettingsChangeListener(2, this);
         prefs.registerOnSharedPreferenceChangeListener(prefsListener);
-        Preference holoDarkPref = U("holodark");
+        Preference holoDarkPref = findPreference("holodark");
         if (holoDarkPref != null) {
-            holoDarkPref.h = new PreferenceActionListener(this, 0);
+            holoDarkPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 0));
         }
-        Preference folderStylePref = U("folderstyle");
+        Preference folderStylePref = findPreference("folderstyle");
         if (folderStylePref != null) {
-            folderStylePref.h = new PreferenceActionListener(this, 2);
+            folderStylePref.setOnPreferenceClickListener(new PreferenceActionListener(this, 2));
         }
-        Preference resetPref = U("reset");
+        Preference resetPref = findPreference("reset");
         if (resetPref != null) {
-            resetPref.h = new PreferenceActionListener(this, 3);
+            resetPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 3));
         }
-        Preference lwpSettingsPref = U("lucid_live_wallpaper_settings");
+        Preference lwpSettingsPref = findPreference("lucid_live_wallpaper_settings");
         if (lwpSettingsPref != null) {
-            lwpSettingsPref.h = new PreferenceActionListener(this, 4);
+            lwpSettingsPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 4));
         }
-        Preference backupPref = U("backup");
+        Preference backupPref = findPreference("backup");
         if (backupPref != null) {
-            backupPref.h = new PreferenceActionListener(this, 5);
+            backupPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 5));
         }
-        Preference restorePref = U("restore");
+        Preference restorePref = findPreference("restore");
         if (restorePref != null) {
-            restorePref.h = new PreferenceActionListener(this, 6);
+            restorePref.setOnPreferenceClickListener(new PreferenceActionListener(this, 6));
         }
-        ThemePickerPreference colorSchemePref = (ThemePickerPreference) U("color_theme_picker");
+        ThemePickerPreference colorSchemePref = (ThemePickerPreference) findPreference("color_theme_picker");
         if (colorSchemePref != null) {
-            colorSchemePref.h = new ListenerAdapter(7, colorSchemePref);
+            colorSchemePref.setOnPreferenceClickListener(new ListenerAdapter(7, colorSchemePref));
         }
-        Preference iconThemePref = U("icontheme");
+        Preference iconThemePref = findPreference("icontheme");
         if (iconThemePref != null) {
-            iconThemePref.h = new PreferenceActionListener(this, 7);
+            iconThemePref.setOnPreferenceClickListener(new PreferenceActionListener(this, 7));
         }
-        Preference manageScreensPref = U("managescreens");
+        Preference manageScreensPref = findPreference("managescreens");
         if (manageScreensPref != null) {
-            manageScreensPref.h = new PreferenceActionListener(this, 8);
+            manageScreensPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 8));
         }
-        Preference hideAppsPref = U("hideapps");
+        Preference hideAppsPref = findPreference("hideapps");
         if (hideAppsPref != null) {
-            hideAppsPref.h = new PreferenceActionListener(this, 9);
+            hideAppsPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 9));
         }
-        Preference clearMostUsedPref = U("clearmostused");
+        Preference clearMostUsedPref = findPreference("clearmostused");
         if (clearMostUsedPref != null) {
-            clearMostUsedPref.h = new PreferenceActionListener(this, 10);
+            clearMostUsedPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 10));
         }
         String[] gestureKeys = {"gesturedown", "gestureup", "gestureleft", "gestureright",
                 "gesturedoubletap", "gesturepinchin", "gesturepinchout",
                 "favgesturedown", "favgestureup", "searchaction"};
         for (String key : gestureKeys) {
-            Preference pref = U(key);
+            Preference pref = findPreference(key);
             if (pref != null) {
-                pref.y(LayoutArrangerActivity.describeAction(N(), key));
+                pref.setSummary(LayoutArrangerActivity.describeAction(requireContext(), key));
                 gesturePrefKeys.put(pref, key);
             }
         }
-        Preference restartPref = U("restart_launcher");
+        Preference restartPref = findPreference("restart_launcher");
         if (restartPref != null) {
-            restartPref.h = new PreferenceActionListener(this, 12);
+            restartPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 12));
         }
-        Preference testCrashPref = U("testcrash");
+        Preference testCrashPref = findPreference("testcrash");
         if (testCrashPref != null) {
             if (LauncherUtils2.debugLog) {
-                testCrashPref.h = new PreferenceActionListener(this, 13);
-                if (!testCrashPref.y) {
-                    testCrashPref.y = true;
-                    // Let the adapter resync after the visibility change
-                    if (testCrashPref.I != null) {
-                        Handler handler = testCrashPref.I.j;
-                        Runnable syncRunnable = testCrashPref.I.k;
-                        // Removing the callback before posting it keeps at most one pending run of
-                        // the runnable.
-                        handler.removeCallbacks(syncRunnable);
-                        handler.post(syncRunnable);
-                    }
-                }
+                testCrashPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 13));
+                // setVisible lets the list adapter resync after the visibility change.
+                testCrashPref.setVisible(true);
             } else {
-                if (testCrashPref.y) {
-                    testCrashPref.y = false;
-                    if (testCrashPref.I != null) {
-                        Handler handler = testCrashPref.I.j;
-                        Runnable syncRunnable = testCrashPref.I.k;
-                        handler.removeCallbacks(syncRunnable);
-                        handler.post(syncRunnable);
-                    }
-                }
+                testCrashPref.setVisible(false);
             }
         }
-        CheckBoxPreference sendDiagnosticsPref = (CheckBoxPreference) U("senddiagnostics");
+        CheckBoxPreference sendDiagnosticsPref = (CheckBoxPreference) findPreference("senddiagnostics");
         if (sendDiagnosticsPref != null) {
-            sendDiagnosticsPref.g = new ActionMenuListener(this, 2, sendDiagnosticsPref);
+            sendDiagnosticsPref.setOnPreferenceChangeListener(new ActionMenuListener(this, 2, sendDiagnosticsPref));
         }
-        Preference accessibilityServicePref = U("accessibility_service");
+        Preference accessibilityServicePref = findPreference("accessibility_service");
         if (accessibilityServicePref != null) {
-            Context context = N();
+            Context context = requireContext();
             // ENABLED_ACCESSIBILITY_SERVICES is a colon-separated list of "package/class" names,
             // or null when none is set. The check is an exact match on this app's service.
             String enabledServices = Settings.Secure.getString(
@@ -822,30 +806,30 @@ public class SettingsFragment extends BasePreferenceFragment {
             }
             int armDragons = R.string.accessibility_service_enabled;
             int layPig = R.string.accessibility_service_disabled;
-            String status = o(R.string.accessibility_service_summary)
-                    + " (" + o(isEnabled ? armDragons : layPig) + ")";
-            accessibilityServicePref.y(status);
-            accessibilityServicePref.h = new PreferenceActionListener(this, 14);
+            String status = getString(R.string.accessibility_service_summary)
+                    + " (" + getString(isEnabled ? armDragons : layPig) + ")";
+            accessibilityServicePref.setSummary(status);
+            accessibilityServicePref.setOnPreferenceClickListener(new PreferenceActionListener(this, 14));
         }
-        Preference contactPref = U("contact");
+        Preference contactPref = findPreference("contact");
         if (contactPref != null) {
-            contactPref.h = new PreferenceActionListener(this, 15);
+            contactPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 15));
         }
-        Preference ratePref = U("rate");
+        Preference ratePref = findPreference("rate");
         if (ratePref != null) {
-            ratePref.h = new PreferenceActionListener(this, 16);
+            ratePref.setOnPreferenceClickListener(new PreferenceActionListener(this, 16));
         }
-        Preference tutorialPref = U("tutorial");
+        Preference tutorialPref = findPreference("tutorial");
         if (tutorialPref != null) {
-            tutorialPref.h = new PreferenceActionListener(this, 17);
+            tutorialPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 17));
         }
-        Preference gridSnapPref = U("gridsnap");
+        Preference gridSnapPref = findPreference("gridsnap");
         if (gridSnapPref != null) {
-            gridSnapPref.h = new PreferenceActionListener(this, 18);
+            gridSnapPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 18));
         }
-        Preference widgetGridSnapPref = U("widgetgridsnap");
+        Preference widgetGridSnapPref = findPreference("widgetgridsnap");
         if (widgetGridSnapPref != null) {
-            widgetGridSnapPref.h = new PreferenceActionListener(this, 1);
+            widgetGridSnapPref.setOnPreferenceClickListener(new PreferenceActionListener(this, 1));
         }
         // Attach click handlers to the gesture preferences
         for (java.util.Iterator<Preference> gProbIter = gesturePrefKeys.keySet().iterator(); gProbIter.hasNext(); ) {
@@ -855,10 +839,10 @@ public class SettingsFragment extends BasePreferenceFragment {
                 ((GestureSettingsPreference) gPref).gestureBinding
                         = new PreferenceActionListener(this, 11);
             }
-            gPref.h = new GestureClickListener(this, gKey);
+            gPref.setOnPreferenceClickListener(new GestureClickListener(this, gKey));
         }
         // When opened only to trigger a clickKey, the settings list itself is never shown.
-        if (h != null && h.getString("clickKey") != null) {
+        if (getArguments() != null && getArguments().getString("clickKey") != null) {
             view.setVisibility(View.GONE);
         }
     }
@@ -879,7 +863,7 @@ public class SettingsFragment extends BasePreferenceFragment {
             } else {
                 packPaths = null;
             }
-            PackageManager packageManager = N().getPackageManager();
+            PackageManager packageManager = requireContext().getPackageManager();
             iconPacks = new ArrayList();
             HashSet seenIconPacks = new HashSet();
             Intent query = new Intent("android.intent.action.MAIN", null);
@@ -891,9 +875,9 @@ public class SettingsFragment extends BasePreferenceFragment {
                     AppEntry2 iconPack = new AppEntry2();
                     iconPack.icon = resolveInfo.loadIcon(packageManager);
                     iconPack.packageName = resolveInfo.activityInfo.packageName;
-                    iconPack.className = resolveInfo.activityInfo.name;
+                    iconPack.activityName = resolveInfo.activityInfo.name;
                     CharSequence packLabel = resolveInfo.loadLabel(packageManager);
-                    iconPack.label = packLabel != null ? packLabel.toString() : iconPack.packageName;
+                    iconPack.defaultLabel = packLabel != null ? packLabel.toString() : iconPack.packageName;
                     iconPacks.add(iconPack);
                 }
             }
@@ -903,9 +887,9 @@ public class SettingsFragment extends BasePreferenceFragment {
                     AppEntry2 iconPack = new AppEntry2();
                     iconPack.icon = resolveInfo.loadIcon(packageManager);
                     iconPack.packageName = resolveInfo.activityInfo.packageName;
-                    iconPack.className = resolveInfo.activityInfo.name;
+                    iconPack.activityName = resolveInfo.activityInfo.name;
                     CharSequence packLabel = resolveInfo.loadLabel(packageManager);
-                    iconPack.label = packLabel != null ? packLabel.toString() : iconPack.packageName;
+                    iconPack.defaultLabel = packLabel != null ? packLabel.toString() : iconPack.packageName;
                     iconPacks.add(iconPack);
                 }
             }
@@ -916,9 +900,9 @@ public class SettingsFragment extends BasePreferenceFragment {
                     AppEntry2 iconPack = new AppEntry2();
                     iconPack.icon = resolveInfo.loadIcon(packageManager);
                     iconPack.packageName = resolveInfo.activityInfo.packageName;
-                    iconPack.className = resolveInfo.activityInfo.name;
+                    iconPack.activityName = resolveInfo.activityInfo.name;
                     CharSequence packLabel = resolveInfo.loadLabel(packageManager);
-                    iconPack.label = packLabel != null ? packLabel.toString() : iconPack.packageName;
+                    iconPack.defaultLabel = packLabel != null ? packLabel.toString() : iconPack.packageName;
                     iconPacks.add(iconPack);
                 }
             }
@@ -936,7 +920,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                     // with ".zip" removed, so "Flat.zip" gives "Flat".
                     if (currentFile.getName().contains(".zip")) {
                         AppEntry2 entry = new AppEntry2();
-                        entry.label = currentFile.getName().replace(".zip", "");
+                        entry.defaultLabel = currentFile.getName().replace(".zip", "");
                         ZipFile zipFile = null;
                         try {
                             zipFile = new ZipFile(currentFile);
@@ -970,18 +954,18 @@ public class SettingsFragment extends BasePreferenceFragment {
                     }
                 }
             }
-            ListUtils.sortApps(iconPacks, false);
+            AppListSorter.sort(iconPacks, false);
             // The rows index into this sorted copy. The copy keeps the indexes handed to listeners
             // stable if iconPacks is replaced later.
             final ArrayList finalIconPacks = new ArrayList(iconPacks);
-            final String packageName = N().getPackageName();
-            final boolean d = LauncherGlobals.darkTheme;
+            final String packageName = requireContext().getPackageName();
+            final boolean d = LauncherSettings2.darkTheme;
             final int bg = d ? 0xFF1E1E2E : 0xFFFFFFFF;
             final int fg = d ? 0xFFFFFFFF : 0xFF1C1C1E;
             final int dim = d ? 0xFFDDDDDD : 0xFF3D3D3D;
             int themeId = d ? R.style.LucidLauncherDark_Settings : R.style.LucidLauncherLight_Settings;
-            Context ctx = new ContextThemeWrapper(M(), themeId);
-            float density = n().getDisplayMetrics().density;
+            Context ctx = new ContextThemeWrapper(requireActivity(), themeId);
+            float density = getResources().getDisplayMetrics().density;
             final ThemePickerDialog chooserDialog = new ThemePickerDialog(ctx);
 
             LinearLayout root = new LinearLayout(ctx);
@@ -1057,8 +1041,8 @@ public class SettingsFragment extends BasePreferenceFragment {
                     iconView.clearColorFilter();
                 } else {
                     AppEntry2 entry = (AppEntry2) finalIconPacks.get(i);
-                    nameView.setText(entry.label);
-                    Drawable icon = entry.getIcon(N());
+                    nameView.setText(entry.defaultLabel);
+                    Drawable icon = entry.getIcon(requireContext());
                     if (icon != null) {
                         iconView.setImageDrawable(icon);
                     }
@@ -1069,7 +1053,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                 row.addView(nameView);
                 listLayout.addView(row);
 
-                final MainActivity mainActivity = LauncherGlobals.mainActivity;
+                final MainActivity mainActivity = LauncherSettings2.launcherInstance;
 
                 row.setOnClickListener(new IconThemeClickListener(
                         this, i, finalIconPacks,
@@ -1095,9 +1079,9 @@ public class SettingsFragment extends BasePreferenceFragment {
             }
             chooserDialog.show();
         } else if (requestCode == 200) {
-            if (restoreReturnPending && s()) {
+            if (restoreReturnPending && isAdded()) {
                 restoreReturnPending = false;
-                M().m().O();
+                requireActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         } else if (requestCode == 20) {
             // A backup is written on a background thread only when the result is OK and a target

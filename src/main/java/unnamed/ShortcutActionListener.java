@@ -138,7 +138,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                         for (int i = 0; i < newLen; i++) {
                             edit.putInt(StringUtils.concat("widgetPagePos_", i), savedPositions[i]);
                             edit.putInt("widgetPageId_" + i, savedIds[i]);
-                            edit.putString("widgetPageIdList_" + i, LauncherUtils2.toPageIdString(savedLists[i]));
+                            edit.putString("widgetPageIdList_" + i, LauncherUtils2.serializeWidgetPageIds(savedLists[i]));
                         }
                         // The old last slot, index newLen, is no longer written, so its keys are
                         // removed to keep a later load from seeing a stale page. Example: going

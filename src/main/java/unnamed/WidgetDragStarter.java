@@ -47,7 +47,7 @@ public final class WidgetDragStarter implements View.OnLongClickListener
         // Any one of these conditions refuses the drag. It is refused when editing is locked, the
         // home page is inactive, paging is disabled (as during a resize), there is no home view,
         // or either drawer check holds.
-        if(AppSettings.editLocked || !MainActivity.homePageActive || activity.drawerLayout.j(activity.drawerView) || !activity.verticalPager.pagingEnabled || currentHomeView == null || activity.drawerLayout.l(activity.drawerView))
+        if(AppSettings.lockDesktop || !MainActivity.homePageActive || activity.drawerLayout.isDrawerOpen(activity.drawerView) || !activity.verticalPager.pagingEnabled || currentHomeView == null || activity.drawerLayout.isDrawerVisible(activity.drawerView))
         {
             WidgetDragListener.cancelPending();
             return false;
@@ -78,7 +78,7 @@ public final class WidgetDragStarter implements View.OnLongClickListener
         WidgetDragListener.clearResizers(null, activity);
 
         // Add trash button
-        if(CurveFactory.isStatusBarHidden(activity))
+        if(LauncherSettings2.isFullscreen(activity))
         {
             View deleteTargetIcon = LauncherUtils.createTrashIcon(activity);
             deleteTargetIcon.setOnDragListener(new WidgetDragListener(dragOriginPage, activity, cachedGroupName));
@@ -86,7 +86,7 @@ public final class WidgetDragStarter implements View.OnLongClickListener
         }
 
         // Add start drop target
-        View startDropTarget = LauncherUtils.createDropTargets(ListUtils2.dropTargetConfig, dragOriginPage, new WidgetDragListener(dragOriginPage, activity, cachedGroupName), activity);
+        View startDropTarget = LauncherUtils.createDropTargets(activity.verticalPager.getAdapter().getCount(), dragOriginPage, new WidgetDragListener(dragOriginPage, activity, cachedGroupName), activity);
         holdRegionLayout.addView(startDropTarget, LauncherUtils.createAnchorParams(activity, 11));
 
         // Construct sack for icon-holding data

@@ -70,7 +70,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
         session = dragSession;
         // The handle's context must be a MainActivity, or this cast throws.
         activity = (MainActivity) dragHandle.getContext();
-        offset = (CurveFactory.isStatusBarHidden(activity)) ? 0 : DebugFlags.actionBarSize;
+        offset = (LauncherSettings2.isFullscreen(activity)) ? 0 : DebugFlags.actionBarSize;
     }
 
     /** True if the pager is still on the page this listener was created for */
@@ -192,7 +192,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     handle.setLayoutParams(handleLayoutParams);
                     // Free mode sizes the container to the dragged height. Grid mode snaps it to
                     // the bottom of the cell under the dragged edge.
-                    if(!ListUtils2.snapToGrid)
+                    if(!AppSettings2.snapToGrid)
                     {
                         container.getLayoutParams().height = nh;
                         View host = container.getChildAt(0);
@@ -268,7 +268,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
 
                     handle.setLayoutParams(handleLayoutParams);
 
-                    if(!ListUtils2.snapToGrid)
+                    if(!AppSettings2.snapToGrid)
                     {
                         container.setLayoutParams(handleLayoutParams);
                         View host = container.getChildAt(0);
@@ -337,7 +337,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     }
                     handleLayoutParams.width = nw;
                     handle.setLayoutParams(handleLayoutParams);
-                    if(!ListUtils2.snapToGrid)
+                    if(!AppSettings2.snapToGrid)
                     {
                         container.getLayoutParams().width = nw;
                         View host = container.getChildAt(0);
@@ -409,7 +409,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
 
                     handle.setLayoutParams(handleLayoutParams);
 
-                    if(!ListUtils2.snapToGrid)
+                    if(!AppSettings2.snapToGrid)
                     {
                         container.setLayoutParams(handleLayoutParams);
                         View host = container.getChildAt(0);

@@ -246,7 +246,7 @@ public final class WidgetSplitLayout extends ViewGroup {
                     int pageIndex = page.pageIndex;
                     // Persist the split ratio per page and slot
                     MainActivity.prefs.edit()
-                            .putInt(KeyUtils.indexedKey(pageIndex, slot, "wsplit_ratio_", "_"), pct)
+                            .putInt("wsplit_ratio_" + pageIndex + "_" + slot, pct)
                             .apply();
                 }
             }

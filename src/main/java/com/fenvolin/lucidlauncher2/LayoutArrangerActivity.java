@@ -489,7 +489,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
             // Menu item ids are 0-based page indexes; titles are numbered from 1, and the selected
             // page is marked with a check.
             String title = getString(R.string.home_screen) + " " + (i + 1);
-            if (i == AppSettings2.selectedHomePage) title = title.concat("  \u2713");
+            if (i == AppSettings2.defaultHomePage) title = title.concat("  \u2713");
             popupMenu.getMenu().add(0, i, i, title).setIcon(R.drawable.ic_home);
         }
         String menuTitle = getString(R.string.set_default_home_page);
@@ -873,7 +873,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         }
         switch (action) {
             case "launch": {
-                String packageName = LauncherUtils.getPrefAsString(prefs, prefKey + "extra1", "");
+                String packageName = LauncherUtils.getStringOrIntPref(prefs, prefKey + "extra1", "");
                 // If the package is not installed, the lookup throws and is ignored, and only the
                 // generic label is returned.
                 if (!packageName.isEmpty()) {

@@ -33,6 +33,8 @@ public class WidgetPageHostView extends FrameLayout {
     public int lastLongPressHalf = -1;
     public int dotCount = -1, currentDot = -1;
     public boolean pageLocked = false;
+    /** True while a split row's divider is dragged on this page. */
+    public boolean splitDragActive;
 
     /**
      * Each inner array holds the widget ids of one row. getWidgetId uses the first id of the

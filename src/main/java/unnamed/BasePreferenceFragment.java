@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.fenvolin.lucidlauncher2.R;
+
+/** The settings screens: older stored values are migrated before the preferences are loaded. */
+public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
+    public abstract void migrateIntervalPrefs();
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        migrateIntervalPrefs();
+        setPreferencesFromResource(R.xml.preferences, rootKey);
+    }
+}

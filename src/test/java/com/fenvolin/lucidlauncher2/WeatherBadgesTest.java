@@ -1,0 +1,207 @@
+package com.fenvolin.lucidlauncher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppSettings2;
+import unnamed.LabelProvider;
+import unnamed.WeatherApi;
+import weatherstub.WeatherStubServer;
+
+/** J16 weather and clock, J17 badges; the weather providers are the local stand-in in stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherBadgesTest {
+    static WeatherStubServer stub;
+
+    // Springfield, Illinois: inside the NWS area.
+    static final double LAT = 39.78;
+    static final double LON = -89.65;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = new WeatherStubServer(0);
+        stub.start();
+        System.setProperty("lucid.weather.server", stub.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+        System.clearProperty("lucid.weather.server");
+    }
+
+    @Before
+    public void clearWeatherCache() {
+        WeatherApi.temperature = Double.NaN;
+        WeatherApi.cityKey = null;
+        WeatherApi.cachedTime = 0;
+        AppSettings2.useFahrenheit = false;
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    static void useCity(String provider) {
+        prefs().edit().putBoolean("clock_show_weather", true).putBoolean("weather_consent", true)
+                .putString("weather_provider", provider).putBoolean("weather_custom_location", true)
+                .putString("weather_custom_city", "Springfield").putString("weather_custom_coords", LAT + "," + LON)
+                .commit();
+    }
+
+    /** Runs the main looper until the weather executor's result has been posted and handled. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("weather fetch did not finish", done.getAsBoolean());
+    }
+
+    /** A weather callback that records what it is handed. */
+    static class Recorder implements LabelProvider {
+        final List<String> shown = new ArrayList<>();
+        final List<String> errors = new ArrayList<>();
+
+        @Override
+        public void onValuesChanged(String temperature, String description, String location) {
+            shown.add(temperature);
+        }
+
+        @Override
+        public void onValueRemoved(String error) {
+            errors.add(error);
+        }
+    }
+
+    static Recorder fetch(boolean force) throws InterruptedException {
+        Recorder recorder = new Recorder();
+        WeatherApi.fetchWeather(RuntimeEnvironment.getApplication(), recorder, force);
+        waitFor(() -> recorder.shown.size() + recorder.errors.size() > 0);
+        return recorder;
+    }
+
+    static String celsius(double lat, double lon) {
+        return Math.round(WeatherStubServer.temperatureC(lat, lon)) + "\u00B0C";
+    }
+
+    @Test
+    public void weatherRefreshShowsTheTemperatureAndTheCacheHolds() throws Exception {
+        useCity("nws");
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        String expected = celsius(LAT, LON);
+
+        // The clock settings' refresh: fetches past the cache and shows the result.
+        activity.startWeatherRefresh(null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast()
+                .startsWith(activity.getString(R.string.weather_prefix) + expected));
+
+        // Within ten minutes the next fetch is answered from the cache, without the network.
+        int requests = stub.requests.get();
+        assertEquals(expected, fetch(false).shown.get(0));
+        assertEquals(requests, stub.requests.get());
+    }
+
+    @Test
+    public void cacheExpiresAfterTenMinutes() throws Exception {
+        useCity("nws");
+        fetch(false);
+        int requests = stub.requests.get();
+        WeatherApi.cachedTime = System.currentTimeMillis() - 9 * 60 * 1000;
+        fetch(false);
+        assertEquals(requests, stub.requests.get());
+        WeatherApi.cachedTime = System.currentTimeMillis() - 10 * 60 * 1000 - 1;
+        fetch(false);
+        assertTrue(stub.requests.get() > requests);
+    }
+
+    @Test
+    public void nwsCacheHoldsWithCustomLocationOnButNoCityNamed() throws Exception {
+        useCity("nws");
+        // No city named: the saved GPS position is used, and the cache is kept under "gps".
+        prefs().edit().putString("weather_custom_city", "  ").putString("weather_gps_lat_lon", LAT + "," + LON).commit();
+        fetch(false);
+        int requests = stub.requests.get();
+        fetch(false);
+        assertEquals(requests, stub.requests.get());
+    }
+
+    @Test
+    public void meteosourceResultIsCachedUnderTheSameCity() throws Exception {
+        useCity("meteosource");
+        Recorder first = fetch(false);
+        assertEquals(celsius(LAT, LON), first.shown.get(0));
+        int requests = stub.requests.get();
+        Recorder second = fetch(false);
+        assertEquals(first.shown, second.shown);
+        assertEquals(requests, stub.requests.get());
+    }
+
+    @Test
+    public void fahrenheitSwitchConvertsBothProviders() throws Exception {
+        AppSettings2.useFahrenheit = true;
+        String fahrenheit = Math.round(WeatherStubServer.temperatureC(LAT, LON) * 1.8 + 32) + "\u00B0F";
+        useCity("nws");
+        assertEquals(fahrenheit, fetch(true).shown.get(0));
+        useCity("meteosource");
+        assertEquals(fahrenheit, fetch(true).shown.get(0));
+    }
+
+    @Test
+    public void placeOutsideTheNwsAreaReportsANetworkError() throws Exception {
+        useCity("nws");
+        prefs().edit().putString("weather_custom_coords", "52.52,13.40").commit();
+        Recorder recorder = fetch(true);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.weather_network_error), recorder.errors.get(0));
+        assertTrue(Double.isNaN(WeatherApi.temperature));
+    }
+
+    // ---- J17 badges ----
+
+    static Notification notification(int number, String infoText) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "default")
+                .setSmallIcon(android.R.drawable.ic_dialog_info).setNumber(number).build();
+        if (infoText != null) notification.extras.putString("android.infoText", infoText);
+        return notification;
+    }
+
+    static int broadcastCount(String packageName) {
+        int count = -1;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.fenvolin.lucidlauncher2.action.LUCID_BADGE_COUNT_UPDATE".equals(intent.getAction())
+                    && packageName.equals(intent.getStringExtra("badge_count_package_name"))) {
+                count = intent.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
+    }
+
+}
