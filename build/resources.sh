@@ -22,14 +22,14 @@ if [ ! -f $target/aar/.done ]; then
 fi
 
 apk=$target/resources.ap_
-if [ ! -f $apk ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -newer $apk -print -quit)" ]; then
+if [ ! -f $apk ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml -newer $apk -print -quit)" ]; then
   # New ids: classes compiled against the old R hold its inlined constants, so they are compiled again.
   rm -rf $target/generated-sources/r $target/classes/com/fenvolin $target/classes/unnamed $target/classes/fenrafen \
     $target/test-classes/com/fenvolin
   mkdir -p $target/generated-sources/r
   args=()
   for res in $target/aar-res/*; do args+=(-S "$res"); done
-  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $framework \
+  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $framework -A src/main/assets \
     -S src/main/res "${args[@]}" -J $target/generated-sources/r -F $apk
   app=$target/generated-sources/r/com/fenvolin/lucidlauncher2/R.java
   sed -i 's/public static final class/public static class/' "$app"

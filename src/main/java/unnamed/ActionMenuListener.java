@@ -99,7 +99,7 @@ public final class ActionMenuListener implements MenuActionListener {
 					 ScrollView parent = (ScrollView) activity.getLayoutInflater().inflate(R.layout.app_edit_popup, null);
 					 draggableHandler2.slotIds = parent;
                      ((ImageView) ((ScrollView) draggableHandler2.slotIds).findViewById(R.id.app_edit_menu))
-							 .setColorFilter(LauncherSettings2.darkMode ? -2236963 : -12763843);
+							 .setColorFilter(LauncherSettings2.darkTheme ? -2236963 : -12763843);
                      ((EditText) ((ScrollView) draggableHandler2.slotIds).findViewById(R.id.app_edit_edittext))
 							 .setText(((FolderSerializableApp) apps.get(idx)).appLabel);
                      AppIconView imageView = ((ScrollView) draggableHandler2.slotIds).findViewById(R.id.app_edit_icon);

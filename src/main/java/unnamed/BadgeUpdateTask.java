@@ -36,7 +36,7 @@ public final class BadgeUpdateTask implements Runnable {
                 BadgeIcon icon = (BadgeIcon) target;
                 // Interrupting the thread or disabling badges abandons the update before any work
                 // is done.
-                if (!Thread.currentThread().isInterrupted() && LauncherSettings2.badgesEnabled) {
+                if (!Thread.currentThread().isInterrupted() && LauncherSettings2.showBadges) {
                     AppEntry2 itemInfo = icon.itemInfo;
                     // App info takes precedence. The folder count is used only when itemInfo is
                     // null.

@@ -200,7 +200,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 String[] labels = frag.requireResources().getStringArray(entriesRes);
                 String[] values = frag.requireResources().getStringArray(valuesRes);
-                android.content.SharedPreferences prefs = frag.sharedPreferences;
+                android.content.SharedPreferences prefs = frag.prefs;
 
                 // Falls back to "250" when nothing is stored. The option whose value equals this
                 // string is drawn as selected.
@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // labels and values are paired by index, so the values array must be at least as
                 // long as the labels array.
                 for (int i = 0; i < labels.length; i++) {
-                    TextView optionView = frag.createOptionView(labels[i], values[i].equals(curVal),
+                    TextView optionView = frag.makeOptionView(labels[i], values[i].equals(curVal),
                             primaryTextColor, optionBg, optionStroke, dark);
                     intervalOptions.addView(optionView);
                     optionView.setOnClickListener(new IntervalOptionListener(frag, intervalKey, values[i],

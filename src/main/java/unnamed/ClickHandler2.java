@@ -6,8 +6,9 @@ import android.view.View;
 
 /**
  * Click listener whose kind fixes what target is and does: 4 (folder) and 14 (widget folder) close
- * their activity when the space around the folder is tapped; 12 cancels a dialog from its cancel
- * button, as a tap outside it would.
+ * their activity when the space around the folder is tapped; 11 hands the tapped icon of an icon
+ * pack grid (its position is the view's tag) to the picker's listener; 12 cancels a dialog from its
+ * cancel button, as a tap outside it would.
  */
 public final class ClickHandler2 implements View.OnClickListener {
     public final int kind;
@@ -25,6 +26,12 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 14:
                 ((Activity) this.target).finish();
                 return;
+            case 11: {
+                IconPackAdapter adapter = (IconPackAdapter) this.target;
+                int position = (Integer) view.getTag();
+                adapter.callback.onIconPicked((String) adapter.visibleIcons.get(position));
+                return;
+            }
             case 12:
                 ((Dialog) this.target).cancel();
                 return;

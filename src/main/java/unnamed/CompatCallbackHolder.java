@@ -54,7 +54,7 @@ import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
 
-public class CompatCallbackHolder implements MenuPresenter.Callback, MenuCallback, AppsLoadedCallback, InsetsApplyListener, StatusListener, CompletionCallback, DataObserver, ViewCommand, ExtrasBuilder, ContentInfoAccess, BiometricCallback, WindowInsetsListener, MenuHoverListener, ViewCallback {
+public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, MenuCallback, AppsLoadedCallback, StatusListener, CompletionCallback, DataObserver, ViewCommand, ExtrasBuilder, ContentInfoAccess, BiometricCallback, WindowInsetsListener, MenuHoverListener, ViewCallback {
    /**
     * Shared instance with type 0 and no wrapped object.
     */
@@ -523,7 +523,7 @@ public class CompatCallbackHolder implements MenuPresenter.Callback, MenuCallbac
    }
 
    @Override
-   public void setLabelText(FastScrollDelegate delegate, float fraction) {
+   public void formatLabel(FastScrollDelegate delegate, float fraction) {
       String label = null;
       switch(this.type) {
       case 6:

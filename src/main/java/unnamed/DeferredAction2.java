@@ -98,7 +98,7 @@ public final class DeferredAction2 implements Runnable {
             case 3:
                 DrawerListAdapter drawerListAdapter = (DrawerListAdapter) this.target;
                 AppViewHolder appViewHolder = (AppViewHolder) this.data;
-                View view = appViewHolder.iconView;
+                View view = appViewHolder.icon;
                 // Logs only when the adapter has an activity, the icon exists and debug logging is
                 // on.
                 if (drawerListAdapter.activity != null && view != null && LauncherUtils2.debugLog) {
@@ -110,7 +110,7 @@ public final class DeferredAction2 implements Runnable {
                 }
                 return;
             case 4:
-                ((HomeItemEditor) this.target).apply((String) this.data, this.index);
+                ((HomeItemEditor) this.target).setGesturePackage((String) this.data, this.index);
                 return;
             case 5:
                 // Loads the page's data, or starts empty, and places the shortcut at the first
@@ -144,7 +144,7 @@ public final class DeferredAction2 implements Runnable {
                 LayoutArrangerActivity layoutArrangerActivity = (LayoutArrangerActivity) this.target;
                 String str3 = (String) this.data;
                 String[][] strArr = LayoutArrangerActivity.gestureTimeoutKeys;
-                ArrayList<ResolveInfo> launcherApps = LauncherUtils.getLauncherApps(layoutArrangerActivity);
+                ArrayList<ResolveInfo> launcherApps = LauncherUtils.getLauncherActivities(layoutArrangerActivity);
                 ArrayList arrayList = new ArrayList();
                 for (ResolveInfo resolveInfo : launcherApps) {
                     AppEntry2 appEntry2 = new AppEntry2();

@@ -63,13 +63,13 @@ public final class FibreEngine extends BaseEngine {
             this.contextFactory = new EglContextProvider(18);
         }
         if (this.windowSurfaceFactory == null) {
-            this.windowSurfaceFactory = new EglSurfaceProvider();
+            this.windowSurfaceFactory = new RetryWindowSurfaceFactory();
         }
         // Every factory is already filled in here, so the thread never starts with a null
         // collaborator.
         EglConfigSelector chooser = this.configChooser;
         EglContextProvider contextFactory = this.contextFactory;
-        EglSurfaceProvider windowSurfaceFactory = this.windowSurfaceFactory;
+        RetryWindowSurfaceFactory windowSurfaceFactory = this.windowSurfaceFactory;
         int clientVersion = this.eglContextClientVersion;
         (this.glThread = new RenderThread(this.renderer, chooser, contextFactory, windowSurfaceFactory, clientVersion)).start();
     }

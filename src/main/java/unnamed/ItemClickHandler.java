@@ -121,7 +121,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
                         final DialogParams controller = (DialogParams) createSettingsDialog.params;
                         controller.title = folderActivity.getResources().getString(R.string.icon_theme);
                         final IconThemeAdapter adapter = new IconThemeAdapter(themePackages, folderActivity);
-                        final IconThemeClickListener onClickListener = new IconThemeClickListener(this, themePackages, 0);
+                        // The chosen pack's icon picker returns the icon as request 4, which the
+                        // folder applies to the edited item.
+                        final DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
+                            dialog.dismiss();
+                            final Intent pick = new Intent(folderActivity, SelectFromIconPackActivity.class);
+                            pick.putExtra("packageName", ((AppEntry2) (Object) themePackages.get(which)).packageName);
+                            folderActivity.startActivityForResult(pick, 4);
+                        };
                         controller.adapter = adapter;
                         controller.itemClickListener = onClickListener;
                         createSettingsDialog.create().show();

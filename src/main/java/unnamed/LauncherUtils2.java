@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.util.Pools;
@@ -77,8 +78,13 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 
+import kotlin.Result;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 public abstract class LauncherUtils2 {
     public static int numColumns;
@@ -834,7 +840,7 @@ public abstract class LauncherUtils2 {
     /**
      * Bit 1 of the mask forces the first flag to false, and bit 2 turns the second flag on.
      */
-    public static CompletionHandle invokeOnCompletion(Job job, boolean z, CompletionHandlerNode handler, int i) {
+    public static DisposableHandle invokeOnCompletion(Job job, boolean z, Function1 handler, int i) {
         if ((i & 1) != 0) {
             z = false;
         }
@@ -1399,7 +1405,7 @@ public abstract class LauncherUtils2 {
             // includes the path where handleException itself throws.
             eventLoop.incrementUseCount(true);
             try {
-                Job job = (Job) baseContinuation.getContext().get(CoroutineKey.KEY);
+                Job job = (Job) baseContinuation.getContext().get(Job.Key);
                 // A job that is no longer active wins over the result: the continuation is resumed
                 // with its cancellation exception.
                 if (job != null && !job.isActive()) {
@@ -1775,7 +1781,7 @@ public abstract class LauncherUtils2 {
      * A scope with no Job counts as active.
      */
     public static final boolean isJobActive(CoroutineScope coroutineScope) {
-        Job job = (Job) coroutineScope.getCoroutineContext().get(CoroutineKey.KEY);
+        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
         return job == null || job.isActive();
     }
 
@@ -1783,8 +1789,8 @@ public abstract class LauncherUtils2 {
      * A stored failure is rethrown as it is, and checked exceptions are not wrapped.
      */
     public static final void throwOnFailure(Object obj) {
-        if (obj instanceof ResultFailure) {
-            throw rethrowUnchecked(((ResultFailure) obj).exception);
+        if (obj instanceof Result.Failure) {
+            throw rethrowUnchecked(((Result.Failure) obj).exception);
         }
     }
 
@@ -1793,5 +1799,5 @@ public abstract class LauncherUtils2 {
 
     public abstract void onFailure(Throwable error);
 
-    public abstract void onSuccess(CallbackResult result);
+    public abstract void onSuccess(MetadataRepo result);
 }

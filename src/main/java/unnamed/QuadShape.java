@@ -5,11 +5,12 @@ import java.nio.FloatBuffer;
 public final class QuadShape {
    public static FloatBuffer sharedVertices;
    public static FloatBuffer sharedTexCoords;
-   public static int shapeCount;
-   public FloatBuffer vertexBuffer;
-   public FloatBuffer texCoordBuffer;
+   public static int sharedValueCount;
+   public FloatBuffer vertices;
+   public FloatBuffer texCoords;
    public int vertexCount;
    public int texCoordCount;
+   public int stride;
 
    /**
     * Compares only constants, so any two QuadShape instances are equal whatever their buffers

@@ -3,6 +3,7 @@ package unnamed;
 import android.preference.PreferenceManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Pair;
 import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
@@ -13,6 +14,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.Collections;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -43,7 +45,7 @@ public final class ShaderRenderer implements GLSurfaceView.Renderer
 	public ShaderRenderer(Context context)
 	{
 		this.context = context;
-		patternTiles = es.a;
+		patternTiles = Collections.emptyList();
 		viewMatrix = new float[16];
 		projectionMatrix = new float[16];
 		mvpMatrix = new float[16];
@@ -91,7 +93,7 @@ public final class ShaderRenderer implements GLSurfaceView.Renderer
 		String msg = "pattern=" + pattern + ", fragLength=" + newFrag.length();
 		Log.d("MainRenderer", "LucidLW | " + ("requestPatternChange | " + msg));
 		String vertSrc = AssetUtils.readAssetText(context, "shaders/common.vert");
-		program.pendingSources.set(new dj0(vertSrc, newFrag));
+		program.pendingSources.set(new Pair<>(vertSrc, newFrag));
 		CleanupTask.log(program, "requestShaderUpdate", "update queued");
 	}
 
@@ -142,11 +144,11 @@ public final class ShaderRenderer implements GLSurfaceView.Renderer
 		{
 			// getAndSet takes the request and clears it in one step. A request queued from another
 			// thread at this point is therefore applied once and not lost.
-			dj0 entry = (dj0) program.pendingSources.getAndSet(null);
+			Pair entry = (Pair) program.pendingSources.getAndSet(null);
 			if (entry != null)
 			{
-				String newVertSrc = (String) entry.a;
-				String newFragSrc = (String) entry.d;
+				String newVertSrc = (String) entry.first;
+				String newFragSrc = (String) entry.second;
 				CleanupTask.log(program, "recompileShader", "fragLen=" + newFragSrc.length());
 				// A true result means the compile failed. The default sources are tried next, and
 				// if those fail too, only a log entry is written.
@@ -310,7 +312,7 @@ public final class ShaderRenderer implements GLSurfaceView.Renderer
 		card.stride = 3 * 4;
 		// 18 floats / 3 = 6 vertices, which makes two triangles.
 		card.vertexCount = QuadShape.sharedValueCount / 3;
-		patternTiles = AppSettings2.listOf(card);
+		patternTiles = Collections.singletonList(card);
 
 		// Initialize MVP matrix
 		Matrix.orthoM(projectionMatrix, 0, -1, +1, -1, +1, -1, 100);

@@ -94,7 +94,7 @@ public class FolderActivity extends AppCompatActivity {
         Log.d("LL", "appEditActionClicked from inside folder");
         switch (view.getId()) {
             case R.id.app_edit_icon: {
-                ShowListenerDialogBuilder builder = MainActivity.createDialogBuilder(this);
+                ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(this);
                 DialogParams params = (DialogParams) builder.params;
                 params.title = getResources().getString(R.string.wallpaper_instructions);
                 ListView optionList = new ListView(this);
@@ -124,8 +124,8 @@ public class FolderActivity extends AppCompatActivity {
             case R.id.app_edit_menu: {
                 HomeItemEditor popupHelper = launcher.appEditPopupHelper;
                 if (popupHelper != null) {
-                    // The menu is anchored to the popup title, a sibling of the clicked view.
-                    popupHelper.showMenu(((View) view.getParent()).findViewById(R.id.home_popup_title));
+                    // The menu is anchored to the label field, a sibling of the clicked view.
+                    popupHelper.showMenu(((View) view.getParent()).findViewById(R.id.app_edit_edittext));
                 }
                 break;
             }

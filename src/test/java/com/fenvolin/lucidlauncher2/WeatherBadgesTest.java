@@ -184,6 +184,15 @@ public class WeatherBadgesTest {
         assertTrue(Double.isNaN(WeatherApi.temperature));
     }
 
+    @Test
+    public void nwsWithoutCityPositionOrPermissionReportsNoLocation() throws Exception {
+        prefs().edit().putString("weather_provider", "nws").commit();
+        int requests = stub.requests.get();
+        Recorder recorder = fetch(true);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.weather_no_location), recorder.errors.get(0));
+        assertEquals(requests, stub.requests.get());
+    }
+
     // ---- J17 badges ----
 
     static Notification notification(int number, String infoText) {

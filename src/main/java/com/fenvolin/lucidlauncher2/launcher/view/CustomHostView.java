@@ -107,7 +107,7 @@ public class CustomHostView extends AppWidgetHostView {
             return;
         }
 
-        if (!sizeSame && LauncherUtils2.debugMode) {
+        if (!sizeSame && LauncherUtils2.debugLog) {
             Log.d("ROTATE", "CustomHostView.updateWidgetSize: -> " + newWidth + "x" + newHeight);
         }
 
@@ -242,7 +242,7 @@ public class CustomHostView extends AppWidgetHostView {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         try {
             super.onLayout(changed, left, top, right, bottom);
-            if (LauncherUtils2.debugMode) {
+            if (LauncherUtils2.debugLog) {
                 Log.d("ROTATE", "CustomHostView[" + getAppWidgetId() + "].onLayout: "
                         + "l=" + left + " t=" + top + " r=" + right + " b=" + bottom
                         + " cachedW=" + cachedWidth + " cachedH=" + cachedHeight
