@@ -78,9 +78,9 @@ public final class ActionMenuListener implements MenuActionListener {
                      BackgroundTask runnableManager = new BackgroundTask(thisx, 4, app);
                      draggableHandler2.itemTable = state;
                      draggableHandler2.tailSlot = idx;
-                     draggableHandler2.capacity = fa;
-					 draggableHandler2.itemType = 6;
-					 MainActivity mainActivity2 = (MainActivity) draggableHandler2.activity;
+                     draggableHandler2.capacityOrIndex = fa;
+					 draggableHandler2.sizeOrType = 6;
+					 MainActivity mainActivity2 = (MainActivity) draggableHandler2.nextOrActivity;
 				     // Outside the drawer page, the editor starts at the current vertical page; in
 				     // the drawer it starts at 0.
 				     if (mainActivity2.horizontalPager.getCurrentItem() != DebugFlags.drawerLocation) {

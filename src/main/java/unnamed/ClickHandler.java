@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     /**
-     * target must be a MainActivity. A DebugFlags.style of 'g' means the adapter is cast to
+     * target must be a MainActivity. A LauncherUtils2.drawerStyle of 'g' means the adapter is cast to
      * DrawerGridAdapter, and any other style means DrawerListAdapter. Any exception is printed and
      * the click does nothing.
      */
@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
             if (mode == 1 || mode == 2) {
                 // The position refers to the filtered list; map it back to the index in the full folder list.
                 ActionCallback actionCallback;
-                if (DebugFlags.style == 'g') {
+                if (LauncherUtils2.drawerStyle == 'g') {
                     actionCallback = mainActivity.folderAdapter;
                     // An out-of-range position or missing filtered list returns without opening
                     // anything.
@@ -86,8 +86,8 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else {
                     actionCallback = mainActivity.folderAdapter;
-                    if (((DrawerListAdapter) actionCallback).filteredFolders != null && i >= 0 && i < ((DrawerListAdapter) actionCallback).filteredFolders.size()) {
-                        folderSerializableItem = (FolderSerializableItem) ((DrawerListAdapter) mainActivity.folderAdapter).filteredFolders.get(i);
+                    if (((DrawerListAdapter) actionCallback).folderItems != null && i >= 0 && i < ((DrawerListAdapter) actionCallback).folderItems.size()) {
+                        folderSerializableItem = (FolderSerializableItem) ((DrawerListAdapter) mainActivity.folderAdapter).folderItems.get(i);
                         FolderSerializable folderSerializable = ((DrawerListAdapter) mainActivity.folderAdapter).folderData;
                         if (folderSerializable != null && folderSerializable.folders != null) {
                             int index = 0;
@@ -107,7 +107,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
             } else {
-                FolderSerializable folderSerializable = DebugFlags.style == 'g' ? ((DrawerGridAdapter) mainActivity.folderAdapter).folderData : ((DrawerListAdapter) mainActivity.folderAdapter).folderData;
+                FolderSerializable folderSerializable = LauncherUtils2.drawerStyle == 'g' ? ((DrawerGridAdapter) mainActivity.folderAdapter).folderData : ((DrawerListAdapter) mainActivity.folderAdapter).folderData;
                 // An index past the end, or missing folder data, leaves the item null. The folder
                 // then still opens with foldernum i and no label.
                 folderSerializableItem = folderSerializable != null && folderSerializable.folders != null && i < folderSerializable.folders.size() ? folderSerializable.folders.get(i) : null;
@@ -274,7 +274,7 @@ public final class ClickHandler implements View.OnClickListener {
                         int appCount;
                         int folderCount;
                         Vector contacts;
-                        if (DebugFlags.style == 'g') {
+                        if (LauncherUtils2.drawerStyle == 'g') {
                             appCount = ((DrawerGridAdapter) folderAdapter).appCount;
                             folderCount = ((DrawerGridAdapter) folderAdapter).folderCount;
                             contacts = ((DrawerGridAdapter) folderAdapter).shortcuts;

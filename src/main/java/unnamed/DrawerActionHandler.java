@@ -79,7 +79,7 @@ public final class DrawerActionHandler implements MenuActionListener, Accessibil
                 }
                 // The editor is built once and reused; the folder index is passed through its
                 // capacity field.
-                homeItemEditor.capacity = folderSerializableAtInt;
+                homeItemEditor.capacityOrIndex = folderSerializableAtInt;
                 activityContextReference.appEditPopupHelper.setItemType(3);
                 activityContextReference.appEditPopupHelper.showEditPopup();
                 break;

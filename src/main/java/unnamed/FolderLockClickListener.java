@@ -28,7 +28,7 @@ public final class FolderLockClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final HomeItemEditor f = this.fragment;
-        final MainActivity a = (MainActivity) f.activity;
+        final MainActivity a = (MainActivity) f.nextOrActivity;
         // With requireAuth, the flag is not written here. prefKey goes to the task given to
         // authenticate, and widgetKey is used only on this path.
         if (requireAuth) {
@@ -38,7 +38,7 @@ public final class FolderLockClickListener implements View.OnClickListener {
             // at once.
             AppLockHelper.setFlag(MainActivity.prefs, prefKey, true);
             Toast.makeText(a, R.string.screen_lock_enabled, Toast.LENGTH_SHORT).show();
-            f.dismiss();
+            f.dismissEditPopup();
         }
     }
 }

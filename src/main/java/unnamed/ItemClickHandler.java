@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.fenvolin.lucidlauncher2.FolderActivity;
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.OpenFileActivity;
+import com.fenvolin.lucidlauncher2.SelectFromIconPackActivity;
 import com.fenvolin.lucidlauncher2.R;
 import com.fenvolin.lucidlauncher2.launcher.arrangeablegrid.DynamicGridView;
 
@@ -103,7 +105,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
                 // Dismissed first, whatever row was chosen. Row 0 picks an image, row 1 opens the
                 // icon theme dialog and row 2 opens the icon pack studio picker. Request codes 3
                 // and 304 must match the activity's result handling.
-                folderActivity.popup.dismiss();
+                folderActivity.alertDialog.dismiss();
                 switch (position) {
                     case 0: {
                         final Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -37,6 +37,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.core.content.res.ColorStateListInflaterCompat;
@@ -958,7 +960,7 @@ public abstract class LauncherUtils2 {
         if (i2 < 28 || i2 > 31) {
             XmlResourceParser xml = resources.getXml(i);
             try {
-                colorStateListFromXml = ColorStateListInflaterCompat.inflate(resources, xml, theme);
+                colorStateListFromXml = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -1506,7 +1508,7 @@ public abstract class LauncherUtils2 {
      * Rebuilds the swatch grid from scratch: the palette plus a "+" cell, in centred rows of
      * seven.
      */
-    public static void buildColorPalette(Context context, LinearLayout container, ColorPickerCallback pickerCallback, ColorSelectionCallback selectionCallback, Runnable onChanged) {
+    public static void buildColorPalette(Context context, LinearLayout container, ColorChangeListener pickerCallback, ColorChangeListener selectionCallback, Runnable onChanged) {
         container.removeAllViews();
         boolean dark = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("holodark", false);
         float density = context.getResources().getDisplayMetrics().density;
@@ -1583,8 +1585,8 @@ public abstract class LauncherUtils2 {
         }
     }
 
-    public static ColorStateList getColorStateListFromAttrs(Context context, CameraConfig cameraConfig, int i) {
-        TypedArray typedArray = (TypedArray) cameraConfig.typedArray;
+    public static ColorStateList getColorStateListFromAttrs(Context context, TintTypedArray cameraConfig, int i) {
+        TypedArray typedArray = cameraConfig.getWrappedTypeArray();
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
@@ -1594,7 +1596,7 @@ public abstract class LauncherUtils2 {
                 }
             }
         }
-        return cameraConfig.getFallbackColorStateList(i);
+        return cameraConfig.getColorStateList(i);
     }
 
     /**
@@ -1612,7 +1614,7 @@ public abstract class LauncherUtils2 {
     }
 
     public static Drawable getDrawableCompat(Context context, int i) {
-        return DrawableManager.getInstance().getDrawable(context, i);
+        return AppCompatResources.getDrawable(context, i);
     }
 
     public static int getDimensionPixelSizeCompat(Context context, TypedArray typedArray, int i, int i2) {

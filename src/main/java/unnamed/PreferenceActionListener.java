@@ -270,6 +270,12 @@ public final class PreferenceActionListener implements Preference.OnPreferenceCl
 					return false;
 				}
 
+				case(11)://Gesture timing (the gesture rows' gear button)
+				{
+					host.showGestureTimeoutDialog();
+					return true;
+				}
+
 				case(12)://restart launcher
 				{
 					host.markHomeChanged();

@@ -130,7 +130,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
         clearResizers(null, activity);
 
         activity.horizontalPager.getCurrentItem();
-        AppListSorter.setMode(AppListSorter.getDefaultMode(activity), activity);
+        ListUtils.setMode(ListUtils.defaultMode(activity), activity);
         if (holdTimer != null) {
             holdTimer.cancel();
         }
@@ -201,11 +201,11 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                     }
 
                     // show other UI elements
-                    if (LauncherSettings.useInlineTrash(activity)) {
+                    if (LauncherSettings2.isFullscreen(activity)) {
                         v.findViewById(R.id.trash_icon).setVisibility(View.VISIBLE);
                     } else {
-                        AppListSorter.setMode(3, activity);
-                        View trashCan = activity.actionBarHelper.getBarView().findViewById(R.id.trash_can);
+                        ListUtils.setMode(3, activity);
+                        View trashCan = activity.toolbar.findViewById(R.id.trash_can);
                         // The action bar trash gets its own listener for this page, which clears
                         // itself on ENDED.
                         trashCan.setOnDragListener(new WidgetDragListener(pageIndex, activity, pageId));
@@ -250,7 +250,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                                 if (preview.top + dragView.getHeight() > homeView.getHeight()) {
                                     preview.offset(0, (homeView.getHeight() - (preview.top + dragView.getHeight())));
                                 }
-                                homeView.showDropPreview(preview);
+                                homeView.setCurrentRect(preview);
                             }
                         }
                     } else {
@@ -589,7 +589,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                     homeView.setEditMode(false);
 
                     int hpos = activity.horizontalPager.getCurrentItem();
-                    AppListSorter.setMode(AppListSorter.getDefaultMode(activity), activity);
+                    ListUtils.setMode(ListUtils.defaultMode(activity), activity);
 
                     dragView = (LinearLayout) event.getLocalState();
 

@@ -125,7 +125,7 @@ public class FolderActivity extends AppCompatActivity {
                 HomeItemEditor popupHelper = launcher.appEditPopupHelper;
                 if (popupHelper != null) {
                     // The menu is anchored to the label field, a sibling of the clicked view.
-                    popupHelper.showMenu(((View) view.getParent()).findViewById(R.id.app_edit_edittext));
+                    popupHelper.showItemMenu(((View) view.getParent()).findViewById(R.id.app_edit_edittext));
                 }
                 break;
             }
