@@ -76,8 +76,8 @@ public final class ActionMenuListener implements MenuActionListener {
 					 int fa = thisx.folderIndex;
                      Activity activity = thisx.compatActivity;
                      BackgroundTask runnableManager = new BackgroundTask(thisx, 4, app);
-                     draggableHandler2.itemTable = state;
-                     draggableHandler2.tailSlot = idx;
+                     draggableHandler2.cacheOrAdapter = state;
+                     draggableHandler2.lastOrAppIndex = idx;
                      draggableHandler2.capacityOrIndex = fa;
 					 draggableHandler2.sizeOrType = 6;
 					 MainActivity mainActivity2 = (MainActivity) draggableHandler2.nextOrActivity;
@@ -85,34 +85,34 @@ public final class ActionMenuListener implements MenuActionListener {
 				     // the drawer it starts at 0.
 				     if (mainActivity2.horizontalPager.getCurrentItem() != DebugFlags.drawerLocation) {
 					    int currentItem = mainActivity2.verticalPager.getCurrentItem();
-						draggableHandler2.headSlot = currentItem;
+						draggableHandler2.headOrPage = currentItem;
 					 } else {
-						draggableHandler2.headSlot = 0;
+						draggableHandler2.headOrPage = 0;
                      }
 					 if (mainActivity2.horizontalPager.getCurrentItem() == DebugFlags.drawerLocation) {
 						String str = "DRAWER";
-						draggableHandler2.pageKey = str;
+						draggableHandler2.rowOrGroup = str;
 					 } else {
 						String currentGroupName = mainActivity2.getCurrentGroupName(true);
-						draggableHandler2.pageKey = currentGroupName;
+						draggableHandler2.rowOrGroup = currentGroupName;
 					 }
 					 ScrollView parent = (ScrollView) activity.getLayoutInflater().inflate(R.layout.app_edit_popup, null);
-					 draggableHandler2.slotIds = parent;
-                     ((ImageView) ((ScrollView) draggableHandler2.slotIds).findViewById(R.id.app_edit_menu))
+					 draggableHandler2.idsOrEditView = parent;
+                     ((ImageView) ((ScrollView) draggableHandler2.idsOrEditView).findViewById(R.id.app_edit_menu))
 							 .setColorFilter(LauncherSettings2.darkTheme ? -2236963 : -12763843);
-                     ((EditText) ((ScrollView) draggableHandler2.slotIds).findViewById(R.id.app_edit_edittext))
+                     ((EditText) ((ScrollView) draggableHandler2.idsOrEditView).findViewById(R.id.app_edit_edittext))
 							 .setText(((FolderSerializableApp) apps.get(idx)).appLabel);
-                     AppIconView imageView = ((ScrollView) draggableHandler2.slotIds).findViewById(R.id.app_edit_icon);
+                     AppIconView imageView = ((ScrollView) draggableHandler2.idsOrEditView).findViewById(R.id.app_edit_icon);
                      Drawable drawable = ((FolderSerializableApp) apps.get(idx)).getBadgedIcon(mainActivity2);
                      imageView.setImageDrawable(drawable);
 					 FolderSerializableApp serializableApp = (FolderSerializableApp) apps.get(idx);
 					 // Shortcuts get no app edit menu; View.GONE also removes its space.
 					 if (serializableApp.shortcut) {
-						View findViewById = ((ScrollView) draggableHandler2.slotIds).findViewById(R.id.app_edit_menu);
+						View findViewById = ((ScrollView) draggableHandler2.idsOrEditView).findViewById(R.id.app_edit_menu);
 						findViewById.setVisibility(8);
 					 }
                      ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(activity);
-					 ScrollView viewi = (ScrollView) draggableHandler2.slotIds;
+					 ScrollView viewi = (ScrollView) draggableHandler2.idsOrEditView;
                      DialogParams params = (DialogParams) builder.params;
 					 params.view = viewi;
                      AlertDialog2 appEditPopup = builder.create();

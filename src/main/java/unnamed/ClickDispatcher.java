@@ -108,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final FolderGridAdapter adapter = (FolderGridAdapter) target;
                 // The position is read from the holder at click time. Any value outside the list,
                 // negative included, skips both the launch and the dialog dismissal.
-                int position = ((FolderItemHolder) argument).itemPosition();
+                int position = ((FolderViewHolder) argument).getBindingAdapterPosition();
                 java.util.ArrayList<FolderSerializableApp> apps = adapter.apps;
                 MainActivity activity = adapter.activity;
                 if (position >= 0 && position < apps.size()) {

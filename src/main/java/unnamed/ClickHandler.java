@@ -33,9 +33,10 @@ import fenrafen.FolderSerializableItem;
 
 /**
  * kind chooses the branch and fixes the type target must have: 0 DragStartAction, 1 AlertController2, 2
- * ApplyCustomTheme, 3 ThemePickerDialog, 4 MainActivity, 5 HomeFragment, 6 NavigationBarMenuView,
+ * ApplyCustomTheme, 3 ThemePickerDialog, 4 MainActivity, 6 NavigationBarMenuView,
  * 7 NavigationMenuPresenter, 8 Preference, and any other value Toolbar. A mismatched pair throws
- * ClassCastException on click.
+ * ClassCastException on click. (Case 5, MaterialCalendar's own toggle, is kept in
+ * src/library-branches/ClickHandler.java.)
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -310,19 +311,6 @@ public final class ClickHandler implements View.OnClickListener {
                         exception.printStackTrace();
                     }
                 }
-                return;
-            }
-            case 5: {
-                HomeFragment homeFragment = (HomeFragment) object;
-                int layoutMode = homeFragment.layoutMode;
-                // This toggles between layout modes 1 and 2. Any other mode stays as it is, but
-                // the pending layout is still applied.
-                if (layoutMode == 2) {
-                    homeFragment.setLayoutMode(1);
-                } else if (layoutMode == 1) {
-                    homeFragment.setLayoutMode(2);
-                }
-                homeFragment.applyLayout(homeFragment.pendingLayout);
                 return;
             }
             case 6: {

@@ -28,6 +28,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import androidx.core.widget.EdgeEffectCompat;
 import com.google.android.material.internal.ViewUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
@@ -88,7 +90,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
    /**
     * All four rect edges must be non-negative. Only the shape model is kept in wrapped.
     */
-   public CompatCallbackHolder(ColorStateList colorStateList, ColorStateList colorStateList2, ColorStateList colorStateList3, int i, es0 shapeModel, Rect rect) {
+   public CompatCallbackHolder(ColorStateList colorStateList, ColorStateList colorStateList2, ColorStateList colorStateList3, int i, ShapeAppearanceModel shapeModel, Rect rect) {
       this.type = 14;
       LauncherUtils2.checkNonNegative(rect.left);
       LauncherUtils2.checkNonNegative(rect.top);
@@ -99,7 +101,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
 
    public CompatCallbackHolder(ClipData clipData, int i) {
       this.type = 18;
-      this.wrapped = ContentInfoBuilders.newBuilder(clipData, i);
+      this.wrapped = new ContentInfo.Builder(clipData, i);
    }
 
    public CompatCallbackHolder(ContentInfo contentInfo) {
@@ -121,7 +123,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
       LauncherUtils2.assertOrLog("Cannot create a CalendarItemStyle with a styleResId of 0", i != 0);
       // The rect takes attribute indices 0, 2, 1, 3 as left, top, right, bottom, so index 1 is the
       // right edge, not the top.
-      TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, ThemeAttrs.MaterialCalendarItem);
+      TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialCalendarItem);
       int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
       int dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(2, 0);
       int dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
@@ -131,7 +133,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
       ColorStateList colorStateListFromArray2 = LauncherUtils2.getColorStateListFromArray(context, obtainStyledAttributes, 9);
       ColorStateList colorStateListFromArray3 = LauncherUtils2.getColorStateListFromArray(context, obtainStyledAttributes, 7);
       int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(8, 0);
-      es0 shapeModel = es0.g(context, obtainStyledAttributes.getResourceId(5, 0), obtainStyledAttributes.getResourceId(6, 0)).a();
+      ShapeAppearanceModel shapeModel = ShapeAppearanceModel.builder(context, obtainStyledAttributes.getResourceId(5, 0), obtainStyledAttributes.getResourceId(6, 0)).build();
       // Recycled only after every attribute has been read. Reading the array after this point is
       // not allowed.
       obtainStyledAttributes.recycle();
@@ -140,15 +142,15 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
 
    public static float getEdgeDistance(EdgeEffect effect) {
       // Below API 31 there is no distance to query, so 0 is reported.
-      return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(effect) : 0.0F;
+      return Build.VERSION.SDK_INT >= 31 ? EdgeEffectCompat.getDistance(effect) : 0.0F;
    }
 
    public static float onPullDistance(EdgeEffect effect, float deltaDistance, float displacement) {
       if (Build.VERSION.SDK_INT >= 31) {
-         return EdgeEffectApi31.onPullDistance(effect, deltaDistance, displacement);
+         return EdgeEffectCompat.onPullDistance(effect, deltaDistance, displacement);
       } else {
          // Below API 31 the pull is applied and the whole delta is reported as consumed.
-         EdgeEffectApi21.onPull(effect, deltaDistance, displacement);
+         effect.onPull(deltaDistance, displacement);
          return deltaDistance;
       }
    }
@@ -478,7 +480,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
 
    @Override
    public void setExtras(Bundle extras) {
-      ContentInfoBuilders.setExtras((ContentInfo.Builder)this.wrapped, extras);
+      ((ContentInfo.Builder)this.wrapped).setExtras(extras);
    }
 
    @Override
@@ -519,7 +521,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
 
    @Override
    public void setFlags(int flags) {
-      ContentInfoBuilders.setFlags((ContentInfo.Builder)this.wrapped, flags);
+      ((ContentInfo.Builder)this.wrapped).setFlags(flags);
    }
 
    @Override
@@ -574,7 +576,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
 
    @Override
    public void setUri(Uri uri) {
-      ContentInfoBuilders.setLinkUri((ContentInfo.Builder)this.wrapped, uri);
+      ((ContentInfo.Builder)this.wrapped).setLinkUri(uri);
    }
 
    @Override
@@ -628,7 +630,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
                return;
             }
          } else {
-            Errors.illegalState("DialogFragment can not be attached to a container view");
+            throw new IllegalStateException("DialogFragment can not be attached to a container view");
          }
       }
    }

@@ -106,7 +106,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 LinearLayout intervalOptions = (LinearLayout) container.findViewById(R.id.interval_options);
                 // Only the interval choices are shown here.
                 container.findViewById(R.id.delay_section).setVisibility(View.GONE);
-                boolean isDark = CurveFactory.darkTheme;
+                boolean isDark = LauncherSettings2.darkTheme;
                 // The same colors go to each option and to its listener, so reselecting restyles
                 // options consistently.
                 int textColor = isDark ? Color.WHITE : 0xFF1C1C1E;
@@ -117,11 +117,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     boolean selected = value.equals(defaultValue);
                     TextView radio = activity.createOptionView(timeoutLabels[i], selected, textColor, bgColor, borderColor, isDark);
                     intervalOptions.addView(radio);
-                    radio.setOnClickListener(new IntervalOptionClickListener(activity, timeoutGroup, value, intervalOptions, bgColor, borderColor, textColor, isDark, radio, 0));
+                    radio.setOnClickListener(new IntervalOptionListener(activity, timeoutGroup, value, intervalOptions, bgColor, borderColor, textColor, isDark, radio, 0));
                 }
                 ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(activity);
                 builder.setTitle(R.string.gesture_interval_title);
-                ((d3) builder.params).q = container;
+                ((DialogParams) builder.params).view = container;
                 builder.setPositiveButton(android.R.string.ok, new DialogClickListener2(4, task));
                 builder.setNegativeButton(android.R.string.cancel, null);
                 builder.show();
@@ -188,7 +188,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 nameInput.setPadding(px, px, px, px);
                 ShowListenerDialogBuilder saveDialog = MainActivity.createSettingsDialog(ctx);
                 saveDialog.setTitle(R.string.theme_save_title);
-                ((d3) saveDialog.params).q = nameInput;
+                ((DialogParams) saveDialog.params).view = nameInput;
                 saveDialog.setPositiveButton(android.R.string.ok, new SaveThemeClickListener(themePicker, nameInput, ctx, sharedPrefs));
                 saveDialog.setNegativeButton(android.R.string.cancel, null);
                 saveDialog.show();

@@ -12,9 +12,9 @@ import com.fenvolin.lucidlauncher2.AccessibilityDisclosureActivity;
 public final class DisclosureButtonListener implements View.OnClickListener {
     public final int kind;
     public final AccessibilityDisclosureActivity backup;
-    public final GestureDialog dialog;
+    public final AlertDialog2 dialog;
 
-    public DisclosureButtonListener(AccessibilityDisclosureActivity accessibilityDisclosureActivity, GestureDialog gestureDialog, int i) {
+    public DisclosureButtonListener(AccessibilityDisclosureActivity accessibilityDisclosureActivity, AlertDialog2 gestureDialog, int i) {
         this.kind = i;
         this.backup = accessibilityDisclosureActivity;
         this.dialog = gestureDialog;
@@ -23,7 +23,7 @@ public final class DisclosureButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.kind;
-        DismissibleDialog dismissibleDialog = this.dialog;
+        AlertDialog2 dismissibleDialog = this.dialog;
         AccessibilityDisclosureActivity accessibilityDisclosureActivity = this.backup;
         switch (i) {
             case 0:

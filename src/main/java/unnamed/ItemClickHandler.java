@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SearchView;
 
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.fenvolin.lucidlauncher2.FolderActivity;
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.OpenFileActivity;
@@ -22,7 +20,8 @@ import java.util.ArrayList;
 
 /**
  * One item click listener serving several hosts. The type picks the branch, and data is cast to
- * that branch's host. Any unlisted type is treated as a SearchView.
+ * that branch's host. Any unlisted type does nothing (the library branches R8 merged in are kept
+ * in src/library-branches/ItemClickHandler.java).
  */
 public final class ItemClickHandler implements AdapterView.OnItemClickListener
 {
@@ -37,9 +36,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.type) {
-            default:
-                ((SearchView)this.data).n(position);
-                return;
             case 4: {
                 final OpenFileActivity data = (OpenFileActivity)this.data;
                 // Unreadable entries are ignored. A directory is opened in place, and a file ends
@@ -58,46 +54,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
                     data.setResult(-1, intent);
                     data.finish();
                 }
-                return;
-            }
-            case 3: {
-                final MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView)this.data;
-                final DropDownHolder popup = materialAutoCompleteTextView.g;
-                // A negative position means no concrete row was clicked, so the text comes from
-                // the popup's current selection, or null when the popup is hidden.
-                materialAutoCompleteTextView.setText(MaterialAutoCompleteTextView.a(materialAutoCompleteTextView, (position < 0) ? (popup.popupWindow.isShowing() ? popup.listView.getSelectedItem() : null) : materialAutoCompleteTextView.getAdapter().getItem(position)), false);
-                final AdapterView.OnItemClickListener onItemClickListener = materialAutoCompleteTextView.getOnItemClickListener();
-                if (onItemClickListener != null) {
-                    // Without a clicked view or position, the popup's current selection is reported.
-                    if (view == null || position < 0) {
-                        View selectedView2;
-                        if (popup.popupWindow.isShowing()) {
-                            selectedView2 = popup.listView.getSelectedView();
-                        }
-                        else {
-                            selectedView2 = null;
-                        }
-                        view = selectedView2;
-                        // Each value falls back on its own when the popup is hidden: a null view,
-                        // position -1 and id Long.MIN_VALUE.
-                        if (popup.popupWindow.isShowing()) {
-                            position = popup.listView.getSelectedItemPosition();
-                        }
-                        else {
-                            position = -1;
-                        }
-                        if (popup.popupWindow.isShowing()) {
-                            id = popup.listView.getSelectedItemId();
-                        }
-                        else {
-                            id = Long.MIN_VALUE;
-                        }
-                    }
-                    onItemClickListener.onItemClick(popup.listView, view, position, id);
-                }
-                // The popup is dismissed in every case, after the text is set and the listener has
-                // run.
-                popup.dismiss();
                 return;
             }
             case 2: {

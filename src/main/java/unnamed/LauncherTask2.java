@@ -53,7 +53,7 @@ public final class LauncherTask2 implements Runnable {
                     BaseViewHolder holder = (BaseViewHolder) activity.dockRecycler.findViewHolderForAdapterPosition(0);
 
                     if (holder instanceof DockIconHolder && activity.dockAdapter.getItemViewType(0) == 1) {
-                        ImageView gridIcon = ((DockIconHolder) holder).icon;
+                        ImageView gridIcon = ((DockIconHolder) holder).iconView;
 
                         // Animates 1 → 0.5 → 1 over 800 ms and repeats until case 7 cancels it.
                         activity.dockAdapter.pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.5f, 1.0f);

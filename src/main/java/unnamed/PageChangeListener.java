@@ -87,7 +87,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener
 				if (alpha != a.drawerAlpha)
 				{
 					a.drawerAlpha = alpha;
-					LauncherUtils.setBackgroundAlpha(alpha, a, false);
+					LauncherUtils.updateBackgroundAlpha(alpha, a, false);
 					a.dimmed = alpha > 0;
 				}
 				else if (alpha == 0)
@@ -120,7 +120,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener
 			int p = a.horizontalPager.getCurrentItem();
 			if (p != LauncherUtils2.drawerLocation && !a.searchBox.wasRequestedFromOtherPage)
 			{
-				LauncherUtils.setBackgroundAlpha(0, a, false);
+				LauncherUtils.updateBackgroundAlpha(0, a, false);
 				a.dimmed = false;
 			}
 			if (a.pendingRefresh)

@@ -3,7 +3,12 @@ package unnamed;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.material.carousel.MaskableFrameLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
 import com.fenvolin.lucidlauncher2.LayoutArrangerActivity;
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.SettingsActivity;
@@ -14,7 +19,7 @@ import java.util.AbstractList;
 /**
  * One class serving three callback interfaces. kind affects only onMenuItemAction.
  */
-public final class SettingsListener implements MenuActionListener, Transformer, InsetsListener {
+public final class SettingsListener implements MenuActionListener, Transformer, OnApplyWindowInsetsListener {
 	public final int kind;
 
 	public SettingsListener(int kind) {
@@ -147,10 +152,8 @@ public final class SettingsListener implements MenuActionListener, Transformer, 
 
 	@Override
 	public final CornerSize transform(CornerSize radius) {
-		int i = MaskableFrameLayout.k;
-		if (radius instanceof RelativeCorner) {
-			float f = ((RelativeCorner) radius).percent;
-			return new ClampedCorner(f);
+		if (radius instanceof AbsoluteCornerSize) {
+			return ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) radius);
 		}
 		return radius;
 	}
@@ -162,13 +165,13 @@ public final class SettingsListener implements MenuActionListener, Transformer, 
 		switch (this.kind) {
 			case 15: {
 				String[][] timeoutKeys = LayoutArrangerActivity.gestureTimeoutKeys;
-				ListUtils2.defaultPage = i;
+				AppSettings2.defaultHomePage = i;
 				MainActivity.prefs.edit().putInt("defaultpage", i).apply();
 				return;
 			}
 			default: {
 				AbstractList appList = MainActivity.visibleApps;
-				ListUtils2.defaultPage = i;
+				AppSettings2.defaultHomePage = i;
 				MainActivity.prefs.edit().putInt("defaultpage", i).apply();
 				return;
 			}
@@ -176,9 +179,9 @@ public final class SettingsListener implements MenuActionListener, Transformer, 
 	}
 
 	@Override
-	public final ItemData onApplyWindowInsets(View insets, ItemData v) {
+	public final WindowInsetsCompat onApplyWindowInsets(View insets, WindowInsetsCompat v) {
 		int i = SettingsActivity.state;
-		InsetValues navigationInsets = v.impl.getInsets(2);
+		Insets navigationInsets = v.getInsets(2);
 		int bottom = navigationInsets.bottom;
 		insets.setPadding(insets.getPaddingLeft(), insets.getPaddingTop(), insets.getPaddingRight(), bottom);
 		return v;

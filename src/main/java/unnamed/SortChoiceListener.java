@@ -22,8 +22,8 @@ public final class SortChoiceListener implements DialogInterface.OnClickListener
         MainActivity.prefs.edit().putString("sortmethod", String.valueOf(which)).apply();
         LauncherUtils2.sortMethod = which;
         AppListSorter.sort(MainActivity.visibleApps, true);
-        if (activity.drawerAdapter != null) {
-            activity.drawerAdapter.notifyDataSetChanged();
+        if (activity.folderAdapter != null) {
+            activity.folderAdapter.refresh();
         }
         dialog.dismiss();
     }

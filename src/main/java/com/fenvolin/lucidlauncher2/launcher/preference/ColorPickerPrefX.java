@@ -11,7 +11,7 @@ import com.fenvolin.lucidlauncher2.R;
 import com.fenvolin.lucidlauncher2.launcher.view.ColorPanelView;
 
 import unnamed.AttrIds;
-import unnamed.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * DialogPreference that shows a color picker in a pop-up dialog.
@@ -50,7 +50,7 @@ public class ColorPickerPrefX extends DialogPreference {
     }
 
     @Override
-    public final void onBindViewHolder(@SuppressWarnings("NullableProblems") PreferenceHolder holder) {
+    public final void onBindViewHolder(@SuppressWarnings("NullableProblems") PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         ColorPanelView colorPanel = (ColorPanelView) holder.itemView.findViewById(R.id.preference_preview_color_panel);
         if (colorPanel != null)

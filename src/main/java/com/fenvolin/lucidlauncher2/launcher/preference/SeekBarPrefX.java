@@ -12,7 +12,7 @@ import androidx.preference.Preference;
 
 import com.fenvolin.lucidlauncher2.R;
 
-import unnamed.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * SeekBar Preference
@@ -57,7 +57,7 @@ public class SeekBarPrefX extends Preference implements OnSeekBarChangeListener 
     }
 
     @Override
-    public final void onBindViewHolder(@SuppressWarnings("NullableProblems") PreferenceHolder holder) {
+    public final void onBindViewHolder(@SuppressWarnings("NullableProblems") PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         final View preference = holder.itemView;
 

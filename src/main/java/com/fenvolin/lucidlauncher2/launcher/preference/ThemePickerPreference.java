@@ -640,6 +640,12 @@ public class ThemePickerPreference extends Preference {
         showThemePicker();
     }
 
+    /** The summary follows the selected theme (the delete button of a custom theme calls this). */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
+
     /** The colour with its brightness scaled for the wallpaper: mode 1 (dark) by darkFactor, else by lightFactor. */
     public static int adjustColorBrightness(float darkFactor, float lightFactor, int color, int wallpaperMode) {
         float[] hsv = new float[3];

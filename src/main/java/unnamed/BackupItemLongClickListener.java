@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import java.io.File;
+
+/** Long-press on a backup row deletes that backup file (the first row, the file picker, has none). */
+public final class BackupItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final SettingsFragment fragment;
+    public final ArrayAdapter<String> backups;
+    public final File dataDir;
+
+    public BackupItemLongClickListener(SettingsFragment fragment, ArrayAdapter<String> backups, File dataDir) {
+        this.fragment = fragment;
+        this.backups = backups;
+        this.dataDir = dataDir;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) {
+            return false;
+        }
+        String name = backups.getItem(position);
+        File backup = new File(Environment.getExternalStorageDirectory() + "/LucidLauncher/", name);
+        if (!backup.isFile()) {
+            backup = new File(dataDir, name);
+        }
+        if (backup.delete()) {
+            backups.remove(name);
+        }
+        return true;
+    }
+}
