@@ -25,7 +25,7 @@ public final class ColorPickerListener2 implements ColorChangeListener {
    @Override
    public void onColorChanged(int newColor) {
 	  // reading the static field makes sure the activity class is initialised
-	  String[] shaderNames = SolidColorWallpaperActivity.shaderNames;
+	  String[] shaderNames = SolidColorWallpaperActivity.PATTERN_KEYS;
       // colors[0] keeps the last picked color for whoever shares this array.
       colors[0] = newColor;
       picker.setColor(newColor, true);

@@ -29,6 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import androidx.core.view.ContentInfoCompat;
 import androidx.core.widget.EdgeEffectCompat;
 import com.google.android.material.internal.ViewUtils;
 import androidx.fragment.app.FragmentManager;
@@ -371,9 +372,9 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
    }
 
    @Override
-   public ContentInfoHolder build() {
-      // The built ContentInfo is wrapped in a new type 19 holder.
-      return new ContentInfoHolder(new CompatCallbackHolder(((ContentInfo.Builder)this.wrapped).build()));
+   public ContentInfoCompat build() {
+      // The built ContentInfo is wrapped in a ContentInfoCompat.
+      return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder)this.wrapped).build());
    }
 
    @Override

@@ -74,7 +74,7 @@ public final class ConfigChangedTask implements Runnable {
             }
 
             if (this.orientationFlipped) {
-                LauncherTour tour = this.activity.contactsHelper;
+                LauncherTour tour = this.activity.tour;
                 if (tour != null) {
                     boolean shouldDismiss;
 
@@ -88,30 +88,30 @@ public final class ConfigChangedTask implements Runnable {
                     // moved back by one, and then advance() is called.
                     if (shouldDismiss) {
                         tour.dismiss();
-                        tour = this.activity.contactsHelper;
+                        tour = this.activity.tour;
                         int currentStep = tour.step;
                         tour.dismiss();
                         tour.step = currentStep - 1;
-                        tour.advance();
+                        tour.next();
                     }
                 }
             }
 
             // The orientation showcase appears once. The flag is stored in prefs and in
             // AppSettings, and the showcase is not created over a tour that is already showing.
-            if (!AppSettings.orientationShowcased && !ListUtils2.showcasesDisabled && LauncherUtils2.homeLocation != -1) {
+            if (!AppSettings.showcasedOrientation && !(LauncherSettings2.orientation != 0) && LauncherUtils2.homeLocation != -1) {
                 boolean shouldCreate;
 
-                if (this.activity.contactsHelper == null || !this.activity.contactsHelper.showing) {
+                if (this.activity.tour == null || !this.activity.tour.showing) {
                     shouldCreate = true;
                 } else {
                     shouldCreate = false;
                 }
 
                 if (shouldCreate) {
-                    this.activity.contactsHelper = new LauncherTour(7, this.activity.activity);
+                    this.activity.tour = new LauncherTour(7, this.activity.activity);
                     MainActivity.prefs.edit().putBoolean("showcasedOrientation", true).apply();
-                    AppSettings.orientationShowcased = true;
+                    AppSettings.showcasedOrientation = true;
                 }
             }
         } catch (Exception e) {

@@ -37,60 +37,59 @@ public final class DelayedAction implements Runnable {
                     Thread.sleep(100);
                 } catch (InterruptedException ignored) {
                 }
-                host.requireHostActivity().runOnUiThread(new DelayedAction(host, 9));
+                host.requireActivity().runOnUiThread(new DelayedAction(host, 9));
                 break;
             case 1:
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ignored) {
                 }
-                host.requireHostActivity().runOnUiThread(new DelayedAction(host, 7));
+                host.requireActivity().runOnUiThread(new DelayedAction(host, 7));
                 break;
             case 2:
                 // Skipped once the fragment is detached, since the activity may be gone.
-                if (host.isAttached()) {
-                    FragmentStack stack = host.requireHostActivity().getSupportFragmentManager();
-                    stack.enqueue(new StackAction(stack, -1, 0), false);
+                if (host.isAdded()) {
+                    host.requireActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
             case 3:
                 // Runs off the UI thread; the dialog for the loaded list is then built on the UI
                 // thread by case 8.
                 host.loadAppEntries();
-                AppListUtils.setAllChecked(host.iconPacks, false);
-                host.requireHostActivity().runOnUiThread(new DelayedAction(host, 8));
+                AppListSorter.sort(host.iconPacks, false);
+                host.requireActivity().runOnUiThread(new DelayedAction(host, 8));
                 break;
             case 4:
-                Toast.makeText(host.requireHostContext(), R.string.complete, Toast.LENGTH_LONG).show();
+                Toast.makeText(host.requireContext(), R.string.complete, Toast.LENGTH_LONG).show();
                 break;
             case 5:
                 host.dismissProgress();
                 break;
             case 6:
-                Toast.makeText(host.requireHostContext(), R.string.failed, 1).show();
+                Toast.makeText(host.requireContext(), R.string.failed, 1).show();
                 break;
             case 7:
             {
                 host.markHomeChanged();
-                FragmentActivity activity = host.requireHostActivity();
+                FragmentActivity activity = host.requireActivity();
                 // The new MainActivity start is issued before the process is killed, so the
                 // launcher comes back in a fresh process.
-                host.openActivity(new Intent(activity, MainActivity.class));
+                host.startActivity(new Intent(activity, MainActivity.class));
                 Process.killProcess(Process.myPid());
                 break;
             }
             case 8:
                 host.dismissProgress();
-                AlertBuilder dialog = MainActivity.createSettingsDialog(host.requireHostActivity());
+                ShowListenerDialogBuilder dialog = MainActivity.createSettingsDialog(host.requireActivity());
                 dialog.setTitle(R.string.add_apps);
-                View content = (LinearLayout) LayoutInflater.from(host.requireHostActivity()).inflate(R.layout.apps_select_layout, null);
+                View content = (LinearLayout) LayoutInflater.from(host.requireActivity()).inflate(R.layout.apps_select_layout, null);
                 SearchView searchView = content.findViewById(R.id.add_apps_searchview);
                 FastScrollRecyclerView recycler = content.findViewById(R.id.add_apps_recycler);
-                AppSelectAdapter adapter = new AppSelectAdapter(host.iconPacks, host.requireHostActivity(), recycler);
-                searchView.setOnQueryTextListener(new AppSearchListener(adapter));
-                host.requireHostActivity();
+                HiddenAppsAdapter adapter = new HiddenAppsAdapter(host.iconPacks, host.requireActivity(), recycler);
+                searchView.setOnQueryTextListener(new ChartLabelFormatter(adapter, 2));
+                host.requireActivity();
                 // 1 is the vertical orientation.
-                recycler.setLayoutManager(new LinearLayoutManager(1));
+                recycler.setLayoutManager(new LinearLayoutManager(host.requireActivity(), 1, false));
                 recycler.setAdapter(adapter);
                 ((DialogParams) dialog.params).view = content;
                 dialog.show();
@@ -102,7 +101,7 @@ public final class DelayedAction implements Runnable {
                 host.showGestureTimeoutDialog();
                 break;
             case 11:
-                Toast.makeText(host.requireHostContext(), R.string.failed, 1).show();
+                Toast.makeText(host.requireContext(), R.string.failed, 1).show();
                 host.dismissProgress();
                 break;
             case 12:
@@ -110,14 +109,14 @@ public final class DelayedAction implements Runnable {
                 // The no-backup message wins over the failure message; the restart happens only
                 // when neither flag is set.
                 if (host.pendingFlagTwo) {
-                    Toast.makeText(host.requireHostContext(), R.string.nobackup, 1).show();
+                    Toast.makeText(host.requireContext(), R.string.nobackup, 1).show();
                 } else if (host.pendingFlagOne) {
-                    Toast.makeText(host.requireHostContext(), R.string.failed, 1).show();
+                    Toast.makeText(host.requireContext(), R.string.failed, 1).show();
                 } else {
-                    Toast.makeText(host.requireHostContext(), R.string.complete, 1).show();
+                    Toast.makeText(host.requireContext(), R.string.complete, 1).show();
                     host.markHomeChanged();
-                    FragmentActivity activity = host.requireHostActivity();
-                    host.openActivity(new Intent(activity, MainActivity.class));
+                    FragmentActivity activity = host.requireActivity();
+                    host.startActivity(new Intent(activity, MainActivity.class));
                     Process.killProcess(Process.myPid());
                 }
                 break;

@@ -22,11 +22,11 @@ public final class DialogActionRunnable implements Runnable {
         switch (i) {
             case 0:
                 launcherTour.dismiss();
-                DebugFlags.requestPermissionsFiltered(launcherTour.activity, new String[]{"android.permission.READ_CONTACTS"}, 101);
+                LauncherUtils2.requestPermissionsFiltered(launcherTour.activity, new String[]{"android.permission.READ_CONTACTS"}, 101);
                 return;
             case 1:
                 launcherTour.dismiss();
-                launcherTour.advance();
+                launcherTour.next();
                 return;
             case 2:
                 // A missing home-settings screen is ignored so the tour still dismisses.

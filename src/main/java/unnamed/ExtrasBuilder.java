@@ -3,11 +3,13 @@ package unnamed;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.view.ContentInfoCompat;
+
 /**
- * Setters collect the link URI, extras and flags; build returns the ContentPayload.
+ * Setters collect the link URI, extras and flags; build returns the ContentInfoCompat.
  */
 public interface ExtrasBuilder {
-    ContentInfoHolder build();
+    ContentInfoCompat build();
 
     void setUri(Uri uri);
 

@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ScrollingTabContainerView;
-
 import com.fenvolin.lucidlauncher2.OpenFileActivity;
 import com.fenvolin.lucidlauncher2.R;
 
@@ -42,10 +40,8 @@ public final class FileListAdapter extends BaseAdapter {
     	            Arrays.sort(activity.files);
     	            return activity.files.length;
     	    }
-    	    default -> {
-    	            return ((ScrollingTabContainerView)source).d.getChildCount();
-    	    }
     	}
+    	return 0;
     }
 
     @Override
@@ -55,7 +51,6 @@ public final class FileListAdapter extends BaseAdapter {
                 return null;
             }
         }
-        ((TabItemView) ((ScrollingTabContainerView)source).d.getChildAt(position)).getClass();
         return null;
     }
 
@@ -107,18 +102,7 @@ public final class FileListAdapter extends BaseAdapter {
     	          }
     	          return view;
     	    }
-    	    default -> {
-    	        // getItem yields no tab here, so both branches end in an exception.
-    	        if (view == null) {
-    	            ScrollingTabContainerView tabContainer = (ScrollingTabContainerView)source;
-    	            getItem(position);
-    	            new TabItemView(tabContainer, tabContainer.getContext());
-    	            throw null;
-    	        }
-    	        TabItemView tabView = (TabItemView)view;
-    	        getItem(position);
-    	        throw null;
-    	    }
     	}
+    	return view;
     }
 }

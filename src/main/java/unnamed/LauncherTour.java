@@ -42,7 +42,7 @@ public final class LauncherTour {
     public static void maybePromptDefaultLauncher(MainActivity activity) {
         if (isDefaultLauncher(activity)) return;
         if (!MainActivity.prefs.getBoolean("showcasedMain", false)) return;
-        LauncherTour tour = activity.contactsHelper;
+        LauncherTour tour = activity.tour;
         if (tour != null && tour.showing) return;
 
         // The first time, the flag is written before the card appears, so this branch fires at
@@ -89,6 +89,11 @@ public final class LauncherTour {
     public LauncherTour(int i, MainActivity activity) {
         this.activity = activity;
         this.step = i - 1; // Start one before, next() will increment
+        if (i == 0) {
+            // The tour shows once: it is marked seen as it starts.
+            AppSettings.showcasedMain = true;
+            MainActivity.prefs.edit().putBoolean("showcasedMain", true).apply();
+        }
         next();
     }
 
@@ -112,12 +117,12 @@ public final class LauncherTour {
             case STEP_BASIC_ACTIONS:
                 // This condition must match isStepVisible, otherwise the dot index and total
                 // disagree with the steps actually shown.
-                boolean dockHidden = activity.appAdapter.isSpecialItem(-1);
+                boolean dockHidden = activity.searchBar.isHiddenOnPage(-1);
                 if (dockHidden) { next(); return; }
                 break;
             case 2:
             case 3:
-                if (ColorUtil.y) {
+                if (CornerTreatment.hideFavorites) {
                     next();
                     return;
                 }
@@ -138,11 +143,11 @@ public final class LauncherTour {
                 stopped = true;
                 return;
             // Step 7 shows only when the flag is false and a pager exists. The pager is moved to
-            // DebugFlags.homeLocation before the card is built. Otherwise the step is skipped.
+            // LauncherUtils2.homeLocation before the card is built. Otherwise the step is skipped.
             case 7:
-                if (!ListUtils2.y) {
+                if (LauncherSettings2.orientation == 0) {
                     if (activity.horizontalPager != null) {
-                        activity.horizontalPager.setCurrentItem(DebugFlags.homeLocation);
+                        activity.horizontalPager.setCurrentItem(LauncherUtils2.homeLocation);
                         break;
                     }
                 }
@@ -165,9 +170,9 @@ public final class LauncherTour {
                     countVisibleSteps(),
                     isLastVisibleStep(STEP_CONTACT_PERMISSION),
                     activity.getString(R.string.sc_allow),
-                    new ClickDispatcher(this, 0),
+                    new DialogActionRunnable(this, 0),
                     activity.getString(R.string.sc_skip),
-                    new ClickDispatcher(this, 1)
+                    new DialogActionRunnable(this, 1)
                 );
                 return;
             case STEP_DEFAULT_LAUNCHER:
@@ -186,9 +191,9 @@ public final class LauncherTour {
                     countVisibleSteps(),
                     true,
                     activity.getString(R.string.sc_set_default_now),
-                    new ClickDispatcher(this, 2),
+                    new DialogActionRunnable(this, 2),
                     activity.getString(R.string.sc_later),
-                    new ClickDispatcher(this, 3)
+                    new DialogActionRunnable(this, 3)
                 );
                 return;
         }
@@ -230,13 +235,13 @@ public final class LauncherTour {
     public final boolean isStepVisible(int step) {
         if (step == STEP_DRAWER_RE) return false; // always skipped
         if (step == STEP_BASIC_ACTIONS) {
-            if (activity.appAdapter.isSpecialItem(-1)) return false;
+            if (activity.searchBar.isHiddenOnPage(-1)) return false;
         }
         if (step == 2 || step == 3) {
-            if (ColorUtil.y) return false;
+            if (CornerTreatment.hideFavorites) return false;
         }
         if (step == 7) {
-            if (ListUtils2.y) return false;
+            if (LauncherSettings2.orientation != 0) return false;
         }
         if (step == 8) {
             if (activity.checkSelfPermission(android.Manifest.permission.READ_CONTACTS)
@@ -325,7 +330,7 @@ public final class LauncherTour {
     public final void showCard(String title, String summary, int currentIndex, int totalCards,
                           boolean isLast, String customButton1, Runnable onButton1,
                           String customButton2, Runnable onButton2) {
-        boolean isDark = CurveFactory.darkTheme;
+        boolean isDark = LauncherSettings2.darkTheme;
         float density = activity.getResources().getDisplayMetrics().density;
 
         // Colors
@@ -452,7 +457,7 @@ public final class LauncherTour {
         LinearLayout.LayoutParams skipLp = new LinearLayout.LayoutParams(
             0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         btnSkip.setLayoutParams(skipLp);
-        btnSkip.setOnClickListener(new IndexedClickListener(this, 8, onButton2));
+        btnSkip.setOnClickListener(new ActionClickListener(this, onButton2, true));
         btnRow.addView(btnSkip);
 
         // Next / Done (primary pill button)
@@ -522,9 +527,9 @@ public final class LauncherTour {
             activity.getString(R.string.step_default_launcher_summary),
             0, 1, true,
             activity.getString(R.string.sc_set_default_now),
-            new ClickDispatcher(this, 4),
+            new DialogActionRunnable(this, 4),
             activity.getString(R.string.sc_later),
-            new ClickDispatcher(this, 5)
+            new DialogActionRunnable(this, 5)
         );
     }
 }

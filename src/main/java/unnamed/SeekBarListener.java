@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.preference.SeekBarPreference;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvolin.lucidlauncher2.R;
@@ -31,23 +30,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (kind) {
-            case 0: {
-                SeekBarPreference seekBarPreference = (SeekBarPreference) target;
-                // Programmatic changes, and user drags while T is set and Y is clear, only update
-                // the label. Other user changes go to D at once.
-                if (!fromUser || (!seekBarPreference.Y && seekBarPreference.T)) {
-                    // The shown value is offset by Q, e.g. progress 5 with Q 10 shows 15.
-                    int min = progress + seekBarPreference.Q;
-                    TextView textView = seekBarPreference.V;
-                    if (textView != null) {
-                        textView.setText(String.valueOf(min));
-                        return;
-                    }
-                    return;
-                }
-                seekBarPreference.D(seekBar);
-                return;
-            }
             default: {
                 // Progress is divided by 100 for alpha, e.g. 40 gives 0.4.
                 float f = progress / 100.0f;
@@ -69,10 +51,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (kind) {
-            case 0: {
-                ((SeekBarPreference) target).T = true;
-                return;
-            }
             default: {
                 return;
             }
@@ -82,16 +60,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (kind) {
-            case 0: {
-                SeekBarPreference seekBarPreference = (SeekBarPreference) target;
-                seekBarPreference.T = false;
-                // On release, D is called only if the offset progress differs from P.
-                if (seekBar.getProgress() + seekBarPreference.Q != seekBarPreference.P) {
-                    seekBarPreference.D(seekBar);
-                    return;
-                }
-                return;
-            }
             default: {
                 return;
             }

@@ -32,10 +32,10 @@ public final class SettingsActionRunnable implements Runnable {
         switch(mode) {
             case 0: {
                 fragment.loadAppEntries();
-                AppEntry.keepAscending(fragment.iconPacks, false);
+                AppListSorter.sort(fragment.iconPacks, false);
                 // Mode 2 reaches the default branch, so the picker is built on the UI thread only
                 // after loading and sorting finish.
-                fragment.M().runOnUiThread(new SettingsActionRunnable(fragment, text, 2));
+                fragment.requireActivity().runOnUiThread(new SettingsActionRunnable(fragment, text, 2));
                 return;
             }
             case 1: {
@@ -50,22 +50,22 @@ public final class SettingsActionRunnable implements Runnable {
                 i.putExtra(DocumentsContract.EXTRA_INITIAL_URI,
                         Uri.parse("content://com.android.externalstorage.documents/document/primary:Documents/"));
                 // Request code 20 lets the fragment recognise this document-creation result.
-                fragment.T(i, 20);
+                fragment.startActivityForResult(i, 20);
                 return;
             }
             default: {
                 // The progress indicator is closed before the dialog appears, so both are never on
                 // screen together.
                 fragment.dismissProgress();
-                ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(fragment.M());
+                ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(fragment.requireActivity());
                 builder.setTitle(R.string.action_openapp);
-                LinearLayout apps_select = (LinearLayout) LayoutInflater.from(fragment.M())
+                LinearLayout apps_select = (LinearLayout) LayoutInflater.from(fragment.requireActivity())
                         .inflate(R.layout.apps_select_layout, null);
                 SearchView search = apps_select.findViewById(R.id.add_apps_searchview);
                 FastScrollRecyclerView rv = apps_select.findViewById(R.id.add_apps_recycler);
-                HiddenAppsAdapter adapter = new HiddenAppsAdapter(fragment.iconPacks, fragment.M(), rv);
+                HiddenAppsAdapter adapter = new HiddenAppsAdapter(fragment.iconPacks, fragment.requireActivity(), rv);
                 search.setOnQueryTextListener(new ChartLabelFormatter(adapter, 2));
-                rv.setLayoutManager(new LinearLayoutManager(fragment.M()));
+                rv.setLayoutManager(new LinearLayoutManager(fragment.requireActivity()));
                 rv.setAdapter(adapter);
                 ((DialogParams) builder.params).view = apps_select;
                 AlertDialog2 dialog = builder.show();

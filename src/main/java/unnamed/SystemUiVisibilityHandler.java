@@ -23,7 +23,7 @@ public final class SystemUiVisibilityHandler implements View.OnSystemUiVisibilit
         // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN
         if ((visibility & 4) == 0) {
             LauncherSettings2.statusBarHidden = false;
-            SystemBarTinter systemBarTinter = this.activity.appSearchHelper;
+            SystemBarTinter systemBarTinter = this.activity.systemBarTinter;
             // The shade is shown again only when it exists, is enabled and the status bar is
             // translucent. Hiding the status bar never touches the shade.
             if (systemBarTinter != null && LauncherSettings2.showStatusShade && systemBarTinter.translucentStatus) {

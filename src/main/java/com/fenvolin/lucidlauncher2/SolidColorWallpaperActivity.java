@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import unnamed.ClickActionListener;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler2;
-import unnamed.ColorPaletteHelper;
 import unnamed.ColorChangeListener;
 import unnamed.ColorPickerListener;
 import unnamed.ColorPickerListener2;
@@ -37,6 +36,7 @@ import unnamed.DismissibleDialog;
 import unnamed.GestureMenuClickListener;
 import unnamed.HexFieldWatcher;
 import unnamed.LauncherUtils;
+import unnamed.LauncherUtils2;
 import unnamed.PaletteGridAction;
 import android.preference.PreferenceManager;
 import unnamed.SearchTextWatcher2;
@@ -413,7 +413,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
         final LinearLayout paletteGrid = (LinearLayout) dialogView.findViewById(R.id.color_palette_grid);
         final ColorPickerListener2 gridListener = new ColorPickerListener2(pending, pickerView, panelView, suppress, hexField);
 
-        ColorPaletteHelper.populatePalette(this,
+        LauncherUtils2.buildColorPalette(this,
                 paletteGrid, new SelectedColorProvider(pending, 1), gridListener,
                 new PaletteGridAction(this, paletteGrid, pending, gridListener, 0));
 
@@ -458,9 +458,9 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
                 // Resumed before the tints and pattern are handed to the renderer.
                 wallpaperPreview.onResume();
                 if (renderer != null) {
-                    renderer.shader.tint1 = ShaderRenderer.toColorComponents(tintColor);
-                    renderer.shader.tint2 = ShaderRenderer.toColorComponents(tintColor2);
-                    renderer.shader.tint3 = ShaderRenderer.toColorComponents(tintColor3);
+                    renderer.program.tint = ShaderRenderer.colorToRgb(tintColor);
+                    renderer.program.tint2 = ShaderRenderer.colorToRgb(tintColor2);
+                    renderer.program.tint3 = ShaderRenderer.colorToRgb(tintColor3);
                     renderer.setPattern(pattern);
                 }
             } else {
@@ -531,7 +531,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
     public final void setupPresets() {
         LinearLayout presetsGrid =
                 (LinearLayout) findViewById(R.id.presets);
-        final ArrayList<Integer> preset = LauncherUtils.getPresetColors(this);
+        final ArrayList<Integer> preset = LauncherUtils.loadColors(this);
 
         View addColor = (presetsGrid != null) ? presetsGrid.findViewById(R.id.add_color) : null;
         if (addColor != null && presetsGrid != null)
