@@ -34,13 +34,13 @@ public final class IconThemeClickListener implements View.OnClickListener {
         int size = items.size();
         SettingsFragment fragment = this.fragment;
         int position = this.position;
-        BaseDialog dialog = this.dialog;
+        DismissibleDialog dialog = this.dialog;
         MainActivity activity = this.activity;
         // A non-pinned entry does not apply a theme yet. It closes this dialog and opens a
         // single-choice circular/square picker for that entry.
         if (position < size && !((AppEntry2) items.get(position)).pinned) {
             dialog.dismiss();
-            android.content.Context context = fragment.getHostContext();
+            android.content.Context context = fragment.requireContext();
             AlertBuilder alertBuilder =
                     new AlertBuilder(context);
             alertBuilder.setTitle(com.fenvolin.lucidlauncher2.R.string.icon_pack_unthemed_apps);
@@ -49,11 +49,11 @@ public final class IconThemeClickListener implements View.OnClickListener {
             charSequenceArr[1] = fragment.getString(com.fenvolin.lucidlauncher2.R.string.square);
             IconThemeDialogListener dialogListener =
                     new IconThemeDialogListener(fragment, items, position, activity, context);
-            AlertController alertController =
-                    (AlertController) alertBuilder.target;
+            DialogParams alertController =
+                    (DialogParams) alertBuilder.params;
             alertController.items = charSequenceArr;
-            alertController.listener = dialogListener;
-            alertController.singleChoice = true;
+            alertController.itemClickListener = dialogListener;
+            alertController.isSingleChoice = true;
             alertBuilder.show();
             return;
         }
@@ -77,7 +77,7 @@ public final class IconThemeClickListener implements View.OnClickListener {
             if (activity != null) {
                 new LauncherTask3(activity).execute(new Void[0]);
             }
-            android.widget.Toast.makeText(fragment.getHostContext(), com.fenvolin.lucidlauncher2.R.string.processing, android.widget.Toast.LENGTH_LONG).show();
+            android.widget.Toast.makeText(fragment.requireContext(), com.fenvolin.lucidlauncher2.R.string.processing, android.widget.Toast.LENGTH_LONG).show();
             return;
         }
         if (position < items.size()) {
@@ -103,7 +103,7 @@ public final class IconThemeClickListener implements View.OnClickListener {
                 if (activity != null) {
                     new LauncherTask3(activity).execute(new Void[0]);
                 }
-                android.widget.Toast.makeText(fragment.getHostContext(), com.fenvolin.lucidlauncher2.R.string.processing, android.widget.Toast.LENGTH_LONG).show();
+                android.widget.Toast.makeText(fragment.requireContext(), com.fenvolin.lucidlauncher2.R.string.processing, android.widget.Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -37,7 +37,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
         if (intent.getAction() != null) {
             Log.d("lucid", "RecieverService onReceived" + intent.getAction());
             // Both badge actions skip everything below and are handled in the last branch, which
-            // does nothing unless LauncherState.badgeEnabled is set.
+            // does nothing unless LauncherSettings2.showBadges is set.
             if (!intent.getAction().equals("android.intent.action.BADGE_COUNT_UPDATE")
                     && !intent.getAction().equals("com.fenvolin.lucidlauncher2.action.LUCID_BADGE_COUNT_UPDATE")) {
                 // Media scanner finished and media unmounted share the app refresh branch near the
@@ -49,17 +49,17 @@ public final class LauncherReceiver extends BroadcastReceiver {
                     // checks, and the request is dropped.
                     if (intent.getAction().equals("com.android.launcher.action.INSTALL_SHORTCUT")
                             && MainActivity.visibleApps != null && MainActivity.hiddenApps != null) {
-                        MainActivity mainActivity = LauncherState.mainActivity;
+                        MainActivity mainActivity = LauncherSettings2.launcherInstance;
                         if (mainActivity != null && mainActivity.verticalPager != null) {
                             // Since && binds tighter than ||, this returns when both lists are
                             // empty, when shortcuts are disabled, while the app list is pending,
                             // or when the request carries no shortcut intent.
                             if (MainActivity.visibleApps.size() <= 0 && MainActivity.hiddenApps.size() <= 0
-                                    || AppSettings.shortcutsDisabled || MainActivity.appListPending
+                                    || AppSettings.lockDesktop || MainActivity.appListPending
                                     || intent.getParcelableExtra("android.intent.extra.shortcut.INTENT") == null) {
                                 return;
                             }
-                            LauncherState.mainActivity.saveNewShortcut(intent, 9);
+                            LauncherSettings2.launcherInstance.saveNewShortcut(intent, 9);
                             return;
                         }
                     }
@@ -68,7 +68,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                         // the scheme-specific part is the bare package name.
                         String packageName = intent.getData().getSchemeSpecificPart();
                         Log.d("LL", "REPLACED PAC" + packageName);
-                        MainActivity mainActivity = LauncherState.mainActivity;
+                        MainActivity mainActivity = LauncherSettings2.launcherInstance;
                         VerticalViewPager pager = mainActivity.verticalPager;
                         // Saved home pages for the current group are scanned, one per pager page,
                         // for widgets whose provider package contains the replaced package name.
@@ -100,53 +100,53 @@ public final class LauncherReceiver extends BroadcastReceiver {
                     } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
                         String packageName = intent.getData().getSchemeSpecificPart();
                         Log.d("LL", "ADDED PAC:" + packageName);
-                        if (LauncherState.mainActivity != null && MainActivity.packageManager != null) {
+                        if (LauncherSettings2.launcherInstance != null && MainActivity.packageManager != null) {
                             Intent launcherIntent = new Intent("android.intent.action.MAIN");
                             launcherIntent.addCategory("android.intent.category.LAUNCHER");
                             launcherIntent.setPackage(packageName);
                             // Only launcher-category activities of the added package are returned,
                             // and each becomes one drawer entry.
                             List<ResolveInfo> activities = MainActivity.packageManager.queryIntentActivities(launcherIntent, 0);
-                            AppIconLoader loader = new AppIconLoader(LauncherState.mainActivity);
+                            AppIconLoader loader = new AppIconLoader(LauncherSettings2.launcherInstance);
                             if (MainActivity.visibleApps != null) {
                                 // Entries already listed for this package are dropped first, so
                                 // re-adding them below does not leave duplicates. The i-- revisits
                                 // the slot that the next element shifted into.
                                 for (int i = 0; i < MainActivity.visibleApps.size(); i++) {
-                                    if (((AppItem) MainActivity.visibleApps.get(i)).packageName.equals(packageName)) {
-                                        LogUtils.appendAndLog(new StringBuilder("Removig"),
-                                                ((AppItem) MainActivity.visibleApps.get(i)).packageName, "LL");
+                                    if (((AppEntry2) MainActivity.visibleApps.get(i)).packageName.equals(packageName)) {
+                                        StringUtils.logBuilder(new StringBuilder("Removig"),
+                                                ((AppEntry2) MainActivity.visibleApps.get(i)).packageName, "LL");
                                         MainActivity.visibleApps.remove(i);
                                         i--;
-                                        DrawerAdapter folderAdapter = LauncherState.mainActivity.folderAdapter;
+                                        ItemAdapter folderAdapter = LauncherSettings2.launcherInstance.folderAdapter;
                                         if (folderAdapter != null) {
-                                            folderAdapter.notifyChanged();
+                                            folderAdapter.refresh();
                                         }
                                     }
                                 }
                             }
                             if (MainActivity.hiddenApps != null) {
                                 for (int i = 0; i < MainActivity.hiddenApps.size(); i++) {
-                                    if (((AppItem) MainActivity.hiddenApps.get(i)).packageName.equals(packageName)) {
-                                        LogUtils.appendAndLog(new StringBuilder("Removing"),
-                                                ((AppItem) MainActivity.hiddenApps.get(i)).packageName, "LL");
+                                    if (((AppEntry2) MainActivity.hiddenApps.get(i)).packageName.equals(packageName)) {
+                                        StringUtils.logBuilder(new StringBuilder("Removing"),
+                                                ((AppEntry2) MainActivity.hiddenApps.get(i)).packageName, "LL");
                                         MainActivity.hiddenApps.remove(i);
                                         i--;
-                                        DrawerAdapter folderAdapter = LauncherState.mainActivity.folderAdapter;
+                                        ItemAdapter folderAdapter = LauncherSettings2.launcherInstance.folderAdapter;
                                         if (folderAdapter != null) {
-                                            folderAdapter.notifyChanged();
+                                            folderAdapter.refresh();
                                         }
                                     }
                                 }
                             }
                             if (activities != null) {
                                 for (ResolveInfo info : activities) {
-                                    AppItem app = loader.loadAppEntry(info, true);
+                                    AppEntry2 app = loader.loadAppEntry(info, true);
                                     // The updated flag is set only when the broadcast is not part
                                     // of a replace, that is, for a fresh install.
                                     if (!intent.getBooleanExtra("android.intent.extra.REPLACING", false)) {
                                         app.updated = true;
-                                        LogUtils.appendAndLog(new StringBuilder("PAC REP "), app.label, "LL");
+                                        StringUtils.logBuilder(new StringBuilder("PAC REP "), app.getLabel(), "LL");
                                     }
                                     // Each new entry goes into the list that matches its hidden
                                     // flag, and that whole list is re-sorted after every insert.
@@ -158,9 +158,9 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                         MainActivity.visibleApps.add(app);
                                         AppListSorter.sort(MainActivity.visibleApps, false);
                                     }
-                                    DrawerAdapter folderAdapter = LauncherState.mainActivity.folderAdapter;
+                                    ItemAdapter folderAdapter = LauncherSettings2.launcherInstance.folderAdapter;
                                     if (folderAdapter != null) {
-                                        folderAdapter.notifyChanged();
+                                        folderAdapter.refresh();
                                     }
                                 }
                             }
@@ -173,32 +173,32 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             // data string has the form "package:<name>"
                             String packageName = intent.getDataString().substring(8);
                             Log.d("lucid", "Package Removed ".concat(packageName));
-                            MainActivity mainActivity = LauncherState.mainActivity;
+                            MainActivity mainActivity = LauncherSettings2.launcherInstance;
                             for (int i = 0; i < MainActivity.visibleApps.size(); i++) {
-                                if (((AppItem) MainActivity.visibleApps.get(i)).packageName.equals(packageName)) {
+                                if (((AppEntry2) MainActivity.visibleApps.get(i)).packageName.equals(packageName)) {
                                     MainActivity.visibleApps.remove(i);
                                     i--;
-                                    DrawerAdapter folderAdapter = mainActivity.folderAdapter;
+                                    ItemAdapter folderAdapter = mainActivity.folderAdapter;
                                     if (folderAdapter != null) {
-                                        folderAdapter.notifyChanged();
+                                        folderAdapter.refresh();
                                     }
                                 }
                             }
                             for (int i = 0; i < MainActivity.hiddenApps.size(); i++) {
-                                if (((AppItem) MainActivity.hiddenApps.get(i)).packageName.equals(packageName)) {
+                                if (((AppEntry2) MainActivity.hiddenApps.get(i)).packageName.equals(packageName)) {
                                     Log.d("LL", "removing hidden app");
                                     // Both hidden-app preference keys, by package and by activity
                                     // name, are cleared while the entry can still be read, before
                                     // remove(i).
-                                    MainActivity.appPrefs.edit()
-                                            .remove("hiddenapp" + ((AppItem) MainActivity.hiddenApps.get(i)).packageName)
-                                            .remove("hiddenapp" + ((AppItem) MainActivity.hiddenApps.get(i)).activityName)
+                                    MainActivity.prefs.edit()
+                                            .remove("hiddenapp" + ((AppEntry2) MainActivity.hiddenApps.get(i)).packageName)
+                                            .remove("hiddenapp" + ((AppEntry2) MainActivity.hiddenApps.get(i)).activityName)
                                             .apply();
                                     MainActivity.hiddenApps.remove(i);
                                     i--;
-                                    DrawerAdapter folderAdapter = mainActivity.folderAdapter;
+                                    ItemAdapter folderAdapter = mainActivity.folderAdapter;
                                     if (folderAdapter != null) {
-                                        folderAdapter.notifyChanged();
+                                        folderAdapter.refresh();
                                     }
                                 }
                             }
@@ -207,9 +207,9 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             // currently shown.
                             String[] groups = new String[]{"LANDSCAPE", "PORTRAIT", "GLOBAL"};
                             for (String group : groups) {
-                                // Each group holds AppSettings2.pageCount home pages, numbered
+                                // Each group holds AppSettings2.homePageCount home pages, numbered
                                 // from 0.
-                                for (int page = 0; page < AppSettings2.pageCount; page++) {
+                                for (int page = 0; page < AppSettings2.homePageCount; page++) {
                                     HomeSerializable home = SerializerTools.loadHomeSerializable(page, group,
                                             mainActivity.context);
                                     if (home != null) {
@@ -226,7 +226,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                         }
                                         if (home.shortcuts != null) {
                                             for (int index = 0; index < home.shortcuts.size(); index++) {
-                                                LogUtils.logNumbered(index, "S:", "SC");
+                                                StringUtils.logMessage(index, "S:", "SC");
                                                 String shortcutPackage = home.shortcuts.get(index).getPackageName();
                                                 if (shortcutPackage != null && shortcutPackage.equals(packageName)) {
                                                     home.shortcuts.remove(index);
@@ -288,7 +288,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                     }
                                     mainActivity.onFavoritesChanged();
                                 }
-                                for (int page = 0; page < AppSettings2.pageCount; page++) {
+                                for (int page = 0; page < AppSettings2.homePageCount; page++) {
                                     FolderSerializable folderSerializable = SerializerTools.loadFolderSerializable(page,
                                             group, mainActivity.context);
                                     if (folderSerializable != null) {
@@ -375,14 +375,14 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                     // With drawerStyle 'g' the adapter is cast to
                                     // DrawerGridAdapter, otherwise to DrawerListAdapter. Folders
                                     // are reloaded before the change notice.
-                                    char drawerStyle = DebugFlags.drawerStyle;
-                                    DrawerAdapter folderAdapter = mainActivity.folderAdapter;
+                                    char drawerStyle = LauncherUtils2.drawerStyle;
+                                    ItemAdapter folderAdapter = mainActivity.folderAdapter;
                                     if (drawerStyle == 'g') {
                                         ((DrawerGridAdapter) folderAdapter).loadFolders();
                                     } else {
                                         ((DrawerListAdapter) folderAdapter).loadFolders();
                                     }
-                                    mainActivity.folderAdapter.notifyChanged();
+                                    mainActivity.folderAdapter.refresh();
                                 }
                             }
                             // Home pages are rebuilt only when a saved home page lost an app or a
@@ -395,11 +395,11 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             // Walking backwards lets remove(index) run without shifting entries
                             // not yet visited.
                             for (int index = homeItems.size() - 1; index >= 0; index--) {
-                                HomeEntry entry = (HomeEntry) homeItems.get(index);
+                                LauncherItem entry = (LauncherItem) homeItems.get(index);
                                 // Only entries of type 0 are checked against the package. Entries
                                 // of other types are kept.
                                 if (entry.type == 0) {
-                                    AppItem appItem = entry.appItem;
+                                    LauncherItem appItem = entry;
                                     if (appItem != null && appItem.packageName.equals(packageName)) {
                                         homeItems.remove(index);
                                         homeItemsChanged = true;
@@ -429,7 +429,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             mainActivity.refreshDock();
                             // The saved widgets are scanned again as for a replaced package, but
                             // each match posts a BadgeUpdateTask instead.
-                            MainActivity currentActivity = LauncherState.mainActivity;
+                            MainActivity currentActivity = LauncherSettings2.launcherInstance;
                             VerticalViewPager pager = currentActivity.verticalPager;
                             if (pager != null && pager.getAdapter() != null) {
                                 for (int page = 0; page < currentActivity.verticalPager.getAdapter().getCount(); page++) {
@@ -456,7 +456,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                     } else if (intent.getAction().equals("android.intent.action.DATE_CHANGED")
                             || intent.getAction().equals("android.intent.action.TIMEZONE_CHANGED")) {
                         Log.d("SC", "ACTION_DATE_CHANGED");
-                        MainActivity mainActivity = LauncherState.mainActivity;
+                        MainActivity mainActivity = LauncherSettings2.launcherInstance;
                         // The date task runs on its own thread, off the broadcast thread.
                         new Thread(new DateChangeTask(0, mainActivity, true)).start();
                         return;
@@ -464,23 +464,23 @@ public final class LauncherReceiver extends BroadcastReceiver {
                 } else {
                     Log.d("lucid", "ACTION_MEDIA_SCANNER_FINISHED");
                     // Apps are refreshed only when the activity exists and homeReady is false.
-                    if (LauncherState.mainActivity != null && !MainActivity.homeReady) {
-                        new RefreshAppsTask(LauncherState.mainActivity).execute(new Void[0]);
+                    if (LauncherSettings2.launcherInstance != null && !MainActivity.homeReady) {
+                        new LauncherTask3(LauncherSettings2.launcherInstance).execute(new Void[0]);
                         return;
                     }
                 }
-            } else if (LauncherState.badgeEnabled) {
+            } else if (LauncherSettings2.showBadges) {
                 // A just_refresh broadcast redraws widgets, favorites and the drawer without
                 // touching any count.
                 if (intent.getBooleanExtra("just_refresh", false)) {
-                    LauncherState.mainActivity.startWidgetUpdates();
-                    BaseAdapter favoritesAdapter = LauncherState.mainActivity.favoritesAdapter;
+                    LauncherSettings2.launcherInstance.startWidgetUpdates();
+                    BaseAdapter favoritesAdapter = LauncherSettings2.launcherInstance.favoritesAdapter;
                     if (favoritesAdapter != null) {
                         favoritesAdapter.notifyDataSetChanged();
                     }
-                    DrawerAdapter folderAdapter = LauncherState.mainActivity.folderAdapter;
+                    ItemAdapter folderAdapter = LauncherSettings2.launcherInstance.folderAdapter;
                     if (folderAdapter != null) {
-                        folderAdapter.notifyChanged();
+                        folderAdapter.refresh();
                         return;
                     }
                 } else {
@@ -503,13 +503,13 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             count = "" + countExtra;
                         }
                     }
-                    if (count != null && className != null && packageName != null && LauncherState.mainActivity != null) {
+                    if (count != null && className != null && packageName != null && LauncherSettings2.launcherInstance != null) {
                         // The drawer entry's count is set only when an app list is loaded and
                         // homeReady is false. A non-numeric count skips this step but not the
                         // badge bookkeeping below.
                         if (!MainActivity.homeReady && (MainActivity.visibleApps.size() > 0 || MainActivity.hiddenApps.size() > 0)) {
                             try {
-                                AppItem app = MainActivity.findApp(className, packageName);
+                                AppEntry2 app = MainActivity.findApp(className, packageName);
                                 if (app != null) {
                                     app.notificationCount = Integer.parseInt(count);
                                 }
@@ -517,7 +517,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                 // non-numeric counts are ignored
                             }
                         }
-                        MainActivity mainActivity = LauncherState.mainActivity;
+                        MainActivity mainActivity = LauncherSettings2.launcherInstance;
                         String action = intent.getAction();
                         BadgeManager manager = MainActivity.badgeManager;
                         // isUpdatingBadges acts as a busy flag. When it is already set, this
@@ -583,14 +583,14 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             MainActivity.badgeManager.setUpdatingBadges(false);
                             // The redraw happens only while homeReady is false.
                             if (!MainActivity.homeReady) {
-                                LauncherState.mainActivity.startWidgetUpdates();
-                                BaseAdapter favoritesAdapter = LauncherState.mainActivity.favoritesAdapter;
+                                LauncherSettings2.launcherInstance.startWidgetUpdates();
+                                BaseAdapter favoritesAdapter = LauncherSettings2.launcherInstance.favoritesAdapter;
                                 if (favoritesAdapter != null) {
                                     favoritesAdapter.notifyDataSetChanged();
                                 }
-                                DrawerAdapter folderAdapter = LauncherState.mainActivity.folderAdapter;
+                                ItemAdapter folderAdapter = LauncherSettings2.launcherInstance.folderAdapter;
                                 if (folderAdapter != null) {
-                                    folderAdapter.notifyChanged();
+                                    folderAdapter.refresh();
                                 }
                             }
                         } else {

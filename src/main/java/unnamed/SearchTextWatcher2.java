@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.SearchView;
 
 import com.fenvolin.lucidlauncher2.LiveWallpaperColorPickerActivity;
 import com.fenvolin.lucidlauncher2.SelectFromIconPackActivity;
@@ -101,31 +100,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
             case 0, 1 -> {
                 return;
             }
-            case 2 -> {
-                    SearchView sv = (SearchView)target;
-                    // Stores the new query before the visibility updates below read it.
-                    boolean isEmpty = TextUtils.isEmpty(sv.c0 = ((SearchView)target).r.getText());
-                    ((SearchView)target).v(!isEmpty);
-                    boolean showGoBtn = ((SearchView)target).a0 && !((SearchView)target).Q && isEmpty;
-                    int i3 = 8;
-                    // 8 and 0 are View.GONE and View.VISIBLE.
-                    if (showGoBtn) {
-                        ((SearchView)target).w.setVisibility(8);
-                        i3 = 0;
-                    }
-                    ((SearchView)target).y.setVisibility(i3);
-                    ((SearchView)target).r();
-                    ((SearchView)target).u();
-                    // The callback fires only when the text differs from the value stored on the
-                    // previous call.
-                    if (((SearchView)target).M != null && !TextUtils.equals(charSequence, ((SearchView)target).b0)) ((SearchView)target).M.f(charSequence.toString());
-                    ((SearchView)target).b0 = charSequence.toString();
-                    return;
-                }
-            case 3 -> {
-                    ((com.google.android.material.search.SearchView)target).n.setVisibility(charSequence.length() > 0 ? 0 : 8);
-                    return;
-                }
+            // Modes 2 and 3 (the search views' own query watchers) are in src/library-branches/SearchTextWatcher2.java.
             case 4 -> {
                     ((SelectFromIconPackActivity)target).clearSearchButton.setVisibility(charSequence.length() > 0 ? 0 : 8);
                     // Filtering waits until the icons are loaded and an adapter exists. The clear

@@ -3,9 +3,12 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.util.Log;
+import android.util.Pair;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
@@ -56,11 +59,11 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                             String fragmentShader = prefs.getString("preference_fragment_shader_key"
                                 , null);
                             if (fragmentShader != null) {
-                                FibreProgram program = engine.renderer.program;
+                                ShaderProgram program = engine.renderer.program;
                                 // The pair is only stored in pendingShaders here. Nothing is
                                 // compiled on this listener's thread.
-                                program.pendingShaders.set(new ShaderSource(vertexShader, fragmentShader));
-                                LogUtils.log(program, "requestShaderUpdate", "update queued");
+                                program.pendingSources.set(new Pair<>(vertexShader, fragmentShader));
+                                Log.d("FibreProgram", "requestShaderUpdate: update queued");
                             }
                         }
                         break;
@@ -81,15 +84,15 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         // Each tint slot is converted on its own, so changing one color leaves the
                         // other two as they were. The default int applies only when the key is
                         // absent.
-                        engine.renderer.program.tintColor1 = FibreRenderer.colorToFloats(prefs.getInt(
+                        engine.renderer.program.tint = ShaderRenderer.colorToRgb(prefs.getInt(
                             "preference_tint_color_key", -7811841));
                         break;
                     case "preference_tint_color_2_key":
-                        engine.renderer.program.tintColor2 = FibreRenderer.colorToFloats(prefs.getInt(
+                        engine.renderer.program.tint2 = ShaderRenderer.colorToRgb(prefs.getInt(
                             "preference_tint_color_2_key", -16760704));
                         break;
                     case "preference_tint_color_3_key":
-                        engine.renderer.program.tintColor3 = FibreRenderer.colorToFloats(prefs.getInt(
+                        engine.renderer.program.tint3 = ShaderRenderer.colorToRgb(prefs.getInt(
                             "preference_tint_color_3_key", -40816));
                         break;
                 }
@@ -107,11 +110,11 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     int newColor = prefs.getInt("clockcolor", 0xFFFFFFFF);
                     // The static ClockStyle.color is always updated. The cached color array and
                     // background are updated only if they already exist.
-                    ClockStyle.color = newColor;
+                    AppSettings2.clockColor = newColor;
                     if (main.clockColors != null) main.clockColors[0] = newColor;
                     if (main.clockBackground != null) main.clockBackground.setColor(newColor);
                     // Invalidate pager to repaint clock with the new color
-                    final VerticalViewPager vp = main.homePager;
+                    final VerticalViewPager vp = main.verticalPager;
                     if (vp != null) vp.postInvalidate();
                 }
                 break;
@@ -120,38 +123,38 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 SettingsFragment f = (SettingsFragment)target;
 
                 // Nothing happens for a null key, or when either guard on the fragment fails.
-                if (key == null || !f.s() || f.i() == null) break;
+                if (key == null || !f.isAdded() || f.getActivity() == null) break;
 
                 // act comes from a static field and may be null. The theme branch and the large
                 // per-key block below both require it.
-                MainActivity act = LauncherPrefs.mainActivity;
+                MainActivity act = LauncherSettings2.launcherInstance;
 
                 if (key.equals("searchcontacts")) {
-                    // Preferences are reloaded first so that LauncherUtils.searchContacts is read
+                    // Preferences are reloaded first so that LauncherUtils2.searchContacts is read
                     // after the change.
-                    LauncherUtils.loadAllPreferences(act);
-                    if (LauncherUtils.searchContacts) {
-                        if (LauncherUtils.checkSelfPermission(f.M()
+                    LauncherUtils2.loadAllPreferences(act);
+                    if (LauncherUtils2.searchContacts) {
+                        if (ContextCompat.checkSelfPermission(f.requireActivity()
                             , "android.permission.READ_CONTACTS")
                                 != PackageManager.PERMISSION_GRANTED) {
 
                             // Request code 101 identifies this request when the permission result
                             // comes back.
-                            LauncherUtils.requestPermissions(f.M(), new String[]{
+                            LauncherUtils2.requestPermissionsFiltered(f.requireActivity(), new String[]{
                                 "android.permission.READ_CONTACTS"
                             }, 101);
                         }
                     } else {
                         //Clear the contacts when the option is turned off
-                        if (act.drawerList != null && act.drawerAdapter != null) {
+                        if (act.appList != null && act.folderAdapter != null) {
                             try {
                                 // The cast follows drawerStyle: 'g' means the grid adapter,
                                 // anything else the list adapter. A NullPointerException here is
                                 // ignored, and the drawer is left as it was.
-                                if (LauncherUtils.drawerStyle == 'g') {
-                                    ((DrawerGridAdapter)act.drawerAdapter).shortcuts.clear();
+                                if (LauncherUtils2.drawerStyle == 'g') {
+                                    ((DrawerGridAdapter)act.folderAdapter).shortcuts.clear();
                                 } else {
-                                    ((DrawerListAdapter)act.drawerAdapter).accounts.clear();
+                                    ((DrawerListAdapter)act.folderAdapter).accounts.clear();
                                 }
                             } catch (NullPointerException n) {}
                         }
@@ -163,21 +166,21 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 if (key.equals("unreadsupport")) {
                     //Reset the badges in this case
                     SerializerTools.serializeBadges(new BadgeManager().badges
-                        , f.M());
+                        , f.requireActivity());
                     // An empty badge set is serialized before the in-memory badges are cleared and
                     // updating is stopped.
                     MainActivity.badgeManager.badges.clear();
                     MainActivity.badgeManager.setUpdatingBadges(false);
                     f.drawerReloadNeeded = true;
-                    LauncherPrefs.unreadSupport = f.prefs.getBoolean("unreadsupport", false);
+                    LauncherSettings2.showBadges = f.prefs.getBoolean("unreadsupport", false);
                     // Exceptions from enable or disable are ignored. In that case
-                    // LauncherPrefs.unreadSupport already holds the new value even though the
+                    // LauncherSettings2.showBadges already holds the new value even though the
                     // switch was not applied.
                     try {
-                        if (LauncherPrefs.unreadSupport) {
-                            UnreadBadges.enable(f.M());
+                        if (LauncherSettings2.showBadges) {
+                            LauncherUtils.enableNotificationListener(f.requireActivity());
                         } else {
-                            UnreadBadges.disable(f.M());
+                            LauncherUtils.disableNotificationListener(f.requireActivity());
                         }
                     } catch (Exception e) {}
                 }
@@ -190,7 +193,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 } else if (act != null && !f.homeReloadNeeded) {
                     // This reload runs before every check below, and those checks read the static
                     // LauncherUtils and LauncherPrefs values.
-                    LauncherUtils.loadAllPreferences(act);
+                    LauncherUtils2.loadAllPreferences(act);
                     if (key.equals("searchicon")) {
                         act.invalidateOptionsMenu();
                     }
@@ -207,13 +210,13 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     if (key.equals("unreadsupport")) f.markHomeChanged();
                     if (key.equals("pagetransformation") || key.equals("homepagetransformation") || key.equals("actionbaritemcolor") || key.equals("sortmethod") || key.equals("swapLayout")) f.markHomeChanged();
                     if (key.equals("orientation")) {
-                        act.applyOrientation(LauncherPrefs.orientation);
+                        act.applyOrientation(LauncherSettings2.orientation);
                     }
                     if (key.equals("fullscreen") || key.equals("hidesearchbardrawer") || key.equals("hidesearchbarhome") || key.equals("hidesearchbarwidgetpage")) {
                         // The hide-search-bar keys always mark home changed. The fullscreen key
                         // marks home changed only when fullscreen is now off. Turning it on is
                         // applied straight to the window instead.
-                        if (!LauncherPrefs.fullscreen || key.equals("hidesearchbarhome") || key.equals("hidesearchbardrawer") || key.equals("hidesearchbarwidgetpage")) {
+                        if (!LauncherSettings2.fullScreen || key.equals("hidesearchbarhome") || key.equals("hidesearchbardrawer") || key.equals("hidesearchbarwidgetpage")) {
                             f.markHomeChanged();
                         } else {
                             // FLAG_FORCE_NOT_FULLSCREEN overrides FLAG_FULLSCREEN, so it is
@@ -221,16 +224,16 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                             act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                             act.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         }
-                        AppListSorter.refresh(act);
-                        if (act.mainPager != null && act.mainPagerAdapter != null) {
-                            act.mainPagerAdapter.notifyDataSetChanged();
+                        act.updateSystemBars();
+                        if (act.horizontalPager != null && act.categoryAdapter != null) {
+                            act.categoryAdapter.notifyDataSetChanged();
                             // The adapter is notified before the offscreen limit is reset to
-                            // LauncherUtils.offscreenPages.
-                            act.mainPager.setOffscreenPageLimit(LauncherUtils.offscreenPages);
+                            // LauncherUtils2.pageCount.
+                            act.horizontalPager.setOffscreenPageLimit(LauncherUtils2.pageCount);
                             // When the bar is set to hide, it is hidden only while the drawer page
                             // is showing. Otherwise it is shown.
-                            if (LauncherPrefs.hidesSearchBar(act)) {
-                                if (act.mainPager.getCurrentItem() == LauncherUtils.drawerPage) {
+                            if (LauncherSettings2.hideSearchBarDrawer) {
+                                if (act.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation) {
                                     act.searchBar.hide2();
                                 }
                             } else {
@@ -240,12 +243,12 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         if (act.searchBar != null) {
                             act.searchBar.refreshVisibility();
                         }
-                        if (act.topBar != null) {
+                        if (act.systemBarTinter != null) {
                             act.rootLayout.setFitsSystemWindows(true);
                         }
                         // Without a top bar the whole home is rebuilt. With one, only the drawer
                         // reload is flagged.
-                        if (act.topBar == null) {
+                        if (act.systemBarTinter == null) {
                             f.markHomeChanged();
                         } else {
                             f.drawerReloadNeeded = true;
@@ -254,10 +257,10 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     // "actionbaritemcolor" also matched the earlier check, so it both marks home
                     // changed and restyles the bars here.
                     if (key.equals("actionbarcolor") || key.equals("searchcorners") || key.equals("searchcornerradius") || key.equals("actionbaritemcolor")) {
-                        if (act.topBar != null) {
-                            act.topBar.setStatusBarMode(LauncherPrefs.actionBarMode);
-                            act.searchBar.setCornersRounded(LauncherPrefs.searchCorners);
-                            act.searchBar.setBackgroundColor(LauncherPrefs.searchBarColor);
+                        if (act.systemBarTinter != null) {
+                            act.systemBarTinter.setStatusBarMode(LauncherSettings2.actionBarMode);
+                            act.searchBar.setRoundedCorners(LauncherSettings2.searchCorners);
+                            act.searchBar.setBackgroundColor(LauncherSettings2.actionBarColor);
                         }
                     }
                     // These keys only flag a drawer reload. Nothing is redrawn here.
@@ -271,8 +274,8 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         MainActivity.widgetSplitChanged = true;
                         // Every bound widget is refreshed. With widgetIds null, only the flag is
                         // set.
-                        if (LauncherUtils.widgetIds != null) {
-                            for (int widgetId : LauncherUtils.widgetIds) {
+                        if (LauncherUtils2.widgetPageIds != null) {
+                            for (int widgetId : LauncherUtils2.widgetPageIds) {
                                 act.refreshWidget(widgetId);
                             }
                         }
@@ -281,31 +284,31 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         f.drawerReloadNeeded = true;
                     }
                     if (key.equals("homenumpages")) {
-                        if (act.homePager != null && act.homePager.getAdapter() != null) {
-                            act.homePager.getAdapter().notifyDataSetChanged();
+                        if (act.verticalPager != null && act.verticalPager.getAdapter() != null) {
+                            act.verticalPager.getAdapter().notifyDataSetChanged();
                         }
-                        if (act.mainPagerAdapter != null) {
+                        if (act.categoryAdapter != null) {
                             // generation is raised before notifyDataSetChanged, so the adapter
                             // already holds the new value when it refreshes.
-                            act.mainPagerAdapter.generation += 1;
-                            act.mainPagerAdapter.notifyDataSetChanged();
+                            act.categoryAdapter.generation += 1;
+                            act.categoryAdapter.notifyDataSetChanged();
                         }
-                        if (act.mainPager != null) {
-                            act.mainPager.setOffscreenPageLimit(LauncherUtils.offscreenPages);
+                        if (act.horizontalPager != null) {
+                            act.horizontalPager.setOffscreenPageLimit(LauncherUtils2.pageCount);
                         }
                         f.drawerReloadNeeded = true;
                     }
                     if (key.equals("homeclock")) {
-                        LauncherUtils.loadAllPreferences(act);
-                        if (act.homePager != null) act.homePager.invalidate();
+                        LauncherUtils2.loadAllPreferences(act);
+                        if (act.verticalPager != null) act.verticalPager.invalidate();
                     }
                     if (key.equals("clockformat")) {
-                        LauncherUtils.loadAllPreferences(act);
-                        if (act.homePager != null) act.homePager.startClockUpdates();
+                        LauncherUtils2.loadAllPreferences(act);
+                        if (act.verticalPager != null) act.verticalPager.startClockUpdates();
                     }
                     if (key.equals("clock_show_now_playing")) {
-                        LauncherUtils.loadAllPreferences(act);
-                        if (act.homePager != null) act.homePager.startClockUpdates();
+                        LauncherUtils2.loadAllPreferences(act);
+                        if (act.verticalPager != null) act.verticalPager.startClockUpdates();
                     }
                     if (key.equals("systempersistent")) {
                         // Notification 1 is cancelled before the home reload is requested.
@@ -313,21 +316,21 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         f.markHomeChanged();
                     }
                     if (key.equals("drawerstyle") || key.equals("drawerboldlabels") || key.equals("showsuggestedheader")) {
-                        if (act.drawerAdapter != null && act.drawerList != null) {
+                        if (act.folderAdapter != null && act.appList != null) {
                             // The adapter and layout manager are rebuilt to match the current
                             // style. In grid mode a spacing decoration is added only when none
                             // exists, because each addItemDecoration call stacks another one.
-                            if (LauncherUtils.drawerStyle == 'g') {
-                                act.drawerAdapter = new DrawerGridAdapter(act);
-                                act.drawerList.setLayoutManager(new GridLayoutManager(LauncherUtils.drawerColumns));
-                                if (act.drawerList.getItemDecorationCount() == 0) {
-                                    act.drawerList.addItemDecoration(new GridSpacingDecoration(LauncherUtils.drawerColumns, LauncherUtils.drawerSpacing));
+                            if (LauncherUtils2.drawerStyle == 'g') {
+                                act.folderAdapter = new DrawerGridAdapter(act);
+                                act.appList.setLayoutManager(new GridLayoutManager(act, LauncherUtils2.numColumns));
+                                if (act.appList.getItemDecorationCount() == 0) {
+                                    act.appList.addItemDecoration(new GridSpacingDecoration(LauncherUtils2.numColumns, LauncherUtils2.verticalSpacing));
                                 }
                             } else {
-                                act.drawerAdapter = new DrawerListAdapter(act);
-                                act.drawerList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-                                if (act.drawerList.getItemDecorationCount() > 0) {
-                                    act.drawerList.j0();
+                                act.folderAdapter = new DrawerListAdapter(act);
+                                act.appList.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
+                                if (act.appList.getItemDecorationCount() > 0) {
+                                    act.appList.removeItemDecorationAt(0);
                                 }
                             }
                             // The new adapter is assigned before applyDrawerAdapter runs.
@@ -361,41 +364,41 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                     if (key.equals("numcolumns") || key.equals("verticalspacing")) {
                         // This applies only in grid mode. The layout manager and spacing
                         // decoration are rebuilt from the updated column and spacing values.
-                        if (LauncherUtils.drawerStyle == 'g' && act.drawerList != null) {
-                            act.drawerList.setLayoutManager(new GridLayoutManager(LauncherUtils.drawerColumns));
-                            if (act.drawerList.getItemDecorationCount() > 0) {
-                                act.drawerList.j0();
+                        if (LauncherUtils2.drawerStyle == 'g' && act.appList != null) {
+                            act.appList.setLayoutManager(new GridLayoutManager(act, LauncherUtils2.numColumns));
+                            if (act.appList.getItemDecorationCount() > 0) {
+                                act.appList.removeItemDecorationAt(0);
                             }
-                            act.drawerList.addItemDecoration(new GridSpacingDecoration(LauncherUtils.drawerColumns, LauncherUtils.drawerSpacing));
+                            act.appList.addItemDecoration(new GridSpacingDecoration(LauncherUtils2.numColumns, LauncherUtils2.verticalSpacing));
                         }
                     }
                     if (key.equals("iconsize") || key.equals("iconpadding") || key.equals("showlabels") || key.equals("drawerlabelcolor") || key.equals("drawerfont")) {
-                        if (act.drawerAdapter != null) {
-                            act.drawerAdapter.refresh();
+                        if (act.folderAdapter != null) {
+                            act.folderAdapter.refresh();
                         }
                     }
                     if (key.equals("favoritesbold")) {
                         if (act.favoritesAdapter != null) act.favoritesAdapter.notifyDataSetChanged();
                     }
                     if (key.equals("boldsearch") || key.equals("searchfont") || key.equals("searchbar_font")) {
-                        if (act.searchField != null) {
+                        if (act.searchBox != null) {
                             // 't' and 's' both map to the small appearance. Any other code leaves
                             // the current appearance unchanged.
-                            switch (LauncherPrefs.searchTextSize) {
+                            switch (LauncherSettings2.searchFont) {
                                 case 't':
-                                    act.searchField.setTextAppearance(android.R.style.TextAppearance_Small);
+                                    act.searchBox.setTextAppearance(android.R.style.TextAppearance_Small);
                                     break;
                                 case 's':
-                                    act.searchField.setTextAppearance(android.R.style.TextAppearance_Small);
+                                    act.searchBox.setTextAppearance(android.R.style.TextAppearance_Small);
                                     break;
                                 case 'm':
-                                    act.searchField.setTextAppearance(android.R.style.TextAppearance_Medium);
+                                    act.searchBox.setTextAppearance(android.R.style.TextAppearance_Medium);
                                     break;
                                 case 'l':
-                                    act.searchField.setTextAppearance(android.R.style.TextAppearance_Large);
+                                    act.searchBox.setTextAppearance(android.R.style.TextAppearance_Large);
                                     break;
                                 case 'd':
-                                    act.searchField.setTextAppearance(android.R.style.TextAppearance_DeviceDefault);
+                                    act.searchBox.setTextAppearance(android.R.style.TextAppearance_DeviceDefault);
                                     break;
                             }
 
@@ -404,39 +407,39 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                             Typeface t;
                             // A null font or "default" gives Typeface.DEFAULT. Style 0 is the
                             // normal style.
-                            if (LauncherPrefs.searchFont != null && !LauncherPrefs.searchFont.equals("default")) {
-                                t = Typeface.create(LauncherPrefs.searchFont, 0);
+                            if (LauncherSettings2.searchBarFont != null && !LauncherSettings2.searchBarFont.equals("default")) {
+                                t = Typeface.create(LauncherSettings2.searchBarFont, 0);
                             } else {
                                 t = Typeface.DEFAULT;
                             }
-                            act.searchField.setTypeface(t, LauncherPrefs.boldSearch ? Typeface.BOLD : Typeface.NORMAL);
+                            act.searchBox.setTypeface(t, LauncherSettings2.boldSearch ? Typeface.BOLD : Typeface.NORMAL);
                         }
                     }
                     if (key.equals("searchtext")) {
-                        if (act.searchField != null) act.searchField.setHint(LauncherPrefs.searchHint);
+                        if (act.searchBox != null) act.searchBox.setHint(LauncherSettings2.searchText);
                     }
                     if (key.equals("icontheme")) {
                         // When "zipTheme" is set, no load starts here. Otherwise the task runs
                         // asynchronously while the long toast is shown.
                         if (!f.prefs.getBoolean("zipTheme", false	)) {
-                            new IconThemeLoadTask(act).execute();
-                            Toast.makeText(f.N(), R.string.processing, Toast.LENGTH_LONG).show();
+                            new LauncherTask3(act).execute();
+                            Toast.makeText(f.requireContext(), R.string.processing, Toast.LENGTH_LONG).show();
                         }
                     }
                     if (key.equals("sidebarcolor") || key.equals("sidebartextcolor")) {
                         if (act.favoritesAdapter != null) {
                             act.favoritesAdapter.notifyDataSetChanged();
                         }
-                        act.sidebar.setBackgroundColor(SidebarStyle.backgroundColor);
+                        act.sidebar.setBackgroundColor(CornerTreatment.sidebarColor);
                         act.setupSidebarSpinner();
-                        AppListSorter.refresh(act);
+                        act.updateSystemBars();
                     }
                     if (key.equals("sidebariconsize") || key.equals("sidebariconpadding") || key.equals("showfavoriteslabels") || key.equals("sidebarfont") || key.equals("fav_bg") || key.equals("fav_bgcolor") || key.equals("favcornerradius")) {
                         if (act.favoritesAdapter != null) act.favoritesAdapter.notifyDataSetChanged();
                         if (act.sidebar != null) {
                             // Only the width in the layout params changes, taken from
-                            // SidebarStyle.width.
-                            act.sidebar.getLayoutParams().width = SidebarStyle.width;
+                            // CornerTreatment.sidebarWidth.
+                            act.sidebar.getLayoutParams().width = CornerTreatment.sidebarWidth;
                         }
                     }
                     // This is contains, not equals, so any key with "hiddenapp" in its name
@@ -468,7 +471,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                             }
                             // The shared pickers are added only when "homecols" is not found, so
                             // they are never added twice.
-                            if ((NumberPickerPrefX)f.Y.g.findPreference("homecols") == null) {
+                            if ((NumberPickerPrefX)f.getPreferenceScreen().findPreference("homecols") == null) {
                                 PreferenceGroup allPrefs = (PreferenceGroup)f.findPreference("homelayout");
                                 if (allPrefs != null) {
                                     allPrefs.addPreference(f.homeCols);
@@ -486,7 +489,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if ((NumberPickerPrefX)f.Y.g.findPreference("homecols") == null) {
+                            if ((NumberPickerPrefX)f.getPreferenceScreen().findPreference("homecols") == null) {
                                 PreferenceGroup allPrefs = (PreferenceGroup)f.findPreference("homelayout");
                                 if (allPrefs != null) {
                                     allPrefs.addPreference(f.homeLandCols);
