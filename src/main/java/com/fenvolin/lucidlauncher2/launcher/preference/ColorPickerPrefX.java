@@ -49,6 +49,13 @@ public class ColorPickerPrefX extends DialogPreference {
         setNegativeButtonText(getContext().getString(android.R.string.cancel));
     }
 
+    /** Stores a colour chosen in the dialog (ColorPickerDialog) and redraws the preview. */
+    public final void saveColor(int color) {
+        currentColor = color;
+        persistInt(color);
+        notifyChanged();
+    }
+
     @Override
     public final void onBindViewHolder(@SuppressWarnings("NullableProblems") PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
