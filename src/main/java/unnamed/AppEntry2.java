@@ -44,6 +44,12 @@ public final class AppEntry2 {
     public boolean pinned;
     public boolean hidden;
     public HashMap extras;
+    // An icon pack read from a .zip archive rather than an installed app.
+    public boolean fromZip;
+    // Installed fresh (not replaced) by a PACKAGE_ADDED broadcast, so the drawer can mark it new.
+    public boolean updated;
+    // The unread count a badge broadcast set for the drawer entry.
+    public int notificationCount;
     public transient boolean otherUserChecked = false;
     /**
      * Defaults to the current user's handle hash, so an entry built without a user counts as

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -176,7 +177,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ThemePickerPreference themePicker = (ThemePickerPreference) first;
-                ThemePickerDialog themeDialog = (ThemePickerDialog) second;
+                BottomSheetDialog themeDialog = (BottomSheetDialog) second;
                 Context ctx = (Context) third;
                 SharedPreferences sharedPrefs = (SharedPreferences) fourth;
                 themeDialog.dismiss();
@@ -198,7 +199,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 ThemePickerPreference tpp = (ThemePickerPreference) first;
                 SharedPreferences prefs = (SharedPreferences) second;
                 String themeName = (String) third;
-                ThemePickerDialog dialog = (ThemePickerDialog) fourth;
+                BottomSheetDialog dialog = (BottomSheetDialog) fourth;
                 // With null prefs nothing is deleted, but the picker is still closed and reopened.
                 if (prefs != null) {
                     java.util.ArrayList themes = ThemePickerPreference.loadCustomThemes(prefs);

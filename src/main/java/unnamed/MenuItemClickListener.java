@@ -61,7 +61,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 					activity.openSettings("taskbar");
 				} else if (itemId == R.id.floatTheApp)
 				{
-					LauncherHandler.launchFloating(entry.packageName, entry.activityName, entry.userHandleHash, activity);
+					LauncherHandler.floatApp(entry.packageName, entry.activityName, entry.userHandleHash, activity);
 				} else if (itemId == R.id.splitScreen)
 				{
 					final Intent intent = new Intent(activity, SplitScreenPickerActivity.class);
@@ -135,7 +135,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 					activity.openSettings("taskbar");
 				} else if (itemId == R.id.floatTheApp)
 				{
-					LauncherHandler.launchFloating(entry.packageName, entry.activityName, entry.userHandleHash, activity.context);
+					LauncherHandler.floatApp(entry.packageName, entry.activityName, entry.userHandleHash, activity);
 				} else if (itemId == R.id.splitScreen)
 				{
 					final Intent intent = new Intent(activity.context, SplitScreenPickerActivity.class);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -966,7 +967,7 @@ public class SettingsFragment extends BasePreferenceFragment {
             int themeId = d ? R.style.LucidLauncherDark_Settings : R.style.LucidLauncherLight_Settings;
             Context ctx = new ContextThemeWrapper(requireActivity(), themeId);
             float density = getResources().getDisplayMetrics().density;
-            final ThemePickerDialog chooserDialog = new ThemePickerDialog(ctx);
+            final BottomSheetDialog chooserDialog = new BottomSheetDialog(ctx);
 
             LinearLayout root = new LinearLayout(ctx);
             root.setOrientation(LinearLayout.VERTICAL);

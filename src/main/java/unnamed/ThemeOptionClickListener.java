@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -23,11 +24,11 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
     public final TextView button;
     public final SharedPreferences prefs;
     public final int mode;
-    public final ThemePickerDialog dialog;
+    public final BottomSheetDialog dialog;
 
     public ThemeOptionClickListener(ThemePickerPreference preference, LinearLayout modeRow, boolean isDark, float density,
                                     int subTextColor, GradientDrawable background, TextView button, SharedPreferences prefs,
-                                    int mode, ThemePickerDialog dialog) {
+                                    int mode, BottomSheetDialog dialog) {
         this.preference = preference;
         this.modeRow = modeRow;
         this.isDark = isDark;

@@ -110,25 +110,25 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) getSupportActionBar().hide();
         // initialize custom title bar
         final ConstraintLayout arrangerTitleBar = (ConstraintLayout) findViewById(R.id.la_title_bar);
-        arrangerTitleBar.setBackgroundColor(LauncherSettings2.primaryColor);
-        ((TextView) findViewById(R.id.la_title)).setTextColor(LauncherSettings2.textColor);
-        ((ImageView) findViewById(R.id.la_icon)).setColorFilter(LauncherSettings2.textColor, PorterDuff.Mode.SRC_IN);
+        arrangerTitleBar.setBackgroundColor(LauncherSettings2.actionBarColor);
+        ((TextView) findViewById(R.id.la_title)).setTextColor(LauncherSettings2.actionBarItemColor);
+        ((ImageView) findViewById(R.id.la_icon)).setColorFilter(LauncherSettings2.actionBarItemColor, PorterDuff.Mode.SRC_IN);
         ImageView actionDone = (ImageView) findViewById(R.id.la_done);
         final GradientDrawable doneBackground = new GradientDrawable();
         doneBackground.setShape(GradientDrawable.RECTANGLE);
-        doneBackground.setColor(LauncherSettings2.primaryColor);
+        doneBackground.setColor(LauncherSettings2.actionBarColor);
         // The corner radius is half of 36dp, that is 18dp (54 px at density 3).
         int cornerRadius = (int) (36 * 0.5f * getResources().getDisplayMetrics().density);
         doneBackground.setCornerRadius(cornerRadius);
         actionDone.setBackground(doneBackground);
-        actionDone.setColorFilter(LauncherSettings2.textColor, PorterDuff.Mode.SRC_IN);
+        actionDone.setColorFilter(LauncherSettings2.actionBarItemColor, PorterDuff.Mode.SRC_IN);
         actionDone.setOnClickListener(new ActionClickListener(this, 0));
         // Color the status bar like the title bar, navigation bar transparent
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Translucent status must be cleared for setStatusBarColor to take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(LauncherSettings2.primaryColor);
+        window.setStatusBarColor(LauncherSettings2.actionBarColor);
         window.setNavigationBarColor(Color.TRANSPARENT);
         // Handle window insets on Android 11+, starting from the title bar's base padding
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -169,8 +169,8 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         touchHelper.attachToRecyclerView(gridView);
         // fab
         FloatingActionButton addButton = (FloatingActionButton) findViewById(R.id.layoutarrangeradd);
-        addButton.setBackgroundTintList(ColorStateList.valueOf(LauncherSettings2.primaryColor));
-        addButton.setColorFilter(LauncherSettings2.textColor, PorterDuff.Mode.SRC_IN);
+        addButton.setBackgroundTintList(ColorStateList.valueOf(LauncherSettings2.actionBarColor));
+        addButton.setColorFilter(LauncherSettings2.actionBarItemColor, PorterDuff.Mode.SRC_IN);
         addButton.setOnClickListener(new ActionClickListener(this, 1));
         // This normalises stored page positions as soon as the screen opens.
         resetGrid(true);
@@ -311,7 +311,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         saveLocations();
         FloatingActionButton addButton = (FloatingActionButton) findViewById(R.id.layoutarrangeradd);
         addButton.setImageResource(R.drawable.ic_add_circle);
-        addButton.setColorFilter(LauncherSettings2.textColor, PorterDuff.Mode.SRC_IN);
+        addButton.setColorFilter(LauncherSettings2.actionBarItemColor, PorterDuff.Mode.SRC_IN);
         addButton.setOnClickListener(new ActionClickListener(this, 2));
         // Back does not call the superclass. The activity closes only when launched from the main
         // screen. Going through returnToLauncher(-1) lands on the primary page, unless the

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import unnamed.ClickActionListener;
 import unnamed.DialogActionClickListener;
 import unnamed.ThemeOptionClickListener;
-import unnamed.ThemePickerDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Preference that opens a bottom-sheet theme picker and writes a theme's 13 colors into
@@ -320,7 +320,7 @@ public class ThemePickerPreference extends Preference {
      */
     public final LinearLayout buildThemeCard(Context ctx, Object[] t, String selected,
             float density, boolean isDark, int mainTextColor,
-            SharedPreferences prefs, ThemePickerDialog dialog, boolean isCustom) {
+            SharedPreferences prefs, BottomSheetDialog dialog, boolean isCustom) {
         String key = (String) t[1];
         String name = (String) t[0];
         boolean isSel = key.equals(selected);
@@ -445,7 +445,7 @@ public class ThemePickerPreference extends Preference {
         int mainTextColor = isDark ? 0xFFEEEEEE : 0xFF1C1C1E;
         int subTextColor = isDark ? 0x99FFFFFF : 0x88000000;
 
-        ThemePickerDialog dialog = new ThemePickerDialog(ctx);
+        BottomSheetDialog dialog = new BottomSheetDialog(ctx);
 
         NestedScrollView scroll = new NestedScrollView(ctx);
         ViewGroup.LayoutParams slp = new ViewGroup.LayoutParams(
