@@ -13,9 +13,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Backs up the launcher's data folder (settings, saved pages, icons) into "name.zip" beside the
- * backup folder, with every entry under "Backup/" as SettingsFragment.restoreBackup expects. The
- * cache is left out. Runs on its own thread; the result is shown as a toast.
+ * Prepares a backup of the launcher's data folder (settings, saved pages, icons) as "name.zip"
+ * beside the backup folder, with every entry under "Backup/" as SettingsFragment.restoreBackup
+ * expects; the cache is left out. Runs on its own thread, then keeps the zip as the fragment's
+ * pendingBackupFile and asks where to save it (SettingsActionRunnable mode 1, request 20).
  */
 public final class BackupTask implements Runnable {
     public final SettingsFragment fragment;
@@ -46,8 +47,14 @@ public final class BackupTask implements Runnable {
         }
         final boolean ok = saved;
         activity.runOnUiThread(() -> {
-            fragment.dismissProgress();
-            Toast.makeText(activity, ok ? activity.getString(R.string.backup_saved, zip.getName()) : activity.getString(R.string.failed), Toast.LENGTH_LONG).show();
+            if (!ok) {
+                fragment.dismissProgress();
+                Toast.makeText(activity, activity.getString(R.string.failed), Toast.LENGTH_LONG).show();
+                return;
+            }
+            // The prepared zip is kept for the result of the "save as" picker (request 20).
+            fragment.pendingBackupFile = zip;
+            new SettingsActionRunnable(fragment, name, 1).run();
         });
     }
 

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 import com.fenvolin.lucidlauncher2.SettingsActivity;
@@ -173,7 +175,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 AppEntry2 appEntry22 = (AppEntry2) view.getTag();
                 settingsFragment.prefs.edit().putString(str3, "launch").putString(str3 + "extra1", appEntry22.packageName).putString(str3 + "extra2", appEntry22.activityName).apply();
                 alertDialog2.dismiss();
-                settingsFragment.refresh();
+                settingsFragment.refreshGestureSummaries();
                 return;
             case 5:
                 // Stores the picked color in the slot chosen by colorValue: 0 is first, 1 is
@@ -242,7 +244,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // selected_theme.
                 ThemePickerPreference themePickerPreference = (ThemePickerPreference) this.target;
                 Object[] objArr = (Object[]) this.payload;
-                ThemePickerDialog themePickerDialog = (ThemePickerDialog) this.extra;
+                BottomSheetDialog themePickerDialog = (BottomSheetDialog) this.extra;
                 SharedPreferences preferences = themePickerPreference.getSharedPreferences();
                 // Without SharedPreferences nothing is saved or re-themed, but the dialog is still
                 // dismissed.

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -33,10 +32,10 @@ import fenrafen.FolderSerializableItem;
 
 /**
  * kind chooses the branch and fixes the type target must have: 0 DragStartAction, 1 AlertController2, 2
- * ApplyCustomTheme, 3 ThemePickerDialog, 4 MainActivity, 6 NavigationBarMenuView,
+ * ApplyCustomTheme, 4 MainActivity, 6 NavigationBarMenuView,
  * 7 NavigationMenuPresenter, 8 Preference, and any other value Toolbar. A mismatched pair throws
- * ClassCastException on click. (Case 5, MaterialCalendar's own toggle, is kept in
- * src/library-branches/ClickHandler.java.)
+ * ClassCastException on click. (Cases 3 and 5, BottomSheetDialog's and MaterialCalendar's own
+ * listeners, are kept in src/library-branches/ClickHandler.java.)
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -202,23 +201,6 @@ public final class ClickHandler implements View.OnClickListener {
                     // visible while the result is awaited under request code 200.
                     applyCustomTheme.progressDialog = ProgressDialog.show(applyCustomTheme, "", applyCustomTheme.getResources().getString(R.string.please_wait), true);
                     applyCustomTheme.startActivityForResult(intent, 200);
-                }
-                return;
-            }
-            case 3: {
-                ThemePickerDialog themePickerDialog = (ThemePickerDialog) object;
-                if (themePickerDialog.cancelableOnTouch && themePickerDialog.isShowing()) {
-                    // windowCloseOnTouchOutside is read from the theme once and cached. It
-                    // defaults to true when the theme does not set it.
-                    if (!themePickerDialog.touchAttrLoaded) {
-                        TypedArray array = themePickerDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        themePickerDialog.cancelOnTouchOutside = array.getBoolean(0, true);
-                        array.recycle();
-                        themePickerDialog.touchAttrLoaded = true;
-                    }
-                    if (themePickerDialog.cancelOnTouchOutside) {
-                        themePickerDialog.cancel();
-                    }
                 }
                 return;
             }

@@ -30,6 +30,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.EdgeEffectCompat;
 import com.google.android.material.internal.ViewUtils;
 import androidx.fragment.app.FragmentManager;
@@ -57,7 +58,7 @@ import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
 
-public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, MenuCallback, AppsLoadedCallback, StatusListener, CompletionCallback, DataObserver, ViewCommand, ExtrasBuilder, ContentInfoAccess, BiometricCallback, WindowInsetsListener, MenuHoverListener, ViewCallback {
+public class CompatCallbackHolder implements Formatter, AppsLoadedCallback, StatusListener, ExtrasBuilder, AccessibilityViewCommand {
    /**
     * Shared instance with type 0 and no wrapped object.
     */
@@ -65,19 +66,6 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
    // Selects which role this instance plays and what kind of object it wraps
    public final int type;
    public Object wrapped;
-
-   /**
-    * Type 1 wraps a node provider, picking the API 26 variant on Android 8.0 and later and the
-    * legacy one below that.
-    */
-   public CompatCallbackHolder() {
-      this.type = 1;
-      if (Build.VERSION.SDK_INT >= 26) {
-         this.wrapped = new NodeProviderApi26(this);
-      } else {
-         this.wrapped = new NodeProviderLegacy(this);
-      }
-   }
 
    public CompatCallbackHolder(int i) {
       this.type = i;
@@ -158,21 +146,6 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
 
    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
       return false;
-   }
-
-   @Override
-   public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-      // Closing a submenu also closes its root menu. The presenter's callback is notified after
-      // that.
-      if (menu instanceof SubMenuBuilder) {
-         ((SubMenuBuilder)menu).getParentMenu().getRootMenu().close(false);
-      }
-
-      MenuPresenter.Callback callback = ((OverflowMenuPresenter)this.wrapped).callback;
-      if (callback != null) {
-         callback.onCloseMenu(menu, allMenusAreClosing);
-      }
-
    }
 
    @Override
@@ -377,40 +350,12 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
       return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder)this.wrapped).build());
    }
 
-   @Override
-   public ClipData getClip2() {
-      return ((ContentInfo)this.wrapped).getClip();
-   }
-
    public AccessibilityNodeInfoCompat findItemAt(int id) {
       return null;
    }
 
    public AccessibilityNodeInfoCompat findSpecialItem(int id) {
       return null;
-   }
-
-   @Override
-   public int getFlags2() {
-      return ((ContentInfo)this.wrapped).getFlags();
-   }
-
-   @Override
-   public ContentInfo getContentInfo() {
-      return (ContentInfo)this.wrapped;
-   }
-
-   @Override
-   public int getSource2() {
-      return ((ContentInfo)this.wrapped).getSource();
-   }
-
-   @Override
-   public void onMenuModeChange(MenuBuilder menu) {
-      MenuCallback callback = ((ActionMenuView)this.wrapped).x;
-      if (callback != null) {
-         callback.onMenuModeChange(menu);
-      }
    }
 
    @Override
@@ -426,38 +371,10 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
    }
 
    @Override
-   public boolean onToolbarMenuItemSelected(MenuBuilder menu, MenuItem item) {
-      MenuItemClickListener listener = ((ActionMenuView)this.wrapped).C;
-      if (listener != null) {
-         Toolbar toolbar = ((ToolbarMenuClickListener)listener).toolbar;
-         // The first provider whose dispatch returns true handles the item. The window callback,
-         // with feature id 0, is asked only when none does.
-         Iterator iterator = ((CopyOnWriteArrayList)toolbar.I.e).iterator();
-         boolean handled;
-         while (true) {
-            if (!iterator.hasNext()) {
-               ToolbarItemListener itemListener = toolbar.K;
-               handled = itemListener != null ? ((ToolbarItemHandler)itemListener).host.windowCallback.onMenuItemSelected(0, item) : false;
-               break;
-            }
-            if (((FragmentMenuProvider)iterator.next()).host.dispatchOptionsSelected()) {
-               handled = true;
-               break;
-            }
-         }
-         if (handled) {
-            return true;
-         }
-         return false;
-      }
-      return false;
-   }
-
-   @Override
-   public boolean openDrawer(View view) {
+   public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
       DrawerLayout drawerLayout = (DrawerLayout)this.wrapped;
-      if (DrawerLayout.j(view) && drawerLayout.g(view) != 2) {
-         drawerLayout.c(view, true);
+      if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+         drawerLayout.closeDrawer(view, true);
          return true;
       } else {
          return false;
@@ -465,59 +382,8 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
    }
 
    @Override
-   public boolean dispatchMenuSelected(MenuBuilder menu) {
-      OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.wrapped;
-      // Only menus other than the presenter's own are treated as submenus. Their item id is
-      // recorded before the callback is notified.
-      if (menu != presenter.menu) {
-         presenter.openSubMenuId = ((SubMenuBuilder)menu).getItem().getItemId();
-         MenuPresenter.Callback callback = presenter.callback;
-         if (callback != null) {
-            return callback.dispatchMenuSelected(menu);
-         }
-      }
-      return false;
-   }
-
-   @Override
    public void setExtras(Bundle extras) {
       ((ContentInfo.Builder)this.wrapped).setExtras(extras);
-   }
-
-   @Override
-   public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
-      ((CascadingMenu)this.wrapped).handler.removeCallbacksAndMessages(menu);
-   }
-
-   @Override
-   public void scheduleSelection(MenuBuilder menu, MenuItemImpl item) {
-      CascadingMenu cascadingMenu = (CascadingMenu)this.wrapped;
-      Handler handler = cascadingMenu.handler;
-      // Any hover selection still pending from any menu is dropped before a new one is scheduled.
-      handler.removeCallbacksAndMessages(null);
-      ArrayList shownMenus = cascadingMenu.shownMenus;
-      int size = shownMenus.size();
-      int index = 0;
-      while (true) {
-         if (index >= size) {
-            index = -1;
-            break;
-         }
-         if (menu == ((MenuEntry)shownMenus.get(index)).second) {
-            break;
-         }
-         index++;
-      }
-      // A menu that is no longer shown gets no selection.
-      if (index == -1) {
-         return;
-      }
-      index++;
-      // The task gets the menu shown after the hovered one, or null when the hovered menu is the
-      // last.
-      MenuEntry nextEntry = index < shownMenus.size() ? (MenuEntry)shownMenus.get(index) : null;
-      // The 200 ms delay lets a quick hover exit cancel the selection through the menu token.
-      handler.postAtTime(new HoverSelectTask(this, nextEntry, item, menu, 0), menu, SystemClock.uptimeMillis() + 200L);
    }
 
    @Override
@@ -546,7 +412,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
             label = "" + ((AppEntry2)apps.get(index)).defaultLabel.charAt(0);
          }
 
-         delegate.setPopupText(label);
+         delegate.setSectionText(label);
          return;
       case 7:
          SuggestedAppsAdapter adapter2 = (SuggestedAppsAdapter)this.wrapped;
@@ -561,7 +427,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
             label = "" + ((AppEntry2)apps2.get(index2)).defaultLabel.charAt(0);
          }
 
-         delegate.setPopupText(label);
+         delegate.setSectionText(label);
          return;
       default:
          ArrayList allApps = (ArrayList)((AppListAdapter)this.wrapped).apps;
@@ -569,7 +435,7 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
          // label leaves the popup text unchanged.
          int position = (int)((allApps.size() - 1) * fraction);
          if (position >= 0 && position < allApps.size() && ((AppEntry2)allApps.get(position)).defaultLabel != null && ((AppEntry2)allApps.get(position)).defaultLabel.length() > 0) {
-            delegate.setPopupText("" + ((AppEntry2)allApps.get(position)).defaultLabel.charAt(0));
+            delegate.setSectionText("" + ((AppEntry2)allApps.get(position)).defaultLabel.charAt(0));
          }
          return;
       }
@@ -578,176 +444,6 @@ public class CompatCallbackHolder implements Formatter, MenuPresenter.Callback, 
    @Override
    public void setUri(Uri uri) {
       ((ContentInfo.Builder)this.wrapped).setLinkUri(uri);
-   }
-
-   @Override
-   public WindowInsetsCompat applyRelativePadding(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
-      DockedToolbarLayout layout = (DockedToolbarLayout)this.wrapped;
-      Boolean paddingBottom = layout.d;
-      Boolean paddingTop = layout.a;
-      // When both flags are explicitly false, no padding is added.
-      if (paddingTop != null && paddingBottom != null && !paddingTop && !paddingBottom) {
-         return insets;
-      }
-      Insets systemInsets = insets.getInsets(655);
-      int bottomInset = systemInsets.bottom;
-      int topInset = systemInsets.top;
-      ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-      // 48 and 80 are the platform's Gravity.TOP and Gravity.BOTTOM values. The inset is used by
-      // default only when a flag is unset and the layout fits system windows.
-      int defaultTop = DockedToolbarLayout.a(layoutParams, 48) && paddingTop == null && layout.getFitsSystemWindows() ? topInset : 0;
-      int defaultBottom = DockedToolbarLayout.a(layoutParams, 80) && paddingBottom == null && layout.getFitsSystemWindows() ? bottomInset : 0;
-      // An explicit flag overrides the default: true adds the full inset and false adds none.
-      int extraBottom = paddingBottom != null ? !paddingBottom.booleanValue() ? 0 : bottomInset : defaultBottom;
-      int extraTop = paddingTop != null ? !paddingTop.booleanValue() ? 0 : topInset : defaultTop;
-      // The passed padding is changed in place. For example, a top padding of 8 with a top inset
-      // of 63 becomes 71.
-      int newTop = padding.top += extraTop;
-      int newBottom = padding.bottom += extraBottom;
-      view.setPaddingRelative(padding.start, newTop, padding.end, newBottom);
-      return insets;
-   }
-
-   @Override
-   public void showDialogContent(Object value) {
-      LifecycleHolder owner = (LifecycleHolder)value;
-      HostedDialogFragment fragment = (HostedDialogFragment)this.wrapped;
-      // The view is attached only for a dialog-showing fragment and a non-null owner.
-      if (owner != null && fragment.showsDialog) {
-         View view = fragment.requireView();
-         // A fragment view that already has a parent is rejected, not moved into the dialog.
-         if (view.getParent() == null) {
-            if (fragment.dialog != null) {
-               if (FragmentManager.isLoggingEnabled(3)) {
-                  StringBuilder message = new StringBuilder();
-                  message.append("DialogFragment ");
-                  message.append(this);
-                  message.append(" setting the content view on ");
-                  message.append(fragment.dialog);
-                  Log.d("FragmentManager", message.toString());
-               }
-
-               fragment.dialog.setContentView(view);
-               return;
-            }
-         } else {
-            throw new IllegalStateException("DialogFragment can not be attached to a container view");
-         }
-      }
-   }
-
-   @Override
-   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      switch(this.type) {
-      case 10:
-         AppBarLayout appBar = (AppBarLayout)this.wrapped;
-         WindowInsetsCompat appBarInsets;
-         // Insets are kept only when the bar fits system windows. Otherwise null is stored so it
-         // draws no inset.
-         if (appBar.getFitsSystemWindows()) {
-            appBarInsets = insets;
-         } else {
-            appBarInsets = null;
-         }
-
-         // Layout and draw state are updated only when the stored insets actually change.
-         if (!Objects.equals(appBar.i, appBarInsets)) {
-            appBar.i = appBarInsets;
-            boolean drawsForeground;
-            if (appBar.z != null && appBar.getTopInset() > 0) {
-               drawsForeground = true;
-            } else {
-               drawsForeground = false;
-            }
-
-            // Drawing is enabled only when appBar.z is set and there is a positive top inset.
-            appBar.setWillNotDraw(drawsForeground ^ true);
-            appBar.requestLayout();
-         }
-
-         return insets;
-      case 13:
-         ThemePickerDialog dialog = (ThemePickerDialog)this.wrapped;
-         EdgeToEdgeCallback previousCallback = dialog.edgeCallback;
-         if (previousCallback != null) {
-            // The old callback is removed before the new one is added, so only one edge-to-edge
-            // callback is ever registered.
-            dialog.behavior.e0.remove(previousCallback);
-         }
-
-         dialog.edgeCallback = new EdgeToEdgeCallback(dialog.container, insets);
-         dialog.edgeCallback.setWindow(dialog.getWindow());
-         BottomSheetBehavior behavior = dialog.behavior;
-         EdgeToEdgeCallback newCallback = dialog.edgeCallback;
-         ArrayList callbacks = behavior.e0;
-         if (!callbacks.contains(newCallback)) {
-            callbacks.add(newCallback);
-         }
-
-         return insets;
-      case 17:
-         CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout)this.wrapped;
-         WindowInsetsCompat toolbarInsets;
-         if (toolbarLayout.getFitsSystemWindows()) {
-            toolbarInsets = insets;
-         } else {
-            toolbarInsets = null;
-         }
-
-         if (!Objects.equals(toolbarLayout.G, toolbarInsets)) {
-            toolbarLayout.G = toolbarInsets;
-            toolbarLayout.requestLayout();
-         }
-
-         // Unlike the other cases, this one consumes the system insets so children do not receive
-         // them again.
-         return insets.impl.consumeSystemInsets();
-      default:
-         InsetsImpl impl = insets.impl;
-         CoordinatorLayout coordinator = (CoordinatorLayout)this.wrapped;
-         if (!Objects.equals(coordinator.p, insets)) {
-            coordinator.p = insets;
-            boolean hasTopInset;
-            if (insets.getTopInset() > 0) {
-               hasTopInset = true;
-            } else {
-               hasTopInset = false;
-            }
-
-            coordinator.q = hasTopInset;
-            boolean willNotDraw;
-            // Drawing is skipped only when there is no top inset and no background.
-            if (!hasTopInset && coordinator.getBackground() == null) {
-               willNotDraw = true;
-            } else {
-               willNotDraw = false;
-            }
-
-            coordinator.setWillNotDraw(willNotDraw);
-            if (!impl.isConsumed()) {
-               int childCount = coordinator.getChildCount();
-               int childIndex = 0;
-
-               while(true) {
-                  if (childIndex >= childCount) {
-                     break;
-                  }
-
-                  View child = coordinator.getChildAt(childIndex);
-                  WeakHashMap viewStates = ViewCompatRegistry.views;
-                  if (child.getFitsSystemWindows() && ((ChildLayoutParams)child.getLayoutParams()).behavior != null && impl.isConsumed()) {
-                     break;
-                  }
-
-                  ++childIndex;
-               }
-            }
-
-            coordinator.requestLayout();
-         }
-
-         return insets;
-      }
    }
 
    @Override

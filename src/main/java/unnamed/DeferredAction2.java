@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultRegistry;
+
 import com.fenvolin.lucidlauncher2.LauncherHandler;
 import com.fenvolin.lucidlauncher2.LayoutArrangerActivity;
 import com.fenvolin.lucidlauncher2.MainActivity;
@@ -61,39 +63,12 @@ public final class DeferredAction2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                // Delivers a result for request code index, and an unknown code drops it. With no
-                // callback, the value is kept in pendingResults, replacing any parsed copy. With a
-                // callback, it is delivered only if the key was launched, and removing the key
-                // delivers it once.
-                RequestRegistry requestRegistry = (RequestRegistry) this.target;
-                Object obj2 = ((ResultHolder) this.data).value;
-                String str = (String) requestRegistry.codeToKey.get(this.index);
-                if (str != null) {
-                    Entry entry = (Entry) requestRegistry.keyToCallback.get(str);
-                    Callback callback = entry != null ? entry.callback : null;
-                    if (callback == null) {
-                        requestRegistry.parsedPendingResults.remove(str);
-                        requestRegistry.pendingResults.put(str, obj2);
-                        return;
-                    } else {
-                        if (requestRegistry.launchedKeys.remove(str)) {
-                            callback.onResult(obj2);
-                            return;
-                        }
-                        return;
-                    }
-                }
-                return;
             case 1:
-                RequestRegistry requestRegistry2 = (RequestRegistry) this.target;
+                ActivityResultRegistry requestRegistry2 = (ActivityResultRegistry) this.target;
                 IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) this.data;
                 // Reports a failed intent-sender launch as result code 0 (RESULT_CANCELED), with
                 // the exception attached as an extra.
                 requestRegistry2.dispatchResult(this.index, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
-                return;
-            case 2:
-                ((DispatchHolder) this.target).dispatcher.dispatch(this.index, this.data);
                 return;
             case 3:
                 DrawerListAdapter drawerListAdapter = (DrawerListAdapter) this.target;

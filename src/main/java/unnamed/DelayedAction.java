@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -91,6 +92,12 @@ public final class DelayedAction implements Runnable {
                 // 1 is the vertical orientation.
                 recycler.setLayoutManager(new LinearLayoutManager(host.requireActivity(), 1, false));
                 recycler.setAdapter(adapter);
+                // A tap hides or unhides the tapped app (ClickActionListener kind 3 writes the "hiddenapp" prefs).
+                adapter.clickListener = row -> {
+                    ToggleViewHolder toggleRow = new ToggleViewHolder(row);
+                    toggleRow.toggle = new CheckBox(row.getContext());
+                    new ClickActionListener(new ToggleHolder(host.requireActivity()), row.getTag(), toggleRow, 3).onClick(row);
+                };
                 ((DialogParams) dialog.params).view = content;
                 dialog.show();
                 break;

@@ -63,32 +63,6 @@ public final class LauncherTask implements Runnable {
                 // is reached from first.
                 LauncherHandler.launchIntent(((Intent)this.second), (View)this.third, ((MainActivity)((ClickHandler)this.first).target));
                 return;
-            case 1:
-            {
-                EmojiLoadTask loadTask = (EmojiLoadTask) this.first;
-                LoadCallback callback = (LoadCallback) this.second;
-                ThreadPoolExecutor executorService = (ThreadPoolExecutor) this.third;
-                // Any failure here, including a missing font provider, is reported through
-                // callback.onFailed and never thrown out of run().
-                try {
-                    LayoutOrientationHelper config = ListUtils2.createEmojiConfig(loadTask.context);
-                    if (config == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    FontMetadataLoader loader = (FontMetadataLoader) config.target;
-                    // The executor is set under the loader's lock so it is in place before load()
-                    // starts.
-                    synchronized (loader.lock) {
-                        loader.executor = executorService;
-                    }
-                    ((MetadataLoader) config.target).load(new ExecutorLoadCallback(callback, executorService));
-                } catch (Throwable throwable) {
-                    callback.onFailed(throwable);
-                    // No load will run on this executor after a failure, so it is shut down here.
-                    executorService.shutdown();
-                }
-                return;
-            }
             case 2:
                 LauncherHandler.launchIntent(((Intent)this.second), (View)this.third, ((FolderClickListener)this.first).activity);
                 return;

@@ -29,11 +29,12 @@ import java.util.concurrent.FutureTask;
 
 /**
  * Every callback branches on taskType, so the constructor must pair each type with a matching
- * target: MainActivity for types 0 to 2, a JobIntentService for any other type.
+ * target: MainActivity for types 0 to 2. (The JobIntentService work-queue types are library code kept in
+ * src/library-branches/LauncherTask3.java.)
  */
 public final class LauncherTask3 extends AsyncTask {
 
-    /** 0 = AsyncTaskHome, 1 = vertical pager watcher, 2 = RefreshDrawer, other = JobIntentService work queue. */
+    /** 0 = AsyncTaskHome, 1 = vertical pager watcher, 2 = RefreshDrawer. */
     public final int taskType;
     public ContextWrapper target;
 
@@ -141,49 +142,6 @@ public final class LauncherTask3 extends AsyncTask {
                 MainActivity.homeReady = true;
                 ((MainActivity) this.target).gatherApps(new TextFilterDelegate(10, this));
                 break;
-            default:
-                // Drains work until none is left. Items come from the JobParameters when an engine
-                // is present, and otherwise from the front of g under g's lock.
-                Void[] workParams = (Void[]) objArr;
-                while (true) {
-                    JobIntentService jobIntentService = (JobIntentService) this.target;
-                    JobEngine engine = jobIntentService.a;
-                    WorkItem workItem = null;
-                    if (engine != null) {
-                        JobWorkItem dequeueWork = null;
-                        Object lock = engine.lock;
-                        // params is read under engine.lock; if it is null, no item is produced and
-                        // the loop ends.
-                        synchronized (lock) {
-                            JobParameters jobParameters = engine.params;
-                            if (jobParameters != null) {
-                                dequeueWork = jobParameters.dequeueWork();
-                            }
-                        }
-                        if (dequeueWork != null) {
-                            // Uses the service's class loader so custom Parcelable extras in the
-                            // work intent can be unmarshalled.
-                            dequeueWork.getIntent().setExtrasClassLoader(engine.service.getClassLoader());
-                            workItem = new JobWorkItemWrapper(engine, dequeueWork);
-                        }
-                    } else {
-                        synchronized (jobIntentService.g) {
-                            if (jobIntentService.g.size() > 0) {
-                                workItem = (WorkItem) jobIntentService.g.remove(0);
-                            }
-                        }
-                    }
-                    if (workItem != null) {
-                        JobIntentService jobIntentService2 = (JobIntentService) this.target;
-                        workItem.getIntent();
-                        jobIntentService2.b();
-                        // Each item is completed after processing, before the next dequeue.
-                        workItem.complete();
-                    } else {
-                        break;
-                    }
-                }
-                break;
         }
         return null;
     }
@@ -210,11 +168,6 @@ public final class LauncherTask3 extends AsyncTask {
         switch (this.taskType) {
             // Only taskType 3 reaches the service here; other types, including other service
             // types, fall to the default.
-            case 3:
-                Void result = (Void) obj;
-                JobIntentService jobIntentService = (JobIntentService) this.target;
-                jobIntentService.c();
-                return;
             default:
                 super.onCancelled(obj);
                 return;
@@ -395,11 +348,6 @@ public final class LauncherTask3 extends AsyncTask {
                     LauncherUtils2.logger.info("RefreshDrawer ended");
                     return;
                 }
-                return;
-            default:
-                Void workResult = (Void) obj;
-                JobIntentService jobIntentService2 = (JobIntentService) this.target;
-                jobIntentService2.c();
                 return;
         }
     }

@@ -72,7 +72,9 @@ public final class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             split.draggable = MainActivity.isWidgetDividerSplit(key);
             handle.setVisibility(split.draggable ? View.VISIBLE : View.INVISIBLE);
             split.setHorizontal(MainActivity.isWidgetSplitHorizontal(activity.getResources().getConfiguration()));
-            split.setRatio(0.5f);
+            // A dragged divider is saved per page and row ("wsplit_ratio_", whole percent).
+            split.listener = new SplitRatioCallback(new WidgetPage(host, pageIndex), position);
+            split.setRatio(MainActivity.prefs.getInt("wsplit_ratio_" + pageIndex + "_" + position, 50) / 100f);
             content = split;
         } else {
             content = widgetView(ids.length == 1 ? ids[0] : -1);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fenvolin.lucidlauncher2.LiveWallpaperColorPickerActivity;
 
-/** A palette swatch or the palette's picker in the live wallpaper colour screen: the picked colour becomes current. */
+/** A colour taken from the palette (or added to it) becomes the live wallpaper picker's colour. */
 public final class PaletteListener implements ColorChangeListener {
     public final LiveWallpaperColorPickerActivity activity;
 

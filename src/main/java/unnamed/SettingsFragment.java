@@ -226,7 +226,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
     public final void loadAppEntries() {
         // Rebuilds iconPacks from launcher apps, replacing any previous list.
-        ArrayList act = LauncherUtils.getLauncherApps(requireActivity());
+        ArrayList act = LauncherUtils.getLauncherActivities(requireActivity());
         iconPacks = new ArrayList();
         for (Object item : act) {
             ResolveInfo info = (ResolveInfo) item;

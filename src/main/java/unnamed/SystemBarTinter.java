@@ -43,7 +43,7 @@ public final class SystemBarTinter {
     public boolean translucentStatus;
     public boolean translucentNavigation;
     public final boolean useWindowColor;
-    public boolean enabled;
+    public boolean enabled = true;
     public int statusBarColor;
     public View statusBarShade;
 

@@ -51,7 +51,7 @@ import unnamed.ShowListenerDialogBuilder;
 import unnamed.ArrangerDialogListener;
 import unnamed.ActionClickListener;
 import unnamed.DialogActionClickListener;
-import unnamed.DockController;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.PaddingInsetListener;
 import unnamed.ShortcutMenuClickListener;
 import unnamed.SortComparator;
@@ -165,7 +165,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         gridView.setLayoutManager(new GridLayoutManager(this, getColumnCount()));
         // drag and drop support
         ReorderTouchCallback dragCallback = new ReorderTouchCallback(this);
-        DockController touchHelper = new DockController(dragCallback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(dragCallback);
         touchHelper.attachToRecyclerView(gridView);
         // fab
         FloatingActionButton addButton = (FloatingActionButton) findViewById(R.id.layoutarrangeradd);

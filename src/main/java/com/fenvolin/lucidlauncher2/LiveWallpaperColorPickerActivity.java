@@ -1,9 +1,8 @@
 package com.fenvolin.lucidlauncher2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,14 +15,16 @@ import unnamed.DragStartAction;
 import unnamed.SearchTextWatcher2;
 
 /**
- * The live wallpaper's settings screen (and the launcher's picker for a seed colour, "extra_initial_color"): its tint
- * colour from the picker, the hex field or the palette; Apply stores it and returns it as "color".
+ * Picks a tint colour for the live wallpaper: colour wheel, hex field (RGB, the alpha is kept) and the saved palette.
+ * Apply returns the colour as "extra_color" (request 307 of the launcher); it starts at "extra_initial_color".
  */
 public class LiveWallpaperColorPickerActivity extends AppCompatActivity implements ColorChangeListener {
+    // No colour picked yet.
     public static final int NONE = 0;
-    public ColorPickerView colorPicker;
-    public ColorPanelView colorPanel;
+    public ColorPickerView picker;
+    public ColorPanelView panel;
     public EditText hexField;
+    // Set while the hex field is written from here, so its watcher does not feed the colour back.
     public boolean suppressHexWatcher;
     public int currentColor;
 
@@ -31,35 +32,39 @@ public class LiveWallpaperColorPickerActivity extends AppCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_wallpaper_color_picker);
-        colorPicker = findViewById(R.id.color_picker_view);
-        colorPanel = findViewById(R.id.color_panel_new);
+        picker = findViewById(R.id.color_picker_view);
+        panel = findViewById(R.id.color_panel_new);
         hexField = findViewById(R.id.color_hex_field);
-        int saved = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
-                .getInt("preference_tint_color_key", 0xFF88CCFF);
-        colorPicker.setOnColorChangedListener(this);
-        onColorChanged(getIntent().getIntExtra("extra_initial_color", saved));
+        currentColor = getIntent().getIntExtra("extra_initial_color", 0xFFFFFFFF);
+        picker.setColor(currentColor, false);
+        onColorChanged(currentColor);
+        picker.setOnColorChangedListener(this);
         hexField.addTextChangedListener(new SearchTextWatcher2(1, this));
         new DragStartAction(11, this).run();
-        findViewById(R.id.cancel_button).setOnClickListener(view -> finish());
-        findViewById(R.id.apply_button).setOnClickListener(view -> {
-            getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
-                    .edit().putInt("preference_tint_color_key", currentColor).apply();
-            setResult(RESULT_OK, new Intent().putExtra("color", currentColor));
-            finish();
+        findViewById(R.id.apply_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("extra_color", currentColor));
+                finish();
+            }
+        });
+        findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
         });
     }
 
     @Override
     public void onColorChanged(int color) {
         currentColor = color;
-        colorPicker.setColor(color);
-        colorPanel.setColor(color);
-        String hex = Integer.toHexString(color & 0xFFFFFF).toUpperCase();
-        hex = ("000000" + hex).substring(hex.length());
-        if (!hexField.getText().toString().equals(hex)) {
-            suppressHexWatcher = true;
-            hexField.setText(hex);
-            suppressHexWatcher = false;
+        panel.setColor(color);
+        if (picker.getColor() != color) {
+            picker.setColor(color, false);
         }
+        suppressHexWatcher = true;
+        hexField.setText(Integer.toHexString(color & 0x00FFFFFF).toUpperCase());
+        suppressHexWatcher = false;
     }
 }

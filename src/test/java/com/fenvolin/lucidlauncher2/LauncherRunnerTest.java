@@ -76,6 +76,9 @@ public class LauncherRunnerTest {
     static void describe(View view, String indent, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+        if (text.isEmpty() && view instanceof TextView && ((TextView) view).getHint() != null) {
+            text = "(" + ((TextView) view).getHint() + ")";
+        }
         CharSequence description = view.getContentDescription();
         if (!text.isEmpty() || description != null) {
             out.append(indent).append(view.getClass().getSimpleName()).append(": ").append(text);

@@ -13,13 +13,16 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvolin.lucidlauncher2.ClockWidgetProvider;
+
 import java.util.Date;
 
 import unnamed.AppSettings2;
+import unnamed.WeatherApi;
 
 /**
- * The home pages, stacked vertically inside the main pager's home slot. It draws the home clock (time and the
- * now-playing line) over the clock page. Paging is switched off while an item is dragged or resized.
+ * The home pages, stacked vertically inside the main pager's home slot. It draws the home clock (time, the weather
+ * line and the now-playing line) over the clock page. Paging is switched off while an item is dragged or resized.
  */
 public class VerticalViewPager extends ViewPager {
     public boolean pagingEnabled = true;
@@ -85,6 +88,8 @@ public class VerticalViewPager extends ViewPager {
         if (AppSettings2.homeClock) {
             post(clockTick);
         }
+        // The home-screen clock widget shows the same time and weather.
+        ClockWidgetProvider.updateWidgets(getContext());
     }
 
     public void cancelClockAnimation() {
@@ -129,6 +134,23 @@ public class VerticalViewPager extends ViewPager {
         clockPaint.setTextSize(40 * density * AppSettings2.clockScale);
         float y = getPaddingTop() + clockPaint.getTextSize() + 24 * density;
         canvas.drawText(DateFormat.getTimeFormat(getContext()).format(new Date()), getWidth() / 2f, y, clockPaint);
+        if (AppSettings2.clockShowWeather && !Double.isNaN(WeatherApi.temperature)) {
+            // The weather line: temperature, description and place, then the day's high and low
+            clockPaint.setTextSize(16 * density);
+            y += clockPaint.getTextSize() * 1.8f;
+            StringBuilder weather = new StringBuilder(WeatherApi.formatTemperature(WeatherApi.temperature, AppSettings2.useFahrenheit));
+            if (WeatherApi.description != null) {
+                weather.append("  ").append(WeatherApi.description);
+            }
+            if (WeatherApi.location != null) {
+                weather.append("  ").append(WeatherApi.location);
+            }
+            canvas.drawText(weather.toString(), getWidth() / 2f, y, clockPaint);
+            if (WeatherApi.high != null && WeatherApi.low != null) {
+                y += clockPaint.getTextSize() * 1.4f;
+                canvas.drawText(WeatherApi.high + " / " + WeatherApi.low, getWidth() / 2f, y, clockPaint);
+            }
+        }
         if (AppSettings2.clockShowNowPlaying && nowPlayingTitle != null) {
             clockPaint.setTextSize(14 * density * AppSettings2.clockNpScale / 2f);
             String line = nowPlayingArtist != null ? nowPlayingTitle + " - " + nowPlayingArtist : nowPlayingTitle;
