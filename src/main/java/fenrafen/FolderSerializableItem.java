@@ -137,8 +137,8 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			case "togglestatusbar":
 				if(MainActivity.prefs.getString("isstatusvisible", "visible").equals("visible")) {
 					MainActivity.prefs.edit().putString("isstatusvisible", "gone").apply();
-					if(activity.appSearchHelper != null)
-						activity.appSearchHelper.setBarAlpha(0.0f);
+					if(activity.systemBarTinter != null)
+						activity.systemBarTinter.setBarAlpha(0.0f);
 					// The opposite flag is cleared first so both flags are never set together. The
 					// preference stores "visible" or "gone".
 					activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -146,8 +146,8 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 				}
 				else {
 					MainActivity.prefs.edit().putString("isstatusvisible", "visible").apply();
-					if(activity.appSearchHelper != null)
-						activity.appSearchHelper.setBarAlpha(1.0f);
+					if(activity.systemBarTinter != null)
+						activity.systemBarTinter.setBarAlpha(1.0f);
 					activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 					activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 				}

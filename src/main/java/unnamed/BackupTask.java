@@ -31,7 +31,7 @@ public final class BackupTask implements Runnable {
 
     @Override
     public void run() {
-        final Activity activity = fragment.getHostActivity();
+        final Activity activity = fragment.requireActivity();
         File dataDir = new File(activity.getApplicationInfo().dataDir);
         final File zip = new File(backupDir.getParentFile(), name + ".zip");
         boolean saved;

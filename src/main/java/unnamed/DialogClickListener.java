@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         : editText2.getText().toString();
                 settingsFragment.showProgress();
                 File file = new File(
-                        LauncherUtils.getAppDataDir(settingsFragment.getHostActivity()).getAbsolutePath()
+                        LauncherUtils.getAppDataDir(settingsFragment.requireActivity()).getAbsolutePath()
                                 + "/Backup/");
                 // The backup runs on its own thread, so the click returns without waiting for it.
                 new Thread(new BackupTask(settingsFragment, file, obj)).start();

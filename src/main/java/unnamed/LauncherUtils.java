@@ -447,16 +447,16 @@ public abstract class LauncherUtils {
             // time.
             if (MainActivity.prefs.getString("isstatusvisible", "visible").compareTo("visible") == 0) {
                 MainActivity.prefs.edit().putString("isstatusvisible", "gone").apply();
-                if (activity.appSearchHelper != null) {
-                    activity.appSearchHelper.setBarAlpha(0);
+                if (activity.systemBarTinter != null) {
+                    activity.systemBarTinter.setBarAlpha(0);
                 }
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 MainActivity.prefs.edit().putString("isstatusvisible", "visible").apply();
-                if (activity.appSearchHelper != null) {
-                    activity.appSearchHelper.setBarAlpha(1);
+                if (activity.systemBarTinter != null) {
+                    activity.systemBarTinter.setBarAlpha(1);
                 }
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,

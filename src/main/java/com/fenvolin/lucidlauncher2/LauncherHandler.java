@@ -375,14 +375,14 @@ public class LauncherHandler extends AppCompatActivity {
     public static void endScreenManager(MainActivity mainActivity) {
         Log.d("LL", "final end of screenmanager");
 
-        if (mainActivity.appSearchHelper != null) {
-            if ((mainActivity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation || mainActivity.appAdapter.isAnyVisible(-1)) && !LauncherSettings2.enabled) {
-                mainActivity.appSearchHelper.setProgress(1.0f);
+        if (mainActivity.systemBarTinter != null) {
+            if ((mainActivity.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation || mainActivity.searchBar.isHiddenOnPage(-1)) && !LauncherSettings2.enabled) {
+                mainActivity.systemBarTinter.setBarAlpha(1.0f);
             }
         }
 
-        if (!mainActivity.appAdapter.hasVisibleItems(-1)) {
-            mainActivity.appAdapter.setEnabled(false);
+        if (mainActivity.searchBar.isHiddenOnPage(-1)) {
+            mainActivity.searchBar.hide2();
         }
 
         if (MainActivity.animationScales != null && MainActivity.animationScales[2] == -1.0f) {

@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings2;
+import unnamed.ConsentCallback;
 import unnamed.LabelProvider;
 import unnamed.WeatherApi;
 import weatherstub.WeatherStubServer;
@@ -62,6 +67,7 @@ public class WeatherBadgesTest {
         WeatherApi.cityKey = null;
         WeatherApi.cachedTime = 0;
         AppSettings2.useFahrenheit = false;
+        AppSettings2.clockShowWeather = false;
     }
 
     static SharedPreferences prefs() {
@@ -113,16 +119,25 @@ public class WeatherBadgesTest {
     }
 
     @Test
-    public void weatherRefreshShowsTheTemperatureAndTheCacheHolds() throws Exception {
+    public void allowingWeatherFetchesItOntoTheClockAndTheCacheHolds() throws Exception {
         useCity("nws");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int clockWidget = widgets.createWidget(ClockWidgetProvider.class, R.layout.clock_widget);
         MainActivity activity = LauncherRunnerTest.startHome(null).get();
         String expected = celsius(LAT, LON);
 
-        // The clock settings' refresh: fetches past the cache and shows the result.
-        activity.startWeatherRefresh(null);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // "Allow" in the weather consent dialog of the clock settings turns the weather on and fetches it.
+        Button refresh = new Button(activity);
+        new ConsentCallback(activity, new boolean[1], new boolean[1], null, null, null, new Spinner[1],
+                new CheckBox[]{null}, new EditText[]{null}, new boolean[1], new Button[1], new Button[1],
+                new Button[]{refresh}, 1f, 0).run();
+        assertTrue(prefs().getBoolean("weather_consent", false));
+        waitFor(() -> refresh.isEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast()
                 .startsWith(activity.getString(R.string.weather_prefix) + expected));
+        TextView weather = widgets.getViewFor(clockWidget).findViewById(R.id.clock_widget_weather);
+        assertTrue(weather.getText().toString(), weather.getText().toString().contains(expected));
 
         // Within ten minutes the next fetch is answered from the cache, without the network.
         int requests = stub.requests.get();
