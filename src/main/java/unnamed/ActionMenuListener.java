@@ -83,13 +83,13 @@ public final class ActionMenuListener implements MenuActionListener {
 					 MainActivity mainActivity2 = (MainActivity) draggableHandler2.nextOrActivity;
 				     // Outside the drawer page, the editor starts at the current vertical page; in
 				     // the drawer it starts at 0.
-				     if (mainActivity2.horizontalPager.getCurrentItem() != DebugFlags.drawerLocation) {
+				     if (mainActivity2.horizontalPager.getCurrentItem() != LauncherUtils2.drawerLocation) {
 					    int currentItem = mainActivity2.verticalPager.getCurrentItem();
 						draggableHandler2.headOrPage = currentItem;
 					 } else {
 						draggableHandler2.headOrPage = 0;
                      }
-					 if (mainActivity2.horizontalPager.getCurrentItem() == DebugFlags.drawerLocation) {
+					 if (mainActivity2.horizontalPager.getCurrentItem() == LauncherUtils2.drawerLocation) {
 						String str = "DRAWER";
 						draggableHandler2.rowOrGroup = str;
 					 } else {

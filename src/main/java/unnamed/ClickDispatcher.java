@@ -198,8 +198,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     valuesRes = R.array.gesture_swipe_interval_values;
                 }
 
-                String[] labels = frag.requireResources().getStringArray(entriesRes);
-                String[] values = frag.requireResources().getStringArray(valuesRes);
+                String[] labels = frag.getResources().getStringArray(entriesRes);
+                String[] values = frag.getResources().getStringArray(valuesRes);
                 android.content.SharedPreferences prefs = frag.prefs;
 
                 // Falls back to "250" when nothing is stored. The option whose value equals this

@@ -83,7 +83,7 @@ public final class LauncherTask implements Runnable {
 
                 return;
             case 4:
-                ((TextView)this.second).setText(LayoutArrangerActivity.resolveLabel((LayoutArrangerActivity)this.first, (String)this.third));
+                ((TextView)this.second).setText(LayoutArrangerActivity.describeAction((LayoutArrangerActivity)this.first, (String)this.third));
                 return;
             case 5:
                 LoadingImageView imageView = (LoadingImageView)this.first;
@@ -91,7 +91,7 @@ public final class LauncherTask implements Runnable {
                 Bitmap bitmap = (Bitmap)this.third;
             {
                 // Only show the bitmap if the view still expects this key
-                if(key.equals(imageView.pendingKey)) {
+                if(key.equals(imageView.currentKey)) {
                     imageView.setImageBitmap(bitmap);
                     // Fades in from the view's current alpha to fully opaque over 120 ms.
                     imageView.animate().alpha(1f).setDuration(120).start();

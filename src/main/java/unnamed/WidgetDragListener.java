@@ -301,7 +301,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                         if (homeView != null)
                             homeView.setHoveredTargetPage(pagg);
 
-                        int bc = LauncherSettings.accentColor;
+                        int bc = LauncherSettings2.accentColor;
                         // A hovered page target uses 90% of the accent alpha. With alpha 255 that
                         // is 229. On exit it uses 65% (165) for the current page, otherwise 25%
                         // (63).
@@ -331,7 +331,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                     boolean isCurrent = v.getTag().toString().substring(1)
                             .equals(String.valueOf(activity.verticalPager.getCurrentItem()));
                     float op = isCurrent ? 0.65f : 0.25f;
-                    int bc = LauncherSettings.accentColor;
+                    int bc = LauncherSettings2.accentColor;
                     int color = Color.argb((int) (op * (float) Color.alpha(bc)), Color.red(bc), Color.green(bc), Color.blue(bc));
                     GradientDrawable sd = (GradientDrawable) v.getBackground();
                     if (sd != null) {

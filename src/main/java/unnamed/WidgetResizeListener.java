@@ -49,7 +49,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
     public final int side;
     /**
      * Vertical correction for raw screen Y. It is 0 when the status bar is hidden, otherwise
-     * DebugFlags.actionBarSize.
+     * LauncherUtils2.actionBarSize.
      */
     public final int offset;
     /**
@@ -70,7 +70,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
         session = dragSession;
         // The handle's context must be a MainActivity, or this cast throws.
         activity = (MainActivity) dragHandle.getContext();
-        offset = (LauncherSettings2.isFullscreen(activity)) ? 0 : DebugFlags.actionBarSize;
+        offset = (LauncherSettings2.isFullscreen(activity)) ? 0 : LauncherUtils2.actionBarSize;
     }
 
     /** True if the pager is still on the page this listener was created for */
@@ -183,7 +183,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     // so the bottom stays inside the home view. Example: view height 1500 and y
                     // 1200 cap it at 300.
                     int nh = (int) (e.getRawY() - handle.getY()) - offset;
-                    if(nh < DebugFlags.dpToPx(v.getContext(), 70)) nh = DebugFlags.dpToPx(v.getContext(), 70);
+                    if(nh < LauncherUtils2.dpToPx(v.getContext(), 70)) nh = LauncherUtils2.dpToPx(v.getContext(), 70);
                     if((handle.getY() + nh) > activity.getHomeView(page).getHeight())
                     {
                         nh = (int) (activity.getHomeView(page).getHeight() - handle.getY());
@@ -204,7 +204,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                         activity.getHomeView(page).updateGridBounds(-1, -1);
                         // The probe point is the handle's horizontal centre, 30dp above the
                         // dragged bottom edge. The cell containing it decides the snap.
-                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handle.getLeft() + (handleLayoutParams.width / 2), (handleLayoutParams.topMargin + handleLayoutParams.height) - DebugFlags.dpToPx(v.getContext(), 30));
+                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handle.getLeft() + (handleLayoutParams.width / 2), (handleLayoutParams.topMargin + handleLayoutParams.height) - LauncherUtils2.dpToPx(v.getContext(), 30));
                         int trueHeight = gridRect.bottom - handleLayoutParams.topMargin;
                         // If the cell bottom is at or above the top margin, the container keeps
                         // its previous height.
@@ -250,8 +250,8 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     // Width grows as the finger moves left of the fixed right edge, plus 20dp.
                     // Example at density 2: rightEdge 800 and rawX 500 give 300 + 40 = 340.
                     int nw = (int) (rightEdge - e.getRawX());
-                    nw = nw + DebugFlags.dpToPx(v.getContext(), 20);
-                    if(nw < DebugFlags.dpToPx(v.getContext(), 70)) nw = DebugFlags.dpToPx(v.getContext(), 70);
+                    nw = nw + LauncherUtils2.dpToPx(v.getContext(), 20);
+                    if(nw < LauncherUtils2.dpToPx(v.getContext(), 70)) nw = LauncherUtils2.dpToPx(v.getContext(), 70);
                     handleLayoutParams.width = nw;
                     // Keeps the right edge where it was at beginResize.
                     handleLayoutParams.leftMargin = rightEdge - nw;
@@ -284,7 +284,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                         activity.getHomeView(page).updateGridBounds(-1, -1);
                         // Probes 30dp right of the dragged left edge, at the handle's vertical
                         // centre.
-                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handleLayoutParams.leftMargin + DebugFlags.dpToPx(v.getContext(), 30), handle.getTop() + (handleLayoutParams.height / 2));
+                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handleLayoutParams.leftMargin + LauncherUtils2.dpToPx(v.getContext(), 30), handle.getTop() + (handleLayoutParams.height / 2));
                         int leftEdge = gridRect.left;
                         // The right edge stays fixed, and the left edge snaps to the probed cell's
                         // left.
@@ -329,8 +329,8 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     // Width runs from the handle left to the finger, plus 20dp. It is clamped to
                     // at least 70dp, and so the right side stays inside the home view.
                     int nw = (int) (e.getRawX() - handle.getX());
-                    nw = nw + DebugFlags.dpToPx(v.getContext(), 20);
-                    if(nw < DebugFlags.dpToPx(v.getContext(), 70)) nw = DebugFlags.dpToPx(v.getContext(), 70);
+                    nw = nw + LauncherUtils2.dpToPx(v.getContext(), 20);
+                    if(nw < LauncherUtils2.dpToPx(v.getContext(), 70)) nw = LauncherUtils2.dpToPx(v.getContext(), 70);
                     if((handle.getX() + nw) > activity.getHomeView(page).getWidth())
                     {
                         nw = (int) (activity.getHomeView(page).getWidth() - handle.getX());
@@ -348,7 +348,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                         activity.getHomeView(page).updateGridBounds(-1, -1);
                         // Probes 30dp inside the dragged right edge, at the handle's vertical
                         // centre.
-                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handleLayoutParams.leftMargin + handleLayoutParams.width - DebugFlags.dpToPx(v.getContext(), 30), handle.getTop() + (handleLayoutParams.height / 2));
+                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handleLayoutParams.leftMargin + handleLayoutParams.width - LauncherUtils2.dpToPx(v.getContext(), 30), handle.getTop() + (handleLayoutParams.height / 2));
                         // This local shadows the field, so the field keeps its start-of-resize
                         // value.
                         int rightEdge = gridRect.right;
@@ -392,8 +392,8 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     // 40dp. Example at density 2: bottomEdge 1000, rawY 700 and offset 50 give 300
                     // + 50 + 80 = 430.
                     int nh = (int) (bottomEdge - e.getRawY()) + offset;
-                    nh = nh + DebugFlags.dpToPx(activity, 40);
-                    if(nh < DebugFlags.dpToPx(activity, 70)) nh = DebugFlags.dpToPx(activity, 70);
+                    nh = nh + LauncherUtils2.dpToPx(activity, 40);
+                    if(nh < LauncherUtils2.dpToPx(activity, 70)) nh = LauncherUtils2.dpToPx(activity, 70);
                     handleLayoutParams.height = nh;
                     handleLayoutParams.topMargin = bottomEdge - nh;
 
@@ -423,7 +423,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                         activity.getHomeView(page).updateGridBounds(-1, -1);
                         // Probes 30dp above the dragged top edge, at the handle's horizontal
                         // centre.
-                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handle.getLeft() + (handleLayoutParams.width / 2), handleLayoutParams.topMargin - DebugFlags.dpToPx(activity, 30));
+                        Rect gridRect = activity.getHomeView(page).getGridRectAt(handle.getLeft() + (handleLayoutParams.width / 2), handleLayoutParams.topMargin - LauncherUtils2.dpToPx(activity, 30));
                         // This is a height: from the snapped cell's bottom down to the fixed
                         // bottom edge.
                         int topEdge = bottomEdge - gridRect.bottom;
@@ -480,7 +480,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     int w = container.getWidth() > 0 ? container.getWidth() : container.getLayoutParams().width;
                     int h = container.getHeight() > 0 ? container.getHeight() : container.getLayoutParams().height;
 
-                    if(DebugFlags.debugLogging)
+                    if(LauncherUtils2.debugLog)
                         Log.d("SAVEDIM", "tag=" + container.getTag() + " lp=" + container.getLayoutParams().width + "x" + container.getLayoutParams().height + " measured=" + container.getWidth() + "x" + container.getHeight() + " saved=" + w + "x" + h);
 
                     // Location comes from widgetLayoutParams. Bottom and right drags never change
@@ -490,7 +490,7 @@ public final class WidgetResizeListener implements View.OnTouchListener
                     homeSerializable.widgets.get(index).setHeight(h, activity);
                     homeSerializable.widgets.get(index).invalidateCachedDimensions(); // force recompute with new pixel values
 
-                    if(DebugFlags.debugLogging)
+                    if(LauncherUtils2.debugLog)
                         Log.d("SAVEDIM", "tag=" + container.getTag() + " span now=" + homeSerializable.widgets.get(index).getGridCols() + "x" + homeSerializable.widgets.get(index).getGridRows());
 
                     SerializerTools.serializeHome(page, homeSerializable, activity.getCurrentGroupName(true), activity);

@@ -65,7 +65,7 @@ public final class WidgetSplitLayout extends ViewGroup {
         // An unchanged orientation returns early, skipping new handle params and relayout.
         if (horizontal == hr) return;
         horizontal = hr;
-        if (DebugFlags.debugLog)
+        if (LauncherUtils2.debugLog)
             Log.d("LL2Optomize", "WidgetSplit: setHorizontal=" + hr);
         if(getChildCount() > 1) {
             View handle = getChildAt(1);
@@ -82,7 +82,7 @@ public final class WidgetSplitLayout extends ViewGroup {
     public final void setRatio(float r) {
         // The log below prints the requested value, not the clamped one.
         ratio = Math.max(WSPLIT_MIN_RATIO, Math.min(WSPLIT_MAX_RATIO, r));
-        if (DebugFlags.debugLog)
+        if (LauncherUtils2.debugLog)
             Log.d("LL2Optomize", "WidgetSplit: setRatio=" + r);
         requestLayout();
     }
@@ -172,7 +172,7 @@ public final class WidgetSplitLayout extends ViewGroup {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
-        if (DebugFlags.debugLog)
+        if (LauncherUtils2.debugLog)
             Log.d("LL2Optomize", "WidgetSplit: onMeasure " + w + "x" + h);
 
         int count = getChildCount();

@@ -38,29 +38,29 @@ public final class WidgetUpdateRunnable implements Runnable {
                     final MainActivity activity = host.activity;
                     if (activity != null) {
                         if (activity.cancelRequested) {
-                            if (DebugFlags.debugLog && DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking (rotation active)");
+                            if (LauncherUtils2.debugLog && LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking (rotation active)");
                             return;
                         }
                         if (activity.animatingDock) {
-                            if (DebugFlags.debugLog && DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking (grid settling, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
+                            if (LauncherUtils2.debugLog && LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking (grid settling, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                             return;
                         }
                         if (activity.changed) {
-                            if (DebugFlags.debugLog && DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking (resize in progress, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
+                            if (LauncherUtils2.debugLog && LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking (resize in progress, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                             return;
                         }
                         // A save less than 500 ms ago drops this run; unlike mode 3, no retry is
                         // scheduled here.
                         final long sinceLastOp = SystemClock.uptimeMillis() - activity.lastSaveTime;
                         if (sinceLastOp < 500L) {
-                            if (DebugFlags.debugLog && DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking IPC (settling, " + (int) sinceLastOp + "ms, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
+                            if (LauncherUtils2.debugLog && LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: blocking IPC (settling, " + (int) sinceLastOp + "ms, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                             return;
                         }
                     }
                     // isLayoutPending is set true before the size thread starts, so any later run
                     // skips until something clears the flag.
                     if (host.isLayoutPending) {
-                        if (DebugFlags.debugLog && DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: skipping (update in flight)");
+                        if (LauncherUtils2.debugLog && LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: skipping (update in flight)");
                         break;
                     }
                     final Context context = host.getContext();
@@ -72,13 +72,13 @@ public final class WidgetUpdateRunnable implements Runnable {
                         // as 160 dp.
                         final int widthDp = (int) (host.cachedWidth / density);
                         final int heightDp = (int) (host.cachedHeight / density);
-                        if (DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: IPC apply " + widthDp + "x" + heightDp + "dp (w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
+                        if (LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: IPC apply " + widthDp + "x" + heightDp + "dp (w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                         host.isLayoutPending = true;
                         // The third argument is 0 on this path; the settled pass passes 1.
                         new Thread(new WidgetSizeTask(widthDp, heightDp, 0, host)).start();
                     }
                 } catch (Exception e) {
-                    if (DebugFlags.debugLog) Log.e("WIDGET", "CustomHostView[" + ((host.getAppWidgetId() != 0) ? Integer.valueOf(host.getAppWidgetId()) : "?") + "]: applyWidgetSizeRunnable crash", (Throwable)e);
+                    if (LauncherUtils2.debugLog) Log.e("WIDGET", "CustomHostView[" + ((host.getAppWidgetId() != 0) ? Integer.valueOf(host.getAppWidgetId()) : "?") + "]: applyWidgetSizeRunnable crash", (Throwable)e);
                 }
                 break;
             }
@@ -119,7 +119,7 @@ public final class WidgetUpdateRunnable implements Runnable {
                 if (act != null && act.lastSaveTime > 0L) {
                     final long elapsed = SystemClock.uptimeMillis() - act.lastSaveTime;
                     if (elapsed < 500L) {
-                        if (DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: settled deferring " + elapsed + "ms, will retry at 500ms (w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
+                        if (LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: settled deferring " + elapsed + "ms, will retry at 500ms (w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                         // The retry lands just past the window. With elapsed 120 ms it is 500 -
                         // 120 + 16 = 396 ms. Mode 4 hits the default case, which posts mode 3
                         // again.
@@ -128,18 +128,18 @@ public final class WidgetUpdateRunnable implements Runnable {
                     }
                 }
                 if (host.isLayoutPending) {
-                    if (DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: settled SKIPPED (in flight, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
+                    if (LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: settled SKIPPED (in flight, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                 } else if (host.cachedWidth > 0 && host.cachedHeight > 0) {
                     final Context ctx2 = host.getContext();
                     if (ctx2 != null) {
                         final float d = ctx2.getResources().getDisplayMetrics().density;
                         final int wDp = (int) (host.cachedWidth / d);
                         final int hDp = (int) (host.cachedHeight / d);
-                        if (DebugFlags.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: SETTLED IPC " + wDp + "x" + hDp + "dp (w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
+                        if (LauncherUtils2.debugLog) Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: SETTLED IPC " + wDp + "x" + hDp + "dp (w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                         host.isLayoutPending = true;
                         new Thread(new WidgetSizeTask(wDp, hDp, 1, host)).start();
                     }
-                } else if (DebugFlags.debugLog) {
+                } else if (LauncherUtils2.debugLog) {
                     Log.d("WIDGET", "CustomHostView[" + host.getAppWidgetId() + "]: settled SKIPPED (zero dims, w=" + host.cachedWidth + " h=" + host.cachedHeight + ")");
                 }
                 break;

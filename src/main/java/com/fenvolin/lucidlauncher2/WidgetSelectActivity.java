@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AdapterLoader;
 import unnamed.AppEntry;
 import unnamed.LauncherSettings2;
-import unnamed.DebugFlags;
+import unnamed.LauncherUtils2;
 import unnamed.FastScrollDelegate;
 import unnamed.LayoutMetrics;
 import unnamed.TouchHandler;
@@ -116,7 +116,7 @@ public class WidgetSelectActivity extends AppCompatActivity {
         appList.setOnTouchListener(new TouchHandler(5, this));
 
         // Setup fast scroller
-        FastScrollDelegate.labelMaxWidth = DebugFlags.dpToPx(WidgetSelectActivity.this, 30);
+        FastScrollDelegate.labelMaxWidth = LauncherUtils2.dpToPx(WidgetSelectActivity.this, 30);
         final FastScrollDelegate scroller = appList.getFastScrollDelegate();
         scroller.snapBounds = new LayoutMetrics(scroller).toSnapBounds();
         scroller.labelFormatter = new WidgetSearchListener(this);
@@ -126,7 +126,7 @@ public class WidgetSelectActivity extends AppCompatActivity {
         LinearLayout ll = new LinearLayout(this);
         ll.setGravity(Gravity.CENTER);
         ProgressBar progressBar = new ProgressBar(this);
-        int padding = DebugFlags.dpToPx(this, 20);
+        int padding = LauncherUtils2.dpToPx(this, 20);
         progressBar.setPadding(padding, padding, padding, padding);
         ll.addView(progressBar);
         setContentView(ll);

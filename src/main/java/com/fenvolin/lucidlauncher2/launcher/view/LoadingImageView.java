@@ -20,7 +20,7 @@ public class LoadingImageView extends AppCompatImageView {
     public static final BitmapLruCache bitmapCache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
     public static final ExecutorService executor = Executors.newFixedThreadPool(2);
     // The key of the icon this view waits for.
-    public String pendingKey;
+    public String currentKey;
     public Future loadFuture;
 
     public LoadingImageView(Context context) {
