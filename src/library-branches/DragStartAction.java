@@ -14,6 +14,10 @@ package unnamed;
  * - case 17: lifecycle ProcessLifecycleOwner.dispatchPauseIfNeeded/dispatchStopIfNeeded (private counters);
  * - case 20: material SideSheetBehavior.StateSettlingTracker (private class and fields);
  * - case 23: material TextInputLayout's private state (`F0`, `g`).
+ * - cases 5 and 8: material TextInputLayout's end-icon delegates (ClearTextEndIconDelegate, DropdownMenuEndIconDelegate:
+ *   package-private classes, and their copies here need TextInputLayout's private members);
+ * - cases 16, 18, 22 and the default: runnables over ItemTable, ActionHolder, ViewWrapper and SettingsHost, classes the
+ *   shrunk build kept no trace of; no caller builds these kinds.
  */
 public final class DragStartAction implements Runnable {
     public final int kind;
@@ -361,6 +365,42 @@ public final class DragStartAction implements Runnable {
                 TextInputLayout textInputLayout = (TextInputLayout) target;
                 int[][] states = TextInputLayout.F0;
                 textInputLayout.g.requestLayout();
+                break;
+            }
+            case 16: {
+                ((ItemTable) target).update(true);
+                break;
+            }
+            case 18: {
+                ((ActionHolder) target).perform();
+                break;
+            }
+            case 22: {
+                View view2 = ((ViewWrapper) target).view;
+                ViewParent parent = view2.getParent();
+                // A parent that is null or not a ViewGroup leaves the view attached.
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(view2);
+                    break;
+                }
+                break;
+            }
+            default: {
+                SettingsHost host = (SettingsHost) target;
+                host.settings.changed = true;
+                break;
+            }
+            case 5: {
+                ((ClearTextEndIconDelegate) target).animateToVisibility(true);
+                break;
+            }
+            case 8: {
+                DropdownMenuEndIconDelegate dropdownMenuEndIconDelegate = (DropdownMenuEndIconDelegate) target;
+                // The open state and touchPending follow the popup's real state at the time this
+                // runs.
+                boolean isPopupShowing = dropdownMenuEndIconDelegate.h.isPopupShowing();
+                dropdownMenuEndIconDelegate.s(isPopupShowing);
+                dropdownMenuEndIconDelegate.m = isPopupShowing;
                 break;
             }
         }

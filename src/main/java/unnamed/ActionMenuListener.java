@@ -22,13 +22,15 @@ import com.fenvolin.lucidlauncher2.WidgetSelectActivity;
 import com.fenvolin.lucidlauncher2.launcher.view.AppIconView;
 
 import java.lang.reflect.Method;
+import androidx.preference.Preference;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import fenrafen.FolderSerializableApp;
 import fenrafen.HomeSerializableShortcut;
 
-public final class ActionMenuListener implements MenuActionListener {
+public final class ActionMenuListener implements MenuActionListener, Preference.OnPreferenceChangeListener {
    public final int type;
    public final Object target;
    public final Object data;
@@ -39,6 +41,12 @@ public final class ActionMenuListener implements MenuActionListener {
       this.data = data;
    }
    
+   /** Kind 2: the settings' "send diagnostics" switch; the new value is accepted and stored by the preference. */
+   @Override
+   public boolean onPreferenceChange(Preference preference, Object newValue) {
+      return true;
+   }
+
    @Override
    public void onMenuItemAction(int itemId, MenuItem item) {
       switch (this.type) {

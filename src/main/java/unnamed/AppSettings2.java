@@ -109,7 +109,7 @@ public class AppSettings2 {
         return result;
     }
 
-    /*@pending: launching and icons of drawer entries (uncomment with AppEntry2)
+
     // Starts entry's activity in its profile; a failure shows "failed".
     public static void launchEntry(AppEntry2 entry, View sourceView, MainActivity activity) {
         LauncherApps launcherApps = (LauncherApps) activity.getSystemService(Context.LAUNCHER_APPS_SERVICE);
@@ -144,5 +144,5 @@ public class AppSettings2 {
         }
         return null;
     }
-    @pending*/
+
 }

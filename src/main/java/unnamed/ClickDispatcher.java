@@ -259,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 SettingsOptionAdapter adapter = (SettingsOptionAdapter) target;
                 SettingsOption option = (SettingsOption) argument;
-                BaseFragment fragment = (SettingsListFragment) adapter.owner;
+                BasePreferenceFragment fragment = (SettingsFragment) adapter.owner;
                 // The setting opens only when the host is a SettingsActivity; under any other host
                 // the click does nothing.
                 if (fragment.getHostActivity() instanceof SettingsActivity) {

@@ -3,7 +3,9 @@ package unnamed;
 import com.fenvolin.lucidlauncher2.MainActivity;
 
 /**
- * Deferred page actions, by kind: 3 shows the given home page (a "home page" gesture).
+ * Deferred launcher steps, by kind: 0 and 1 leave the drawer's search mode after an app (0) or a
+ * contact (1) was opened from the search results (ClickHandler on a drawer item); 3 shows the given
+ * home page (a "home page" gesture).
  */
 public final class DelayedRunnable implements Runnable {
     public final int value;
@@ -16,9 +18,22 @@ public final class DelayedRunnable implements Runnable {
         this.activity = activity;
     }
 
+    public DelayedRunnable(ClickHandler clickHandler, int kind) {
+        this(0, kind, (MainActivity) clickHandler.target);
+    }
+
     @Override
     public void run() {
-        if (kind == 3 && activity.verticalPager != null)
-            activity.verticalPager.setCurrentItem(value);
+        switch (kind) {
+            case 0:
+            case 1:
+                activity.clearDrawerMode();
+                return;
+            case 3:
+                if (activity.verticalPager != null)
+                    activity.verticalPager.setCurrentItem(value);
+                return;
+            default:
+        }
     }
 }

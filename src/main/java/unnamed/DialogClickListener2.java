@@ -58,7 +58,7 @@ public final class DialogClickListener2
 			// The refresh task runs only while a settings instance is active. Otherwise only the
 			// preference flags are written.
 			if (LauncherSettings2.activeInstance != null) {
-				new LauncherTask3(LauncherSettings2.activeInstance).execute();
+				new LauncherTask3(LauncherSettings2.activeInstance).execute(new Void[0]);
 				Toast.makeText(self.getApplicationContext(),
 					self.getResources().getString(R.string.processing), 1)
 					.show();
@@ -249,9 +249,9 @@ public final class DialogClickListener2
 			dia.dismiss();
 			// Item 0 opens the swipe actions; any other item opens the double-tap actions.
 			if (id == 0) {
-				self.showGestureActions("swipe", new DelayedAction(self, 10));
+				self.showGestureIntervalDialog("swipe", new DelayedAction(self, 10));
 			} else { // show actions for double tap gesture
-				self.showGestureActions("doubletap", new DelayedAction(self, 13));
+				self.showGestureIntervalDialog("doubletap", new DelayedAction(self, 13));
 			}
 			break;
 		}

@@ -53,7 +53,7 @@ public final class DragStartAction implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind outside 0 to 25 is treated as a SettingsHost and only marks its settings
+        // Any kind outside 0 to 26 is treated as a SettingsHost and only marks its settings
         // changed.
         switch (kind) {
             case 2: {
@@ -82,10 +82,6 @@ public final class DragStartAction implements Runnable {
                 appIconView.performClick();
                 break;
             }
-            case 5: {
-                ((ClearTextEndIconDelegate) target).animateToVisibility(true);
-                break;
-            }
             case 6: {
                 ActivityDrawExecutor executor = (ActivityDrawExecutor) target;
                 Runnable runnable = executor.pendingRunnable;
@@ -99,15 +95,6 @@ public final class DragStartAction implements Runnable {
             }
             case 7: {
                 LifecycleDialog.callSuperOnBackPressed((LifecycleDialog) target);
-                break;
-            }
-            case 8: {
-                DropdownMenuEndIconDelegate dropdownMenuEndIconDelegate = (DropdownMenuEndIconDelegate) target;
-                // The open state and touchPending follow the popup's real state at the time this
-                // runs.
-                boolean isPopupShowing = dropdownMenuEndIconDelegate.h.isPopupShowing();
-                dropdownMenuEndIconDelegate.s(isPopupShowing);
-                dropdownMenuEndIconDelegate.m = isPopupShowing;
                 break;
             }
             case 11: {
@@ -132,19 +119,11 @@ public final class DragStartAction implements Runnable {
                 break;
             }
             case 13: {
-                ((MainActivity) ((ContextHolder) target).owner).setUpHomePages(false);
+                ((MainActivity) ((ContextHolder) target).context).setUpHomePages(false);
                 break;
             }
             case 14: {
                 ((MainActivity) ((LauncherTask3) target).target).setUpHomePages(true);
-                break;
-            }
-            case 16: {
-                ((ItemTable) target).update(true);
-                break;
-            }
-            case 18: {
-                ((ActionHolder) target).perform();
                 break;
             }
             case 19: {
@@ -153,16 +132,6 @@ public final class DragStartAction implements Runnable {
             }
             case 21: {
                 ((SuggestedAppsAdapter) target).activity.appList.scrollToPosition(0);
-                break;
-            }
-            case 22: {
-                View view2 = ((ViewWrapper) target).view;
-                ViewParent parent = view2.getParent();
-                // A parent that is null or not a ViewGroup leaves the view attached.
-                if (parent instanceof ViewGroup) {
-                    ((ViewGroup) parent).removeView(view2);
-                    break;
-                }
                 break;
             }
             case 24: {
@@ -183,9 +152,13 @@ public final class DragStartAction implements Runnable {
                 }
                 break;
             }
+            case 26: {
+                // A widget split divider drag started; WidgetSplitLayout clears the flag when it ends.
+                ((com.fenvolin.lucidlauncher2.WidgetPageHostView) target).splitDragActive = true;
+                break;
+            }
             default: {
-                SettingsHost host = (SettingsHost) target;
-                host.settings.changed = true;
+                // Cases 16, 18, 22 and the old default are in src/library-branches/DragStartAction.java.
                 break;
             }
         }

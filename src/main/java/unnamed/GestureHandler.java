@@ -150,7 +150,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
             if(event != null && (iconView = (AppIconView)target).swipeGestureListener != null)
             {
                 elapsed = event2.getEventTime() - event.getDownTime();
-                timeout = iconView.getSwipeTimeout();
+                timeout = AppIconView.getSwipeTimeoutOf(iconView);
                 dy = event2.getY() - event.getY();
                 dx = event2.getX() - event.getX();
                 if(Math.abs(dy) > Math.abs(dx) && Math.abs(dy) > 80F && elapsed < timeout)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 
 import com.fenvolin.lucidlauncher2.MainActivity;
@@ -13,12 +14,12 @@ public final class IconThemeClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final int position;
     public final java.util.ArrayList items;
-    public final DismissibleDialog dialog;
+    public final AppCompatDialog dialog;
     public final MainActivity activity;
     public final String defaultTheme;
 
     public IconThemeClickListener(SettingsFragment fragment, int position, java.util.ArrayList items,
-                        DismissibleDialog dialog, MainActivity activity,
+                        AppCompatDialog dialog, MainActivity activity,
                         String defaultTheme) {
         this.fragment = fragment;
         this.position = position;
@@ -34,7 +35,7 @@ public final class IconThemeClickListener implements View.OnClickListener {
         int size = items.size();
         SettingsFragment fragment = this.fragment;
         int position = this.position;
-        DismissibleDialog dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         MainActivity activity = this.activity;
         // A non-pinned entry does not apply a theme yet. It closes this dialog and opens a
         // single-choice circular/square picker for that entry.

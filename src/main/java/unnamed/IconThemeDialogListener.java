@@ -47,7 +47,7 @@ public final class IconThemeDialogListener implements DialogInterface.OnClickLis
                   .apply();
         // With no activity, the prefs are still saved and the toast still shows.
         if(activity != null)
-            new LauncherTask3(activity).execute();
+            new LauncherTask3(activity).execute(new Void[0]);
         Toast.makeText(context, R.string.processing, Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }

@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
@@ -611,7 +612,7 @@ public abstract class LauncherUtils2 {
         if (Build.VERSION.SDK_INT >= 26) {
             checkableImageButton.setTooltipText(charSequence);
         } else if (onLongClickListener == null) {
-            FontUtils.setTooltip(checkableImageButton, charSequence);
+            TooltipCompat.setTooltipText(checkableImageButton, charSequence);
         }
     }
 

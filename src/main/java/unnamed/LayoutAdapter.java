@@ -74,6 +74,7 @@ public final class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             split.setHorizontal(MainActivity.isWidgetSplitHorizontal(activity.getResources().getConfiguration()));
             // A dragged divider is saved per page and row ("wsplit_ratio_", whole percent).
             split.listener = new SplitRatioCallback(new WidgetPage(host, pageIndex), position);
+            split.onDragStart = new DragStartAction(26, host);
             split.setRatio(MainActivity.prefs.getInt("wsplit_ratio_" + pageIndex + "_" + position, 50) / 100f);
             content = split;
         } else {

@@ -17,7 +17,7 @@ public final class MainActivityTask implements Runnable {
     @Override public void run() {
         switch (actIndex) {
             case 0:
-                new LauncherTask3(((MainActivity) actInstance.owner).activity).execute();
+                new LauncherTask3(((MainActivity) actInstance.owner).activity).execute(new Void[0]);
                 break;
             default:
                 ((MainActivity) actInstance.owner).searchBox.setText("");

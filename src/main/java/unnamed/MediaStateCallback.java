@@ -29,7 +29,7 @@ public final class MediaStateCallback extends MediaController.Callback {
             pager.nowPlayingTitle = null;
             pager.nowPlayingArtist = null;
         }
-        if (DebugFlags.debugLog) {
+        if (LauncherUtils2.debugLog) {
             Log.d("LL2", "[NP] onMetadataChanged: title=" + pager.nowPlayingTitle + ", artist=" + pager.nowPlayingArtist);
         }
         // Set before invalidating so the next draw rebuilds the now-playing text. Widgets are
@@ -47,7 +47,7 @@ public final class MediaStateCallback extends MediaController.Callback {
         boolean isPlaying = state != null && state.getState() == 3;
         VerticalViewPager pager = p;
         pager.nowPlayingPaused = isPlaying;
-        if (DebugFlags.debugLog) {
+        if (LauncherUtils2.debugLog) {
             Log.d("LL2", "[NP] onPlaybackStateChanged: isPlaying=" + pager.nowPlayingPaused);
         }
         pager.nowPlayingChanged = true;

@@ -48,12 +48,12 @@ public final class ResultUiPoster implements Consumer {
                 // unchanged.
                 CityResult[] results = (CityResult[]) obj;
                 DebouncedSearchWatcher debouncedSearchWatcher = this.watcher;
-                debouncedSearchWatcher.activity.runOnUiThread(new UiUpdateTask(debouncedSearchWatcher, results, this.textView, this.listView, this.editTexts, this.checkBoxes, this.flags, this.dialog, this.button, this.factor, 0));
+                debouncedSearchWatcher.mainActivity.runOnUiThread(new UiUpdateTask(debouncedSearchWatcher, results, this.textView, this.listView, this.editTexts, this.checkBoxes, this.flags, this.dialog, this.button, this.factor, 0));
                 return;
             default:
                 CityResult[] results2 = (CityResult[]) obj;
                 DebouncedSearchWatcher debouncedSearchWatcher2 = this.watcher;
-                debouncedSearchWatcher2.activity.runOnUiThread(new UiUpdateTask(debouncedSearchWatcher2, results2, this.textView, this.listView, this.editTexts, this.checkBoxes, this.flags, this.dialog, this.button, this.factor, 1));
+                debouncedSearchWatcher2.mainActivity.runOnUiThread(new UiUpdateTask(debouncedSearchWatcher2, results2, this.textView, this.listView, this.editTexts, this.checkBoxes, this.flags, this.dialog, this.button, this.factor, 1));
                 return;
         }
     }

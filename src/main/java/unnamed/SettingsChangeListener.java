@@ -422,7 +422,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         // When "zipTheme" is set, no load starts here. Otherwise the task runs
                         // asynchronously while the long toast is shown.
                         if (!f.prefs.getBoolean("zipTheme", false	)) {
-                            new LauncherTask3(act).execute();
+                            new LauncherTask3(act).execute(new Void[0]);
                             Toast.makeText(f.requireContext(), R.string.processing, Toast.LENGTH_LONG).show();
                         }
                     }

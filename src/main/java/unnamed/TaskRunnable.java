@@ -8,7 +8,8 @@ import com.fenvolin.lucidlauncher2.launcher.view.BadgeIcon;
 
 /**
  * UI-thread steps, by kind: 1 shows a badge count worked out by a BadgeUpdateTask on its icon
- * (hidden for 0), 6 focuses the search field and opens the keyboard.
+ * (hidden for 0), 4 fires a widget's pending long press (LongPressHelper, posted 500 ms after the
+ * finger went down), 6 focuses the search field and opens the keyboard.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -30,6 +31,15 @@ public final class TaskRunnable implements Runnable {
                     icon.setVisibility(View.VISIBLE);
                 } else {
                     icon.setVisibility(View.GONE);
+                }
+                return;
+            }
+            case 4: {
+                LongPressHelper helper = (LongPressHelper) target;
+                if (helper.host.getParent() != null && helper.host.hasWindowFocus() && !helper.armed
+                        && helper.host.performLongClick()) {
+                    helper.host.setPressed(false);
+                    helper.armed = true;
                 }
                 return;
             }

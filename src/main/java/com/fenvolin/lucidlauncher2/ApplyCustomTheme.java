@@ -77,7 +77,7 @@ public class ApplyCustomTheme extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("refreshTheme", true).apply();
             if (LauncherSettings2.activeInstance != null) {
-                new LauncherTask3(LauncherSettings2.activeInstance).execute();
+                new LauncherTask3(LauncherSettings2.activeInstance).execute(new Void[0]);
             }
         }
         finish();

@@ -38,9 +38,9 @@ public class GestureSettingsPreference extends Preference {
         // The button is only wired when the bound layout contains it.
         ImageButton button = holder.itemView.findViewById(R.id.gesture_settings_button);
         if (button != null) {
-            // The button tint follows the launcher theme flag: white when lightTheme is set, black
-            // otherwise.
-            int tint = LauncherSettings2.lightTheme ? android.R.color.white : android.R.color.black;
+            // The button tint follows the launcher theme flag: white when the light theme is set
+            // (darkTheme off), black otherwise.
+            int tint = !LauncherSettings2.darkTheme ? android.R.color.white : android.R.color.black;
             button.setImageTintList(ColorStateList.valueOf(getContext().getColor(tint)));
             button.setOnClickListener(new ClickDispatcher(this, 4, getKey()));
         }

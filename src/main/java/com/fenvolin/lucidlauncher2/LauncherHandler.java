@@ -41,6 +41,7 @@ import unnamed.PendingLaunch;
 import unnamed.LaunchRunnable;
 import unnamed.FavoriteAddTask;
 import unnamed.LauncherTask;
+import unnamed.LauncherTask3;
 import unnamed.CompatCallbackHolder;
 import unnamed.AppLockHelper;
 import unnamed.LauncherAppsCompat;
@@ -757,6 +758,17 @@ public class LauncherHandler extends AppCompatActivity {
             mainActivity.startActivity(intent, options.toBundle());
         } catch (Exception e) {
             launchApp(packageName, className, userHandleHash, null, mainActivity);
+        }
+    }
+
+    /**
+     * Drops the cached app icons and loads the launcher's app list again (settings, "reload
+     * drawer").
+     */
+    public static void reloadDrawer(Activity activity) {
+        LauncherUtils.deleteRecursively(new java.io.File(activity.getApplicationInfo().dataDir + "/appicons/"));
+        if (LauncherSettings2.launcherInstance != null && !MainActivity.appListPending) {
+            new LauncherTask3(LauncherSettings2.launcherInstance).execute(new Void[0]);
         }
     }
 }

@@ -70,6 +70,15 @@ public class LauncherRunnerTest {
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // The app list loads on a background thread; wait (at most 5 s) until the launcher has it.
+        for (int i = 0; i < 250 && MainActivity.appListPending; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return controller;
     }
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/*@pending: imports of the J22/J25 tests below
+
 import android.content.ComponentName;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.AppEntry2;
-@pending*/
+
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -54,7 +54,7 @@ public class SettingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /*@pending: J22/J25 through MainActivity (run once the app's files are in the build)
+
     private static SharedPreferences defaultPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -97,5 +97,5 @@ public class SettingsTest {
         }
         assertTrue(found);
     }
-    @pending*/
+
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/*@pending: imports of the J1 tests below
+
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppSettings2;
 import unnamed.LauncherSettings2;
 import unnamed.LauncherUtils2;
-@pending*/
+
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -71,7 +71,7 @@ public class StartTest {
         return null;
     }
 
-    /*@pending: J1 start through MainActivity (runs once LauncherUtils2, CategoryAdapter and CompatCallbackHolder build)
+
     private static SharedPreferences defaultPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -104,12 +104,10 @@ public class StartTest {
     @Test
     public void firstRunSizesTheGridFromTheScreen() {
         MainActivity activity = LauncherRunnerTest.startHome(null).get();
-        org.robolectric.Robolectric.flushBackgroundThreadScheduler();
-        ShadowLooper.idleMainLooper();
         SharedPreferences prefs = defaultPrefs();
         assertTrue(prefs.getBoolean("grid_int", false));
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
         assertEquals(width / AppSettings2.iconSize, prefs.getInt("homeportcols", -1));
     }
-    @pending*/
+
 }
