@@ -228,4 +228,47 @@ public class WeatherBadgesTest {
         return count;
     }
 
+    @Test
+    public void notificationListenerCountsAndBroadcastsBadges() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        NotificationListener listener = Robolectric.setupService(NotificationListener.class);
+        ShadowNotificationListenerService shadow = shadowOf(listener);
+        // Without a number, infoText counts; several notifications of one app add up.
+        shadow.addActiveNotification("com.example.mail", 1, notification(0, "7"));
+        shadow.addActiveNotification("com.example.mail", 2, notification(0, "3"));
+        // A number is the app's count.
+        shadow.addActiveNotification("com.example.music", 3, notification(4, null));
+        // Text that is no number counts as one.
+        shadow.addActiveNotification("com.example.notes", 4, notification(0, "new"));
+        listener.onListenerConnected();
+        assertEquals(10, broadcastCount("com.example.mail"));
+        assertEquals(4, broadcastCount("com.example.music"));
+        assertEquals(1, broadcastCount("com.example.notes"));
+
+        // Recounting starts from zero: the same notifications give the same counts.
+        listener.onNotificationPosted(null);
+        assertEquals(10, broadcastCount("com.example.mail"));
+    }
+
+    static boolean showsBadge(android.view.View view, String text) {
+        if (view.getId() == R.id.badge && view instanceof TextView && view.getVisibility() == android.view.View.VISIBLE
+                && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (showsBadge(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void notificationCountShowsOnTheAppsIcon() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        prefs().edit().putBoolean("unreadsupport", true).commit();
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        NotificationListener listener = Robolectric.setupService(NotificationListener.class);
+        shadowOf(listener).addActiveNotification("com.example.mail", 1, notification(3, null));
+        listener.onNotificationPosted(null);
+        waitFor(() -> MainActivity.badgeManager.getAppBadgeCount("com.example.mail", "com.example.mail.MainActivity") == 3);
+        waitFor(() -> showsBadge(activity.getWindow().getDecorView(), "3"));
+    }
 }
