@@ -262,7 +262,7 @@ public final class LauncherTask implements Runnable {
                 ResultUiPoster finishCallback = (ResultUiPoster)this.third;
                 Handler mainHandler = WeatherApi.mainHandler;
                 try {
-                    String url = "https://www.meteosource.com/api/v1/free/find_places_prefix?text=" + URLEncoder.encode(query, "UTF-8") + "&language=en&key=" + "YOUR_METEOSOURCE_API_KEY";
+                    String url = WeatherApi.providerBase("https://www.meteosource.com") + "/api/v1/free/find_places_prefix?text=" + URLEncoder.encode(query, "UTF-8") + "&language=en&key=" + "YOUR_METEOSOURCE_API_KEY";
                     String wfoResponse = WeatherApi.httpGet(url);
                     // Result codes sent to the callback: 0 for no response, 1 for an empty list, 2
                     // for any exception.
@@ -328,7 +328,7 @@ public final class LauncherTask implements Runnable {
                     if (addr.matches("\\d{5}")) addr = addr + ", United States";
                     else addr = query.concat(", United States");
                     // The search is limited to US results and to 10 matches.
-                    String nwsSearchUrl = "https://nominatim.openstreetmap.org/search?q=" +
+                    String nwsSearchUrl = WeatherApi.providerBase("https://nominatim.openstreetmap.org") + "/search?q=" +
                             URLEncoder.encode(addr, "UTF-8") +
                             "&format=json&limit=10&addressdetails=1&countrycodes=us";
 

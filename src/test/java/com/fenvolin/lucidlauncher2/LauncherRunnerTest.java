@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import weatherstub.WeatherStubServer;
+
 /**
  * The launcher's runner on Robolectric: installs the apps listed in -Dlauncher.apps (package, activity, label,
  * tab- or comma-separated, one a line), sends HOME to MainActivity (or -Dlauncher.intent, an intent URI),
@@ -104,6 +106,10 @@ public class LauncherRunnerTest {
     public void run() throws Exception {
         String apps = System.getProperty("launcher.apps", "");
         installApps(apps.isEmpty() || apps.startsWith("$") ? "examples/apps.txt" : apps);
+        // The weather providers and the place search are served by the local stand-in.
+        WeatherStubServer weather = new WeatherStubServer(0);
+        weather.start();
+        System.setProperty("lucid.weather.server", weather.baseUrl());
         String uri = System.getProperty("launcher.intent", "");
         Intent intent = uri.isEmpty() || uri.startsWith("$") ? null : Intent.parseUri(uri, 0);
         MainActivity activity = startHome(intent).get();
@@ -125,5 +131,6 @@ public class LauncherRunnerTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Wrote " + png.getAbsolutePath());
+        weather.stop();
     }
 }

@@ -1,0 +1,221 @@
+package com.fenvolin.lucidlauncher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvolin.lucidlauncher2.launcher.view.CustomHomeView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import fenrafen.FolderSerializable;
+import fenrafen.HomeAppList;
+import fenrafen.HomeSerializable;
+import fenrafen.HomeSerializableApp;
+import fenrafen.SerializerTools;
+import unnamed.AppSettings2;
+import unnamed.DisplayFlags;
+import unnamed.HomeDragListener2;
+import unnamed.HomeDragListener3;
+import unnamed.HomeItemClickListener;
+import unnamed.HomeItemEditor;
+import unnamed.HomeMenuListener;
+import unnamed.LauncherActionRunnable;
+import unnamed.LauncherUtils;
+
+/** Home editing: drag (J8), the item edit popup (J9), gestures (J10) and the home menu (J11). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeEditTest {
+    private MainActivity activity;
+
+    @Before
+    public void startWithTwoAppsOnPageOne() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        activity = LauncherRunnerTest.startHome(null).get();
+        HomeSerializable home = new HomeSerializable();
+        home.apps = new HomeAppList();
+        home.apps.add(app("com.example.mail", "com.example.mail.MainActivity", "Mail", 0, 0));
+        home.apps.add(app("com.example.camera", "com.example.camera.CameraActivity", "Camera", 1, 0));
+        SerializerTools.serializeHome(0, home, group(), activity);
+        activity.verticalPager.setCurrentItem(0, false);
+        activity.syncPageFromStorage(0);
+        idle();
+    }
+
+    private HomeSerializableApp app(String pkg, String cls, String label, int col, int row) {
+        HomeSerializableApp app = new HomeSerializableApp();
+        app.appName = pkg;
+        app.cpAppName = cls;
+        app.appLabel = label;
+        app.setGridLocation(col, row);
+        return app;
+    }
+
+    private String group() {
+        return activity.getCurrentGroupName(true);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DragEvent drag(int action, float x, float y, Object localState) {
+        return DragEvent.obtain(action, x, y, 0, 0, 0, localState, null, null, null, null, true);
+    }
+
+    private HomeSerializable page0() {
+        return SerializerTools.loadHomeSerializable(0, group(), activity);
+    }
+
+    private HomeItemEditor editorFor(int index) {
+        activity.appEditPopupHelper = new HomeItemEditor(activity);
+        activity.appEditPopupHelper.capacityOrIndex = index;
+        activity.appEditPopupHelper.setItemType(1);
+        return activity.appEditPopupHelper;
+    }
+
+    // J8: an app dragged onto the trash is gone from the page and from its saved data.
+    @Test
+    public void appDroppedOnTrashIsRemoved() {
+        CustomHomeView home = activity.getHomeView(0);
+        View mail = home.findViewWithTag(0);
+        assertNotNull(mail);
+        ImageView trash = LauncherUtils.createTrashIcon(activity);
+        HomeDragListener2 listener = new HomeDragListener2(0, activity);
+        listener.onDrag(trash, drag(DragEvent.ACTION_DROP, 0, 0, mail));
+        idle();
+        assertEquals(1, page0().apps.size());
+        assertEquals("Camera", page0().apps.get(0).appLabel);
+        assertNull(home.findViewWithTag(1));
+    }
+
+    // J9: renaming an app in the edit dialog saves the new label when the dialog closes.
+    @Test
+    public void editDialogRenamesTheApp() {
+        HomeItemEditor editor = editorFor(1);
+        new HomeItemClickListener(editor, 3).onClick(activity.getHomeView(0).findViewWithTag(1));
+        idle();
+        ((EditText) ((View) editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText("Photos");
+        activity.activeDialog.dismiss();
+        idle();
+        assertEquals("Photos", page0().apps.get(1).appLabel);
+    }
+
+    // J10: picking "search" for swipe up stores it on the app.
+    @Test
+    public void swipeUpGestureIsStored() {
+        HomeItemEditor editor = editorFor(0);
+        new LauncherActionRunnable(editor, 0, 9).run();
+        assertEquals("search", page0().apps.get(0).swipeUpPkg);
+    }
+
+    // J11: "Add folder" from the home long-press menu saves an empty folder on the page.
+    @Test
+    public void homeMenuAddsAFolder() {
+        activity.showMainMenu(false);
+        idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View row = findText(sheet.getWindow().getDecorView(), activity.getString(R.string.add_folder));
+        assertNotNull(row);
+        row.performClick();
+        idle();
+        FolderSerializable folders = SerializerTools.loadFolderSerializable(0, group(), activity);
+        assertEquals(1, folders.folders.size());
+        assertNotNull(activity.getHomeView(0).findViewWithTag("folder0"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // J8: an app dropped on the dock is pinned there (once).
+    @Test
+    public void appDroppedOnDockIsPinned() {
+        View mail = activity.getHomeView(0).findViewWithTag(0);
+        HomeDragListener3 dock = new HomeDragListener3(activity);
+        dock.onDrag(activity.dockContainer, drag(DragEvent.ACTION_DROP, 0, 0, mail));
+        dock.onDrag(activity.dockContainer, drag(DragEvent.ACTION_DROP, 0, 0, mail));
+        int pinned = 0;
+        for (unnamed.LauncherItem item : activity.loadHomeItems()) {
+            if ("com.example.mail.MainActivity".equals(item.activityName)) pinned++;
+        }
+        assertEquals(1, pinned);
+    }
+
+    // Drop targets: a drop on a page indicator marks the drag as a page move (not a fallback
+    // return to the old cell) and moves the app to that page.
+    @Test
+    public void appDroppedOnPageIndicatorMovesToThatPage() {
+        View mail = activity.getHomeView(0).findViewWithTag(0);
+        TextView indicator = new TextView(activity);
+        indicator.setTag("i1");
+        HomeDragListener2 listener = new HomeDragListener2(0, activity);
+        listener.onDrag(indicator, drag(DragEvent.ACTION_DROP, 0, 0, mail));
+        assertEquals(-2, DisplayFlags.dropPage);
+        idle();
+        assertEquals(1, page0().apps.size());
+        HomeSerializable page1 = SerializerTools.loadHomeSerializable(1, group(), activity);
+        assertEquals("Mail", page1.apps.get(page1.apps.size() - 1).appLabel);
+        assertEquals(1, DisplayFlags.dropPage);
+    }
+
+    // Gesture mapping: "none" is stored only for the tap gesture (7); clearing another gesture
+    // stores null, and codes 6/7 of setGesturePackage go to double tap and tap.
+    @Test
+    public void noneIsOnlyStoredForTheTapGesture() {
+        HomeItemEditor editor = editorFor(0);
+        new LauncherActionRunnable(editor, 7, 2).run();
+        new LauncherActionRunnable(editor, 0, 6).run();
+        new LauncherActionRunnable(editor, 0, 2).run();
+        new LauncherActionRunnable(editor, 6, 8).run();
+        HomeSerializableApp app = page0().apps.get(0);
+        assertEquals("none", app.iconClickPkg);
+        assertNull(app.swipeUpPkg);
+        assertEquals("openrecents", app.doubleTapPkg);
+    }
+
+    // J8: an app dropped onto another app's cell (grid snap) makes a folder holding both.
+    @Test
+    public void appDroppedOnAnotherAppMakesAFolder() {
+        AppSettings2.snapToGrid = true;
+        CustomHomeView home = activity.getHomeView(0);
+        View mail = home.findViewWithTag(0);
+        android.graphics.Rect cameraCell = CustomHomeView.getGridRect(1, 0);
+        HomeDragListener2 listener = new HomeDragListener2(0, activity);
+        View hold = new android.widget.RelativeLayout(activity);
+        hold.setId(R.id.float_hold_bg);
+        listener.onDrag(hold, drag(DragEvent.ACTION_DROP, cameraCell.centerX(), cameraCell.centerY(), mail));
+        idle();
+        assertEquals(0, page0().apps.size());
+        FolderSerializable folders = SerializerTools.loadFolderSerializable(0, group(), activity);
+        assertEquals(1, folders.folders.size());
+        assertEquals(2, folders.folders.get(0).apps.size());
+        assertNotNull(home.findViewWithTag("folder0"));
+    }
+}
