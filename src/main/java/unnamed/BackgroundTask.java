@@ -87,9 +87,8 @@ public final class BackgroundTask implements Runnable {
             public void run() {
                 fragment.dismissProgress();
                 if (restored) {
-                    Intent home = new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(home);
-                    activity.finishAffinity();
+                    // The settings' restart row ends the process too, so the restored settings are read from disk.
+                    new PreferenceActionListener(fragment, 12).onPreferenceClick(null);
                 }
             }
         });

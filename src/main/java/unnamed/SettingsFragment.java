@@ -476,8 +476,8 @@ public class SettingsFragment extends BasePreferenceFragment {
             }
         }
 
-        // Wipe existing app data
-        deleteRecursively(new File(requireContext().getApplicationInfo().dataDir + "/files/"));
+        // Wipe existing app data; the subfolders of files stay, as the extracted backup may be one of them
+        deleteFilesIn(new File(requireContext().getApplicationInfo().dataDir + "/files/"));
         deleteFilesIn(new File(requireContext().getApplicationInfo().dataDir + "/"));
 
         // Drop loose files, the cache and the subfolders of files from the extracted backup

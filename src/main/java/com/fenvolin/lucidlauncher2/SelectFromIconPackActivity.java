@@ -17,8 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -28,7 +30,7 @@ import unnamed.SearchTextWatcher2;
 
 /**
  * Picks one icon from an icon pack (extra "packageName"): the pack's icon names load in the
- * background from its res/xml/drawable.xml (or appfilter.xml), then show in a grid that the search
+ * background from its drawable.xml (or appfilter.xml), then show in a grid that the search
  * field filters (IconPackAdapter's MultiFilter); "not found" shows when a search matches nothing.
  * The picked icon goes back as a PNG byte[] extra "icon" with RESULT_OK.
  */
@@ -102,13 +104,22 @@ public class SelectFromIconPackActivity extends AppCompatActivity {
         finish();
     }
 
-    // Collects the distinct values of attribute `attr` of the <item> tags in the pack's res/xml/<xmlName>.
+    // Collects the distinct values of attribute `attr` of the <item> tags in the pack's <xmlName>.xml, found where
+    // AppIconLoader finds a pack's appfilter: res/xml, else res/raw, else assets.
     private void readNames(String xmlName, String attr) throws Exception {
+        XmlPullParser parser;
         int id = packResources.getIdentifier(xmlName, "xml", iconPackPackage);
-        if (id == 0) {
-            return;
+        if (id != 0) {
+            parser = packResources.getXml(id);
+        } else {
+            int rawId = packResources.getIdentifier(xmlName, "raw", iconPackPackage);
+            parser = XmlPullParserFactory.newInstance().newPullParser();
+            try {
+                parser.setInput(rawId != 0 ? packResources.openRawResource(rawId) : packResources.getAssets().open(xmlName + ".xml"), null);
+            } catch (IOException e) {
+                return;
+            }
         }
-        XmlResourceParser parser = packResources.getXml(id);
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
                 String name = parser.getAttributeValue(null, attr);
@@ -118,6 +129,8 @@ public class SelectFromIconPackActivity extends AppCompatActivity {
                 }
             }
         }
-        parser.close();
+        if (parser instanceof XmlResourceParser) {
+            ((XmlResourceParser) parser).close();
+        }
     }
 }

@@ -33,7 +33,8 @@ import weatherstub.WeatherStubServer;
 /**
  * The launcher's runner on Robolectric: installs the apps listed in -Dlauncher.apps (package, activity, label,
  * tab- or comma-separated, one a line), sends HOME to MainActivity (or -Dlauncher.intent, an intent URI),
- * optionally shows page -Dlauncher.page, prints what is on screen and writes target/launcher.png.
+ * presses the first-run tour's Skip (unless -Dlauncher.tour=show), optionally shows page -Dlauncher.page, prints
+ * what is on screen and writes target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,8 @@ public class LauncherRunnerTest {
         if (intent == null) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         }
+        // Each start is a fresh process: the app list is still to load (the flag is static, so it outlives a test).
+        MainActivity.appListPending = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         // The app list loads on a background thread; wait (at most 5 s) until the launcher has it.
@@ -102,6 +105,18 @@ public class LauncherRunnerTest {
         }
     }
 
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void run() throws Exception {
         String apps = System.getProperty("launcher.apps", "");
@@ -113,6 +128,11 @@ public class LauncherRunnerTest {
         String uri = System.getProperty("launcher.intent", "");
         Intent intent = uri.isEmpty() || uri.startsWith("$") ? null : Intent.parseUri(uri, 0);
         MainActivity activity = startHome(intent).get();
+        View skip = findText(activity.getWindow().getDecorView(), activity.getString(R.string.sc_skip));
+        if (skip != null && !"show".equals(System.getProperty("launcher.tour"))) {
+            skip.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         String page = System.getProperty("launcher.page", "");
         if (!page.isEmpty() && !page.startsWith("$")) {
             activity.horizontalPager.setCurrentItem(Integer.parseInt(page), false);

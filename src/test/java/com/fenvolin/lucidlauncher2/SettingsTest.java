@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -14,9 +15,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import fenrafen.HomeSerializable;
+import fenrafen.SerializerTools;
+import unnamed.AlertDialog2;
 import unnamed.AppEntry2;
+import unnamed.LauncherSettings2;
+import unnamed.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -93,4 +105,65 @@ public class SettingsTest {
         assertTrue(found);
     }
 
+    // J25: full screen turned on in the settings hides the running launcher's status bar, and SystemBarTinter
+    // paints the bar in the launcher's tint.
+    @Test
+    public void fullScreenSettingReachesTheLauncherWindow() {
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        defaultPrefs().edit().putBoolean("fullscreen", true).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        int flags = home.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(LauncherSettings2.systemBarTint, home.getWindow().getStatusBarColor());
+    }
+
+    /** Idles the main looper until the background work has asked for an activity (at most 5 s). */
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // J23: a backup made from the settings screen, restored into a fresh install, brings back the saved pages.
+    @Test
+    public void backupRestoredIntoAFreshInstallBringsBackTheSavedPages() throws Exception {
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        HomeTest.saveNotesOnFirstPage(home);
+        String group = home.getCurrentGroupName(true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+
+        // Backup row, OK in the name dialog; the "save as" picker saves it in the storage's LucidLauncher folder.
+        fragment.findPreference("backup").performClick();
+        ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent saveAs = awaitStarted(settings);
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, saveAs.getAction());
+        File zip = new File(Environment.getExternalStorageDirectory(), "LucidLauncher/" + saveAs.getStringExtra(Intent.EXTRA_TITLE));
+        zip.getParentFile().mkdirs();
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary:LucidLauncher");
+        shadowOf(settings.getContentResolver()).registerOutputStream(picked, new FileOutputStream(zip));
+        shadowOf(settings).receiveResult(saveAs, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 250 && fragment.pendingBackupFile != null; i++) {
+            Thread.sleep(20);
+        }
+
+        // A fresh install: the saved pages are gone.
+        SettingsFragment.deleteRecursively(settings.getFilesDir());
+        assertNull(SerializerTools.loadHomeSerializable(0, group, home));
+
+        // Restore row, then the backup in the list; the launcher restarts.
+        fragment.findPreference("restore").performClick();
+        ListView backups = (ListView) ((AlertDialog2) ShadowDialog.getLatestDialog()).controller.view;
+        assertEquals(zip.getName(), backups.getItemAtPosition(1));
+        backups.performItemClick(null, 1, 1);
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        HomeSerializable page = SerializerTools.loadHomeSerializable(0, group, home);
+        assertEquals(HomeTest.PACKAGE, page.apps.get(0).appName);
+    }
 }

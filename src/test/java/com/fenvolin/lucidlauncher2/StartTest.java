@@ -24,6 +24,12 @@ import android.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import fenrafen.HomeSerializable;
+import fenrafen.HomeSerializableApp;
+import fenrafen.SerializerTools;
 import unnamed.AppSettings2;
 import unnamed.LauncherSettings2;
 import unnamed.LauncherUtils2;
@@ -102,12 +108,24 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunSizesTheGridFromTheScreen() {
+    public void firstRunSizesTheGridAndFillsTheDefaultPagesByCategory() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
         MainActivity activity = LauncherRunnerTest.startHome(null).get();
         SharedPreferences prefs = defaultPrefs();
         assertTrue(prefs.getBoolean("grid_int", false));
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
         assertEquals(width / AppSettings2.iconSize, prefs.getInt("homeportcols", -1));
+        // Communication apps land on page 0, media on page 1 and utilities on page 2; other apps stay in the drawer.
+        String group = activity.getCurrentGroupName(true);
+        assertEquals("[Messages, Phone]", labels(SerializerTools.loadHomeSerializable(0, group, activity)));
+        assertEquals("[Gallery]", labels(SerializerTools.loadHomeSerializable(1, group, activity)));
+        assertEquals("[Calculator, Clock]", labels(SerializerTools.loadHomeSerializable(2, group, activity)));
+    }
+
+    static String labels(HomeSerializable page) {
+        List<String> labels = new ArrayList<>();
+        for (HomeSerializableApp app : page.apps) labels.add(app.appLabel);
+        return labels.toString();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.fenvolin.lucidlauncher2.launcher.view;
 
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
@@ -41,6 +42,20 @@ public class CustomHostView extends AppWidgetHostView {
     public int layoutAttempts;
 
     public MainActivity activity;
+
+    /**
+     * The launcher's widget host: every widget view it creates is a CustomHostView.
+     */
+    public static class Host extends AppWidgetHost {
+        public Host(Context context, int hostId) {
+            super(context, hostId);
+        }
+
+        @Override
+        protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+            return new CustomHostView(context);
+        }
+    }
 
     /**
      * The loading layout is inflated once and reused until the widget loads.
