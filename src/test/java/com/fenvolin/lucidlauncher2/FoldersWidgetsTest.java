@@ -1,20 +1,44 @@
 package com.fenvolin.lucidlauncher2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import com.fenvolin.lucidlauncher2.launcher.view.CustomHostView;
 
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableItem;
 import fenrafen.SerializerTools;
+import unnamed.HomeMenuListener;
+import unnamed.LauncherUtils2;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoldersWidgetsTest {
@@ -39,5 +63,170 @@ public class FoldersWidgetsTest {
         window.finish();
 
         assertEquals("Play", SerializerTools.loadFolderSerializable(0, group, launcher).folders.get(0).label);
+    }
+
+    private static final ComponentName CLOCK = new ComponentName("com.example.clock", "com.example.clock.ClockProvider");
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs a clock widget provider; the widget host hands out id 7 next. */
+    private static AppWidgetProviderInfo installClock(boolean bindAllowed) {
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = CLOCK;
+        clock.providerInfo = new ActivityInfo();
+        clock.providerInfo.packageName = CLOCK.getPackageName();
+        clock.providerInfo.name = CLOCK.getClassName();
+        clock.providerInfo.nonLocalizedLabel = "Clock";
+        clock.providerInfo.applicationInfo = new ApplicationInfo();
+        clock.providerInfo.applicationInfo.packageName = CLOCK.getPackageName();
+        ShadowAppWidgetManager widgets = shadowOf(MainActivity.appWidgetManager);
+        widgets.addInstalledProvider(clock);
+        widgets.setAllowedToBindAppWidgets(bindAllowed);
+        shadowOf(MainActivity.appWidgetHost).setAppWidgetIdToAllocate(7);
+        return clock;
+    }
+
+    /** Picks "Add widget" in the home menu; returns the picker the launcher starts for its result. */
+    private static ShadowActivity.IntentForResult addWidgetFromHomeMenu(MainActivity launcher) {
+        launcher.showMainMenu(false);
+        idle();
+        findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(R.string.add_widget)).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(WidgetSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        return picker;
+    }
+
+    /** The view whose text is the String wanted, or whose tag is the provider of the AppWidgetProviderInfo wanted. */
+    private static View findView(View view, Object wanted) {
+        if (wanted instanceof String ? view instanceof TextView && wanted.equals(((TextView) view).getText().toString())
+                : view.getTag() instanceof AppWidgetProviderInfo && ((AppWidgetProviderInfo) view.getTag()).provider.equals(CLOCK)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findView(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int shownWidgetId(MainActivity launcher) {
+        ViewGroup shown = launcher.getHomeView(0).findViewWithTag("widget0");
+        return shown == null ? -1 : ((CustomHostView) shown.getChildAt(0)).getAppWidgetId();
+    }
+
+    // J13: a widget chosen in the picker (opened from the home menu) is bound, placed on the home page and
+    // is still there after the launcher restarts.
+    @Test
+    public void aWidgetChosenInThePickerStaysOnTheHomePage() throws Exception {
+        ActivityController<MainActivity> controller = LauncherRunnerTest.startHome(null);
+        MainActivity launcher = controller.get();
+        AppWidgetProviderInfo clock = installClock(true);
+        ShadowActivity.IntentForResult request = addWidgetFromHomeMenu(launcher);
+
+        WidgetSelectActivity picker = Robolectric.buildActivity(WidgetSelectActivity.class, request.intent).setup().get();
+        for (int wait = 0; wait < 250 && picker.appAdapter.entries.isEmpty(); wait++) {
+            Thread.sleep(20);
+            idle();
+        }
+        findView(picker.rootLayout, clock).performClick();
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(7, shownWidgetId(launcher));
+
+        controller.pause().stop().destroy();
+        assertEquals(7, shownWidgetId(LauncherRunnerTest.startHome(null).get()));
+    }
+
+    // J13 bind error path: while the launcher may not bind widgets, the picker's refusal makes the launcher
+    // ask the user (ACTION_APPWIDGET_BIND); once allowed, the widget is placed.
+    @Test
+    public void aWidgetTheLauncherMayNotBindIsPlacedOnceTheUserAllowsIt() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        View clock = new View(launcher);
+        clock.setTag(installClock(false));
+        ShadowActivity.IntentForResult request = addWidgetFromHomeMenu(launcher);
+        WidgetSelectActivity picker = Robolectric.buildActivity(WidgetSelectActivity.class, request.intent).setup().get();
+        picker.widgetClicked(clock);
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+
+        ShadowActivity.IntentForResult ask = shadowOf(launcher).getNextStartedActivityForResult();
+        assertNotNull(ask);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, ask.intent.getAction());
+        assertEquals(7, ask.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        assertEquals(CLOCK, ask.intent.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER));
+        // The user allows it: the system binds id 7 and answers OK.
+        shadowOf(MainActivity.appWidgetManager).bindAppWidgetId(7, CLOCK);
+        shadowOf(launcher).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
+        idle();
+        assertEquals(7, shownWidgetId(launcher));
+    }
+
+    // J13 widget pages: "Add widget" of a widget page's menu adds the chosen widget as a new row of that
+    // page, not to the home page.
+    @Test
+    public void aWidgetAddedOnAWidgetPageBecomesItsNewRow() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("widgetPageCount", 1).putInt("widgetPagePos_0", 2).putString("widgetPageIdList_0", "5").commit();
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        launcher.horizontalPager.setCurrentItem(2, false);
+        idle();
+        new HomeMenuListener(4, launcher).onMenuItemAction(R.id.add_widget_to_page, null);
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
+        idle();
+
+        assertArrayEquals(new int[][]{{5}, {7}}, LauncherUtils2.widgetPageIdLists[0]);
+        assertEquals(2, launcher.getWidgetPage(0).getRowCount());
+        assertNull(SerializerTools.loadHomeSerializable(0, launcher.getCurrentGroupName(true), launcher).widgets);
+    }
+
+    /** Runs a home menu item that binds a widget and answers the picker with widget id. */
+    private static void bindFromMenu(MainActivity launcher, int item, int id) {
+        new HomeMenuListener(4, launcher).onMenuItemAction(item, null);
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle();
+    }
+
+    // J13 split rows: "Split to top" leaves the bottom half free, "Fill empty bottom" fills it, a split row swaps
+    // halves, and "Replace current widget" on a long-pressed half swaps only that widget.
+    @Test
+    public void aWidgetPageRowSplitsFillsSwapsAndReplacesOneHalf() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("widgetPageCount", 1).putInt("widgetPagePos_0", 2).putString("widgetPageIdList_0", "5").commit();
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        launcher.horizontalPager.setCurrentItem(2, false);
+        idle();
+        HomeMenuListener menu = new HomeMenuListener(4, launcher);
+        menu.onMenuItemAction(R.id.widget_split_to_top, null);
+        assertArrayEquals(new int[][]{{5, -1}}, LauncherUtils2.widgetPageIdLists[0]);
+        bindFromMenu(launcher, R.id.widget_fill_empty_bottom, 7);
+        assertArrayEquals(new int[][]{{5, 7}}, LauncherUtils2.widgetPageIdLists[0]);
+        menu.onMenuItemAction(R.id.widget_split_to_bottom, null);
+        assertArrayEquals(new int[][]{{7, 5}}, LauncherUtils2.widgetPageIdLists[0]);
+        launcher.getWidgetPage(0).lastLongPressHalf = 1;
+        bindFromMenu(launcher, R.id.replace_current_widget, 8);
+        assertArrayEquals(new int[][]{{7, 8}}, LauncherUtils2.widgetPageIdLists[0]);
+    }
+
+    // J12/J13: "Add widget folder" turns the chosen widget into a widget folder on the home page shown.
+    @Test
+    public void aWidgetFolderHoldsTheChosenWidget() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        installClock(true);
+        shadowOf(MainActivity.appWidgetManager).bindAppWidgetId(7, CLOCK);
+        bindFromMenu(launcher, R.id.add_widget_folder, 7);
+        FolderSerializableItem folder = SerializerTools.loadFolderSerializable(0, launcher.getCurrentGroupName(true), launcher).folders.get(0);
+        assertEquals(true, folder.isWidgetFolder);
+        assertEquals(7, folder.widgetId);
+        assertEquals("Clock", folder.label);
     }
 }

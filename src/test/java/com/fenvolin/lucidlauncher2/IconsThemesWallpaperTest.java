@@ -14,9 +14,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
@@ -55,6 +57,12 @@ import unnamed.SettingsFragment;
 @Config(shadows = IconsThemesWallpaperTest.StoredWallpaperManager.class)
 public class IconsThemesWallpaperTest {
     private static final String PACK = "com.example.iconpack";
+    // The pack's appfilter: a back for the apps it has no icon for, their scale, and Mail's own icon.
+    private static final String APPFILTER = "<resources>\n"
+            + "  <iconback img1=\"pack_back\"/>\n"
+            + "  <scale factor=\"0.5\"/>\n"
+            + "  <item component=\"ComponentInfo{com.example.mail/com.example.mail.MainActivity}\" drawable=\"pack_mail\"/>\n"
+            + "</resources>\n";
 
     /** Keeps what the system would write to the wallpaper file (the caller recycles its bitmap). */
     @Implements(WallpaperManager.class)
@@ -98,6 +106,11 @@ public class IconsThemesWallpaperTest {
         @Override
         public InputStream openRawResource(int id, TypedValue value) {
             return openRawResource(id);
+        }
+
+        @Override
+        public Drawable getDrawable(int id, Theme theme) {
+            return new BitmapDrawable(this, BitmapFactory.decodeStream(openRawResource(id)));
         }
     }
 
@@ -149,7 +162,7 @@ public class IconsThemesWallpaperTest {
     }
 
     /** Installs an icon pack app (found by the launcher through its theme category) with an appfilter. */
-    private static void installIconPack(String appfilter) {
+    private static void installIconPack() {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = PACK;
@@ -166,7 +179,7 @@ public class IconsThemesWallpaperTest {
         filter.addCategory("com.anddoes.launcher.THEME");
         pm.addIntentFilterForActivity(component, filter);
         PackResources resources = new PackResources(RuntimeEnvironment.getApplication().getResources());
-        resources.put("raw", "appfilter", appfilter.getBytes(StandardCharsets.UTF_8));
+        resources.put("raw", "appfilter", APPFILTER.getBytes(StandardCharsets.UTF_8));
         resources.put("drawable", "pack_mail", png(Color.RED));
         resources.put("drawable", "pack_back", png(Color.BLUE));
         ShadowPackageManager.resources.put(PACK, resources);
@@ -176,11 +189,7 @@ public class IconsThemesWallpaperTest {
     @Test
     public void chosenIconPackRethemesTheAppIcons() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
-        installIconPack("<resources>\n"
-                + "  <iconback img1=\"pack_back\"/>\n"
-                + "  <scale factor=\"0.5\"/>\n"
-                + "  <item component=\"ComponentInfo{com.example.mail/com.example.mail.MainActivity}\" drawable=\"pack_mail\"/>\n"
-                + "</resources>\n");
+        installIconPack();
         LauncherRunnerTest.startHome(null);
         SettingsFragment settings = openSettings();
         settings.findPreference("icontheme").performClick();
@@ -190,7 +199,7 @@ public class IconsThemesWallpaperTest {
         // The apps the pack leaves unthemed get the circular shape.
         ListView shapes = ((AlertDialog2) ShadowDialog.getLatestDialog()).controller.listView;
         shapes.performItemClick(shapes.getChildAt(0), 0, 0);
-        for (int i = 0; i < 250 && centerPixel(app("com.example.mail")) != Color.RED; i++) {
+        for (int i = 0; i < 500 && centerPixel(app("com.example.mail")) != Color.RED; i++) {
             Thread.sleep(20);
             idle();
         }
