@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -21,10 +22,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.fenvolin.lucidlauncher2.launcher.preference.ThemePickerPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -47,8 +54,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import fenrafen.HomeAppList;
+import fenrafen.HomeSerializable;
+import fenrafen.HomeSerializableApp;
+import fenrafen.SerializerTools;
 import unnamed.AlertDialog2;
 import unnamed.AppEntry2;
+import unnamed.HomeItemClickListener;
+import unnamed.HomeItemEditor;
+import unnamed.LauncherSettings2;
 import unnamed.SettingsFragment;
 
 /** Icon packs (J18), colour themes (J19) and the wallpaper (J20), from the settings screen. */
@@ -135,6 +149,17 @@ public class IconsThemesWallpaperTest {
         return null;
     }
 
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static View latestDialogText(String text) {
         View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull(text, found);
@@ -209,6 +234,89 @@ public class IconsThemesWallpaperTest {
         assertEquals(Color.BLUE, camera.getPixel(1, 1));
     }
 
+    // J18: an icon picked from a pack for a home app (edit dialog, icon, icon theme, the pack) becomes its icon.
+    @Test
+    public void iconPickedFromAPackBecomesTheHomeAppsIcon() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        installIconPack();
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        HomeSerializable page = new HomeSerializable();
+        page.apps = new HomeAppList();
+        HomeSerializableApp mail = new HomeSerializableApp();
+        mail.appName = "com.example.mail";
+        mail.cpAppName = "com.example.mail.MainActivity";
+        mail.appLabel = "Mail";
+        mail.setGridLocation(0, 0);
+        page.apps.add(mail);
+        SerializerTools.serializeHome(0, page, home.getCurrentGroupName(true), home);
+        home.verticalPager.setCurrentItem(0, false);
+        home.syncPageFromStorage(0);
+        idle();
+        HomeItemEditor editor = new HomeItemEditor(home);
+        home.appEditPopupHelper = editor;
+        editor.capacityOrIndex = 0;
+        editor.setItemType(1);
+        new HomeItemClickListener(editor, 3).onClick(home.getHomeView(0).findViewWithTag(0));
+        idle();
+        home.appEditActionClicked(((View) editor.idsOrEditView).findViewById(R.id.app_edit_icon));
+        findView(home.activeDialog.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        idle();
+        ListView packs = ((AlertDialog2) ShadowDialog.getLatestDialog()).controller.listView;
+        packs.performItemClick(packs.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        SelectFromIconPackActivity picker =
+                Robolectric.buildActivity(SelectFromIconPackActivity.class, pick.intent).setup().get();
+        for (int i = 0; i < 500 && !picker.iconsLoaded; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        picker.iconGrid.getChildAt(0).performClick();
+        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        ImageView icon = home.getHomeView(0).findViewWithTag(0).findViewById(R.id.home_item_icon);
+        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertNotNull(SerializerTools.loadHomeSerializable(0, home.getCurrentGroupName(true), home).apps.get(0).customIconLocation);
+    }
+
+    // J19: a built-in colour theme picked in the settings re-themes the running launcher.
+    @Test
+    public void pickedColourThemeIsAppliedToTheRunningLauncher() {
+        LauncherRunnerTest.startHome(null);
+        SettingsFragment settings = openSettings();
+        settings.findPreference("color_theme_picker").performClick();
+        idle();
+        // A theme card holds its name row (name, then check or delete) above its swatches.
+        ((View) latestDialogText("Midnight").getParent().getParent()).performClick();
+        idle();
+        assertEquals(0xFF1E3F5A, LauncherSettings2.actionBarColor);
+        assertEquals("Midnight", settings.findPreference("color_theme_picker").getSummary());
+    }
+
+    // J19: the launcher's colours saved as a custom theme join the picker; once another theme is picked, its
+    // delete button removes it.
+    @Test
+    public void customThemeIsSavedAndDeleted() {
+        LauncherRunnerTest.startHome(null);
+        SettingsFragment settings = openSettings();
+        ThemePickerPreference picker = settings.findPreference("color_theme_picker");
+        picker.performClick();
+        idle();
+        latestDialogText(picker.getContext().getString(R.string.theme_save_current)).performClick();
+        idle();
+        AlertDialog2 naming = (AlertDialog2) ShadowDialog.getLatestDialog();
+        findView(naming.getWindow().getDecorView(), EditText.class).setText("Mine");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Mine", picker.getSummary());
+        ((View) latestDialogText("Midnight").getParent().getParent()).performClick();
+        picker.performClick();
+        idle();
+        ((ViewGroup) latestDialogText("Mine").getParent()).getChildAt(1).performClick();
+        idle();
+        assertTrue(ThemePickerPreference.loadCustomThemes(picker.getSharedPreferences()).isEmpty());
+    }
+
     // J20: a solid colour typed into the wallpaper screen opened from the settings becomes the wallpaper.
     @Test
     public void solidColourFromTheWallpaperScreenBecomesTheWallpaper() {
@@ -225,5 +333,22 @@ public class IconsThemesWallpaperTest {
         Bitmap wallpaper = StoredWallpaperManager.stored;
         assertEquals(0xFF3366CC, wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
         assertTrue(picker.isFinishing());
+    }
+
+    // J20: the wallpaper offset screen, opened from the settings, saves a dragged offset for the launcher.
+    @Test
+    public void draggedWallpaperOffsetIsSavedForTheLauncher() {
+        SettingsFragment settings = openSettings();
+        settings.findPreference("wallpaperoffset").performClick();
+        Intent started = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        WallpaperOffsetActivity offset = Robolectric.buildActivity(WallpaperOffsetActivity.class, started).setup().get();
+        // Dragging 200 px to the left adds 0.2 to the horizontal offset.
+        offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        offset.okButton.performClick();
+        assertEquals(0.2f, LauncherSettings2.wallpaperOffsetX, 0.001f);
+        assertEquals(0.2f, offset.prefs.getFloat("wallpaperoffsetx", 0), 0.001f);
+        assertTrue(offset.isFinishing());
     }
 }
