@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fenrafen.HomeAppList;
+import unnamed.HomeMenuListener;
 import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
@@ -317,16 +318,22 @@ public class IconsThemesWallpaperTest {
         assertTrue(ThemePickerPreference.loadCustomThemes(picker.getSharedPreferences()).isEmpty());
     }
 
-    // J20: a solid colour typed into the wallpaper screen opened from the settings becomes the wallpaper.
+    // J20: the launcher's wallpaper chooser offers picture, live and solid colour; a solid colour typed into its
+    // screen becomes the wallpaper.
     @Test
     public void solidColourFromTheWallpaperScreenBecomesTheWallpaper() {
-        SettingsFragment settings = openSettings();
-        settings.findPreference("lucid_live_wallpaper_settings").performClick();
-        Intent started = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        new HomeMenuListener(4, launcher).onMenuItemAction(R.id.wallpaper, null);
+        idle();
+        View solid = LauncherRunnerTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                launcher.getString(R.string.solid_color_wallpaper));
+        ListView choices = (ListView) solid.getParent();
+        assertEquals(3, choices.getCount());
+        choices.performItemClick(solid, 2, 2);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
         SolidColorWallpaperActivity picker =
                 Robolectric.buildActivity(SolidColorWallpaperActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(picker.liveWallpaperShown);
         picker.solidColorTab.performClick();
         picker.hexField.setText("FF3366CC");
         picker.applyButton.performClick();
