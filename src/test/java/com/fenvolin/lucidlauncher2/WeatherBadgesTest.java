@@ -24,6 +24,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -143,6 +147,22 @@ public class WeatherBadgesTest {
         int requests = stub.requests.get();
         assertEquals(expected, fetch(false).shown.get(0));
         assertEquals(requests, stub.requests.get());
+    }
+
+    // J16 toasts: in the clock settings, a tap on today's high tells it, a tap on the place copies it.
+    @Test
+    public void todaysHighAndPlaceInTheClockSettingsAreToldAndCopied() throws Exception {
+        useCity("nws");
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        fetch(false);
+        activity.showClockSettings();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LauncherRunnerTest.findText(root, WeatherApi.high).performClick();
+        assertEquals(activity.getString(R.string.a11y_weather_high, WeatherApi.high), ShadowToast.getTextOfLatestToast());
+        LauncherRunnerTest.findText(root, WeatherApi.location).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(WeatherApi.location, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
