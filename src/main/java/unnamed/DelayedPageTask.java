@@ -7,7 +7,7 @@ import java.util.TimerTask;
 /**
  * Timer ticks, by kind: 0 steps the hold-over-cell "rotation" of a home page (CustomHomeView): up
  * towards 360 degrees while the dragged item stays over the cell, back down otherwise, redrawing
- * the page each tick.
+ * the page each tick; 1 ends a widget's resize hold (WidgetDragListener): its resize border goes.
  */
 public final class DelayedPageTask extends TimerTask {
     public final int kind;
@@ -27,6 +27,15 @@ public final class DelayedPageTask extends TimerTask {
                 return;
             homeView.rotationAngle = homeView.animationPending ? Math.min(360f, angle + 0.5f) : Math.max(0f, angle - 1f);
             homeView.postInvalidate();
+        } else if (kind == 1) {
+            final WidgetDragListener listener = (WidgetDragListener) target;
+            final String tag = listener.holdTimer.tag;
+            listener.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    WidgetDragListener.clearResizers(tag, listener.activity);
+                }
+            });
         }
     }
 }

@@ -1,15 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.fenvolin.lucidlauncher2.FolderActivity;
 import com.fenvolin.lucidlauncher2.launcher.view.BadgeIcon;
 
 /**
  * UI-thread steps, by kind: 1 shows a badge count worked out by a BadgeUpdateTask on its icon
  * (hidden for 0), 4 fires a widget's pending long press (LongPressHelper, posted 500 ms after the
- * finger went down), 6 focuses the search field and opens the keyboard.
+ * finger went down), 6 focuses the search field and opens the keyboard, 14 dims the launcher behind a
+ * folder window that can't blur it (until MainActivity.dismissFolderPopup).
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -49,6 +53,15 @@ public final class TaskRunnable implements Runnable {
                 InputMethodManager imm = (InputMethodManager) search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null)
                     imm.showSoftInput(search, InputMethodManager.SHOW_IMPLICIT);
+                return;
+            }
+            case 14: {
+                FolderActivity folder = (FolderActivity) target;
+                PowerManager powerManager = (PowerManager) folder.getSystemService(Context.POWER_SERVICE);
+                if ((powerManager != null && powerManager.isPowerSaveMode()) || Build.VERSION.SDK_INT < 31
+                        || !folder.getWindowManager().isCrossWindowBlurEnabled()) {
+                    folder.launcher.container.setAlpha(0.1f);
+                }
                 return;
             }
             default:

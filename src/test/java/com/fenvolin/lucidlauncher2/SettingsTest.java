@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,11 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,9 @@ import fenrafen.HomeSerializable;
 import fenrafen.SerializerTools;
 import unnamed.AlertDialog2;
 import unnamed.AppEntry2;
+import unnamed.ColorPickerDialog;
+import unnamed.CornerTreatment;
+import unnamed.LauncherUtils2;
 import unnamed.LauncherSettings2;
 import unnamed.SettingsFragment;
 
@@ -117,6 +126,36 @@ public class SettingsTest {
         int flags = home.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(LauncherSettings2.systemBarTint, home.getWindow().getStatusBarColor());
+    }
+
+    // J22: on the settings' sidebar screen, a colour picked in the colour row's dialog and a moved slider reach
+    // the running launcher's sidebar.
+    @Test
+    public void colourRowAndSliderRowReachTheRunningLauncher() {
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        fragment.findPreference("sidebar").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+
+        // Colour row: the picker opens with the stored colour; OK keeps the colour picked.
+        list.findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition("sidebarcolor")).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPickerDialog picker = (ColorPickerDialog) fragment.getParentFragmentManager().findFragmentByTag("ColorPickerDialog");
+        picker.colorPicker.setColor(0x80FF0000, true);
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0x80FF0000, ((ColorDrawable) home.sidebar.getBackground()).getColor());
+
+        // Slider row (sidebar icon size, 20 to 150 dp): moved to 90 dp.
+        SeekBar slider = list.findViewById(R.id.seekBarPrefSeekBar);
+        slider.setProgress(90 - 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LauncherUtils2.dpToPx(home, 90), CornerTreatment.sidebarIconSize);
     }
 
     /** Idles the main looper until the background work has asked for an activity (at most 5 s). */

@@ -100,8 +100,10 @@ public class SeekBarPrefX extends Preference implements OnSeekBarChangeListener 
         // Change the value on the preference and save it
         currentValue = newBoundedValue;
         persistInt(newBoundedValue);
-        // Let the summary update
-        notifyChanged();
+        // Show the new value in place: a rebind (notifyChanged) would replace the row while it is dragged
+        TextView valueText = (TextView) ((View) seek.getParent()).findViewById(R.id.seekBarPrefValue);
+        if (valueText != null)
+            valueText.setText(String.valueOf(newBoundedValue));
     }
 
     @Override
