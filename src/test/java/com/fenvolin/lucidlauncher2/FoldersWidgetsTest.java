@@ -171,20 +171,22 @@ public class FoldersWidgetsTest {
     // page, not to the home page.
     @Test
     public void aWidgetAddedOnAWidgetPageBecomesItsNewRow() {
+        MainActivity launcher = startOnAWidgetPage();
+        bindFromMenu(launcher, R.id.add_widget_to_page, 7);
+
+        assertArrayEquals(new int[][]{{5}, {7}}, LauncherUtils2.widgetPageIdLists[0]);
+        assertEquals(2, launcher.getWidgetPage(0).getRowCount());
+        assertNull(SerializerTools.loadHomeSerializable(0, launcher.getCurrentGroupName(true), launcher).widgets);
+    }
+
+    /** Starts the launcher with one widget page (position 2, widget 5) and shows it. */
+    private static MainActivity startOnAWidgetPage() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("widgetPageCount", 1).putInt("widgetPagePos_0", 2).putString("widgetPageIdList_0", "5").commit();
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
         launcher.horizontalPager.setCurrentItem(2, false);
         idle();
-        new HomeMenuListener(4, launcher).onMenuItemAction(R.id.add_widget_to_page, null);
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
-        idle();
-
-        assertArrayEquals(new int[][]{{5}, {7}}, LauncherUtils2.widgetPageIdLists[0]);
-        assertEquals(2, launcher.getWidgetPage(0).getRowCount());
-        assertNull(SerializerTools.loadHomeSerializable(0, launcher.getCurrentGroupName(true), launcher).widgets);
+        return launcher;
     }
 
     /** Runs a home menu item that binds a widget and answers the picker with widget id. */
@@ -200,11 +202,7 @@ public class FoldersWidgetsTest {
     // halves, and "Replace current widget" on a long-pressed half swaps only that widget.
     @Test
     public void aWidgetPageRowSplitsFillsSwapsAndReplacesOneHalf() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("widgetPageCount", 1).putInt("widgetPagePos_0", 2).putString("widgetPageIdList_0", "5").commit();
-        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
-        launcher.horizontalPager.setCurrentItem(2, false);
-        idle();
+        MainActivity launcher = startOnAWidgetPage();
         HomeMenuListener menu = new HomeMenuListener(4, launcher);
         menu.onMenuItemAction(R.id.widget_split_to_top, null);
         assertArrayEquals(new int[][]{{5, -1}}, LauncherUtils2.widgetPageIdLists[0]);
