@@ -42,7 +42,7 @@ public final class AppItemLongClickListener implements View.OnLongClickListener 
         }
         menu.add(0, R.id.dock_remove_app_extra, 98, R.string.dock_remove_app);
         menu.add(0, 1000, 97, R.string.dock_settings);
-        popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(activity, app, 0));
+        popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(adapter, app, 1));
         popupMenu.show();
         return true;
     }

@@ -175,9 +175,9 @@ public final class DrawerLongClickListener implements View.OnLongClickListener {
                             menu2.removeItem(R.id.addToHome);
                         }
 
-                        // When iconCached is true only Unhide stays in the menu; otherwise only
-                        // Hide stays.
-                        if (MainActivity.selectedApp != null && MainActivity.selectedApp.iconCached)
+                        // For a hidden app only Unhide stays in the menu; otherwise only Hide
+                        // stays.
+                        if (MainActivity.selectedApp != null && MainActivity.selectedApp.hidden)
                             menu2.removeItem(R.id.appHide);
                         else
                             menu2.removeItem(R.id.appUnhide);

@@ -68,13 +68,13 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
         if (leftDockHandle != null) {
             leftDockHandle.setAlpha(1f - slideOffset);
         }
-        // The pager shrinks only when pagerScale is positive. With pagerScale 0.1 and the drawer
+        // The pager shrinks only when sidebarScale is positive. With sidebarScale 0.1 and the drawer
         // fully open, both scales reach 0.9.
-        if(ColorUtil.pagerScale > 0){
+        if(CornerTreatment.sidebarScale > 0){
             View horizontalPager = activity.horizontalPager;
             if (horizontalPager != null) {
-                horizontalPager.setScaleX(1f - ColorUtil.pagerScale * slideOffset);
-                horizontalPager.setScaleY(1f - ColorUtil.pagerScale * slideOffset);
+                horizontalPager.setScaleX(1f - CornerTreatment.sidebarScale * slideOffset);
+                horizontalPager.setScaleY(1f - CornerTreatment.sidebarScale * slideOffset);
             }
         }
         if(CurveFactory.navBarShadeEnabled) {

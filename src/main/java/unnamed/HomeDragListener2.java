@@ -62,9 +62,8 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
         super(context);
         this.context = context;
         this.mode = mode;
-        // Any mode other than 1 takes the apps branch and loads folder data for the current page.
-        // Mode 1 loads no folder data here, so folderCount in handleDrag2 comes from whatever
-        // folderData already holds, or 0 when it is null.
+        // Any mode other than 1 takes the apps branch. Both load folder data for the current page,
+        // which folderCount and the drop onto a folder read.
         switch (mode) {
             default: // APPS MODE
                 homeView = context.getHomeView(context.verticalPager.getCurrentItem());
@@ -74,6 +73,7 @@ public final class HomeDragListener2 extends DisplayFlags implements View.OnDrag
                 hoverRect = new Rect();
                 break;
             case 1: // SHORTCUT MODE
+                folderData = SerializerTools.loadFolderSerializable(context.verticalPager.getCurrentItem(), context.getCurrentGroupName(true), context);
                 hoverRect = new Rect();
                 dragRect = new Rect();
                 break;

@@ -186,10 +186,10 @@ public final class HomeDragListener3 implements View.OnDragListener {
                 }
 
                 HomeSerializableApp anApp = null;
-                // Every page of the current group is scanned, and the first page with a non-null
-                // app at the tag's index wins. A non-numeric tag fails on every page and leaves
-                // anApp null.
-                for (int p = 0; p < activity.verticalPager.getAdapter().getCount(); p++) {
+                // The pages of the current group are scanned from the one shown, where the drag
+                // began, and the first page with a non-null app at the tag's index wins. A
+                // non-numeric tag fails on every page and leaves anApp null.
+                for (int p = activity.verticalPager.getCurrentItem(); p < activity.verticalPager.getAdapter().getCount(); p++) {
                     HomeSerializable serializable2 = SerializerTools.loadHomeSerializable(p, activity.getCurrentGroupName(true), activity.activity);
                     if (serializable2 == null) continue;
 

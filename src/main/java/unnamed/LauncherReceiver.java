@@ -142,10 +142,12 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             if (activities != null) {
                                 for (ResolveInfo info : activities) {
                                     AppEntry2 app = loader.loadAppEntry(info, true);
-                                    // The updated flag is set only when the broadcast is not part
+                                    // The loader tells from the "hiddenapp" settings whether this app is hidden.
+                                    app.hidden = loader.hidden;
+                                    // The new-app badge is set only when the broadcast is not part
                                     // of a replace, that is, for a fresh install.
                                     if (!intent.getBooleanExtra("android.intent.extra.REPLACING", false)) {
-                                        app.updated = true;
+                                        app.badged = true;
                                         StringUtils.logBuilder(new StringBuilder("PAC REP "), app.getLabel(), "LL");
                                     }
                                     // Each new entry goes into the list that matches its hidden
@@ -413,10 +415,10 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             // An empty saved list is left untouched.
                             if (!savedList.isEmpty()) {
                                 StringBuilder builder = new StringBuilder();
-                                // entries are "<value>##<package>", separated by commas
+                                // entries are "<activity>##<package>##<user>", separated by commas
                                 for (String entry : savedList.split(",", -1)) {
-                                    String[] parts = entry.split("##", 2);
-                                    if (parts.length != 2 || !parts[1].equals(packageName)) {
+                                    String[] parts = entry.split("##");
+                                    if (parts.length < 2 || !parts[1].equals(packageName)) {
                                         if (builder.length() > 0) {
                                             builder.append(",");
                                         }
@@ -511,7 +513,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             try {
                                 AppEntry2 app = MainActivity.findApp(className, packageName);
                                 if (app != null) {
-                                    app.notificationCount = Integer.parseInt(count);
+                                    app.sortOrder = Integer.parseInt(count);
                                 }
                             } catch (NumberFormatException e) {
                                 // non-numeric counts are ignored

@@ -106,7 +106,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 					final int userId = entry.userHandleHash;
 					// An empty saved list leaves prefs untouched, but the taskbar and dock still
 					// refresh.
-					final String saved = activity.prefs.getString("list", "");
+					final String saved = activity.favoritesPrefs.getString("list", "");
 					if (!saved.isEmpty())
 					{
 						// Drop the matching "activity##package##user" entry from the saved list
@@ -126,7 +126,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 								builder.append(item);
 							}
 						}
-						activity.prefs.edit().putString("list", builder.toString()).apply();
+						activity.favoritesPrefs.edit().putString("list", builder.toString()).apply();
 					}
 					taskbar.refresh();
 					activity.refreshDock();

@@ -36,6 +36,10 @@ public final class RefreshTask implements Runnable {
                         if (homeView != null) {
                             for (int i3 = 0; i3 < homeView.getChildCount(); i3++) {
                                 View childAt = homeView.getChildAt(i3);
+                                // A home widget's host sits in its "widget" + index wrapper.
+                                if (childAt instanceof ViewGroup && ((ViewGroup) childAt).getChildAt(0) instanceof CustomHostView) {
+                                    childAt = ((ViewGroup) childAt).getChildAt(0);
+                                }
                                 if (childAt instanceof CustomHostView) {
                                     CustomHostView customHostView = (CustomHostView) childAt;
                                     // Posting runs the update later on the UI thread rather than

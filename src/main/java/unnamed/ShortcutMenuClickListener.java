@@ -115,10 +115,8 @@ public final class ShortcutMenuClickListener implements View.OnClickListener {
         // Extract gesture name from key for the sheet title
         String gestureName = key;
         int kIdx = key.indexOf("pos_");
-        // This needs the last underscore past index 5, while the lookup above needs only index 0
-        // or more. "pos_12_gestureup" yields "gestureup", but "pos_1_gestureup" (underscore at 5)
-        // keeps the whole key and gets the generic title.
-        if (kIdx == 0 && key.lastIndexOf('_') > 5) {
+        // "pos_1_gestureup" and "pos_12_gestureup" both yield "gestureup".
+        if (kIdx == 0 && key.lastIndexOf('_') > 4) {
             gestureName = key.substring(key.lastIndexOf('_') + 1);
         }
         String sheetTitle;

@@ -437,6 +437,32 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
                     imageView2.setImageDrawable(((AppEntry2) arrayList2.get(i)).getIcon(mainActivity));
                     checkBox2.setTag(arrayList2.get(i));
                     checkBox2.setChecked(this.shown);
+                    checkBox2.setOnClickListener(new View.OnClickListener() {
+                        // Ticking puts the tagged app on the shown home page, unticking takes it
+                        // off again; the ticks are then reloaded from that page.
+                        @Override
+                        public void onClick(View box) {
+                            AppEntry2 entry = (AppEntry2) box.getTag();
+                            MainActivity launcher = SuggestedAppsAdapter.this.activity;
+                            if (((CheckBox) box).isChecked()) {
+                                MainActivity.selectedApp = entry;
+                                launcher.addPacToHomePage();
+                            } else {
+                                int page = launcher.verticalPager.getCurrentItem();
+                                String group = launcher.getCurrentGroupName(true);
+                                HomeSerializable home = SerializerTools.loadHomeSerializable(page, group, launcher);
+                                for (int index = 0; home != null && home.apps != null && index < home.apps.size(); index++) {
+                                    if (entry.activityName.equals(home.apps.get(index).cpAppName) && entry.packageName.equals(home.apps.get(index).appName)) {
+                                        home.apps.remove(index);
+                                        SerializerTools.serializeHome(page, home, group, launcher);
+                                        launcher.syncPageFromStorage(page);
+                                        break;
+                                    }
+                                }
+                            }
+                            loadItems();
+                        }
+                    });
                 }
                 return;
             default:

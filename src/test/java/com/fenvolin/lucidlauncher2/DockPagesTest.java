@@ -1,6 +1,7 @@
 package com.fenvolin.lucidlauncher2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,9 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import fenrafen.HomeSerializable;
+import fenrafen.HomeSerializableApp;
+import fenrafen.SerializerTools;
 
 import unnamed.AppEntry3;
 import unnamed.ArrangerItem;
+import unnamed.HomeMenuListener;
 import unnamed.LauncherItem;
 import unnamed.LauncherUtils2;
 import unnamed.SplitAppAdapter;
@@ -47,6 +61,66 @@ public class DockPagesTest {
             shown |= "com.example.notes".equals(((LauncherItem) item).packageName);
         }
         assertTrue(shown);
+    }
+
+    // J14: in the home menu's "Add apps" picker, ticking an app puts it on the shown home page and
+    // unticking takes it off again.
+    @Test
+    public void theAddAppsPickerPutsTheTickedAppOnTheHomePage() {
+        new HomeMenuListener(4, launcher).onMenuItemAction(R.id.add_apps, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView picker = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.add_apps_recycler);
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 1080, 10000);
+        CheckBox notes = null;
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            View row = picker.getChildAt(i);
+            if ("Notes".equals(((TextView) row.findViewById(R.id.fav_app_text)).getText().toString())) {
+                notes = row.findViewById(R.id.fav_add_checkbox);
+            }
+        }
+        assertNotNull(notes);
+        notes.performClick();
+        assertTrue(homeHasNotes());
+        notes.performClick();
+        assertFalse(homeHasNotes());
+    }
+
+    private boolean homeHasNotes() {
+        HomeSerializable home = SerializerTools.loadHomeSerializable(launcher.verticalPager.getCurrentItem(), launcher.getCurrentGroupName(true), launcher);
+        boolean found = false;
+        for (int i = 0; home != null && home.apps != null && i < home.apps.size(); i++) {
+            found |= "com.example.notes".equals(((HomeSerializableApp) home.apps.get(i)).appName);
+        }
+        return found;
+    }
+
+    // J14: "Remove" in the long-press menu of a recent app in the dock takes it out of the dock.
+    @Test
+    public void removingARecentAppFromItsDockMenuTakesItOutOfTheDock() {
+        MainActivity.prefs.edit().putString("dock_mode", "recent").apply();
+        LauncherHandler.launchAppEntry("com.example.notes", "com.example.notes.NotesActivity",
+                Process.myUserHandle().hashCode(), null, launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.dockAdapter.reloadItems();
+        launcher.dockRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        launcher.dockRecycler.layout(0, 0, 1080, 200);
+        View notes = null;
+        for (int i = 0; i < launcher.dockRecycler.getChildCount(); i++) {
+            View child = launcher.dockRecycler.getChildAt(i);
+            if ("Notes".equals(String.valueOf(child.getContentDescription()))) notes = child;
+        }
+        assertNotNull(notes);
+        assertTrue(notes.performLongClick());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.dock_remove_app_extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.dockAdapter.reloadItems();
+        for (Object item : launcher.dockAdapter.items) {
+            assertFalse("com.example.notes".equals(((LauncherItem) item).packageName));
+        }
     }
 
     @Test

@@ -192,6 +192,20 @@ public class DrawerTest {
         assertEquals(0, MainActivity.drawerMode);
     }
 
+    // J3: as the side drawer slides open, the home pager shrinks by the "sidebarscale" setting
+    // (percent).
+    @Test
+    public void openingTheSideDrawerShrinksThePagerByTheSidebarScale() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("sidebarscale", 20).commit();
+        MainActivity activity = startHome();
+        activity.drawerLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.drawerLayout.layout(0, 0, 1080, 1920);
+        activity.drawerLayout.openDrawer(activity.drawerView, false);
+        assertEquals(0.8f, activity.horizontalPager.getScaleX(), 0.001f);
+    }
+
     // J5: a long press on a drawer app opens its menu; "Hide" moves the app to the hidden apps.
     @Test
     public void appMenuHidesTheLongPressedApp() throws Exception {
@@ -206,6 +220,25 @@ public class DrawerTest {
         idle();
         assertTrue(labels(MainActivity.hiddenApps).contains("Music"));
         assertFalse(labels(MainActivity.visibleApps).contains("Music"));
+    }
+
+    // J5: a hidden app that search still finds offers "Unhide" in its menu, which brings it back.
+    @Test
+    public void aHiddenAppFoundBySearchCanBeUnhiddenFromItsMenu() throws Exception {
+        MainActivity activity = startOnDrawer();
+        LauncherUtils2.searchHiddenApps = true;
+        activity.setAppHidden(app("Music"), true);
+        activity.handleText("mu");
+        waitFor(() -> MainActivity.drawerMode == 2 && labels(MainActivity.hiddenApps2).contains("Music"));
+        assertTrue(cellOf(activity, "Music").performLongClick());
+        idle();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(findText(menu, activity.getString(R.string.hide_app)));
+        View unhide = findText(menu, activity.getString(R.string.unhide_app));
+        assertNotNull(unhide);
+        assertTrue(unhide.performClick());
+        idle();
+        assertTrue(labels(MainActivity.visibleApps).contains("Music"));
     }
 
     // J6: the hidden-apps picker lists the apps and filters them by label as the user types.

@@ -40,12 +40,14 @@ import unnamed.LauncherUtils;
 /** Home editing: drag (J8), the item edit popup (J9), gestures (J10) and the home menu (J11). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEditTest {
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startWithTwoAppsOnPageOne() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
-        activity = LauncherRunnerTest.startHome(null).get();
+        controller = LauncherRunnerTest.startHome(null);
+        activity = controller.get();
         HomeSerializable home = new HomeSerializable();
         home.apps = new HomeAppList();
         home.apps.add(app("com.example.mail", "com.example.mail.MainActivity", "Mail", 0, 0));
@@ -138,6 +140,38 @@ public class HomeEditTest {
         assertNotNull(activity.getHomeView(0).findViewWithTag("folder0"));
     }
 
+    // J11 refresh: when the launcher comes back to the front, each widget on a home page (a host
+    // in its "widget" + index wrapper, as HomeSerializableWidget places it) is told its size again.
+    @Test
+    public void resumeTellsHomeWidgetsTheirSize() throws Exception {
+        final int[] sentWidth = new int[1];
+        com.fenvolin.lucidlauncher2.launcher.view.CustomHostView host =
+                new com.fenvolin.lucidlauncher2.launcher.view.CustomHostView(activity) {
+                    @Override
+                    public void updateAppWidgetSize(android.os.Bundle options, int minWidth, int minHeight, int maxWidth, int maxHeight) {
+                        sentWidth[0] = minWidth;
+                    }
+                };
+        host.setActivity(activity);
+        android.widget.LinearLayout wrapper = new android.widget.LinearLayout(activity);
+        wrapper.addView(host, new android.widget.LinearLayout.LayoutParams(200, 100));
+        wrapper.setTag("widget0");
+        activity.getHomeView(0).addView(wrapper, new android.widget.RelativeLayout.LayoutParams(200, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && host.isLayoutPending; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(200, host.cachedWidth);
+        sentWidth[0] = 0;
+        controller.pause().resume();
+        idle();
+        for (int i = 0; i < 100 && sentWidth[0] == 0; i++) {
+            Thread.sleep(20);
+        }
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (200 / density), sentWidth[0]);
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -166,6 +200,73 @@ public class HomeEditTest {
             if ("com.example.mail.MainActivity".equals(item.activityName)) pinned++;
         }
         assertEquals(1, pinned);
+    }
+
+    // J8: an app dragged from the second page onto the dock pins that app, not the one at the same
+    // index on the first page.
+    @Test
+    public void appDroppedOnDockFromSecondPageIsPinned() {
+        HomeSerializable second = new HomeSerializable();
+        second.apps = new HomeAppList();
+        second.apps.add(app("com.example.notes", "com.example.notes.NotesActivity", "Notes", 0, 0));
+        SerializerTools.serializeHome(1, second, group(), activity);
+        activity.verticalPager.setCurrentItem(1, false);
+        activity.syncPageFromStorage(1);
+        idle();
+        View notes = activity.getHomeView(1).findViewWithTag(0);
+        assertNotNull(notes);
+        new HomeDragListener3(activity).onDrag(activity.dockContainer, drag(DragEvent.ACTION_DROP, 0, 0, notes));
+        boolean notesPinned = false;
+        boolean mailPinned = false;
+        for (unnamed.LauncherItem item : activity.loadHomeItems()) {
+            notesPinned |= "com.example.notes.NotesActivity".equals(item.activityName);
+            mailPinned |= "com.example.mail.MainActivity".equals(item.activityName);
+        }
+        assertTrue(notesPinned);
+        assertTrue(!mailPinned);
+    }
+
+    // J8: a shortcut dropped onto a folder joins the folder and leaves the page.
+    @Test
+    public void shortcutDroppedOnFolderJoinsIt() {
+        HomeSerializable home = page0();
+        home.shortcuts = new fenrafen.HomeShortcutList();
+        fenrafen.HomeSerializableShortcut shortcut = new fenrafen.HomeSerializableShortcut();
+        shortcut.label = "Inbox";
+        shortcut.intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("mailto:inbox@example.com")).toUri(0);
+        android.graphics.Rect shortcutCell = CustomHomeView.getGridRect(2, 2);
+        shortcut.setLocation(shortcutCell.left, shortcutCell.top, activity);
+        home.shortcuts.add(shortcut);
+        SerializerTools.serializeHome(0, home, group(), activity);
+        FolderSerializable folders = new FolderSerializable();
+        folders.folders = new ArrayList<>();
+        fenrafen.FolderSerializableItem folder = new fenrafen.FolderSerializableItem();
+        folder.label = "Work";
+        folder.apps = new ArrayList<>();
+        android.graphics.Rect folderCell = CustomHomeView.getGridRect(3, 3);
+        folder.setLocation(folderCell.left, folderCell.top, activity);
+        folders.folders.add(folder);
+        SerializerTools.serializeFolder(0, folders, group(), activity);
+        activity.syncPageFromStorage(0);
+        idle();
+        CustomHomeView homeView = activity.getHomeView(0);
+        View dragged = homeView.findViewWithTag("shortcut0");
+        View folderView = homeView.findViewWithTag("folder0");
+        assertNotNull(dragged);
+        assertNotNull(folderView);
+        HomeDragListener2 listener = new HomeDragListener2(1, activity);
+        listener.onDrag(new View(activity), drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, dragged));
+        View hold = new android.widget.RelativeLayout(activity);
+        hold.setId(R.id.float_hold_bg);
+        float x = (folderView.getLeft() + folderView.getRight()) / 2f;
+        float y = (folderView.getTop() + folderView.getBottom()) / 2f;
+        listener.onDrag(hold, drag(DragEvent.ACTION_DROP, x, y, dragged));
+        idle();
+        fenrafen.FolderSerializableItem saved = SerializerTools.loadFolderSerializable(0, group(), activity).folders.get(0);
+        assertEquals(1, saved.apps.size());
+        assertEquals("Inbox", saved.apps.get(0).appLabel);
+        assertEquals(0, page0().shortcuts.size());
     }
 
     // Drop targets: a drop on a page indicator marks the drag as a page move (not a fallback

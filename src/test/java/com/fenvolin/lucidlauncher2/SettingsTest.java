@@ -114,6 +114,61 @@ public class SettingsTest {
         assertTrue(found);
     }
 
+    private static boolean listed(java.util.List apps, String packageName) {
+        for (Object entry : apps) {
+            if (packageName.equals(((AppEntry2) entry).packageName)) return true;
+        }
+        return false;
+    }
+
+    // J25: a freshly installed app wears the drawer's "new" badge until it is launched from the drawer (J2).
+    @Test
+    public void installedAppIsMarkedNewUntilLaunched() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppEntry2 notes = MainActivity.findApp("com.example.notes.NotesActivity", "com.example.notes");
+        assertTrue(notes.badged);
+        View icon = new View(home);
+        icon.setTag(R.id.tag_item_object, notes);
+        ((unnamed.DrawerGridAdapter) home.folderAdapter).onClickListener.onClick(icon);
+        assertTrue(!notes.badged);
+    }
+
+    // J25: an update of a hidden app (added again with "replacing") leaves it hidden.
+    @Test
+    public void updatedHiddenAppStaysHidden() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        defaultPrefs().edit().putBoolean("hiddenappcom.example.maps", true)
+                .putBoolean("hiddenappcom.example.maps.MapActivity", true).commit();
+        LauncherRunnerTest.startHome(null);
+        assertTrue(listed(MainActivity.hiddenApps, "com.example.maps"));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps"))
+                        .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listed(MainActivity.hiddenApps, "com.example.maps"));
+        assertTrue(!listed(MainActivity.visibleApps, "com.example.maps"));
+    }
+
+    // J25: an app removed while the launcher runs leaves the recent apps list it was launched into (J2).
+    @Test
+    public void removedAppLeavesTheRecentList() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        LauncherHandler.launchApp("com.example.mail", "com.example.mail.MainActivity", 0, null, home);
+        LauncherHandler.launchApp("com.example.notes", "com.example.notes.NotesActivity", 0, null, home);
+        assertTrue(home.favoritesPrefs.getString("list", "").contains("##com.example.mail##"));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String recent = home.favoritesPrefs.getString("list", "");
+        assertTrue(!recent.contains("com.example.mail"));
+        assertTrue(recent.contains("##com.example.notes##"));
+    }
+
     // J25: full screen turned on in the settings hides the running launcher's status bar, and SystemBarTinter
     // paints the bar in the launcher's tint.
     @Test
