@@ -128,6 +128,9 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 			case "search":
 				LauncherUtils.focusSearchPage(activity);
 				return;
+			case "quicksearch":
+				activity.horizontalPager.postDelayed(new unnamed.BadgeNotifier(11, activity), 100);
+				return;
 			case "openrecents":
 				LauncherUtils.toggleRecentApps(activity);
 				return;

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 
 /**
  * The page manager's "open app" gesture action: lists the loaded apps; the picked one is stored under key as
- * "launch:package:activity" and the gesture dialog of the page opens again.
+ * "launch" with its package and activity in key + "extra1" and "extra2" (as runShortcutAction reads them), and
+ * the gesture dialog of the page opens again.
  */
 public final class ArrangerUiAction implements Runnable {
     public final LayoutArrangerActivity activity;
@@ -49,7 +50,8 @@ public final class ArrangerUiAction implements Runnable {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AppEntry2 app = (AppEntry2) apps.get(position);
-                MainActivity.prefs.edit().putString(key, "launch:" + app.packageName + ":" + app.activityName).apply();
+                MainActivity.prefs.edit().putString(key, "launch").putString(key + "extra1", app.packageName)
+                        .putString(key + "extra2", app.activityName).apply();
                 dialog.dismiss();
                 activity.showGestureDialog(page);
             }

@@ -98,7 +98,7 @@ public final class GestureMenuClickListener implements View.OnClickListener {
                 ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(mainActivity);
                 String string = mainActivity.getString(R.string.set_swipe_gesture);
                 ((DialogParams) builder.params).title = string;
-                builder.setItems(strArr, new IndexedActionListener(3, arrayList2));
+                builder.setItems(strArr, new DialogClickListener2(3, arrayList2));
                 builder.show();
                 return;
             default:

@@ -950,7 +950,7 @@ public final class HomeItemEditor {
 					AppEntry2 selApp = MainActivity.selectedApp;
 					if (selApp != null) {
 						selApp.icon = new BitmapDrawable(activity.getResources(), scaled);
-						MainActivity.appLabelPrefs.edit().putString(MainActivity.selectedApp.getIconCacheKey(), encoded).apply();
+						MainActivity.customIconPrefs.edit().putString(MainActivity.selectedApp.getIconCacheKey(), encoded).apply();
 						ImageView iconImg = editView.findViewById(R.id.app_edit_icon);
 						iconImg.setImageBitmap(badged);
 					}

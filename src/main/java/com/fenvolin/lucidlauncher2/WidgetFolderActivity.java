@@ -68,9 +68,11 @@ public class WidgetFolderActivity extends AppCompatActivity {
                     fs.folders.get(folderIndex).label = newLabel;
                     SerializerTools.serializeFolder(pageIndex, fs, orientation, launcherActivity);
                 }
-                // Update the home item folder label immediately.
+                // Update the home item folder label immediately; a drawer folder is shown by the drawer.
                 // The home view may be null; skip it then.
-                if (launcherActivity != null) {
+                if (launcherActivity != null && "DRAWER".equals(orientation)) {
+                    launcherActivity.folderAdapter.reload();
+                } else if (launcherActivity != null) {
                     final View rVal = launcherActivity.getHomeView(pageIndex);
 
                     if (rVal != null) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import unnamed.ArrangerItem;
 import unnamed.HomeMenuListener;
 import unnamed.LauncherItem;
 import unnamed.LauncherUtils2;
+import unnamed.ShortcutMenuClickListener;
 import unnamed.SplitAppAdapter;
 
 /** The dock (J14), the page manager (J15) and the split-screen picker (J21), started as the launcher starts them. */
@@ -135,6 +137,24 @@ public class DockPagesTest {
         int first = last.kind == 2 ? LauncherUtils2.homeLocation : last.kind == 1 ? LauncherUtils2.drawerLocation
                 : LauncherUtils2.widgetPagePositions[last.widgetIndex];
         assertEquals(0, first);
+    }
+
+    // J15: the action sheet of a page's gesture in the page manager is titled with that gesture.
+    @Test
+    public void aPageGesturesActionSheetNamesTheGesture() {
+        LayoutArrangerActivity arranger = Robolectric.buildActivity(LayoutArrangerActivity.class).setup().get();
+        new ShortcutMenuClickListener(arranger, "pos_1_gestureup", 1, 0).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(sheet, arranger.getString(R.string.gestureuptitle)));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test

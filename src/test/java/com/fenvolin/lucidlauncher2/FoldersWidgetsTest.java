@@ -31,12 +31,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import com.fenvolin.lucidlauncher2.launcher.view.CustomHostView;
 
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableItem;
 import fenrafen.SerializerTools;
+import unnamed.ClickHandler;
+import unnamed.DrawerActionHandler;
+import unnamed.DrawerGridAdapter;
+import unnamed.DrawerLongClickListener;
 import unnamed.HomeMenuListener;
 import unnamed.LauncherUtils2;
 
@@ -226,5 +231,63 @@ public class FoldersWidgetsTest {
         assertEquals(true, folder.isWidgetFolder);
         assertEquals(7, folder.widgetId);
         assertEquals("Clock", folder.label);
+    }
+
+    private static void saveFolder(MainActivity launcher, String group, FolderSerializableItem folder) {
+        folder.apps = new ArrayList<>();
+        FolderSerializable saved = new FolderSerializable();
+        saved.folders = new ArrayList<>();
+        saved.folders.add(folder);
+        SerializerTools.serializeFolder(0, saved, group, launcher);
+    }
+
+    // J12: a drawer widget folder, opened from the drawer and renamed in its window, keeps its new name and
+    // leaves the name of the home page's folder at the same index alone.
+    @Test
+    public void renamingADrawerWidgetFolderLeavesTheHomeFolders() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        FolderSerializableItem work = new FolderSerializableItem();
+        work.label = "Work";
+        saveFolder(launcher, launcher.getCurrentGroupName(true), work);
+        launcher.refreshPages();
+        idle();
+        installClock(true);
+        shadowOf(MainActivity.appWidgetManager).bindAppWidgetId(7, CLOCK);
+        FolderSerializableItem clock = new FolderSerializableItem();
+        clock.label = "Clock";
+        clock.isWidgetFolder = true;
+        clock.widgetId = 7;
+        saveFolder(launcher, "DRAWER", clock);
+        ((DrawerGridAdapter) launcher.folderAdapter).loadFolders();
+
+        new ClickHandler(4, launcher).openFolder(new View(launcher), 0);
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WidgetFolderActivity.class.getName(), open.getComponent().getClassName());
+        WidgetFolderActivity window = Robolectric.buildActivity(WidgetFolderActivity.class, open).setup().get();
+        ((EditText) window.findViewById(R.id.folder_holder_label)).setText("Timer");
+        window.finish();
+
+        assertEquals("Timer", SerializerTools.loadFolderSerializable(0, "DRAWER", launcher).folders.get(0).label);
+        View homeFolder = launcher.getHomeView(0).findViewWithTag("folder0");
+        assertEquals("Work", ((TextView) homeFolder.findViewById(R.id.home_item_label)).getText().toString());
+    }
+
+    // J12: "Add widget" in a drawer folder's menu puts the chosen widget into that folder's window.
+    @Test
+    public void aWidgetAddedToADrawerFolderShowsInItsWindow() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        FolderSerializableItem games = new FolderSerializableItem();
+        games.label = "Games";
+        saveFolder(launcher, "DRAWER", games);
+
+        new DrawerActionHandler(0, new DrawerLongClickListener(launcher)).onMenuItemAction(R.id.folderAddWidget, null);
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
+
+        Intent open = new Intent(launcher, FolderActivity.class).putExtra("page", 0).putExtra("orientation", "DRAWER")
+                .putExtra("foldernum", 0).putExtra("drawermode", true);
+        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
+        assertEquals(Collections.singletonList(7), window.loadWidgetIds());
     }
 }

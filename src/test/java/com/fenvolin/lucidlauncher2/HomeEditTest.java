@@ -125,6 +125,65 @@ public class HomeEditTest {
         assertEquals("search", page0().apps.get(0).swipeUpPkg);
     }
 
+    // J10: "Quick search" picked for an icon's swipe up opens the quick search when the icon is
+    // swiped up.
+    @Test
+    public void quickSearchGestureOpensQuickSearch() {
+        HomeItemEditor editor = editorFor(0);
+        new LauncherActionRunnable(editor, 0, 10).run();
+        idle();
+        com.fenvolin.lucidlauncher2.launcher.view.AppIconView icon =
+                activity.getHomeView(0).findViewWithTag(0).findViewById(R.id.home_item_icon);
+        // Off the pager (no drawer page), the drawer page is what the quick search pops up.
+        ((android.view.ViewGroup) activity.container2.getParent()).removeView(activity.container2);
+        icon.swipeGestureListener.onSwipeUp();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertNotNull(activity.dialogHost);
+        assertTrue(activity.dialogHost.isShowing());
+    }
+
+    // J10: an app picked in the page manager for the home page's double tap starts when the home
+    // page is double-tapped.
+    @Test
+    public void pageDoubleTapLaunchesTheAppPickedForIt() {
+        LayoutArrangerActivity arranger = org.robolectric.Robolectric.buildActivity(LayoutArrangerActivity.class).setup().get();
+        String key = "pos_" + unnamed.LauncherUtils2.homeLocation + "_gesturedoubletap";
+        unnamed.AppEntry2 notes = new unnamed.AppEntry2();
+        notes.packageName = "com.example.notes";
+        notes.activityName = "com.example.notes.NotesActivity";
+        notes.defaultLabel = "Notes";
+        ArrayList<unnamed.AppEntry2> apps = new ArrayList<>();
+        apps.add(notes);
+        new unnamed.ArrangerUiAction(arranger, apps, key, 0, 0).run();
+        idle();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = findList(picker.getWindow().getDecorView());
+        list.performItemClick(null, 0, 0);
+        idle();
+        CustomHomeView home = activity.getHomeView(0);
+        new unnamed.GestureHandler(2, home).onDoubleTap(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     // J11: "Add folder" from the home long-press menu saves an empty folder on the page.
     @Test
     public void homeMenuAddsAFolder() {
@@ -170,6 +229,21 @@ public class HomeEditTest {
         }
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals((int) (200 / density), sentWidth[0]);
+    }
+
+    // J11: "Remove clock" in the home menu takes the clock off the home pages.
+    @Test
+    public void homeMenuRemovesTheClock() {
+        assertTrue(AppSettings2.homeClock);
+        activity.showMainMenu(false);
+        idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View row = findText(sheet.getWindow().getDecorView(), activity.getString(R.string.remove_clock));
+        assertNotNull(row);
+        row.performClick();
+        idle();
+        assertTrue(!AppSettings2.homeClock);
+        assertTrue(!MainActivity.prefs.getBoolean("homeclock", true));
     }
 
     private static View findText(View view, String text) {
