@@ -510,10 +510,10 @@ public abstract class LauncherUtils {
             return n.toString();
         }
 
-        // The label is appended to the package with no separator and the result is lowercased. For
-        // example, "com.foo" plus "Bar" gives "com.foobar".
-        String tokenA = pkgA.concat(obtainA != null ? obtainA : "").toLowerCase();
-        String tokenB = pkgB.concat(obtainB != null ? obtainB : "").toLowerCase();
+        // The label is appended to the package after a space and the result is lowercased. For
+        // example, "com.foo" plus "Bar" gives "com.foo bar".
+        String tokenA = pkgA.concat(" ").concat(obtainA != null ? obtainA : "").toLowerCase();
+        String tokenB = pkgB.concat(" ").concat(obtainB != null ? obtainB : "").toLowerCase();
         Resources res = activity.getResources();
 
         for (int c = 0; c < folderCategories.length; ++c) {

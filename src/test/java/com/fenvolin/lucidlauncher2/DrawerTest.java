@@ -222,6 +222,21 @@ public class DrawerTest {
         assertFalse(labels(MainActivity.visibleApps).contains("Music"));
     }
 
+    // J5: "Screen lock" in a drawer app's menu locks the app: a tap no longer starts it unasked.
+    @Test
+    public void appMenuScreenLockLocksTheApp() throws Exception {
+        MainActivity activity = startOnDrawer();
+        assertTrue(cellOf(activity, "Music").performLongClick());
+        idle();
+        View lock = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.screen_lock));
+        assertNotNull(lock);
+        assertTrue(lock.performClick());
+        idle();
+        assertTrue(cellOf(activity, "Music").performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
     // J5: a hidden app that search still finds offers "Unhide" in its menu, which brings it back.
     @Test
     public void aHiddenAppFoundBySearchCanBeUnhiddenFromItsMenu() throws Exception {

@@ -44,6 +44,14 @@ import unnamed.DrawerGridAdapter;
 import unnamed.DrawerLongClickListener;
 import unnamed.HomeMenuListener;
 import unnamed.LauncherUtils2;
+import unnamed.LauncherUtils;
+import static org.junit.Assert.assertTrue;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import org.robolectric.shadows.ShadowPackageManager;
+import unnamed.AppEntry2;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoldersWidgetsTest {
@@ -289,5 +297,38 @@ public class FoldersWidgetsTest {
                 .putExtra("foldernum", 0).putExtra("drawermode", true);
         FolderActivity window = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
         assertEquals(Collections.singletonList(7), window.loadWidgetIds());
+    }
+
+    // J12 smart naming: two apps of one category (their labels are also the last word of their packages) name
+    // the folder after it; apps of different categories keep both labels.
+    @Test
+    public void aFolderOfTwoGamesIsNamedGames() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        assertEquals(launcher.getString(R.string.folder_cat_games),
+                LauncherUtils.categorizeFolder("Chess", "com.example.chess", "Sudoku", "com.example.sudoku", launcher));
+        assertEquals("Mail&Camera",
+                LauncherUtils.categorizeFolder("Mail", "com.example.mail", "Camera", "com.example.camera", launcher));
+    }
+
+    // J25 rotation: a home folder's window closes when the screen turns (the home page is laid out anew).
+    @Test
+    public void aHomeFolderClosesWhenTheScreenTurns() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        String group = launcher.getCurrentGroupName(true);
+        FolderSerializableItem folder = new FolderSerializableItem();
+        folder.label = "Games";
+        folder.apps = new ArrayList<>();
+        FolderSerializable saved = new FolderSerializable();
+        saved.folders = new ArrayList<>();
+        saved.folders.add(folder);
+        SerializerTools.serializeFolder(0, saved, group, launcher);
+        Intent open = new Intent(launcher, FolderActivity.class)
+                .putExtra("page", 0).putExtra("orientation", group).putExtra("foldernum", 0);
+        ActivityController<FolderActivity> window = Robolectric.buildActivity(FolderActivity.class, open).setup();
+        FolderActivity shown = window.get();
+        Configuration turned = new Configuration(shown.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        window.configurationChange(turned);
+        assertTrue(shown.isFinishing());
     }
 }

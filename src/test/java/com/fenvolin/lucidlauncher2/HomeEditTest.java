@@ -168,6 +168,20 @@ public class HomeEditTest {
         assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
     }
 
+    // J10 per-page swipe: a quick swipe down on an empty spot of the home page runs the page's "gesturedown".
+    @Test
+    public void swipeDownOnTheHomePageRunsItsGesture() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("gesturedown", "launch")
+                .putString("gesturedownextra1", "com.example.notes").putString("gesturedownextra2", "com.example.notes.NotesActivity").commit();
+        CustomHomeView home = activity.getHomeView(0);
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 200, 60, 0));
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 200, 180, 0));
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 200, 300, 0));
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
+    }
+
     private static android.widget.ListView findList(View view) {
         if (view instanceof android.widget.ListView) {
             return (android.widget.ListView) view;

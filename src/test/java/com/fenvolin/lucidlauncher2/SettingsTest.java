@@ -48,6 +48,11 @@ import unnamed.CornerTreatment;
 import unnamed.LauncherUtils2;
 import unnamed.LauncherSettings2;
 import unnamed.SettingsFragment;
+import android.content.res.Configuration;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import fenrafen.FolderSerializable;
+import fenrafen.FolderSerializableItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -259,5 +264,39 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         HomeSerializable page = SerializerTools.loadHomeSerializable(0, group, home);
         assertEquals(HomeTest.PACKAGE, page.apps.get(0).appName);
+    }
+
+    private static boolean listed(String packageName) {
+        for (Object entry : MainActivity.visibleApps) {
+            if (packageName.equals(((AppEntry2) entry).packageName)) return true;
+        }
+        return false;
+    }
+
+    // J25: apps that come with storage (installed without a package broadcast) appear once the media scan ends.
+    @Test
+    public void appsOnStorageAppearWhenTheMediaScanEnds() throws Exception {
+        LauncherRunnerTest.startHome(null);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = "com.example.atlas";
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = "com.example.atlas";
+        packageInfo.applicationInfo.nonLocalizedLabel = "Atlas";
+        pm.installPackage(packageInfo);
+        ComponentName component = new ComponentName("com.example.atlas", "com.example.atlas.Main");
+        ActivityInfo info = pm.addActivityIfNotPresent(component);
+        info.nonLocalizedLabel = "Atlas";
+        info.applicationInfo = packageInfo.applicationInfo;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.parse("file:///storage/emulated/0")));
+        for (int i = 0; i < 250 && !listed("com.example.atlas"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(listed("com.example.atlas"));
     }
 }

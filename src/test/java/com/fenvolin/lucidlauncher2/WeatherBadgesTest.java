@@ -42,6 +42,7 @@ import unnamed.ConsentCallback;
 import unnamed.LabelProvider;
 import unnamed.WeatherApi;
 import weatherstub.WeatherStubServer;
+import org.robolectric.android.controller.ActivityController;
 
 /** J16 weather and clock, J17 badges; the weather providers are the local stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,5 +291,22 @@ public class WeatherBadgesTest {
         listener.onNotificationPosted(null);
         waitFor(() -> MainActivity.badgeManager.getAppBadgeCount("com.example.mail", "com.example.mail.MainActivity") == 3);
         waitFor(() -> showsBadge(activity.getWindow().getDecorView(), "3"));
+    }
+
+    // J17: a badge broadcast for an app on the home page shows its count on the home icon at once.
+    @Test
+    public void aBadgeBroadcastShowsOnTheHomeIcon() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("unreadsupport", true).commit();
+        ActivityController<MainActivity> controller = LauncherRunnerTest.startHome(null);
+        HomeTest.saveNotesOnFirstPage(controller.get());
+        MainActivity home = HomeTest.restart(controller).get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.fenvolin.lucidlauncher2.action.LUCID_BADGE_COUNT_UPDATE")
+                .putExtra("badge_count_package_name", HomeTest.PACKAGE).putExtra("badge_count_class_name", HomeTest.ACTIVITY)
+                .putExtra("badge_count", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView badge = HomeTest.homeItem(home, 0).findViewById(R.id.badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("4", badge.getText().toString());
     }
 }
