@@ -34,6 +34,7 @@ import java.io.Serializable;
 import java.net.URISyntaxException;
 import java.util.concurrent.RejectedExecutionException;
 
+import unnamed.AppLockHelper;
 import unnamed.AppSettings2;
 import unnamed.BackgroundExecutors;
 import unnamed.LauncherAppsCompat;
@@ -433,6 +434,9 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
             }
         }
         actualIconView.setIsClockApp(isClockApp);
+        // The edit popup locks a shortcut under "sc_<package>_<id or index>" (HomeItemEditor).
+        final String lockKey = "sc_" + (pinnedShortcutPackageName != null ? pinnedShortcutPackageName : "") + "_" + (pinnedShortcutID != null ? pinnedShortcutID : Integer.valueOf(resetIndex));
+        final boolean[] unlocked = {false};
         actualIconView.setSwipeGestureListener(new SwipeGestureCallback() {
             @Override
             public void onSwipeUp() {
@@ -491,6 +495,16 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
                     if (!iconClickPkg.equals("none")) {
                         FolderSerializableItem.launchGestureAction(iconClickPkg, context);
                     }
+                } else if (!unlocked[0] && AppLockHelper.isLocked(MainActivity.prefs, lockKey)) {
+                    // A locked shortcut runs once the unlock succeeds.
+                    AppLockHelper.requestUnlock(context, label, new Runnable() {
+                        @Override
+                        public void run() {
+                            unlocked[0] = true;
+                            onIconClick();
+                            unlocked[0] = false;
+                        }
+                    });
                 } else {
                     // A pinned shortcut ID takes precedence over the intent URI. Launch failures
                     // in both branches are ignored.

@@ -113,14 +113,23 @@ public class HomeTest {
     }
 
     @Test
-    public void aLockedAppDoesNotStartWithoutUnlocking() throws Exception {
+    public void aLockedAppOrShortcutDoesNotStartWithoutUnlocking() throws Exception {
         ActivityController<MainActivity> controller = LauncherRunnerTest.startHome(null);
         saveNotesOnFirstPage(controller.get());
+        HomeSerializable home = SerializerTools.loadHomeSerializable(0, controller.get().getCurrentGroupName(true), controller.get());
+        home.shortcuts = new fenrafen.HomeShortcutList();
+        fenrafen.HomeSerializableShortcut shortcut = new fenrafen.HomeSerializableShortcut();
+        shortcut.label = "Maps";
+        shortcut.intent = new android.content.Intent().setClassName("com.example.maps", "com.example.maps.MapActivity").toUri(0);
+        home.shortcuts.add(shortcut);
+        SerializerTools.serializeHome(0, home, controller.get().getCurrentGroupName(true), controller.get());
         AppLockHelper.setFlag(MainActivity.prefs, ACTIVITY, true);
+        AppLockHelper.setFlag(MainActivity.prefs, "sc__0", true);
         MainActivity activity = restart(controller).get();
         shadowOf(activity).clearNextStartedActivities();
 
         homeItem(activity, 0).findViewById(R.id.home_item_icon).performClick();
+        activity.getHomeView(0).findViewWithTag("shortcut0").findViewById(R.id.home_item_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
