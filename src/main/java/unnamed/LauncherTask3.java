@@ -216,6 +216,7 @@ public final class LauncherTask3 extends AsyncTask {
                     mainActivity.invalidateOptionsMenu();
                     mainActivity.refreshDock();
                     mainActivity.refreshShortcuts();
+                    new LauncherTask2(10, mainActivity).run();
                     if (LauncherUtils2.debugLog) {
                         LauncherUtils2.logger.info("AsyncTaskHome ended");
                     }

@@ -106,7 +106,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener
 	@Override public final void onPageScrollStateChanged(int state)
 	{
 		MainActivity a = activity;
-		a.pagerScrolling = state != 0;
+		a.drawerOpen = state != 0;
 		if (state == 1 && MainActivity.inputMethodManager != null
 				&& a.getCurrentFocus() != null)
 			MainActivity.inputMethodManager.hideSoftInputFromWindow(a.getCurrentFocus()

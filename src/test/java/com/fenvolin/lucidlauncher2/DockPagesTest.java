@@ -12,6 +12,7 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -32,12 +33,14 @@ import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
 
+import unnamed.AppEntry2;
 import unnamed.AppEntry3;
 import unnamed.ArrangerItem;
 import unnamed.HomeMenuListener;
 import unnamed.LauncherItem;
 import unnamed.LauncherUtils2;
 import unnamed.ShortcutMenuClickListener;
+import unnamed.ShortcutActionListener;
 import unnamed.SplitAppAdapter;
 
 /** The dock (J14), the page manager (J15) and the split-screen picker (J21), started as the launcher starts them. */
@@ -63,6 +66,26 @@ public class DockPagesTest {
             shown |= "com.example.notes".equals(((LauncherItem) item).packageName);
         }
         assertTrue(shown);
+    }
+
+    // J14: an app added to the favourites from its menu shows in the favourites sidebar, and a tap
+    // on it there launches the app.
+    @Test
+    public void aFavouriteShowsInTheSidebarAndATapLaunchesIt() {
+        for (Object app : MainActivity.visibleApps) {
+            if ("com.example.notes".equals(((AppEntry2) app).packageName)) MainActivity.selectedApp = (AppEntry2) app;
+        }
+        launcher.onAppMenuAction(null, R.id.addToFavorites);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter sidebar = launcher.dragList.getAdapter();
+        assertEquals(1, sidebar.getCount());
+        View row = sidebar.getView(0, null, launcher.dragList);
+        assertEquals("Notes", ((TextView) row.findViewById(R.id.favorites_text)).getText().toString());
+        launcher.dragList.performItemClick(row, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.notes", started.getComponent().getPackageName());
     }
 
     // J14: in the home menu's "Add apps" picker, ticking an app puts it on the shown home page and
@@ -137,6 +160,26 @@ public class DockPagesTest {
         int first = last.kind == 2 ? LauncherUtils2.homeLocation : last.kind == 1 ? LauncherUtils2.drawerLocation
                 : LauncherUtils2.widgetPagePositions[last.widgetIndex];
         assertEquals(0, first);
+    }
+
+    // J15: "Go to page" in a page's menu in the page manager closes it, and the launcher ends its
+    // arrange mode and shows that page.
+    @Test
+    public void thePageManagersGoToPageShowsThatPage() {
+        LauncherHandler.openLayoutArranger(launcher);
+        Intent open = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        LayoutArrangerActivity arranger = Robolectric.buildActivity(LayoutArrangerActivity.class, open).setup().get();
+        ArrayList<ArrangerItem> rows = arranger.adapter.items;
+        ArrangerItem drawer = null;
+        for (ArrangerItem row : rows) {
+            if (row.kind == 1) drawer = row;
+        }
+        assertTrue(launcher.horizontalPager.getCurrentItem() != drawer.position);
+        new ShortcutActionListener(arranger, rows.indexOf(drawer), drawer).onMenuItemAction(4, null);
+        assertTrue(arranger.isFinishing());
+        shadowOf(launcher).receiveResult(open, shadowOf(arranger).getResultCode(), shadowOf(arranger).getResultIntent());
+        assertEquals(LauncherUtils2.drawerLocation, launcher.horizontalPager.getCurrentItem());
+        assertFalse(MainActivity.clockFlagOne);
     }
 
     // J15: the action sheet of a page's gesture in the page manager is titled with that gesture.

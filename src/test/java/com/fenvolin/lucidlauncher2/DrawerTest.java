@@ -33,6 +33,9 @@ import java.util.function.BooleanSupplier;
 
 import com.fenvolin.lucidlauncher2.launcher.view.FastScrollRecyclerView;
 
+import fenrafen.FavoritesList;
+import fenrafen.FavoritesSerializable;
+import fenrafen.FavoritesSerializableApp;
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableItem;
 import fenrafen.SerializerTools;
@@ -44,7 +47,6 @@ import unnamed.DrawerListAdapter;
 import unnamed.HiddenAppsAdapter;
 import unnamed.LauncherUtils2;
 import unnamed.SearchEditorActionListener;
-import unnamed.WeatherHandler;
 
 /** J3 drawer, J4 search, J5 app menu, J6 hidden apps, and the search and sort rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +194,24 @@ public class DrawerTest {
         assertEquals(0, MainActivity.drawerMode);
     }
 
+    // J3: once the apps have loaded, the drawer's suggested row has the saved favourites on its
+    // Favourites tab and the most used apps on its Frequent tab.
+    @Test
+    public void suggestedRowLoadsTheFavouritesAndTheMostUsedApps() throws Exception {
+        FavoritesSerializableApp maps = new FavoritesSerializableApp();
+        maps.appName = "com.example.maps";
+        maps.cpAppName = "com.example.maps.MapActivity";
+        FavoritesSerializable favorites = new FavoritesSerializable();
+        favorites.apps = new FavoritesList();
+        favorites.apps.add(maps);
+        SerializerTools.serializeFavorites(favorites, RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences("appusage", 0).edit()
+                .putInt("com.example.musiccom.example.music.PlayerActivity", 3).commit();
+        MainActivity activity = startOnDrawer();
+        assertEquals(List.of("Maps"), labels(activity.appsAdapter.favorites));
+        assertEquals(List.of("Music"), labels(activity.appsAdapter.frequentApps));
+    }
+
     // J3: as the side drawer slides open, the home pager shrinks by the "sidebarscale" setting
     // (percent).
     @Test
@@ -336,10 +356,10 @@ public class DrawerTest {
         AppEntry2 last = (AppEntry2) MainActivity.visibleApps.get(MainActivity.visibleApps.size() - 1);
         last.flags = 86400 * 365;
         FastScrollRecyclerView list = (FastScrollRecyclerView) activity.appList;
-        new WeatherHandler(0, activity).formatLabel(list.getFastScrollDelegate(), 1f);
+        list.getFastScrollDelegate().labelFormatter.formatLabel(list.getFastScrollDelegate(), 1f);
         assertEquals(new SimpleDateFormat("MM/dd/yy").format(last.flags * 1000L), list.getFastScrollDelegate().sectionText);
         // Over the folder there is no date.
-        new WeatherHandler(0, activity).formatLabel(list.getFastScrollDelegate(), 0f);
+        list.getFastScrollDelegate().labelFormatter.formatLabel(list.getFastScrollDelegate(), 0f);
         assertNull(list.getFastScrollDelegate().sectionText);
     }
 }
