@@ -156,9 +156,7 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
         } else {
             searchMode = 0;
             size = MainActivity.visibleApps != null ? MainActivity.visibleApps.size() : 0;
-            if (folderData == null) {
-                loadFolders();
-            }
+            loadFolders();
             folders = folderData != null ? folderData.folders.size() : 0;
         }
         appCount = size;

@@ -471,8 +471,8 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
             searchMode = 0;
             List vaV = MainActivity.visibleApps;
             currentAppCount = vaV != null ? vaV.size() : 0;
-            // Load folders if not already loaded
-            if (folderData == null) loadFolders();
+            // The drawer's folders are read again, so changes saved since show
+            loadFolders();
             currentFolderCount = folderData != null ? folderData.folders.size() : 0;
         }
 

@@ -331,4 +331,28 @@ public class FoldersWidgetsTest {
         window.configurationChange(turned);
         assertTrue(shown.isFinishing());
     }
+
+    // J12 drawer folders: a drawer folder renamed in its window shows its new name in the drawer.
+    @Test
+    public void aDrawerFolderRenamedInItsWindowShowsTheNewNameInTheDrawer() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        DrawerGridAdapter drawer = (DrawerGridAdapter) launcher.folderAdapter;
+        FolderSerializableItem folder = new FolderSerializableItem();
+        folder.label = "Games";
+        folder.apps = new ArrayList<>();
+        FolderSerializable saved = new FolderSerializable();
+        saved.folders = new ArrayList<>();
+        saved.folders.add(folder);
+        SerializerTools.serializeFolder(0, saved, "DRAWER", launcher);
+        drawer.refresh();
+        assertEquals(1, drawer.folderCount);
+
+        Intent open = new Intent(launcher, FolderActivity.class).putExtra("page", 0).putExtra("orientation", "DRAWER")
+                .putExtra("foldernum", 0).putExtra("drawermode", true);
+        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
+        ((EditText) window.findViewById(R.id.folder_holder_label)).setText("Play");
+        window.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Play", drawer.folderData.folders.get(0).label);
+    }
 }
