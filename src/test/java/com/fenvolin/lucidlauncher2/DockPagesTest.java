@@ -54,13 +54,18 @@ public class DockPagesTest {
         launcher = LauncherRunnerTest.startHome(null).get();
     }
 
-    @Test
-    public void aLaunchedAppShowsInTheRecentDock() {
+    /** With the dock in recent mode, launches Notes and reloads the dock. */
+    private void launchNotesWithTheRecentDock() {
         MainActivity.prefs.edit().putString("dock_mode", "recent").apply();
         LauncherHandler.launchAppEntry("com.example.notes", "com.example.notes.NotesActivity",
                 Process.myUserHandle().hashCode(), null, launcher);
         shadowOf(Looper.getMainLooper()).idle();
         launcher.dockAdapter.reloadItems();
+    }
+
+    @Test
+    public void aLaunchedAppShowsInTheRecentDock() {
+        launchNotesWithTheRecentDock();
         boolean shown = false;
         for (Object item : launcher.dockAdapter.items) {
             shown |= "com.example.notes".equals(((LauncherItem) item).packageName);
@@ -124,11 +129,7 @@ public class DockPagesTest {
     // J14: "Remove" in the long-press menu of a recent app in the dock takes it out of the dock.
     @Test
     public void removingARecentAppFromItsDockMenuTakesItOutOfTheDock() {
-        MainActivity.prefs.edit().putString("dock_mode", "recent").apply();
-        LauncherHandler.launchAppEntry("com.example.notes", "com.example.notes.NotesActivity",
-                Process.myUserHandle().hashCode(), null, launcher);
-        shadowOf(Looper.getMainLooper()).idle();
-        launcher.dockAdapter.reloadItems();
+        launchNotesWithTheRecentDock();
         launcher.dockRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         launcher.dockRecycler.layout(0, 0, 1080, 200);

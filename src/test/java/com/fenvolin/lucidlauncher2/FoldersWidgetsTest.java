@@ -61,15 +61,9 @@ public class FoldersWidgetsTest {
         String group = launcher.getCurrentGroupName(true);
         FolderSerializableItem folder = new FolderSerializableItem();
         folder.label = "Games";
-        folder.apps = new ArrayList<>();
-        FolderSerializable saved = new FolderSerializable();
-        saved.folders = new ArrayList<>();
-        saved.folders.add(folder);
-        SerializerTools.serializeFolder(0, saved, group, launcher);
+        saveFolder(launcher, group, folder);
 
-        Intent open = new Intent(launcher, FolderActivity.class)
-                .putExtra("page", 0).putExtra("orientation", group).putExtra("foldernum", 0);
-        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
+        FolderActivity window = openFolder(launcher, group).get();
         EditText label = window.findViewById(R.id.folder_holder_label);
         assertEquals("Games", label.getText().toString());
         label.setText("Play");
@@ -241,6 +235,13 @@ public class FoldersWidgetsTest {
         assertEquals("Clock", folder.label);
     }
 
+    /** Opens folder 0 of page 0 of the group ("DRAWER" for the drawer's folders) in its window. */
+    private static ActivityController<FolderActivity> openFolder(MainActivity launcher, String group) {
+        Intent open = new Intent(launcher, FolderActivity.class).putExtra("page", 0).putExtra("orientation", group)
+                .putExtra("foldernum", 0).putExtra("drawermode", "DRAWER".equals(group));
+        return Robolectric.buildActivity(FolderActivity.class, open).setup();
+    }
+
     private static void saveFolder(MainActivity launcher, String group, FolderSerializableItem folder) {
         folder.apps = new ArrayList<>();
         FolderSerializable saved = new FolderSerializable();
@@ -293,9 +294,7 @@ public class FoldersWidgetsTest {
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
         shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
 
-        Intent open = new Intent(launcher, FolderActivity.class).putExtra("page", 0).putExtra("orientation", "DRAWER")
-                .putExtra("foldernum", 0).putExtra("drawermode", true);
-        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
+        FolderActivity window = openFolder(launcher, "DRAWER").get();
         assertEquals(Collections.singletonList(7), window.loadWidgetIds());
     }
 
@@ -317,14 +316,8 @@ public class FoldersWidgetsTest {
         String group = launcher.getCurrentGroupName(true);
         FolderSerializableItem folder = new FolderSerializableItem();
         folder.label = "Games";
-        folder.apps = new ArrayList<>();
-        FolderSerializable saved = new FolderSerializable();
-        saved.folders = new ArrayList<>();
-        saved.folders.add(folder);
-        SerializerTools.serializeFolder(0, saved, group, launcher);
-        Intent open = new Intent(launcher, FolderActivity.class)
-                .putExtra("page", 0).putExtra("orientation", group).putExtra("foldernum", 0);
-        ActivityController<FolderActivity> window = Robolectric.buildActivity(FolderActivity.class, open).setup();
+        saveFolder(launcher, group, folder);
+        ActivityController<FolderActivity> window = openFolder(launcher, group);
         FolderActivity shown = window.get();
         Configuration turned = new Configuration(shown.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -339,17 +332,11 @@ public class FoldersWidgetsTest {
         DrawerGridAdapter drawer = (DrawerGridAdapter) launcher.folderAdapter;
         FolderSerializableItem folder = new FolderSerializableItem();
         folder.label = "Games";
-        folder.apps = new ArrayList<>();
-        FolderSerializable saved = new FolderSerializable();
-        saved.folders = new ArrayList<>();
-        saved.folders.add(folder);
-        SerializerTools.serializeFolder(0, saved, "DRAWER", launcher);
+        saveFolder(launcher, "DRAWER", folder);
         drawer.refresh();
         assertEquals(1, drawer.folderCount);
 
-        Intent open = new Intent(launcher, FolderActivity.class).putExtra("page", 0).putExtra("orientation", "DRAWER")
-                .putExtra("foldernum", 0).putExtra("drawermode", true);
-        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
+        FolderActivity window = openFolder(launcher, "DRAWER").get();
         ((EditText) window.findViewById(R.id.folder_holder_label)).setText("Play");
         window.finish();
         shadowOf(Looper.getMainLooper()).idle();

@@ -199,15 +199,20 @@ public class HomeEditTest {
     }
 
     // J11: "Add folder" from the home long-press menu saves an empty folder on the page.
-    @Test
-    public void homeMenuAddsAFolder() {
+    /** Long-press home: picks the row of the home menu that has this title. */
+    private void pickFromHomeMenu(int title) {
         activity.showMainMenu(false);
         idle();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View row = findText(sheet.getWindow().getDecorView(), activity.getString(R.string.add_folder));
+        View row = findText(sheet.getWindow().getDecorView(), activity.getString(title));
         assertNotNull(row);
         row.performClick();
         idle();
+    }
+
+    @Test
+    public void homeMenuAddsAFolder() {
+        pickFromHomeMenu(R.string.add_folder);
         FolderSerializable folders = SerializerTools.loadFolderSerializable(0, group(), activity);
         assertEquals(1, folders.folders.size());
         assertNotNull(activity.getHomeView(0).findViewWithTag("folder0"));
@@ -249,13 +254,7 @@ public class HomeEditTest {
     @Test
     public void homeMenuRemovesTheClock() {
         assertTrue(AppSettings2.homeClock);
-        activity.showMainMenu(false);
-        idle();
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View row = findText(sheet.getWindow().getDecorView(), activity.getString(R.string.remove_clock));
-        assertNotNull(row);
-        row.performClick();
-        idle();
+        pickFromHomeMenu(R.string.remove_clock);
         assertTrue(!AppSettings2.homeClock);
         assertTrue(!MainActivity.prefs.getBoolean("homeclock", true));
     }

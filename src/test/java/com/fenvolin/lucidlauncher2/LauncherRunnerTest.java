@@ -41,30 +41,34 @@ import weatherstub.WeatherStubServer;
 public class LauncherRunnerTest {
 
     public static void installApps(String file) throws Exception {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] parts = line.split("[\t,]");
                 if (line.trim().isEmpty() || line.startsWith("#") || parts.length < 3) continue;
-                String packageName = parts[0].trim();
-                ComponentName component = new ComponentName(packageName, parts[1].trim());
-                PackageInfo packageInfo = new PackageInfo();
-                packageInfo.packageName = packageName;
-                packageInfo.applicationInfo = new ApplicationInfo();
-                packageInfo.applicationInfo.packageName = packageName;
-                packageInfo.applicationInfo.nonLocalizedLabel = parts[2].trim();
-                packageInfo.applicationInfo.enabled = true;
-                pm.installPackage(packageInfo);
-                ActivityInfo activityInfo = pm.addActivityIfNotPresent(component);
-                activityInfo.nonLocalizedLabel = parts[2].trim();
-                activityInfo.applicationInfo = packageInfo.applicationInfo;
-                activityInfo.exported = true;
-                IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-                filter.addCategory(Intent.CATEGORY_LAUNCHER);
-                pm.addIntentFilterForActivity(component, filter);
+                installApp(parts[0].trim(), parts[1].trim(), parts[2].trim());
             }
         }
+    }
+
+    /** Installs one app with a launcher activity into Robolectric's package manager. */
+    public static void installApp(String packageName, String activityName, String label) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName component = new ComponentName(packageName, activityName);
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.applicationInfo.nonLocalizedLabel = label;
+        packageInfo.applicationInfo.enabled = true;
+        pm.installPackage(packageInfo);
+        ActivityInfo activityInfo = pm.addActivityIfNotPresent(component);
+        activityInfo.nonLocalizedLabel = label;
+        activityInfo.applicationInfo = packageInfo.applicationInfo;
+        activityInfo.exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
     }
 
     public static ActivityController<MainActivity> startHome(Intent intent) {

@@ -93,30 +93,13 @@ public class SettingsTest {
 
     // J25: an app installed while the launcher runs appears in the drawer's list.
     @Test
-    public void installedAppIsAddedToTheDrawer() {
+    public void installedAppIsAddedToTheDrawer() throws Exception {
         LauncherRunnerTest.startHome(null);
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = "com.example.notes";
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = "com.example.notes";
-        packageInfo.applicationInfo.nonLocalizedLabel = "Notes";
-        pm.installPackage(packageInfo);
-        ComponentName component = new ComponentName("com.example.notes", "com.example.notes.Main");
-        ActivityInfo info = pm.addActivityIfNotPresent(component);
-        info.nonLocalizedLabel = "Notes";
-        info.applicationInfo = packageInfo.applicationInfo;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(component, filter);
+        LauncherRunnerTest.installApp("com.example.notes", "com.example.notes.Main", "Notes");
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         shadowOf(Looper.getMainLooper()).idle();
-        boolean found = false;
-        for (Object entry : MainActivity.visibleApps) {
-            found |= "com.example.notes".equals(((AppEntry2) entry).packageName);
-        }
-        assertTrue(found);
+        assertTrue(listed(MainActivity.visibleApps, "com.example.notes"));
     }
 
     private static boolean listed(java.util.List apps, String packageName) {
@@ -266,37 +249,18 @@ public class SettingsTest {
         assertEquals(HomeTest.PACKAGE, page.apps.get(0).appName);
     }
 
-    private static boolean listed(String packageName) {
-        for (Object entry : MainActivity.visibleApps) {
-            if (packageName.equals(((AppEntry2) entry).packageName)) return true;
-        }
-        return false;
-    }
 
     // J25: apps that come with storage (installed without a package broadcast) appear once the media scan ends.
     @Test
     public void appsOnStorageAppearWhenTheMediaScanEnds() throws Exception {
         LauncherRunnerTest.startHome(null);
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = "com.example.atlas";
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = "com.example.atlas";
-        packageInfo.applicationInfo.nonLocalizedLabel = "Atlas";
-        pm.installPackage(packageInfo);
-        ComponentName component = new ComponentName("com.example.atlas", "com.example.atlas.Main");
-        ActivityInfo info = pm.addActivityIfNotPresent(component);
-        info.nonLocalizedLabel = "Atlas";
-        info.applicationInfo = packageInfo.applicationInfo;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(component, filter);
+        LauncherRunnerTest.installApp("com.example.atlas", "com.example.atlas.Main", "Atlas");
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.parse("file:///storage/emulated/0")));
-        for (int i = 0; i < 250 && !listed("com.example.atlas"); i++) {
+        for (int i = 0; i < 250 && !listed(MainActivity.visibleApps, "com.example.atlas"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(listed("com.example.atlas"));
+        assertTrue(listed(MainActivity.visibleApps, "com.example.atlas"));
     }
 }
