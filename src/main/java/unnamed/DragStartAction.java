@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.view.Choreographer;
@@ -141,15 +139,7 @@ public final class DragStartAction implements Runnable {
             case 25: {
                 WidgetFolderActivity widgetFolderActivity = (WidgetFolderActivity) target;
                 int ignored = WidgetFolderActivity.NONE;
-                // A null PowerManager counts as not in power-save mode.
-                PowerManager powerManager = (PowerManager) widgetFolderActivity.getSystemService("power");
-                // Without cross-window blur the container is dimmed instead.
-                if ((powerManager != null && powerManager.isPowerSaveMode()) || Build.VERSION.SDK_INT < 31
-                        || !widgetFolderActivity.getWindowManager().isCrossWindowBlurEnabled()) {
-                    // The API 31 check comes before isCrossWindowBlurEnabled, which exists only
-                    // from API 31.
-                    widgetFolderActivity.launcherActivity.container.setAlpha(0.1f);
-                }
+                widgetFolderActivity.launcherActivity.dimBehind(widgetFolderActivity);
                 break;
             }
             case 26: {

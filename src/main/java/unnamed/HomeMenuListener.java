@@ -331,13 +331,9 @@ public final class HomeMenuListener implements ActivityResultCallback<CropImageV
                             selectedSlot = widgetPage.lastLongPressHalf;
                             widgetPage.lastLongPressHalf = -1;
                         }
-                        int[][][] pageIdLists = LauncherUtils2.widgetPageIdLists;
-                        int[][] rows;
                         // When the page has no id list, it is treated as one row holding the
                         // page's single widget id. That case takes the whole-page branch below.
-                        if (pageIdLists == null || pageIndex >= pageIdLists.length || (rows = pageIdLists[pageIndex]) == null) {
-                            rows = new int[][]{new int[]{LauncherUtils2.widgetPageIds[pageIndex]}};
-                        }
+                        int[][] rows = activity.widgetRows(pageIndex);
                         // A single widget removes the whole page. A row that is not a pair is
                         // removed as a unit. A pair with a selected slot drops that slot, and a
                         // pair with no selection asks which one to remove.
@@ -467,11 +463,7 @@ public final class HomeMenuListener implements ActivityResultCallback<CropImageV
                         }
                         WidgetPageHostView widgetPage = activity.getWidgetPage(pageIndex);
                         int subIndex = widgetPage != null ? widgetPage.getCurrentSubIndex() : 0;
-                        int[][][] pageIdLists = LauncherUtils2.widgetPageIdLists;
-                        int[][] rows;
-                        if (pageIdLists == null || pageIndex >= pageIdLists.length || (rows = pageIdLists[pageIndex]) == null) {
-                            rows = new int[][]{new int[]{LauncherUtils2.widgetPageIds[pageIndex]}};
-                        }
+                        int[][] rows = activity.widgetRows(pageIndex);
                         // Only rows holding two or more entries are merged; any other row is left
                         // unchanged.
                         if (subIndex < rows.length && rows[subIndex].length >= 2) {

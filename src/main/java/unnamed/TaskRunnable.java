@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
-import android.os.PowerManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -57,11 +55,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 14: {
                 FolderActivity folder = (FolderActivity) target;
-                PowerManager powerManager = (PowerManager) folder.getSystemService(Context.POWER_SERVICE);
-                if ((powerManager != null && powerManager.isPowerSaveMode()) || Build.VERSION.SDK_INT < 31
-                        || !folder.getWindowManager().isCrossWindowBlurEnabled()) {
-                    folder.launcher.container.setAlpha(0.1f);
-                }
+                folder.launcher.dimBehind(folder);
                 return;
             }
             default:

@@ -1,5 +1,7 @@
 package com.fenvolin.lucidlauncher2;
 
+import static com.fenvolin.lucidlauncher2.LauncherRunnerTest.findText;
+import static com.fenvolin.lucidlauncher2.LauncherRunnerTest.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -157,7 +159,7 @@ public class HomeEditTest {
         new unnamed.ArrangerUiAction(arranger, apps, key, 0, 0).run();
         idle();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView list = findList(picker.getWindow().getDecorView());
+        android.widget.ListView list = findView(picker.getWindow().getDecorView(), android.widget.ListView.class);
         list.performItemClick(null, 0, 0);
         idle();
         CustomHomeView home = activity.getHomeView(0);
@@ -182,21 +184,6 @@ public class HomeEditTest {
         assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
     }
 
-    private static android.widget.ListView findList(View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     // J11: "Add folder" from the home long-press menu saves an empty folder on the page.
     /** Long-press home: picks the row of the home menu that has this title. */
@@ -259,21 +246,6 @@ public class HomeEditTest {
         assertTrue(!MainActivity.prefs.getBoolean("homeclock", true));
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     // J8: an app dropped on the dock is pinned there (once).
     @Test

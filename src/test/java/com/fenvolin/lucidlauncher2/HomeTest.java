@@ -62,12 +62,7 @@ public class HomeTest {
     /** Recreates the launcher and waits until it has loaded the app list. */
     static ActivityController<MainActivity> restart(ActivityController<MainActivity> controller) throws InterruptedException {
         controller.pause().stop().destroy();
-        ActivityController<MainActivity> restarted = LauncherRunnerTest.startHome(null);
-        for (int wait = 0; wait < 250 && MainActivity.appListPending; wait++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return restarted;
+        return LauncherRunnerTest.startHome(null);
     }
 
     static View homeItem(MainActivity activity, int index) {

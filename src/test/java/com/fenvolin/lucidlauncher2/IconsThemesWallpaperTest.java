@@ -1,5 +1,7 @@
 package com.fenvolin.lucidlauncher2;
 
+import static com.fenvolin.lucidlauncher2.LauncherRunnerTest.findText;
+import static com.fenvolin.lucidlauncher2.LauncherRunnerTest.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -139,27 +141,7 @@ public class IconsThemesWallpaperTest {
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static View latestDialogText(String text) {
         View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);

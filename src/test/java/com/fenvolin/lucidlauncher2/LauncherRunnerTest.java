@@ -121,6 +121,17 @@ public class LauncherRunnerTest {
         return null;
     }
 
+    static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void run() throws Exception {
         String apps = System.getProperty("launcher.apps", "");

@@ -1,5 +1,6 @@
 package com.fenvolin.lucidlauncher2;
 
+import static com.fenvolin.lucidlauncher2.LauncherRunnerTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -62,20 +63,6 @@ public class StartTest {
         assertEquals(43, picked[0]);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
 
     private static SharedPreferences defaultPrefs() {
