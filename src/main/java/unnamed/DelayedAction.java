@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Process;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -87,15 +86,17 @@ public final class DelayedAction implements Runnable {
                 SearchView searchView = content.findViewById(R.id.add_apps_searchview);
                 FastScrollRecyclerView recycler = content.findViewById(R.id.add_apps_recycler);
                 HiddenAppsAdapter adapter = new HiddenAppsAdapter(host.iconPacks, host.requireActivity(), recycler);
+                adapter.showHidden = true;
                 searchView.setOnQueryTextListener(new ChartLabelFormatter(adapter, 2));
                 host.requireActivity();
                 // 1 is the vertical orientation.
                 recycler.setLayoutManager(new LinearLayoutManager(host.requireActivity(), 1, false));
                 recycler.setAdapter(adapter);
-                // A tap hides or unhides the tapped app (ClickActionListener kind 3 writes the "hiddenapp" prefs).
+                // A tap hides or unhides the tapped app (ClickActionListener kind 3 writes the "hiddenapp" prefs)
+                // and ticks the row's own box.
                 adapter.clickListener = row -> {
                     ToggleViewHolder toggleRow = new ToggleViewHolder(row);
-                    toggleRow.toggle = new CheckBox(row.getContext());
+                    toggleRow.toggle = row.findViewById(R.id.hidden_app_check);
                     new ClickActionListener(new ToggleHolder(host.requireActivity()), row.getTag(), toggleRow, 3).onClick(row);
                 };
                 ((DialogParams) dialog.params).view = content;

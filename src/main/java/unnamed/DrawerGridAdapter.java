@@ -325,6 +325,8 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
                 && iconImage.getTag() != null
                 && boundColor == LauncherUtils2.drawerLabelColor) {
             if (LauncherUtils2.debugLog) Log.d("LL2Optomize", "DrawerGrid: skipped mid-scroll rebind pos=" + position);
+            // Rebound once the pager settles (PageChangeListener)
+            activity.pendingRefresh = true;
             return;
         }
 

@@ -233,8 +233,11 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
             cachedColor = (Integer) cached;
         }
         
-        // Cache hit - return immediately
-        if (activity.drawerOpen && icon.getTag() != null && cachedColor == LauncherUtils2.drawerLabelColor) return;
+        // Cache hit - return now and rebind once the pager settles (PageChangeListener)
+        if (activity.drawerOpen && icon.getTag() != null && cachedColor == LauncherUtils2.drawerLabelColor) {
+            activity.pendingRefresh = true;
+            return;
+        }
         
         // Cache miss - update in one pass
         Object item = (position >= folderCount && position < folderCount + appCount)

@@ -91,6 +91,7 @@ public final class FavoriteAddTask implements Runnable {
 
         activity.refreshWidgetPages2();
         activity.refreshDock();
+        activity.refreshSuggestedApps();
         if (this.showToast) {
             Toast.makeText(activity, activity.getString(R.string.added_to_favorites), Toast.LENGTH_SHORT).show();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ public final class HiddenAppsAdapter extends ItemAdapter {
     public final ArrayList filteredItems;
 
     public View.OnClickListener clickListener;
+    // The hidden-apps picker shows each row's hidden flag in its check box.
+    public boolean showHidden;
 
     /**
      * filteredItems starts as a copy of items, so the full list shows before any filter.
@@ -62,6 +65,9 @@ public final class HiddenAppsAdapter extends ItemAdapter {
         // rows apart.
         vh.itemView.setTag(filteredItems.get(position));
         vh.itemView.setOnClickListener(this.clickListener);
+        CheckBox hiddenCheck = vh.itemView.findViewById(R.id.hidden_app_check);
+        hiddenCheck.setVisibility(this.showHidden ? View.VISIBLE : View.GONE);
+        hiddenCheck.setChecked(((AppEntry2) filteredItems.get(position)).hidden);
     }
 
     @Override

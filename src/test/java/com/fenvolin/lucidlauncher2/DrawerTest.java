@@ -14,11 +14,13 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,7 @@ import unnamed.DrawerListAdapter;
 import unnamed.HiddenAppsAdapter;
 import unnamed.LauncherUtils2;
 import unnamed.SearchEditorActionListener;
+import unnamed.SettingsFragment;
 
 /** J3 drawer, J4 search, J5 app menu, J6 hidden apps, and the search and sort rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -361,5 +364,83 @@ public class DrawerTest {
         // Over the folder there is no date.
         list.getFastScrollDelegate().labelFormatter.formatLabel(list.getFastScrollDelegate(), 0f);
         assertNull(list.getFastScrollDelegate().sectionText);
+    }
+
+    // J4: the keyboard's own action key on the search box launches the first hit.
+    @Test
+    public void keyboardActionKeyLaunchesTheFirstHit() throws Exception {
+        MainActivity activity = startOnDrawer();
+        activity.searchBox.requestFocus();
+        activity.searchBox.setText("ma");
+        waitFor(() -> MainActivity.drawerMode == 2 && labels(MainActivity.hiddenApps2).contains("Maps"));
+        EditorInfo info = new EditorInfo();
+        activity.searchBox.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        idle();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.maps", started.getComponent().getPackageName());
+    }
+
+    // J4: typing on home slides to the drawer; once the pager settles its cells show the hits.
+    @Test
+    public void drawerCellsShowTheHitsOnceTheSlideSettles() throws Exception {
+        MainActivity activity = startHome();
+        // The drawer's cells are bound with every app.
+        cellOf(activity, "Calendar");
+        activity.searchBox.requestFocus();
+        activity.searchBox.setText("ma");
+        waitFor(() -> MainActivity.drawerMode == 2 && labels(MainActivity.hiddenApps2).contains("Maps"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Two frames after the slide's time (Robolectric draws none): the last scroll step, then the pager settles.
+        activity.horizontalPager.computeScroll();
+        activity.horizontalPager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotNull(cellOf(activity, "Maps"));
+        assertNotNull(cellOf(activity, "Gmail"));
+        assertNull(findText(activity.appList, "Calendar", R.id.icon_text));
+        assertNull(findText(activity.appList, "Music", R.id.icon_text));
+    }
+
+    // J3: an app launched from the drawer shows on the suggested row's Frequent tab, and an app added
+    // to the favourites on its Favourites tab, in the same run.
+    @Test
+    public void suggestedRowShowsLaunchedAndFavouritedApps() throws Exception {
+        MainActivity activity = startOnDrawer();
+        assertTrue(cellOf(activity, "Maps").performClick());
+        idle();
+        assertTrue(cellOf(activity, "Music").performLongClick());
+        idle();
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.addToFavorites)).performClick());
+        idle();
+        activity.appList.findViewById(R.id.tab_frequently_used).performClick();
+        idle();
+        cellOf(activity, "Maps"); // lays the drawer out again
+        assertNotNull(findText(activity.appList, "Maps", R.id.suggested_label));
+        activity.appList.findViewById(R.id.tab_favorites).performClick();
+        idle();
+        cellOf(activity, "Maps");
+        assertNotNull(findText(activity.appList, "Music", R.id.suggested_label));
+    }
+
+    // J6: the hidden-apps picker in the settings ticks the hidden apps, and a tap ticks the tapped row.
+    @Test
+    public void hiddenAppsPickerTicksHiddenAppsAndTheTappedRow() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("hiddenappcom.example.maps", true).putBoolean("hiddenappcom.example.maps.MapActivity", true).commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container)).findPreference("hideapps").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.add_apps_recycler) != null);
+        View list = ShadowDialog.getLatestDialog().findViewById(R.id.add_apps_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View maps = (View) findText(list, "Maps").getParent();
+        View music = (View) findText(list, "Music").getParent();
+        assertTrue(maps.findViewById(R.id.hidden_app_check).isShown());
+        assertTrue(((CheckBox) maps.findViewById(R.id.hidden_app_check)).isChecked());
+        assertFalse(((CheckBox) music.findViewById(R.id.hidden_app_check)).isChecked());
+        assertTrue(music.performClick());
+        assertTrue(((CheckBox) music.findViewById(R.id.hidden_app_check)).isChecked());
     }
 }
