@@ -41,11 +41,10 @@ public final class AppEntry2 {
     public String searchKey;
     public String category;
     public int priority;
+    // An icon pack read from a .zip archive rather than an installed app.
     public boolean pinned;
     public boolean hidden;
     public HashMap extras;
-    // An icon pack read from a .zip archive rather than an installed app.
-    public boolean fromZip;
     // Installed fresh (not replaced) by a PACKAGE_ADDED broadcast, so the drawer can mark it new.
     public boolean updated;
     // The unread count a badge broadcast set for the drawer entry.

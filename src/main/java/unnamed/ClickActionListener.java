@@ -164,6 +164,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The same value is written under both the class-name key and the package-name
                 // key.
                 activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0).edit().putBoolean("hiddenapp" + appEntry2.activityName, z).putBoolean("hiddenapp" + appEntry2.packageName, z).apply();
+                // From the settings, the launcher reloads its drawer when they close.
+                if (activity instanceof SettingsActivity) {
+                    ((SettingsActivity) activity).reloadDrawer = true;
+                }
                 return;
             case 4:
                 // Binds the setting key to launching the tapped app. The app is read from the

@@ -567,6 +567,10 @@ public class SettingsFragment extends BasePreferenceFragment {
     @Override
     public final void onResume() {
         super.onResume();
+        // Registered again after a pause (onPause unregisters it); a second registration is ignored.
+        if (prefs != null && prefsListener != null) {
+            prefs.registerOnSharedPreferenceChangeListener(prefsListener);
+        }
         refreshGestureSummaries();
         // The startKey and clickKey arguments are acted on once per fragment instance, not on
         // every resume.
@@ -709,7 +713,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                 }
             }
         }
-        // This listener is unregistered in onPause.
+        // This listener is unregistered in onPause and registered again in onResume.
         prefsListener = new SettingsChangeListener(2, this);
         prefs.registerOnSharedPreferenceChangeListener(prefsListener);
         Preference holoDarkPref = findPreference("holodark");
@@ -948,9 +952,9 @@ public class SettingsFragment extends BasePreferenceFragment {
                             }
                         }
                         // For archive packs, packageName holds the file's absolute path, and
-                        // fromZip marks the entry as such.
+                        // pinned marks the entry as such.
                         entry.packageName = currentFile.getAbsolutePath();
-                        entry.fromZip = true;
+                        entry.pinned = true;
                         filteredList.add(entry);
                     }
                 }
@@ -1062,7 +1066,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
                 // Long-press is offered only on installed packs, not on archive packs or the three
                 // fixed rows.
-                if (i < total && !((AppEntry2) finalIconPacks.get(i)).fromZip) {
+                if (i < total && !((AppEntry2) finalIconPacks.get(i)).pinned) {
                     row.setOnLongClickListener(new AppDetailsLongClickListener(
                             this, finalIconPacks, i));
                 }

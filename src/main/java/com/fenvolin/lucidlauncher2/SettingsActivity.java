@@ -3,8 +3,12 @@ package com.fenvolin.lucidlauncher2;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceScreen;
 
+import unnamed.LauncherSettings2;
+import unnamed.PreferenceActionListener;
 import unnamed.SettingsFragment;
 
 /** The settings screen; the launcher re-reads its settings when it is closed. */
@@ -22,8 +26,50 @@ public class SettingsActivity extends AppCompatActivity {
         FrameLayout content = new FrameLayout(this);
         content.setId(R.id.settings_container);
         setContentView(content);
+        getOnBackPressedDispatcher().addCallback(this, backToPreviousScreen);
         if (savedInstanceState == null) {
             openSetting(getIntent().getStringExtra("section"), null);
+        }
+    }
+
+    /** Back: a sub-screen goes back to the screen it was opened from; only the main list closes the settings. */
+    public final OnBackPressedCallback backToPreviousScreen = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            SettingsFragment fragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container);
+            if (fragment == null || fragment.screenStack.isEmpty()) {
+                finish();
+                return;
+            }
+            PreferenceScreen previous = fragment.screenStack.pop();
+            fragment.setPreferenceScreen(previous);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(fragment.screenStack.isEmpty() ? getTitle() : previous.getTitle());
+            }
+        }
+    };
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Closing: the running launcher does what the settings marked (the fragment's onPause has passed on
+        // its drawer flag by now, and the launcher resumes after this).
+        if (isFinishing()) {
+            SettingsFragment fragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_container);
+            if (restartRequested && fragment != null) {
+                // The settings' restart row
+                new PreferenceActionListener(fragment, 12).onPreferenceClick(null);
+                return;
+            }
+            if (reloadFlag || fragment != null && fragment.homeReloadNeeded) {
+                MainActivity.hasPendingReload = true;
+            }
+            if (reloadDrawer) {
+                LauncherHandler.reloadDrawer(this);
+            }
+            if (themeChanged && LauncherSettings2.launcherInstance != null) {
+                LauncherSettings2.launcherInstance.applyTheme();
+            }
         }
     }
 

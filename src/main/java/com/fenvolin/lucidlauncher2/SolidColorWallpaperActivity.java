@@ -418,7 +418,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
                 new PaletteGridAction(this, paletteGrid, pending, gridListener, 0));
 
         DismissibleDialog dialog = new DismissibleDialog(this, 0);
-        dialog.setContentView(dialogView);
+        dialog.setView(dialogView);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setGravity(Gravity.CENTER);
         // Tapping outside closes the dialog the same way cancel does, without applying pending.

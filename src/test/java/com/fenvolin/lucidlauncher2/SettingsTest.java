@@ -53,6 +53,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableItem;
+import android.app.Dialog;
+import android.widget.EditText;
+import androidx.preference.PreferenceScreen;
+import org.robolectric.shadows.ShadowActivity;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -80,15 +88,20 @@ public class SettingsTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    // J22: a setting changed while SettingsActivity is open is applied to the running launcher.
+    // J22: a setting changed while SettingsActivity is open is applied to the running launcher, also after the
+    // settings screen was paused (another screen over it) and resumed.
     @Test
     public void orientationSettingIsAppliedToTheRunningLauncher() {
         MainActivity home = LauncherRunnerTest.startHome(null).get();
-        Robolectric.buildActivity(SettingsActivity.class).setup();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         defaultPrefs().edit().putString("orientation", "2").commit();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
+        settings.pause().resume();
+        defaultPrefs().edit().putString("orientation", "1").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
     }
 
     // J25: an app installed while the launcher runs appears in the drawer's list.
@@ -262,5 +275,100 @@ public class SettingsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(listed(MainActivity.visibleApps, "com.example.atlas"));
+    }
+
+    private static SettingsFragment settingsOf(SettingsActivity settings) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    // J22: Back in a settings sub-screen goes back to the main list; Back there closes the settings.
+    @Test
+    public void backInASubScreenReturnsToTheMainList() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = settingsOf(settings);
+        PreferenceScreen main = fragment.getPreferenceScreen();
+        fragment.findPreference("drawer").performClick();
+        assertEquals("drawer", fragment.getPreferenceScreen().getKey());
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(main, fragment.getPreferenceScreen());
+        assertTrue(!settings.isFinishing());
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(settings.isFinishing());
+    }
+
+    // J6, J22: apps ticked in the settings' hidden-apps picker leave the launcher's drawer when the settings close.
+    @Test
+    public void appsHiddenInTheSettingsLeaveTheDrawerWhenTheSettingsClose() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        LauncherRunnerTest.startHome(null);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settingsOf(controller.get()).findPreference("hideapps").performClick();
+        RecyclerView picker = null;
+        for (int i = 0; i < 250 && picker == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = ShadowDialog.getLatestDialog().findViewById(R.id.add_apps_recycler);
+        }
+        picker.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 480, 4000);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            String label = ((AppEntry2) picker.getChildAt(i).getTag()).getLabel();
+            if (label.equals("Maps") || label.equals("Music")) picker.getChildAt(i).performClick();
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        controller.pause();
+        for (int i = 0; i < 250 && listed(MainActivity.visibleApps, "com.example.music"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!listed(MainActivity.visibleApps, "com.example.music"));
+        assertTrue(!listed(MainActivity.visibleApps, "com.example.maps"));
+        assertTrue(listed(MainActivity.visibleApps, "com.example.notes"));
+    }
+
+    // J20: a tint typed into the live wallpaper's tint dialog (opened from the settings) is applied by Apply.
+    @Test
+    public void applyInTheLiveWallpaperTintDialogSetsTheTint() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settingsOf(settings).findPreference("lucid_live_wallpaper_settings").performClick();
+        SolidColorWallpaperActivity wallpaper = Robolectric.buildActivity(SolidColorWallpaperActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        wallpaper.tintColorRow.performClick();
+        Dialog tint = ShadowDialog.getLatestDialog();
+        ((EditText) tint.findViewById(R.id.color_hex_field)).setText("00FF00");
+        tint.findViewById(R.id.apply_button).performClick();
+        assertEquals(0xFF00FF00, wallpaper.tintColor);
+        assertTrue(!tint.isShowing());
+    }
+
+    // J18: an archive (zip) icon pack picked in the icon theme chooser goes the zip-theme way (to the icon-blending app).
+    @Test
+    public void zipIconPackIsAppliedAsAZipTheme() throws Exception {
+        LauncherRunnerTest.startHome(null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = settingsOf(settings);
+        // The icon-blending app that lists the archive packs
+        ComponentName blender = new ComponentName("ind.fem.black.rayyan.blendicons", "ind.fem.black.rayyan.blendicons.api.IcondyActivity");
+        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(blender);
+        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(blender, new IntentFilter("ind.fem.black.rayyan.blendicons.ACTION_ICONPACK_LIST"));
+        File zip = new File(settings.getFilesDir(), "Flat.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("icon.png"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        fragment.findPreference("icontheme").performClick();
+        ShadowActivity.IntentForResult list = shadowOf(settings).getNextStartedActivityForResult();
+        HashMap<String, String> packs = new HashMap<>();
+        packs.put("Flat", zip.getPath());
+        shadowOf(settings).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("iconPackList", packs));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) LauncherRunnerTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Flat").getParent()).performClick();
+        Intent apply = shadowOf(settings).getNextStartedActivity();
+        assertEquals("ind.fem.black.rayyan.blendicons.ACTION_ICONPACK", apply.getAction());
+        assertEquals(zip.getAbsolutePath(), apply.getStringExtra("filePath"));
+        assertTrue(defaultPrefs().getBoolean("zipTheme", false));
     }
 }
