@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.preference.PreferenceScreen;
 
 import com.fenvolin.lucidlauncher2.LauncherHandler;
 import com.fenvolin.lucidlauncher2.MainActivity;
+import com.fenvolin.lucidlauncher2.R;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,9 +18,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Deferred work by kind. 3: start payload (an Intent) once a locked folder was unlocked (owner: the launcher or the
- * item editor). 5: run payload (a Runnable) after the launch zoom. 10: show the settings screen payload.
- * 11: write the backup (.zip of the settings and saved pages) to the picked file. 12: restore a backup and restart.
+ * Deferred work by kind. 2: remove the lock payload (its flag key) once the user authenticated (owner: the item
+ * editor). 3: start payload (an Intent) once a locked folder was unlocked (owner: the launcher or the item editor).
+ * 4: redraw the open folder (owner: its FolderGridAdapter) after its app payload was renamed. 5: run payload (a
+ * Runnable) after the launch zoom. 10: show the settings screen payload. 11: write the backup (.zip of the settings
+ * and saved pages) to the picked file. 12: restore a backup and restart. 18, 19: hand the place search's results
+ * (payload) to the dialog's ResultUiPoster (owner).
  */
 public final class BackgroundTask implements Runnable {
     public final Object owner;
@@ -34,9 +39,22 @@ public final class BackgroundTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2: {
+                HomeItemEditor editor = (HomeItemEditor) owner;
+                AppLockHelper.setFlag(MainActivity.prefs, (String) payload, false);
+                Toast.makeText((MainActivity) editor.nextOrActivity, R.string.screen_lock_disabled, Toast.LENGTH_SHORT).show();
+                editor.dismissEditPopup();
+                break;
+            }
             case 3: {
                 MainActivity activity = owner instanceof HomeItemEditor ? (MainActivity) ((HomeItemEditor) owner).nextOrActivity : (MainActivity) owner;
                 LauncherHandler.launchIntent((Intent) payload, null, activity);
+                break;
+            }
+            case 4: {
+                FolderGridAdapter adapter = (FolderGridAdapter) owner;
+                adapter.notifyItemChanged(adapter.apps.indexOf(payload));
+                adapter.refreshFolderView();
                 break;
             }
             case 5:
@@ -48,8 +66,12 @@ public final class BackgroundTask implements Runnable {
             case 11:
                 writeBackup((SettingsFragment) owner, ((Intent) payload).getData());
                 break;
-            default:
+            case 12:
                 restoreBackup((SettingsFragment) owner, (Uri) payload);
+                break;
+            case 18:
+            case 19:
+                ((ResultUiPoster) owner).accept(payload);
                 break;
         }
     }

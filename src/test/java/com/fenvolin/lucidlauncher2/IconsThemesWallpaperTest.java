@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -32,6 +34,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.canhub.cropper.BitmapUtils;
+import com.canhub.cropper.CropImageActivity;
 import com.fenvolin.lucidlauncher2.launcher.preference.ThemePickerPreference;
 
 import org.junit.Test;
@@ -50,8 +54,11 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -223,6 +230,27 @@ public class IconsThemesWallpaperTest {
         LauncherRunnerTest.installApps("examples/apps.txt");
         installIconPack();
         MainActivity home = LauncherRunnerTest.startHome(null).get();
+        chooseMailsIcon(home);
+        findView(home.activeDialog.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        idle();
+        ListView packs = ((AlertDialog2) ShadowDialog.getLatestDialog()).controller.listView;
+        packs.performItemClick(packs.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        SelectFromIconPackActivity picker =
+                Robolectric.buildActivity(SelectFromIconPackActivity.class, pick.intent).setup().get();
+        for (int i = 0; i < 500 && !picker.iconsLoaded; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        picker.iconGrid.getChildAt(0).performClick();
+        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(Color.RED, mailsIconCentre(home));
+        assertNotNull(SerializerTools.loadHomeSerializable(0, home.getCurrentGroupName(true), home).apps.get(0).customIconLocation);
+    }
+
+    /** Puts Mail on home page 0 and taps the icon in its edit dialog: the icon choices (gallery, icon theme) show. */
+    private static void chooseMailsIcon(MainActivity home) {
         HomeSerializable page = new HomeSerializable();
         page.apps = new HomeAppList();
         HomeSerializableApp mail = new HomeSerializableApp();
@@ -242,24 +270,40 @@ public class IconsThemesWallpaperTest {
         new HomeItemClickListener(editor, 3).onClick(home.getHomeView(0).findViewWithTag(0));
         idle();
         home.appEditActionClicked(((View) editor.idsOrEditView).findViewById(R.id.app_edit_icon));
-        findView(home.activeDialog.getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+    }
+
+    private static int mailsIconCentre(MainActivity home) {
+        ImageView icon = home.getHomeView(0).findViewWithTag(0).findViewById(R.id.home_item_icon);
+        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    // J9: an image picked in the gallery for a home app is cropped with the cropper's Crop control and becomes its icon.
+    @Test
+    public void galleryImageCroppedBecomesTheHomeAppsIcon() throws Exception {
+        LauncherRunnerTest.installApps("examples/apps.txt");
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        chooseMailsIcon(home);
+        findView(home.activeDialog.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult gallery = shadowOf(home).getNextStartedActivityForResult();
+        File image = new File(home.getCacheDir(), "green.png");
+        Files.write(image.toPath(), png(Color.GREEN));
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        // Robolectric has no EGL to ask for the largest texture: the cropper gets its own default, 2048, as known.
+        Field textureSize = BitmapUtils.class.getDeclaredField("mMaxTextureSize");
+        textureSize.setAccessible(true);
+        textureSize.setInt(null, 2048);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         idle();
-        ListView packs = ((AlertDialog2) ShadowDialog.getLatestDialog()).controller.listView;
-        packs.performItemClick(packs.getChildAt(0), 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        SelectFromIconPackActivity picker =
-                Robolectric.buildActivity(SelectFromIconPackActivity.class, pick.intent).setup().get();
-        for (int i = 0; i < 500 && !picker.iconsLoaded; i++) {
+        findText(cropper.getWindow().getDecorView(), cropper.getString(R.string.crop_image_menu_crop)).performClick();
+        for (int i = 0; i < 500 && shadowOf(cropper).getResultIntent() == null; i++) {
             Thread.sleep(20);
             idle();
         }
-        picker.iconGrid.getChildAt(0).performClick();
-        shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
-        ImageView icon = home.getHomeView(0).findViewWithTag(0).findViewById(R.id.home_item_icon);
-        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertNotNull(SerializerTools.loadHomeSerializable(0, home.getCurrentGroupName(true), home).apps.get(0).customIconLocation);
+        assertEquals(Color.GREEN, mailsIconCentre(home));
     }
 
     // J19: a built-in colour theme picked in the settings re-themes the running launcher.
