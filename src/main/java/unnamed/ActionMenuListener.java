@@ -41,10 +41,22 @@ public final class ActionMenuListener implements MenuActionListener, Preference.
       this.data = data;
    }
    
-   /** Kind 2: the settings' "send diagnostics" switch; the new value is accepted and stored by the preference. */
+   /**
+    * Kind 2: the settings' "send diagnostics" switch. Turning it off is stored at once; turning it on
+    * shows the disclaimer, and its OK (DialogClickListener2 9) ticks the box.
+    */
    @Override
    public boolean onPreferenceChange(Preference preference, Object newValue) {
-      return true;
+      if (!Boolean.TRUE.equals(newValue)) {
+         return true;
+      }
+      ShowListenerDialogBuilder builder = MainActivity.createSettingsDialog(((SettingsFragment) this.target).requireActivity());
+      builder.setTitle(R.string.diagnostics_disclaimer_title);
+      builder.setMessage(R.string.diagnostics_disclaimer_message);
+      builder.setPositiveButton(android.R.string.ok, new DialogClickListener2(9, this.data));
+      builder.setNegativeButton(android.R.string.cancel, null);
+      builder.show();
+      return false;
    }
 
    @Override

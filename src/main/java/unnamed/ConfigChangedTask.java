@@ -68,6 +68,9 @@ public final class ConfigChangedTask implements Runnable {
                     }
                 }
 
+                // Task 16 clears the flags and refreshes the drawer once the pages have settled.
+                mainActivity.horizontalPager.post(new LauncherTask2(16, mainActivity));
+
                 if (LauncherUtils2.debugLog) {
                     Log.d("PERF", "rotation" + " drawerNotified elapsed=" + (SystemClock.elapsedRealtime() - this.postTime) + "ms");
                 }

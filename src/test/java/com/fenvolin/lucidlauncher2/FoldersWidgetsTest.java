@@ -242,7 +242,7 @@ public class FoldersWidgetsTest {
         return Robolectric.buildActivity(FolderActivity.class, open).setup();
     }
 
-    private static void saveFolder(MainActivity launcher, String group, FolderSerializableItem folder) {
+    static void saveFolder(MainActivity launcher, String group, FolderSerializableItem folder) {
         folder.apps = new ArrayList<>();
         FolderSerializable saved = new FolderSerializable();
         saved.folders = new ArrayList<>();

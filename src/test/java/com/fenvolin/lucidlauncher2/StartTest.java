@@ -28,12 +28,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import androidx.preference.CheckBoxPreference;
+import com.fenvolin.lucidlauncher2.launcher.view.CustomHomeView;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import fenrafen.FolderSerializableItem;
 import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
+import unnamed.AlertDialog2;
 import unnamed.AppSettings2;
+import unnamed.DrawerGridAdapter;
 import unnamed.LauncherSettings2;
 import unnamed.LauncherUtils2;
+import unnamed.SettingsFragment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +117,50 @@ public class StartTest {
         assertEquals("[Messages, Phone]", labels(SerializerTools.loadHomeSerializable(0, group, activity)));
         assertEquals("[Gallery]", labels(SerializerTools.loadHomeSerializable(1, group, activity)));
         assertEquals("[Calculator, Clock]", labels(SerializerTools.loadHomeSerializable(2, group, activity)));
+    }
+
+    // J25: after the screen turns, the drawer is refreshed once the pages have settled (a drawer folder saved
+    // meanwhile shows).
+    @Test
+    public void theDrawerIsRefreshedAfterARotation() {
+        ActivityController<MainActivity> controller = LauncherRunnerTest.startHome(null);
+        MainActivity activity = controller.get();
+        FolderSerializableItem folder = new FolderSerializableItem();
+        folder.label = "Games";
+        FoldersWidgetsTest.saveFolder(activity, "DRAWER", folder);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((DrawerGridAdapter) activity.folderAdapter).folderCount);
+    }
+
+    // The "toggletaskbar" gesture restores the dock only as the "Show the taskbar" switch has it.
+    @Test
+    public void taskbarGestureKeepsTheDockOffWhenTheTaskbarIsSwitchedOff() {
+        defaultPrefs().edit().putBoolean("show_recent_dock", false).putString("gesturedown", "toggletaskbar").commit();
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        CustomHomeView home = activity.getHomeView(0);
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 60, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200, 180, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 300, 0));
+        assertEquals(View.GONE, activity.dockContainer.getVisibility());
+    }
+
+    // J22: "Send diagnostics" is ticked only once its disclaimer is accepted.
+    @Test
+    public void sendDiagnosticsAsksForTheDisclaimerFirst() {
+        LauncherRunnerTest.startHome(null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        CheckBoxPreference diagnostics = fragment.findPreference("senddiagnostics");
+        diagnostics.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!diagnostics.isChecked());
+        AlertDialog2 disclaimer = (AlertDialog2) ShadowDialog.getLatestDialog();
+        assertNotNull(findText(disclaimer.getWindow().getDecorView(), settings.getString(R.string.diagnostics_disclaimer_message)));
+        disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(diagnostics.isChecked());
     }
 
     static String labels(HomeSerializable page) {

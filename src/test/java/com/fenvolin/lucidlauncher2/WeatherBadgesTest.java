@@ -1,6 +1,8 @@
 package com.fenvolin.lucidlauncher2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,11 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.provider.Settings;
+import androidx.preference.TwoStatePreference;
+import unnamed.AlertDialog2;
+import unnamed.SettingsFragment;
 import android.content.Context;
 import android.view.View;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,6 +173,19 @@ public class WeatherBadgesTest {
         assertEquals(WeatherApi.location, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    // J16: a city typed in the clock settings' custom city field is saved in place of the looked-up place.
+    @Test
+    public void aCityTypedInTheClockSettingsIsSaved() throws Exception {
+        useCity("nws");
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        activity.showClockSettings();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText city = LauncherRunnerTest.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        city.setText("Chicago");
+        assertEquals("Chicago", prefs().getString("weather_custom_city", null));
+        assertTrue(!prefs().contains("weather_custom_coords"));
+    }
+
     @Test
     public void cacheExpiresAfterTenMinutes() throws Exception {
         useCity("nws");
@@ -291,6 +311,31 @@ public class WeatherBadgesTest {
         listener.onNotificationPosted(null);
         waitFor(() -> MainActivity.badgeManager.getAppBadgeCount("com.example.mail", "com.example.mail.MainActivity") == 3);
         waitFor(() -> showsBadge(activity.getWindow().getDecorView(), "3"));
+    }
+
+    // J17: the settings' badge switch asks before it opens the notification access screen; Cancel turns it off.
+    @Test
+    public void badgeSwitchAsksBeforeOpeningNotificationAccess() {
+        LauncherRunnerTest.startHome(null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        TwoStatePreference badges = fragment.findPreference("unreadsupport");
+        badges.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        AlertDialog2 consent = (AlertDialog2) ShadowDialog.getLatestDialog();
+        assertNotNull(LauncherRunnerTest.findText(consent.getWindow().getDecorView(), settings.getString(R.string.unread_count_popup)));
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+
+        badges.performClick();
+        badges.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!badges.isChecked());
+        assertTrue(!prefs().getBoolean("unreadsupport", true));
     }
 
     // J17: a badge broadcast for an app on the home page shows its count on the home icon at once.
