@@ -178,6 +178,11 @@ public final class DockAdapter extends ItemAdapter {
                     }
                 }
             });
+            // With a swipe action set for the button (a gesture row of the taskbar settings), its vertical
+            // swipes run that action instead.
+            if (!MainActivity.prefs.getString("dock_grid_button_swipe_up", "").isEmpty() || !MainActivity.prefs.getString("dock_grid_button_swipe_down", "").isEmpty()) {
+                root.setOnTouchListener(new DockSwipeTouchListener(this, downX, swiped, swipeThreshold));
+            }
             // The adapter keeps a single pulse animator. A running one is stopped before this
             // button is rebound, so two never run at once.
             if (this.pulseAnimator != null && this.pulseAnimator.isRunning()) {

@@ -54,9 +54,10 @@ public final class DockSwipeTouchListener implements View.OnTouchListener {
             if (Math.abs(y) > this.threshold) {
                 zArr[0] = true;
                 view.cancelLongPress();
-                String string = MainActivity.prefs.getString(y < 0.0f ? "dock_grid_button_swipe_up" : "dock_grid_button_swipe_down", "none");
-                if (!"none".equals(string)) {
-                    this.adapter.activity.runShortcutAction(string);
+                // The action is stored under the key as the gesture rows store it, with its extras beside it.
+                String key = y < 0.0f ? "dock_grid_button_swipe_up" : "dock_grid_button_swipe_down";
+                if (!"none".equals(MainActivity.prefs.getString(key, "none"))) {
+                    this.adapter.activity.runShortcutAction(key);
                 }
                 // Keeps the parent from taking over the rest of this gesture.
                 view.getParent().requestDisallowInterceptTouchEvent(true);

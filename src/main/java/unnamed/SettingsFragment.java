@@ -340,7 +340,7 @@ public class SettingsFragment extends BasePreferenceFragment {
             // summary goes stale after resume.
             String[] keys = {"gesturedown", "gestureup", "gestureleft", "gestureright",
                     "gesturedoubletap", "gesturepinchin", "gesturepinchout",
-                    "favgesturedown", "favgestureup", "searchaction"};
+                    "favgesturedown", "favgestureup", "searchaction", "dock_grid_button_swipe_up", "dock_grid_button_swipe_down"};
             for (int i = 0; i < keys.length; i++) {
                 String key = keys[i];
                 Preference pref = findPreference(key);
@@ -758,7 +758,7 @@ public class SettingsFragment extends BasePreferenceFragment {
         }
         String[] gestureKeys = {"gesturedown", "gestureup", "gestureleft", "gestureright",
                 "gesturedoubletap", "gesturepinchin", "gesturepinchout",
-                "favgesturedown", "favgestureup", "searchaction"};
+                "favgesturedown", "favgestureup", "searchaction", "dock_grid_button_swipe_up", "dock_grid_button_swipe_down"};
         for (String key : gestureKeys) {
             Preference pref = findPreference(key);
             if (pref != null) {

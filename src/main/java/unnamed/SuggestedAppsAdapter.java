@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenvolin.lucidlauncher2.LauncherHandler;
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 import com.fenvolin.lucidlauncher2.launcher.view.FastScrollRecyclerView;
@@ -173,7 +174,9 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
                         final String str = appEntry2.activityName;
                         final String str2 = appEntry2.packageName;
                         final int i5 = appEntry2.userHandleHash;
-                        childAt2.setOnClickListener(new LaunchAppClickListener(this, str2, str, i5, 2));
+                        // A favourite shortcut has no activity; it starts as the sidebar starts it (LauncherItemClickListener).
+                        childAt2.setOnClickListener(str != null ? new LaunchAppClickListener(this, str2, str, i5, 2)
+                                : view -> LauncherHandler.launchShortcut(appEntry2.category, appEntry2.iconKey, appEntry2.searchKey, i5, view, mainActivity));
                         childAt2.setOnLongClickListener(new AppLongClickListener(this, appEntry2, 1));
                     }
                 } else {

@@ -6,39 +6,64 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+import android.os.UserHandle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import fenrafen.FavoritesSerializableApp;
 import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
 
+import unnamed.AlertDialog2;
 import unnamed.AppEntry2;
 import unnamed.AppEntry3;
 import unnamed.ArrangerItem;
 import unnamed.HomeMenuListener;
+import unnamed.LabeledList;
 import unnamed.LauncherItem;
 import unnamed.LauncherUtils2;
+import unnamed.SettingsFragment;
 import unnamed.ShortcutMenuClickListener;
 import unnamed.ShortcutActionListener;
 import unnamed.SplitAppAdapter;
@@ -46,12 +71,14 @@ import unnamed.SplitAppAdapter;
 /** The dock (J14), the page manager (J15) and the split-screen picker (J21), started as the launcher starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class DockPagesTest {
+    private ActivityController<MainActivity> home;
     private MainActivity launcher;
 
     @Before
     public void startLauncher() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
-        launcher = LauncherRunnerTest.startHome(null).get();
+        home = LauncherRunnerTest.startHome(null);
+        launcher = home.get();
     }
 
     /** With the dock in recent mode, launches Notes and reloads the dock. */
@@ -117,6 +144,18 @@ public class DockPagesTest {
         assertFalse(homeHasNotes());
     }
 
+    /** The dock's icon described as label, or null. */
+    private View dockIcon(String label) {
+        launcher.dockRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        launcher.dockRecycler.layout(0, 0, 1080, 200);
+        for (int i = 0; i < launcher.dockRecycler.getChildCount(); i++) {
+            View child = launcher.dockRecycler.getChildAt(i);
+            if (label.equals(String.valueOf(child.getContentDescription()))) return child;
+        }
+        return null;
+    }
+
     private boolean homeHasNotes() {
         HomeSerializable home = SerializerTools.loadHomeSerializable(launcher.verticalPager.getCurrentItem(), launcher.getCurrentGroupName(true), launcher);
         boolean found = false;
@@ -130,14 +169,7 @@ public class DockPagesTest {
     @Test
     public void removingARecentAppFromItsDockMenuTakesItOutOfTheDock() {
         launchNotesWithTheRecentDock();
-        launcher.dockRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        launcher.dockRecycler.layout(0, 0, 1080, 200);
-        View notes = null;
-        for (int i = 0; i < launcher.dockRecycler.getChildCount(); i++) {
-            View child = launcher.dockRecycler.getChildAt(i);
-            if ("Notes".equals(String.valueOf(child.getContentDescription()))) notes = child;
-        }
+        View notes = dockIcon("Notes");
         assertNotNull(notes);
         assertTrue(notes.performLongClick());
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -229,5 +261,132 @@ public class DockPagesTest {
         }
         assertNotNull(secondary);
         assertEquals(second.packageName, secondary.getComponent().getPackageName());
+    }
+
+    /** Long-presses the app on the drawer page and returns its menu. */
+    private View drawerAppMenu(String label) {
+        launcher.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DrawerTest.cellOf(launcher, label).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private String startedPackage() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getPackageName();
+    }
+
+    /** LauncherApps that offers every app one shortcut, Compose, and records the shortcut started. */
+    @Implements(LauncherApps.class)
+    public static class ComposeShortcutLauncherApps extends ShadowLauncherApps {
+        static String started;
+
+        @Implementation
+        protected boolean hasShortcutHostPermission() {
+            return true;
+        }
+
+        @Implementation
+        protected List<ShortcutInfo> getShortcuts(LauncherApps.ShortcutQuery query, UserHandle user) {
+            return List.of(new ShortcutInfo.Builder(RuntimeEnvironment.getApplication(), "compose").setShortLabel("Compose")
+                    .setActivity(new ComponentName("com.example.mail", "com.example.mail.MainActivity")).build());
+        }
+
+        @Implementation
+        protected Drawable getShortcutIconDrawable(ShortcutInfo shortcut, int density) {
+            return new BitmapDrawable(null, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        }
+
+        @Implementation
+        protected Drawable getShortcutBadgedIconDrawable(ShortcutInfo shortcut, int density) {
+            return getShortcutIconDrawable(shortcut, density);
+        }
+
+        @Implementation
+        protected void startShortcut(String packageName, String shortcutId, Rect bounds, Bundle options, UserHandle user) {
+            started = packageName + "/" + shortcutId;
+        }
+    }
+
+    // J5: an app shortcut picked in a drawer app's menu starts that shortcut of that app.
+    @Test
+    @Config(shadows = ComposeShortcutLauncherApps.class)
+    public void anAppShortcutPickedInTheDrawerMenuStartsThatShortcut() {
+        LauncherRunnerTest.findText(drawerAppMenu("Mail"), "Compose").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.mail/compose", ComposeShortcutLauncherApps.started);
+    }
+
+    // J14: an app pinned to the dock from its drawer menu shows in the dock, and a tap on it starts the app.
+    @Test
+    public void anAppPinnedFromItsDrawerMenuShowsInTheDockAndStarts() {
+        LauncherRunnerTest.findText(drawerAppMenu("Notes"), launcher.getString(R.string.dock_pin_app)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View notes = dockIcon("Notes");
+        assertNotNull(notes);
+        notes.performClick();
+        assertEquals("com.example.notes", startedPackage());
+    }
+
+    // J14: an app launched from the drawer shows in the recent dock when the launcher is back.
+    @Test
+    public void anAppLaunchedFromTheDrawerShowsInTheRecentDockOnReturn() {
+        launcher.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation, false);
+        DrawerTest.cellOf(launcher, "Notes").performClick();
+        assertEquals("com.example.notes", startedPackage());
+        home.pause().resume();
+        assertNotNull(dockIcon("Notes"));
+    }
+
+    // J14: the swipe-up action picked in the taskbar settings' gesture row runs when the dock's drawer button
+    // is swiped up (here: hide the status bar).
+    @Test
+    public void theDrawerButtonRunsTheSwipeUpActionPickedInTheTaskbarSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        fragment.findPreference("dock_grid_button_swipe_up").performClick();
+        LauncherRunnerTest.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        home.pause().resume();
+        View button = dockIcon(launcher.getString(R.string.dock_grid_button_title));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 150, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 20, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 20, 0, 0));
+        assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
+    // J3: a shortcut kept in a sidebar category shows when the category is picked, and a tap starts it.
+    @Test
+    public void aShortcutKeptInASidebarCategoryShowsAndATapStartsIt() {
+        FavoritesSerializableApp route = new FavoritesSerializableApp();
+        route.shortcut = true;
+        route.appLabel = "Route home";
+        route.intent = new Intent().setClassName("com.example.maps", "com.example.maps.MapActivity").toUri(0);
+        LabeledList travel = new LabeledList("1", "Travel");
+        travel.entries.add(route);
+        launcher.categories.add(travel);
+        launcher.setupSidebarSpinner();
+        ((Spinner) launcher.drawerView.findViewById(R.id.sidebar_mode_spinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = launcher.dragList.getAdapter().getView(0, null, launcher.dragList);
+        assertEquals("Route home", ((TextView) row.findViewById(R.id.favorites_text)).getText().toString());
+        launcher.dragList.performItemClick(row, 0, 0);
+        assertEquals("com.example.maps", startedPackage());
+    }
+
+    // J3: after Cancel in the New category dialog the sidebar spinner is back on the mode shown.
+    @Test
+    public void afterCancellingANewCategoryTheSpinnerShowsTheModeShown() {
+        Spinner spinner = launcher.drawerView.findViewById(R.id.sidebar_mode_spinner);
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        spinner.setSelection(spinner.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, spinner.getSelectedItemPosition());
+        assertEquals(1, launcher.pageCount);
     }
 }
