@@ -378,4 +378,35 @@ public class HomeEditTest {
         assertEquals(2, folders.folders.get(0).apps.size());
         assertNotNull(home.findViewWithTag("folder0"));
     }
+
+    // J7/J11: two apps ticked in the home menu's "Add apps" each land on a free cell of their own.
+    @Test
+    public void addAppsPutsEachTickedAppOnItsOwnCell() {
+        pickFromHomeMenu(R.string.add_apps);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String label : new String[] {"Calculator", "Clock"}) {
+            ((View) findText(picker, label).getParent()).findViewById(R.id.fav_add_checkbox).performClick();
+            idle();
+        }
+        HomeSerializable home = page0();
+        assertEquals(4, home.apps.size());
+        java.util.Set<String> cells = new java.util.HashSet<>();
+        for (HomeSerializableApp app : home.apps) {
+            assertNotNull(app.gridXY);
+            cells.add(app.gridXY.x + "," + app.gridXY.y);
+        }
+        assertEquals(4, cells.size());
+    }
+
+    // J9/J10: long-pressing an icon that has a gesture shows its edit popup with the "open" row.
+    @Test
+    public void longPressOnIconWithGestureShowsThePopup() {
+        new LauncherActionRunnable(editorFor(0), 0, 9).run();
+        activity.syncPageFromStorage(0);
+        idle();
+        assertTrue(activity.getHomeView(0).findViewWithTag(0).findViewById(R.id.home_item_icon).performLongClick());
+        idle();
+        assertTrue(HomeItemEditor.editPopup.isShowing());
+        assertNotNull(findText(HomeItemEditor.editPopup.getContentView(), activity.getString(R.string.popup_open_app)));
+    }
 }
