@@ -11,6 +11,8 @@ import com.fenvolin.lucidlauncher2.launcher.view.CustomHomeView;
 
 import java.util.List;
 
+import fenrafen.FavoritesSerializable;
+import fenrafen.FavoritesSerializableApp;
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableApp;
 import fenrafen.FolderSerializableItem;
@@ -20,7 +22,8 @@ import fenrafen.SerializerTools;
 /**
  * Closing the edit dialog of a home item saves the label typed in it: kind 1 a folder (home or
  * drawer), 2 a shortcut, 3 an app on the current page. The (editor, task, apps) form saves the
- * label of an app inside an open folder and then runs task to redraw the folder.
+ * label of an app inside an open folder and then runs task to redraw the folder. Kind 4 saves a drawer
+ * app's label (MainActivity.selectedApp), 5 a favourite's (MainActivity.currentPageIndex).
  */
 public final class EditPopupDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -103,6 +106,32 @@ public final class EditPopupDismissListener implements DialogInterface.OnDismiss
                     SerializerTools.serializeHome(page, home, group, activity);
                     setLabel(activity.getHomeView(page), index, label);
                 }
+                return;
+            }
+            case 4: {
+                // A drawer app's label is kept under its label key, where AppEntry2.getLabel reads it.
+                AppEntry2 app = MainActivity.selectedApp;
+                if (app == null) {
+                    return;
+                }
+                MainActivity.sidebarPrefs.edit().putString(app.getLabelKey(), label).apply();
+                app.cachedLabel = label;
+                AppListSorter.sort(MainActivity.visibleApps, false);
+                activity.folderAdapter.reload();
+                activity.refreshDock();
+                return;
+            }
+            case 5: {
+                // A favourite of the selected sidebar category or of the saved favourites.
+                if (editor.filledOrInCategory && activity.currentCategory != null) {
+                    ((FavoritesSerializableApp) activity.currentCategory.entries.get(MainActivity.currentPageIndex)).appLabel = label;
+                    activity.saveSidebarCategories();
+                } else {
+                    FavoritesSerializable favorites = SerializerTools.loadFavoritesSerializable(activity);
+                    favorites.apps.get(MainActivity.currentPageIndex).appLabel = label;
+                    SerializerTools.serializeFavorites(favorites, activity);
+                }
+                activity.onFavoritesChanged();
                 return;
             }
             default: {

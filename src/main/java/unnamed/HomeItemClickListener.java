@@ -416,6 +416,31 @@ public final class HomeItemClickListener implements View.OnClickListener
                         new EditPopupDismissListener(2, host));
                 }
                 break;
+            case 4:
+            case 5:
+            {
+                // A drawer app (MainActivity.selectedApp) or a favourite (MainActivity.currentPageIndex):
+                // the same edit dialog, saved when it closes.
+                MainActivity editActivity = (MainActivity) host.nextOrActivity;
+                AppEntry2 target = host.getActionTarget();
+                if(target == null)
+                    break;
+                host.idsOrEditView = (ScrollView) editActivity.getLayoutInflater().inflate(R.layout.app_edit_popup, null);
+                ((ImageView) ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_menu)).setColorFilter(
+                    LauncherSettings2.darkTheme ? 0xFFDDDDDD : 0xFF3D3D3D);
+                ((AppIconView) ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_icon))
+                    .setImageDrawable(target.getIcon(editActivity));
+                ((EditText) ((ScrollView) host.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(
+                    host.sizeOrType == 4 ? target.getLabel()
+                        : ((fenrafen.FavoritesSerializableApp) editActivity.loadFavoritesList().get(MainActivity.currentPageIndex)).appLabel);
+                final ShowListenerDialogBuilder builderEntry = MainActivity.createSettingsDialog(editActivity);
+                ((DialogParams) builderEntry.params).view = (ScrollView) host.idsOrEditView;
+                editActivity.activeDialog = builderEntry.create();
+                editActivity.activeDialog.requestWindowFeature(1);
+                editActivity.activeDialog.show();
+                editActivity.activeDialog.setOnDismissListener(new EditPopupDismissListener(host.sizeOrType, host));
+                break;
+            }
             case 1:
                 Log.d("LL", "editApp()");
                 CustomHomeView selHv = ((MainActivity) host.nextOrActivity).getHomeView(

@@ -134,7 +134,7 @@ public class DrawerTest {
     }
 
     // The drawer cell (a direct child of the drawer list) showing the label.
-    private static View cellOf(MainActivity activity, String label) {
+    static View cellOf(MainActivity activity, String label) {
         activity.appList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         activity.appList.layout(0, 0, 1080, 1920);

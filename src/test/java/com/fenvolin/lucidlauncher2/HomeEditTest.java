@@ -409,4 +409,19 @@ public class HomeEditTest {
         assertTrue(HomeItemEditor.editPopup.isShowing());
         assertNotNull(findText(HomeItemEditor.editPopup.getContentView(), activity.getString(R.string.popup_open_app)));
     }
+
+    // J9: "Edit" in a drawer app's menu renames the app, and the drawer shows the new label.
+    @Test
+    public void drawerAppMenuEditRenamesTheApp() {
+        activity.horizontalPager.setCurrentItem(unnamed.LauncherUtils2.drawerLocation, false);
+        idle();
+        assertTrue(DrawerTest.cellOf(activity, "Music").performLongClick());
+        idle();
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.edit)).performClick();
+        idle();
+        ((EditText) activity.activeDialog.findViewById(R.id.app_edit_edittext)).setText("Tunes");
+        activity.activeDialog.dismiss();
+        idle();
+        assertNotNull(DrawerTest.cellOf(activity, "Tunes"));
+    }
 }
