@@ -424,4 +424,27 @@ public class HomeEditTest {
         idle();
         assertNotNull(DrawerTest.cellOf(activity, "Tunes"));
     }
+
+    // J9: "Open in Icon Pack Studio" in a drawer app's menu asks that app for an icon, and the icon
+    // it sends back becomes the drawer app's icon.
+    @Test
+    public void drawerAppMenuIconPackStudioSetsTheAppIcon() throws Exception {
+        LauncherRunnerTest.installApp("ginlemon.iconpackstudio", "ginlemon.iconpackstudio.MainActivity", "Icon Pack Studio");
+        activity.horizontalPager.setCurrentItem(unnamed.LauncherUtils2.drawerLocation, false);
+        idle();
+        assertTrue(DrawerTest.cellOf(activity, "Music").performLongClick());
+        idle();
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.open_in_icon_pack_studio)).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("ginlemon.iconpackstudio", pick.intent.getPackage());
+        assertEquals(304, pick.requestCode);
+        android.net.Uri icon = android.net.Uri.parse("content://ginlemon.iconpackstudio/icon.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(icon, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(icon));
+        idle();
+        assertTrue(MainActivity.selectedApp.hasCachedIcon());
+    }
 }
