@@ -410,15 +410,20 @@ public class HomeEditTest {
         assertNotNull(findText(HomeItemEditor.editPopup.getContentView(), activity.getString(R.string.popup_open_app)));
     }
 
-    // J9: "Edit" in a drawer app's menu renames the app, and the drawer shows the new label.
-    @Test
-    public void drawerAppMenuEditRenamesTheApp() {
+    /** Long-press Music in the drawer: picks the row of its app menu that has this title. */
+    private void pickFromMusicsDrawerMenu(int title) {
         activity.horizontalPager.setCurrentItem(unnamed.LauncherUtils2.drawerLocation, false);
         idle();
         assertTrue(DrawerTest.cellOf(activity, "Music").performLongClick());
         idle();
-        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.edit)).performClick();
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(title)).performClick();
         idle();
+    }
+
+    // J9: "Edit" in a drawer app's menu renames the app, and the drawer shows the new label.
+    @Test
+    public void drawerAppMenuEditRenamesTheApp() {
+        pickFromMusicsDrawerMenu(R.string.edit);
         ((EditText) activity.activeDialog.findViewById(R.id.app_edit_edittext)).setText("Tunes");
         activity.activeDialog.dismiss();
         idle();
@@ -430,12 +435,7 @@ public class HomeEditTest {
     @Test
     public void drawerAppMenuIconPackStudioSetsTheAppIcon() throws Exception {
         LauncherRunnerTest.installApp("ginlemon.iconpackstudio", "ginlemon.iconpackstudio.MainActivity", "Icon Pack Studio");
-        activity.horizontalPager.setCurrentItem(unnamed.LauncherUtils2.drawerLocation, false);
-        idle();
-        assertTrue(DrawerTest.cellOf(activity, "Music").performLongClick());
-        idle();
-        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.open_in_icon_pack_studio)).performClick();
-        idle();
+        pickFromMusicsDrawerMenu(R.string.open_in_icon_pack_studio);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("ginlemon.iconpackstudio", pick.intent.getPackage());
         assertEquals(304, pick.requestCode);
