@@ -378,4 +378,73 @@ public class HomeEditTest {
         assertEquals(2, folders.folders.get(0).apps.size());
         assertNotNull(home.findViewWithTag("folder0"));
     }
+
+    // J7/J11: two apps ticked in the home menu's "Add apps" each land on a free cell of their own.
+    @Test
+    public void addAppsPutsEachTickedAppOnItsOwnCell() {
+        pickFromHomeMenu(R.string.add_apps);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String label : new String[] {"Calculator", "Clock"}) {
+            ((View) findText(picker, label).getParent()).findViewById(R.id.fav_add_checkbox).performClick();
+            idle();
+        }
+        HomeSerializable home = page0();
+        assertEquals(4, home.apps.size());
+        java.util.Set<String> cells = new java.util.HashSet<>();
+        for (HomeSerializableApp app : home.apps) {
+            assertNotNull(app.gridXY);
+            cells.add(app.gridXY.x + "," + app.gridXY.y);
+        }
+        assertEquals(4, cells.size());
+    }
+
+    // J9/J10: long-pressing an icon that has a gesture shows its edit popup with the "open" row.
+    @Test
+    public void longPressOnIconWithGestureShowsThePopup() {
+        new LauncherActionRunnable(editorFor(0), 0, 9).run();
+        activity.syncPageFromStorage(0);
+        idle();
+        assertTrue(activity.getHomeView(0).findViewWithTag(0).findViewById(R.id.home_item_icon).performLongClick());
+        idle();
+        assertTrue(HomeItemEditor.editPopup.isShowing());
+        assertNotNull(findText(HomeItemEditor.editPopup.getContentView(), activity.getString(R.string.popup_open_app)));
+    }
+
+    /** Long-press Music in the drawer: picks the row of its app menu that has this title. */
+    private void pickFromMusicsDrawerMenu(int title) {
+        activity.horizontalPager.setCurrentItem(unnamed.LauncherUtils2.drawerLocation, false);
+        idle();
+        assertTrue(DrawerTest.cellOf(activity, "Music").performLongClick());
+        idle();
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(title)).performClick();
+        idle();
+    }
+
+    // J9: "Edit" in a drawer app's menu renames the app, and the drawer shows the new label.
+    @Test
+    public void drawerAppMenuEditRenamesTheApp() {
+        pickFromMusicsDrawerMenu(R.string.edit);
+        ((EditText) activity.activeDialog.findViewById(R.id.app_edit_edittext)).setText("Tunes");
+        activity.activeDialog.dismiss();
+        idle();
+        assertNotNull(DrawerTest.cellOf(activity, "Tunes"));
+    }
+
+    // J9: "Open in Icon Pack Studio" in a drawer app's menu asks that app for an icon, and the icon
+    // it sends back becomes the drawer app's icon.
+    @Test
+    public void drawerAppMenuIconPackStudioSetsTheAppIcon() throws Exception {
+        LauncherRunnerTest.installApp("ginlemon.iconpackstudio", "ginlemon.iconpackstudio.MainActivity", "Icon Pack Studio");
+        pickFromMusicsDrawerMenu(R.string.open_in_icon_pack_studio);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("ginlemon.iconpackstudio", pick.intent.getPackage());
+        assertEquals(304, pick.requestCode);
+        android.net.Uri icon = android.net.Uri.parse("content://ginlemon.iconpackstudio/icon.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(icon, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(icon));
+        idle();
+        assertTrue(MainActivity.selectedApp.hasCachedIcon());
+    }
 }
