@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -342,4 +343,26 @@ public class FoldersWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Play", drawer.folderData.folders.get(0).label);
     }
+
+    // J10: a swipe down on the first (empty) home page, sent through the window, runs the page's "gesturedown";
+    // the vertical pager has no page above to take it.
+    @Test
+    public void aSwipeDownOnTheFirstHomePageRunsItsGesture() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        MainActivity.prefs.edit().putString("gesturedown", "launch").putString("gesturedownextra1", "com.example.notes")
+                .putString("gesturedownextra2", "com.example.notes.NotesActivity").commit();
+        View home = launcher.getHomeView(0);
+        int[] at = new int[2];
+        home.getLocationInWindow(at);
+        float x = at[0] + home.getWidth() / 2f, y = at[1] + home.getHeight() / 3f;
+        View window = launcher.getWindow().getDecorView();
+        LauncherRunnerTest.findText(window, launcher.getString(R.string.sc_skip)).performClick();
+        idle();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y + 200, 0));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
+    }
+
 }

@@ -26,6 +26,8 @@ import unnamed.WeatherApi;
  */
 public class VerticalViewPager extends ViewPager {
     public boolean pagingEnabled = true;
+    // Where the touch being followed went down.
+    private float downY;
     // The page size the home grids were last laid out for (width x height without dock and bars).
     public Point configuredSize;
     public String nowPlayingTitle;
@@ -172,7 +174,11 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!pagingEnabled) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        // A swipe toward no page (down on the first, up on the last) stays with the page's own gestures.
+        if (!pagingEnabled || ev.getActionMasked() == MotionEvent.ACTION_MOVE && !canScrollHorizontally(ev.getY() > downY ? -1 : 1)) {
             return false;
         }
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
