@@ -3,12 +3,13 @@ package unnamed;
 import android.view.View;
 
 import com.fenvolin.lucidlauncher2.MainActivity;
+import com.fenvolin.lucidlauncher2.R;
 
 /**
  * The launcher's action-bar menu mode. DrawerToggleListener switches it while the side drawer
  * opens (5 → 7) and closes, and falls back to the default mode on the next drawer state change;
- * each switch rebuilds the options menu. Also clears the focus left in the launcher when the main
- * pager settles (PageChangeListener).
+ * the drag listeners switch to 3 while an item is dragged. Each switch rebuilds the options menu.
+ * Also clears the focus left in the launcher when the main pager settles (PageChangeListener).
  */
 public final class ListUtils {
     public static int currentMode;
@@ -18,6 +19,11 @@ public final class ListUtils {
 
     public static void setMode(int mode, MainActivity activity) {
         currentMode = mode;
+        // Mode 3 (an item is dragged) shows the bar's trash can; the other modes hide it.
+        View trashCan = activity.toolbar != null ? activity.toolbar.findViewById(R.id.trash_can) : null;
+        if (trashCan != null) {
+            trashCan.setVisibility(mode == 3 ? View.VISIBLE : View.GONE);
+        }
         activity.invalidateOptionsMenu();
     }
 

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -365,4 +366,30 @@ public class FoldersWidgetsTest {
         assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
     }
 
+    // J8/J13: with the status bar shown, a home widget dragged onto the bar's trash can is gone from the page and
+    // its saved data; the trash can shows only during the drag.
+    @Test
+    public void aWidgetDroppedOnTheBarsTrashCanIsRemoved() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        installClock(true);
+        shadowOf(MainActivity.appWidgetManager).bindAppWidgetId(7, CLOCK);
+        ShadowActivity.IntentForResult request = addWidgetFromHomeMenu(launcher);
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
+        idle();
+        ViewGroup widget = launcher.getHomeView(0).findViewWithTag("widget0");
+        widget.getChildAt(0).performLongClick();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_STARTED, 0, 0, 0, 0, 0, widget, null, null, null, null, true));
+        idle();
+        View trash = launcher.toolbar.findViewById(R.id.trash_can);
+        int[] at = new int[2];
+        trash.getLocationInWindow(at);
+        float x = at[0] + trash.getWidth() / 2f, y = at[1] + trash.getHeight() / 2f;
+        window.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, x, y, 0, 0, 0, widget, null, null, null, null, true));
+        window.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, x, y, 0, 0, 0, widget, null, null, null, null, true));
+        idle();
+        assertNull(launcher.getHomeView(0).findViewWithTag("widget0"));
+        assertEquals(0, SerializerTools.loadHomeSerializable(0, launcher.getCurrentGroupName(true), launcher).widgets.size());
+        assertEquals(View.GONE, trash.getVisibility());
+    }
 }
