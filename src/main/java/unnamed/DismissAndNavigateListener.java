@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.fenvolin.lucidlauncher2.MainActivity;
 
 import java.util.AbstractList;
@@ -14,11 +16,11 @@ public final class DismissAndNavigateListener implements View.OnClickListener
 {
     public final int action;
     public final MainActivity activity;
-    public final DismissibleDialog dialog;
+    public final AppCompatDialog dialog;
     public final int position;
     public final boolean fullWidth;
 
-    public DismissAndNavigateListener(MainActivity activity, DismissibleDialog dialog, int position, boolean fullWidth, int action)
+    public DismissAndNavigateListener(MainActivity activity, AppCompatDialog dialog, int position, boolean fullWidth, int action)
     {
         this.action = action;
         this.activity = activity;

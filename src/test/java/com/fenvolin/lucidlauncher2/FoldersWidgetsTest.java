@@ -176,12 +176,13 @@ public class FoldersWidgetsTest {
         assertEquals(7, shownWidgetId(launcher));
     }
 
-    // J13 widget pages: "Add widget" of a widget page's menu adds the chosen widget as a new row of that
-    // page, not to the home page.
+    // J13 widget pages: "Add widget" of a widget page's menu, placed "Below this row" in the place dialog, adds the
+    // chosen widget as a new row of that page, not to the home page.
     @Test
     public void aWidgetAddedOnAWidgetPageBecomesItsNewRow() {
         MainActivity launcher = startOnAWidgetPage();
         bindFromMenu(launcher, R.id.add_widget_to_page, 7);
+        pickWidgetPlace(launcher, R.string.widget_place_below);
 
         assertArrayEquals(new int[][]{{5}, {7}}, LauncherUtils2.widgetPageIdLists[0]);
         assertEquals(2, launcher.getWidgetPage(0).getRowCount());
@@ -391,5 +392,22 @@ public class FoldersWidgetsTest {
         assertNull(launcher.getHomeView(0).findViewWithTag("widget0"));
         assertEquals(0, SerializerTools.loadHomeSerializable(0, launcher.getCurrentGroupName(true), launcher).widgets.size());
         assertEquals(View.GONE, trash.getVisibility());
+    }
+
+    /** Taps the choice with this title in the widget place dialog. */
+    private static void pickWidgetPlace(MainActivity launcher, int choice) {
+        findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(choice)).performClick();
+        idle();
+    }
+
+    // J11/J13: a widget added on a widget page and placed with "Split: new widget on top" shares the row shown,
+    // on top of the widget that was there.
+    @Test
+    public void aWidgetPlacedAsASplitSharesTheRow() {
+        MainActivity launcher = startOnAWidgetPage();
+        bindFromMenu(launcher, R.id.add_widget_to_page, 7);
+        pickWidgetPlace(launcher, R.string.widget_split_to_top);
+        assertArrayEquals(new int[][]{{7, 5}}, LauncherUtils2.widgetPageIdLists[0]);
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
     }
 }
