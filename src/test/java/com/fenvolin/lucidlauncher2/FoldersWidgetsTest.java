@@ -15,6 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -174,12 +176,13 @@ public class FoldersWidgetsTest {
         assertEquals(7, shownWidgetId(launcher));
     }
 
-    // J13 widget pages: "Add widget" of a widget page's menu adds the chosen widget as a new row of that
-    // page, not to the home page.
+    // J13 widget pages: "Add widget" of a widget page's menu, placed "Below this row" in the place dialog, adds the
+    // chosen widget as a new row of that page, not to the home page.
     @Test
     public void aWidgetAddedOnAWidgetPageBecomesItsNewRow() {
         MainActivity launcher = startOnAWidgetPage();
         bindFromMenu(launcher, R.id.add_widget_to_page, 7);
+        pickWidgetPlace(launcher, R.string.widget_place_below);
 
         assertArrayEquals(new int[][]{{5}, {7}}, LauncherUtils2.widgetPageIdLists[0]);
         assertEquals(2, launcher.getWidgetPage(0).getRowCount());
@@ -341,5 +344,70 @@ public class FoldersWidgetsTest {
         window.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Play", drawer.folderData.folders.get(0).label);
+    }
+
+    // J10: a swipe down on the first (empty) home page, sent through the window, runs the page's "gesturedown";
+    // the vertical pager has no page above to take it.
+    @Test
+    public void aSwipeDownOnTheFirstHomePageRunsItsGesture() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        MainActivity.prefs.edit().putString("gesturedown", "launch").putString("gesturedownextra1", "com.example.notes")
+                .putString("gesturedownextra2", "com.example.notes.NotesActivity").commit();
+        View home = launcher.getHomeView(0);
+        int[] at = new int[2];
+        home.getLocationInWindow(at);
+        float x = at[0] + home.getWidth() / 2f, y = at[1] + home.getHeight() / 3f;
+        View window = launcher.getWindow().getDecorView();
+        LauncherRunnerTest.findText(window, launcher.getString(R.string.sc_skip)).performClick();
+        idle();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y + 200, 0));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
+    }
+
+    // J8/J13: with the status bar shown, a home widget dragged onto the bar's trash can is gone from the page and
+    // its saved data; the trash can shows only during the drag.
+    @Test
+    public void aWidgetDroppedOnTheBarsTrashCanIsRemoved() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        installClock(true);
+        shadowOf(MainActivity.appWidgetManager).bindAppWidgetId(7, CLOCK);
+        ShadowActivity.IntentForResult request = addWidgetFromHomeMenu(launcher);
+        shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
+        idle();
+        ViewGroup widget = launcher.getHomeView(0).findViewWithTag("widget0");
+        widget.getChildAt(0).performLongClick();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_STARTED, 0, 0, 0, 0, 0, widget, null, null, null, null, true));
+        idle();
+        View trash = launcher.toolbar.findViewById(R.id.trash_can);
+        int[] at = new int[2];
+        trash.getLocationInWindow(at);
+        float x = at[0] + trash.getWidth() / 2f, y = at[1] + trash.getHeight() / 2f;
+        window.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, x, y, 0, 0, 0, widget, null, null, null, null, true));
+        window.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, x, y, 0, 0, 0, widget, null, null, null, null, true));
+        idle();
+        assertNull(launcher.getHomeView(0).findViewWithTag("widget0"));
+        assertEquals(0, SerializerTools.loadHomeSerializable(0, launcher.getCurrentGroupName(true), launcher).widgets.size());
+        assertEquals(View.GONE, trash.getVisibility());
+    }
+
+    /** Taps the choice with this title in the widget place dialog. */
+    private static void pickWidgetPlace(MainActivity launcher, int choice) {
+        findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(choice)).performClick();
+        idle();
+    }
+
+    // J11/J13: a widget added on a widget page and placed with "Split: new widget on top" shares the row shown,
+    // on top of the widget that was there.
+    @Test
+    public void aWidgetPlacedAsASplitSharesTheRow() {
+        MainActivity launcher = startOnAWidgetPage();
+        bindFromMenu(launcher, R.id.add_widget_to_page, 7);
+        pickWidgetPlace(launcher, R.string.widget_split_to_top);
+        assertArrayEquals(new int[][]{{7, 5}}, LauncherUtils2.widgetPageIdLists[0]);
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
     }
 }
