@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import fenrafen.FavoritesList;
+import fenrafen.FavoritesSerializable;
 import fenrafen.FavoritesSerializableApp;
 import fenrafen.HomeSerializable;
 import fenrafen.HomeSerializableApp;
@@ -374,6 +376,27 @@ public class DockPagesTest {
         assertEquals("Route home", ((TextView) row.findViewById(R.id.favorites_text)).getText().toString());
         launcher.dragList.performItemClick(row, 0, 0);
         assertEquals("com.example.maps", startedPackage());
+    }
+
+    // J9: a long press on a saved favourite in the sidebar edits it; the new label shows in the list.
+    @Test
+    public void aFavouriteIsRenamedFromItsEditDialog() {
+        FavoritesSerializableApp maps = new FavoritesSerializableApp();
+        maps.appName = "com.example.maps";
+        maps.cpAppName = "com.example.maps.MapActivity";
+        maps.appLabel = "Maps";
+        FavoritesSerializable favorites = new FavoritesSerializable();
+        favorites.apps = new FavoritesList();
+        favorites.apps.add(maps);
+        SerializerTools.serializeFavorites(favorites, launcher);
+        launcher.refreshShortcuts();
+        View row = launcher.dragList.getAdapter().getView(0, null, launcher.dragList);
+        assertTrue(launcher.dragList.getOnItemLongClickListener().onItemLongClick(launcher.dragList, row, 0, 0));
+        ((TextView) launcher.activeDialog.findViewById(R.id.app_edit_edittext)).setText("Directions");
+        launcher.activeDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        row = launcher.dragList.getAdapter().getView(0, null, launcher.dragList);
+        assertEquals("Directions", ((TextView) row.findViewById(R.id.favorites_text)).getText().toString());
     }
 
     // J3: after Cancel in the New category dialog the sidebar spinner is back on the mode shown.
