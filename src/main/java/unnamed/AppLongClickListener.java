@@ -60,6 +60,8 @@ public final class AppLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
+                // A favourite shortcut (no activity) has no app menu.
+                if (((AppEntry2) item).activityName == null) return false;
                 // The drawer's menu reads the app from the view's tags, as on a drawer cell.
                 SuggestedAppsAdapter adapter = (SuggestedAppsAdapter) owner;
                 view.setTag(R.id.tag_item_object, item);

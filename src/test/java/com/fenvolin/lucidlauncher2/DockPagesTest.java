@@ -359,15 +359,20 @@ public class DockPagesTest {
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
-    // J3: a shortcut kept in a sidebar category shows when the category is picked, and a tap starts it.
-    @Test
-    public void aShortcutKeptInASidebarCategoryShowsAndATapStartsIt() {
+    /** A favourite shortcut, "Route home", that opens Maps by its intent. */
+    private static FavoritesSerializableApp routeHome() {
         FavoritesSerializableApp route = new FavoritesSerializableApp();
         route.shortcut = true;
         route.appLabel = "Route home";
         route.intent = new Intent().setClassName("com.example.maps", "com.example.maps.MapActivity").toUri(0);
+        return route;
+    }
+
+    // J3: a shortcut kept in a sidebar category shows when the category is picked, and a tap starts it.
+    @Test
+    public void aShortcutKeptInASidebarCategoryShowsAndATapStartsIt() {
         LabeledList travel = new LabeledList("1", "Travel");
-        travel.entries.add(route);
+        travel.entries.add(routeHome());
         launcher.categories.add(travel);
         launcher.setupSidebarSpinner();
         ((Spinner) launcher.drawerView.findViewById(R.id.sidebar_mode_spinner)).setSelection(3);
@@ -375,6 +380,26 @@ public class DockPagesTest {
         View row = launcher.dragList.getAdapter().getView(0, null, launcher.dragList);
         assertEquals("Route home", ((TextView) row.findViewById(R.id.favorites_text)).getText().toString());
         launcher.dragList.performItemClick(row, 0, 0);
+        assertEquals("com.example.maps", startedPackage());
+    }
+
+    // J3: a shortcut kept in the favourites shows on the drawer's suggested row (Favourites tab); a tap starts it
+    // and a long press opens no app menu.
+    @Test
+    public void aFavouriteShortcutOnTheSuggestedRowStartsAndHasNoAppMenu() {
+        FavoritesSerializable favorites = new FavoritesSerializable();
+        favorites.apps = new FavoritesList();
+        favorites.apps.add(routeHome());
+        SerializerTools.serializeFavorites(favorites, launcher);
+        launcher.onFavoritesChanged();
+        launcher.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation, false);
+        DrawerTest.cellOf(launcher, "Mail");
+        launcher.appList.findViewById(R.id.tab_favorites).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DrawerTest.cellOf(launcher, "Mail");
+        View route = (View) LauncherRunnerTest.findText(launcher.appList, "Route home").getParent();
+        assertFalse(route.performLongClick());
+        route.performClick();
         assertEquals("com.example.maps", startedPackage());
     }
 
