@@ -5,12 +5,11 @@ import static com.fenvolin.lucidlauncher2.LauncherRunnerTest.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.RectF;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -83,9 +82,9 @@ public class TasksAndMenusTest {
     @Test
     public void anAppRenamedInAnOpenFolderShowsItsNewName() throws Exception {
         MainActivity launcher = startWithAFolder();
-        Intent open = new Intent(launcher, FolderActivity.class).putExtra("page", 0)
-                .putExtra("orientation", launcher.getCurrentGroupName(true)).putExtra("foldernum", 0);
-        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, open).setup().get();
+        launcher.getHomeView(0).findViewWithTag("folder0").findViewById(R.id.home_item_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         RecyclerView grid = window.findViewById(R.id.folder_holder_grid);
         FolderGridAdapter folder = (FolderGridAdapter) grid.getAdapter();
         // A long-press picks Notes up and shows the folder bar; its More button opens the app's menu.
@@ -107,11 +106,8 @@ public class TasksAndMenusTest {
         MainActivity launcher = startWithAFolder();
         AppLockHelper.setFlag(MainActivity.prefs, "folder_Games", true);
         ((ShadowBiometricManager) Shadow.extract(launcher.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        HomeItemEditor editor = new HomeItemEditor(launcher);
-        launcher.appEditPopupHelper = editor;
-        editor.capacityOrIndex = 0;
-        editor.setItemType(3);
-        editor.showPopupWindow(new RectF(0, 0, 100, 100));
+        // A long-press on the folder shows its edit popup.
+        launcher.getHomeView(0).findViewWithTag("folder0").findViewById(R.id.home_item_icon).performLongClick();
         HomeItemEditor.editPopup.getContentView().findViewById(R.id.homeScreenLock).performClick();
         idle();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -129,7 +125,8 @@ public class TasksAndMenusTest {
         try {
             WeatherBadgesTest.useCity("nws");
             MainActivity launcher = LauncherRunnerTest.startHome(null).get();
-            launcher.showClockSettings();
+            launcher.getHomeView(0).performLongClick();
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(R.string.clock_settings)).performClick();
             idle();
             findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(android.R.string.search_go)).performClick();
             idle();
@@ -151,13 +148,15 @@ public class TasksAndMenusTest {
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
         launcher.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation, false);
         idle();
+        // The suggested row shows once: a second one would take the page's empty area.
+        assertNull(findText(launcher.appList.getChildAt(1), launcher.getString(R.string.suggested_frequent)));
         long now = SystemClock.uptimeMillis();
         launcher.appList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 launcher.appList.getWidth() / 2f, launcher.appList.getHeight() - 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(R.string.add_folder)).performClick();
         idle();
-        assertEquals(1, SerializerTools.loadFolderSerializable(0, "DRAWER", launcher).folders.size());
+        assertNotNull(findText(launcher.appList, launcher.getString(R.string.folder_label_blank)));
     }
 
     // J23: a long-press on a backup asks first; the backup is deleted only once that is confirmed.
