@@ -69,7 +69,7 @@ public final class CityWeatherUpdateTask implements Runnable {
             return;
         }
         if (report == null || report.isEmpty()) {
-            Toast.makeText(activity, activity.getString(R.string.weather_city_not_found), Toast.LENGTH_SHORT).show();
+            new LauncherTask2(3, activity).run();
             return;
         }
         MainActivity.prefs.edit().putString("weather_custom_city", city).putBoolean("weather_custom_location", true).apply();

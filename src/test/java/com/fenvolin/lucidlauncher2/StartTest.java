@@ -139,11 +139,14 @@ public class StartTest {
     public void taskbarGestureKeepsTheDockOffWhenTheTaskbarIsSwitchedOff() {
         defaultPrefs().edit().putBoolean("show_recent_dock", false).putString("gesturedown", "toggletaskbar").commit();
         MainActivity activity = LauncherRunnerTest.startHome(null).get();
-        CustomHomeView home = activity.getHomeView(0);
+        swipeDown(activity.getHomeView(0));
+        assertEquals(View.GONE, activity.dockContainer.getVisibility());
+    }
+
+    static void swipeDown(CustomHomeView home) {
         home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 60, 0));
         home.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200, 180, 0));
         home.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 300, 0));
-        assertEquals(View.GONE, activity.dockContainer.getVisibility());
     }
 
     // J22: "Send diagnostics" is ticked only once its disclaimer is accepted.
@@ -169,4 +172,16 @@ public class StartTest {
         return labels.toString();
     }
 
+
+    // J10: the "toggletaskbar" gesture collapses the shown dock, and the next one brings it back.
+    @Test
+    public void taskbarGestureCollapsesTheDockAndBringsItBack() {
+        defaultPrefs().edit().putString("gesturedown", "toggletaskbar").commit();
+        MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        swipeDown(activity.getHomeView(0));
+        assertEquals(View.GONE, activity.dockContainer.getVisibility());
+        assertTrue(defaultPrefs().getBoolean("dock_collapsed", false));
+        swipeDown(activity.getHomeView(0));
+        assertEquals(View.VISIBLE, activity.dockContainer.getVisibility());
+    }
 }
