@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -20,8 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.io.FileWriter;
 
 import fenrafen.HomeAppList;
@@ -143,5 +150,26 @@ public class HomeTest {
         }
         assertNull(SerializerTools.loadHomeSerializable(0, group, activity));
         assertNull(SerializerTools.loadHomeSerializable(5, group, activity));
+    }
+
+    // J25: a shortcut an app asks to pin is accepted, goes to the home page picked in the sheet, and its pin is kept.
+    @Test
+    public void aPinnedShortcutGoesToThePagePickedInTheSheet() throws Exception {
+        ActivityController<MainActivity> controller = LauncherRunnerTest.startHome(null);
+        MainActivity activity = controller.get();
+        ShortcutInfo info = new ShortcutInfo.Builder(activity, "compose").setShortLabel("Compose")
+                .setIntent(new Intent(Intent.ACTION_VIEW)).build();
+        Class<?> inner = Class.forName("android.content.pm.IPinItemRequest");
+        Object answer = Proxy.newProxyInstance(inner.getClassLoader(), new Class<?>[]{inner},
+                (proxy, method, args) -> method.getName().equals("accept") ? Boolean.TRUE
+                        : method.getName().equals("getShortcutInfo") ? info : null);
+        LauncherApps.PinItemRequest request = ReflectionHelpers.callConstructor(LauncherApps.PinItemRequest.class,
+                ClassParameter.from(inner, answer), ClassParameter.from(int.class, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT));
+        controller.newIntent(new Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT).putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LauncherRunnerTest.findText(sheet, activity.getString(R.string.home_screen) + " 1  \u2713").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("Compose", SerializerTools.loadHomeSerializable(0, activity.getCurrentGroupName(true), activity).shortcuts.get(0).label);
+        assertTrue(MainActivity.prefs.getBoolean("pin_accepted_" + activity.getPackageName() + "_Compose", false));
     }
 }
