@@ -949,7 +949,11 @@ public final class AppIconLoader
             try {
                 File cacheIcoFullPath = new File(activity.getApplicationInfo().dataDir + "/appicons/");
                 cacheIcoFullPath.mkdirs();
-                outputStream = new FileOutputStream(activity.getApplicationInfo().dataDir + "/appicons/" + info.activityInfo.packageName + info.activityInfo.name);
+                // Written aside and renamed into place, so a reader on the UI thread (the dock) never decodes a
+                // half-written icon.
+                File cacheFile = new File(cacheIcoFullPath, info.activityInfo.packageName + info.activityInfo.name);
+                File partFile = new File(cacheIcoFullPath, cacheFile.getName() + ".part");
+                outputStream = new FileOutputStream(partFile);
 
                 int width = entry.icon.getIntrinsicWidth();
                 // Cached PNGs are capped at 200dp a side. Smaller icons are written at their own
@@ -962,6 +966,7 @@ public final class AppIconLoader
                 }
                 outputStream.flush();
                 outputStream.close();
+                partFile.renameTo(cacheFile);
             } catch (Exception e) {
                 Log.e("AppUtils", "Error saving icon cache for " + info.activityInfo.packageName + "/" + info.activityInfo.name, e);
             }
