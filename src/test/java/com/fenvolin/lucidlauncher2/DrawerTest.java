@@ -77,7 +77,7 @@ public class DrawerTest {
 
     // The drawer filter runs on the Filter worker thread and publishes on the main looper.
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }

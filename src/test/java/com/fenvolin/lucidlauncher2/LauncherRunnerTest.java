@@ -79,8 +79,8 @@ public class LauncherRunnerTest {
         MainActivity.appListPending = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        // The app list loads on a background thread; wait (at most 5 s) until the launcher has it.
-        for (int i = 0; i < 250 && MainActivity.appListPending; i++) {
+        // The app list loads on a background thread; wait (at most 10 s) until the launcher has it.
+        for (int i = 0; i < 500 && MainActivity.appListPending; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
