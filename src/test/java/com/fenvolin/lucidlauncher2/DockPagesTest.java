@@ -346,9 +346,7 @@ public class DockPagesTest {
     // is swiped up (here: hide the status bar).
     @Test
     public void theDrawerButtonRunsTheSwipeUpActionPickedInTheTaskbarSettings() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        SettingsFragment fragment = IconsThemesWallpaperTest.openSettings();
         fragment.findPreference("dock_grid_button_swipe_up").performClick();
         LauncherRunnerTest.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
         home.pause().resume();

@@ -427,9 +427,7 @@ public class DrawerTest {
     public void hiddenAppsPickerTicksHiddenAppsAndTheTappedRow() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("hiddenappcom.example.maps", true).putBoolean("hiddenappcom.example.maps.MapActivity", true).commit();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        idle();
-        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container)).findPreference("hideapps").performClick();
+        IconsThemesWallpaperTest.openSettings().findPreference("hideapps").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.add_apps_recycler) != null);
         View list = ShadowDialog.getLatestDialog().findViewById(R.id.add_apps_recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

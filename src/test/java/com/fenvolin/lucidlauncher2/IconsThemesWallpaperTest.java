@@ -142,10 +142,8 @@ public class IconsThemesWallpaperTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static SettingsFragment openSettings() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        idle();
-        return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    static SettingsFragment openSettings() {
+        return SettingsTest.settingsOf(Robolectric.buildActivity(SettingsActivity.class).setup().get());
     }
 
 

@@ -189,9 +189,7 @@ public class SettingsTest {
     @Test
     public void colourRowAndSliderRowReachTheRunningLauncher() {
         MainActivity home = LauncherRunnerTest.startHome(null).get();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        SettingsFragment fragment = IconsThemesWallpaperTest.openSettings();
         fragment.findPreference("sidebar").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = fragment.getListView();
@@ -277,7 +275,8 @@ public class SettingsTest {
         assertTrue(listed(MainActivity.visibleApps, "com.example.atlas"));
     }
 
-    private static SettingsFragment settingsOf(SettingsActivity settings) {
+    /** The settings' fragment, once the activity has settled. */
+    static SettingsFragment settingsOf(SettingsActivity settings) {
         shadowOf(Looper.getMainLooper()).idle();
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }

@@ -154,7 +154,7 @@ public class StartTest {
     public void sendDiagnosticsAsksForTheDisclaimerFirst() {
         LauncherRunnerTest.startHome(null);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        SettingsFragment fragment = SettingsTest.settingsOf(settings);
         CheckBoxPreference diagnostics = fragment.findPreference("senddiagnostics");
         diagnostics.performClick();
         ShadowLooper.idleMainLooper();

@@ -166,8 +166,7 @@ public class TasksAndMenusTest {
         zip.getParentFile().mkdirs();
         assertTrue(zip.createNewFile());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        idle();
-        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        SettingsFragment fragment = SettingsTest.settingsOf(settings);
         fragment.findPreference("restore").performClick();
         ListView backups = (ListView) ((AlertDialog2) ShadowDialog.getLatestDialog()).controller.view;
         backups.getOnItemLongClickListener().onItemLongClick(backups, null, 1, 1);

@@ -318,7 +318,7 @@ public class WeatherBadgesTest {
     public void badgeSwitchAsksBeforeOpeningNotificationAccess() {
         LauncherRunnerTest.startHome(null);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        SettingsFragment fragment = SettingsTest.settingsOf(settings);
         TwoStatePreference badges = fragment.findPreference("unreadsupport");
         badges.performClick();
         shadowOf(Looper.getMainLooper()).idle();
