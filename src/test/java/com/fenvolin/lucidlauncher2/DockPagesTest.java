@@ -435,4 +435,24 @@ public class DockPagesTest {
         assertEquals(1, spinner.getSelectedItemPosition());
         assertEquals(1, launcher.pageCount);
     }
+
+    // J3/J14: a shortcut sent to the favourites while a new sidebar category is shown appears in that category's list.
+    @Test
+    public void aShortcutSentToTheFavouritesShowsInTheShownCategory() {
+        Spinner spinner = launcher.drawerView.findViewById(R.id.sidebar_mode_spinner);
+        spinner.setSelection(spinner.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getLatestDialog();
+        LauncherRunnerTest.findView(dialog.getWindow().getDecorView(), android.widget.EditText.class).setText("Trips");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, launcher.dragList.getAdapter().getCount());
+        MainActivity.pendingShortcut = new fenrafen.HomeSerializableShortcut();
+        MainActivity.pendingShortcut.label = "Route home";
+        launcher.handlePendingShortcut();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LauncherRunnerTest.findText(sheet, launcher.getString(R.string.step_favorite_title)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, launcher.dragList.getAdapter().getCount());
+    }
 }

@@ -170,12 +170,20 @@ public class HomeEditTest {
         assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
     }
 
-    // J10 per-page swipe: a quick swipe down on an empty spot of the home page runs the page's "gesturedown".
+    // J10 per-page swipe: a quick swipe down on an empty spot of the home page runs the page's "gesturedown",
+    // also after an icon's popup was shown and closed.
     @Test
     public void swipeDownOnTheHomePageRunsItsGesture() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("gesturedown", "launch")
                 .putString("gesturedownextra1", "com.example.notes").putString("gesturedownextra2", "com.example.notes.NotesActivity").commit();
+        new LauncherActionRunnable(editorFor(0), 0, 9).run();
+        activity.syncPageFromStorage(0);
+        idle();
         CustomHomeView home = activity.getHomeView(0);
+        assertTrue(home.findViewWithTag(0).findViewById(R.id.home_item_icon).performLongClick());
+        idle();
+        HomeItemEditor.editPopup.dismiss();
+        idle();
         home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 200, 60, 0));
         home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 200, 180, 0));
         home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 200, 300, 0));
