@@ -173,15 +173,35 @@ public class StartTest {
     }
 
 
-    // J10: the "toggletaskbar" gesture collapses the shown dock, and the next one brings it back.
+    // J1/J7/J10: the home grid ends above the shown dock; the "toggletaskbar" gesture collapses the dock, and the grid
+    // takes the full height, and the next one brings the dock back, with the grid above it again.
     @Test
     public void taskbarGestureCollapsesTheDockAndBringsItBack() {
         defaultPrefs().edit().putString("gesturedown", "toggletaskbar").commit();
         MainActivity activity = LauncherRunnerTest.startHome(null).get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(onScreenTop(activity.dockContainer), gridBottom(activity));
         swipeDown(activity.getHomeView(0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.GONE, activity.dockContainer.getVisibility());
         assertTrue(defaultPrefs().getBoolean("dock_collapsed", false));
+        View root = activity.findViewById(R.id.root_layout);
+        assertEquals(onScreenTop(root) + root.getHeight(), gridBottom(activity));
         swipeDown(activity.getHomeView(0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, activity.dockContainer.getVisibility());
+        assertEquals(onScreenTop(activity.dockContainer), gridBottom(activity));
+    }
+
+    static int onScreenTop(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    static int gridBottom(MainActivity activity) {
+        CustomHomeView home = activity.getHomeView(0);
+        home.updateGridBounds(-1, -1);
+        return onScreenTop(home) + CustomHomeView.getGridRect(0, CustomHomeView.numRows - 1).bottom;
     }
 }
