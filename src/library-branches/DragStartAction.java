@@ -164,7 +164,7 @@ public final class DragStartAction implements Runnable {
                                 // The spring settles only when both the velocity and the distance
                                 // to finalPosition fall under the config's two thresholds. It is
                                 // then snapped to finalPosition.
-                                if (Math.abs(currentVelocity) < springConfig3.valueThreshold && Math.abs(springAnimation.value - ((float) springAnimation.config.finalPosition)) < springConfig3.velocityThreshold) {
+                                if (Math.abs(currentVelocity) < springConfig3.velocityThreshold && Math.abs(springAnimation.value - ((float) springAnimation.config.finalPosition)) < springConfig3.valueThreshold) {
                                     springAnimation.value = (float) springAnimation.config.finalPosition;
                                     springAnimation.velocity = 0.0f;
                                     finished = true;
