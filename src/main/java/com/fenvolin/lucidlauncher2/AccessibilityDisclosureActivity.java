@@ -18,6 +18,8 @@ public class AccessibilityDisclosureActivity extends AppCompatActivity {
     // 1 while the disclosure dialog is showing.
     public static int dialogState;
 
+    private AlertDialog2 dialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +28,7 @@ public class AccessibilityDisclosureActivity extends AppCompatActivity {
             return;
         }
         View content = getLayoutInflater().inflate(R.layout.dialog_accessibility_disclosure, null);
-        AlertDialog2 dialog = new AlertDialog2(this, 0);
+        dialog = new AlertDialog2(this, 0);
         dialog.setView(content);
         dialog.setCancelable(false);
         content.findViewById(R.id.disclosure_accept).setOnClickListener(new DisclosureButtonListener(this, dialog, 0));
@@ -38,6 +40,10 @@ public class AccessibilityDisclosureActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         dialogState = 0;
         super.onDestroy();
     }
