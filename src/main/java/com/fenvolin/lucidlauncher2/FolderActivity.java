@@ -212,13 +212,13 @@ public class FolderActivity extends AppCompatActivity {
                 String text = editText.getText().toString();
                 // Drawer widget ids are stored under a key built from the label (see
                 // widgetPrefsKey), so a rename must move them to the new key. Renaming "Games" to
-                // "Play" moves folder_wids_DRAWER_Games to folder_wids_DRAWER_Play. An empty or
-                // missing old value is not copied.
+                // "Play" moves folder_wids_DRAWER_Games to folder_wids_DRAWER_Play. A missing old
+                // value is not copied.
                 if (drawerMode && folderItem != null && !text.equals(folderItem.label)) {
                     String oldKey = "folder_wids_DRAWER_" + folderItem.label;
                     String newKey = "folder_wids_DRAWER_" + text;
                     String oldVal = MainActivity.prefs.getString(oldKey, "");
-                    if (!oldVal.isEmpty()) {
+                    if (MainActivity.prefs.contains(oldKey)) {
                         MainActivity.prefs.edit().remove(oldKey).putString(newKey, oldVal).apply();
                     }
                 }
