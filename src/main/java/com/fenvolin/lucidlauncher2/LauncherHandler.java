@@ -125,8 +125,11 @@ public class LauncherHandler extends AppCompatActivity {
 
         if (fallbackIntentUri != null && !fallbackIntentUri.isEmpty()) {
             try {
-                launchIntent(Intent.parseUri(fallbackIntentUri, 0), v, mainActivity);
-                return;
+                Intent fallbackIntent = Intent.parseUri(fallbackIntentUri, 0);
+                if (fallbackIntent.resolveActivity(mainActivity.getPackageManager()) != null) {
+                    launchIntent(fallbackIntent, v, mainActivity);
+                    return;
+                }
             } catch (Exception fallbackException) {
                 fallbackException.printStackTrace();
             }
@@ -270,7 +273,6 @@ public class LauncherHandler extends AppCompatActivity {
             // The key has no user part, so the same component in different profiles shares one
             // launch time.
             String componentKey = packageName + "/" + className;
-            editor.putLong(componentKey, System.currentTimeMillis());
 
             // From 12 stored entries, removes the first size-11 in SortComparator(4) order. With
             // 12 stored that is one removal before the new time is written.
@@ -282,6 +284,7 @@ public class LauncherHandler extends AppCompatActivity {
                     editor.remove(sortedEntries.get(i).getKey());
                 }
             }
+            editor.putLong(componentKey, System.currentTimeMillis());
             editor.apply();
 
             // Under sortMethod 4 the visible list is re-sorted after this launch and the folder
