@@ -88,11 +88,11 @@ public class LayoutArrangerActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_arranger_main);
         if (LauncherSettings2.darkTheme)
             setTheme(R.style.BookmarksThemeDark);
         else
             setTheme(R.style.BookmarksThemeLight);
+        setContentView(R.layout.layout_arranger_main);
         windowBackground = getDrawable(R.drawable.blur_window_bg);
         getWindow().setBackgroundDrawable(windowBackground);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -873,7 +873,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
         }
         switch (action) {
             case "launch": {
-                String packageName = LauncherUtils.getStringOrIntPref(prefs, prefKey + "extra1", "");
+                String packageName = LauncherUtils.getStringOrIntPref(prefs, effectiveKey + "extra1", "");
                 // If the package is not installed, the lookup throws and is ignored, and only the
                 // generic label is returned.
                 if (!packageName.isEmpty()) {
@@ -891,7 +891,7 @@ public class LayoutArrangerActivity extends AppCompatActivity {
             case "openrecents": return context.getString(R.string.action_openrecents);
             case "homepage":
                 // The home page extra is 0-based and shown 1-based, so 0 displays as page 1.
-                int page = prefs.getInt(prefKey + "extra1", 0);
+                int page = prefs.getInt(effectiveKey + "extra1", 0);
                 return context.getString(R.string.home_screen) + " " + (page + 1);
             case "toggletaskbar": return context.getString(R.string.action_toggle_taskbar);
             case "opennotificationpanel": return context.getString(R.string.action_opennotificationpanel);
