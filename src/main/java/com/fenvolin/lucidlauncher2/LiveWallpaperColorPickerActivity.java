@@ -64,7 +64,7 @@ public class LiveWallpaperColorPickerActivity extends AppCompatActivity implemen
             picker.setColor(color, false);
         }
         suppressHexWatcher = true;
-        hexField.setText(Integer.toHexString(color & 0x00FFFFFF).toUpperCase());
+        hexField.setText(String.format("%06X", color & 0x00FFFFFF));
         suppressHexWatcher = false;
     }
 }
