@@ -21,6 +21,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -80,7 +81,9 @@ public class SelectFromIconPackActivity extends AppCompatActivity {
                 readNames("appfilter", "drawable");
             }
         } catch (Exception e) {
-            packResources = getResources();
+            if (packResources == null) {
+                packResources = getResources();
+            }
         }
         Collections.sort(icons);
         runOnUiThread(new ActivityUpdateTask(this, icons.size(), title, 0, 1));
@@ -108,6 +111,7 @@ public class SelectFromIconPackActivity extends AppCompatActivity {
     // AppIconLoader finds a pack's appfilter: res/xml, else res/raw, else assets.
     private void readNames(String xmlName, String attr) throws Exception {
         XmlPullParser parser;
+        InputStream in = null;
         int id = packResources.getIdentifier(xmlName, "xml", iconPackPackage);
         if (id != 0) {
             parser = packResources.getXml(id);
@@ -115,18 +119,27 @@ public class SelectFromIconPackActivity extends AppCompatActivity {
             int rawId = packResources.getIdentifier(xmlName, "raw", iconPackPackage);
             parser = XmlPullParserFactory.newInstance().newPullParser();
             try {
-                parser.setInput(rawId != 0 ? packResources.openRawResource(rawId) : packResources.getAssets().open(xmlName + ".xml"), null);
+                in = rawId != 0 ? packResources.openRawResource(rawId) : packResources.getAssets().open(xmlName + ".xml");
             } catch (IOException e) {
                 return;
             }
         }
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
-                String name = parser.getAttributeValue(null, attr);
-                if (name != null && !icons.contains(name)
-                        && packResources.getIdentifier(name, "drawable", iconPackPackage) != 0) {
-                    icons.add(name);
+        try {
+            if (in != null) {
+                parser.setInput(in, null);
+            }
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                    String name = parser.getAttributeValue(null, attr);
+                    if (name != null && !icons.contains(name)
+                            && packResources.getIdentifier(name, "drawable", iconPackPackage) != 0) {
+                        icons.add(name);
+                    }
                 }
+            }
+        } finally {
+            if (in != null) {
+                in.close();
             }
         }
         if (parser instanceof XmlResourceParser) {
