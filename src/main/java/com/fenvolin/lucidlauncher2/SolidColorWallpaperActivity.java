@@ -404,7 +404,7 @@ public class SolidColorWallpaperActivity extends AppCompatActivity implements Co
         pickerView.setColor(initialColor, true);
         panelView.setColor(initialColor);
         // Only the RGB bits are written, unlike the eight-digit ARGB text of the main hex field.
-        hexField.setText(Integer.toHexString(initialColor & 0x00FFFFFF).toUpperCase());
+        hexField.setText(String.format("%06X", initialColor & 0x00FFFFFF));
 
         // Added after the initial setText, so seeding the field does not reach the watcher.
         hexField.addTextChangedListener(new HexFieldWatcher(suppress, pending, pickerView, panelView));
