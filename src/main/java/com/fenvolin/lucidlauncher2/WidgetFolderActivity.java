@@ -92,7 +92,8 @@ public class WidgetFolderActivity extends AppCompatActivity {
             overridePendingTransition(0, R.anim.folder_popup_exit);
             super.finish();
         } catch (RuntimeException e) {
-
+            Toast.makeText(this, R.string.failed, Toast.LENGTH_SHORT).show();
+            super.finish();
         }
     }
 
