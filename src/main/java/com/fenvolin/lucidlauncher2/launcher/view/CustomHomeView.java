@@ -539,7 +539,7 @@ public class CustomHomeView extends RelativeLayout {
                 // Within 2dp the target snaps into place. Otherwise it covers 35% of the remaining
                 // gap each frame: a 100 px gap moves 35, then 22.75.
                 if (Math.abs(refDx) < gridMovementAmount) {
-                    targetRect.left = refX;
+                    targetRect.offsetTo(refX, targetRect.top);
                 } else {
                     if (refDx > 0) {
                         // Moving RIGHT
@@ -552,7 +552,7 @@ public class CustomHomeView extends RelativeLayout {
                     }
                 }
                 if (Math.abs(refDy) < gridMovementAmount) {
-                    targetRect.top = refY;
+                    targetRect.offsetTo(targetRect.left, refY);
                 } else {
                     if (refDy > 0) {
                         // Moving DOWN
