@@ -171,7 +171,7 @@ public class CustomHostView extends AppWidgetHostView {
             }
             super.updateAppWidget(remoteViews);
         } else {
-            if (findViewById(R.id.widget_load) == null) {
+            if (!widgetLoaded && findViewById(R.id.widget_load) == null) {
                 addView(getDefaultView());
             }
             // Retry later through a cancelable deferred update
