@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
+import android.os.UserHandle;
 
 import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
@@ -21,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppEntry2;
+import unnamed.AppSettings2;
 import unnamed.LauncherUtils;
 import unnamed.LauncherUtils2;
 
@@ -55,7 +57,8 @@ public class FavoritesSerializableApp implements Serializable {
             query.setPackage(packageName);
             query.setShortcutIds(Collections.singletonList(shortcutId));
             query.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED | LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
-            List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(query, Process.myUserHandle());
+            UserHandle user = AppSettings2.getUserHandle(userId);
+            List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(query, user != null ? user : Process.myUserHandle());
             if (shortcuts == null || shortcuts.isEmpty())
                 return null;
             return launcherApps.getShortcutIconDrawable(shortcuts.get(0), activity.getResources().getDisplayMetrics().densityDpi);
