@@ -30,6 +30,7 @@ import com.fenvolin.lucidlauncher2.launcher.view.CustomHomeView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,8 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 	/**
 	 * A value of 0 means no id has been assigned. The unlocked check is a fast path, and the check
 	 * is repeated under the lock so two threads cannot give one folder two ids. The counter is
-	 * static and therefore not serialized, so it starts at 1 each time the class is loaded.
+	 * static and therefore not serialized, so it starts at 1 each time the class is loaded and is
+	 * moved past every id that is read back from a saved folder.
 	 */
 	public static long getOrCreateId(FolderSerializableItem f) {
 		if (f.folderUniqueId != 0L) return f.folderUniqueId;
@@ -90,6 +92,15 @@ public class FolderSerializableItem extends HomeItem implements Serializable {
 				f.folderUniqueId = nextFolderId++;
 			}
 			return f.folderUniqueId;
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		synchronized (idLock) {
+			if (folderUniqueId >= nextFolderId) {
+				nextFolderId = folderUniqueId + 1;
+			}
 		}
 	}
 
