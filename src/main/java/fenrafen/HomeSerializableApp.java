@@ -252,6 +252,9 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
   public String getIconBase64(Activity activity) {
     ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
     Bitmap bitmap = getIcon(activity);
+    if (bitmap == null) {
+      return null;
+    }
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
     byte[] b = byteArrayBitmapStream.toByteArray();
     return Base64.encodeToString(b, Base64.DEFAULT);
@@ -692,7 +695,7 @@ public class HomeSerializableApp extends HomeItem implements Serializable {
     CustomHomeView homeView = home.getHomeView(home.verticalPager.getCurrentItem());
     // The icon's centre, not its top-left corner, picks the cell. Math.abs turns a centre that is
     // slightly off-screen to the left or top into a positive coordinate.
-    Point newGridXY = homeView.getGridCellAt(Math.abs((AppSettings2.iconSize / 2) + xCoord), Math.abs((AppSettings2.iconSize / 2) + yCoord));
+    Point newGridXY = homeView == null ? null : homeView.getGridCellAt(Math.abs((AppSettings2.iconSize / 2) + xCoord), Math.abs((AppSettings2.iconSize / 2) + yCoord));
     if (newGridXY != null) {
       gridXY = new MyPoint(newGridXY.x, newGridXY.y);
       if (AppSettings2.snapToGrid) {
