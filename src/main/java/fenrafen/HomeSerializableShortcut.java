@@ -60,7 +60,7 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
     /**
      * Transient, so it is always false after deserialization.
      */
-    private transient boolean creatingIcon;
+    private transient volatile boolean creatingIcon;
 
     /**
      * Static accessors let the local Runnable classes read and clear the flag on the outer
