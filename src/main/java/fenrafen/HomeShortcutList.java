@@ -53,7 +53,7 @@ public class HomeShortcutList extends ArrayList<HomeSerializableShortcut> {
                 	}
                 }
                 if (!inUse) { ss.deleteIconCache(LauncherSettings2.launcherInstance.getApplicationContext()); }
-		    } else ss.deleteIconCache(LauncherSettings2.launcherInstance.getApplicationContext());
+		    } else if (LauncherSettings2.launcherInstance != null) ss.deleteIconCache(LauncherSettings2.launcherInstance.getApplicationContext());
 		    return super.remove(i);
 	    } return null;
 	}
