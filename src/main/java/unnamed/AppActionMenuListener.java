@@ -48,6 +48,9 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
         // bounds-checked, and when it is out of range appEntry stays null.
         if (this.editor.sizeOrType == 1 && (homeSerializable = SerializerTools.loadHomeSerializable(mainActivity.verticalPager.getCurrentItem(), mainActivity.getCurrentGroupName(true), mainActivity)) != null && this.editor.capacityOrIndex < homeSerializable.apps.size()) {
             appEntry = MainActivity.findAppByUser(homeSerializable.apps.get(this.editor.capacityOrIndex).userId, homeSerializable.apps.get(this.editor.capacityOrIndex).cpAppName, homeSerializable.apps.get(this.editor.capacityOrIndex).appName);
+            if (appEntry == null) {
+                appEntry = MainActivity.findApp(homeSerializable.apps.get(this.editor.capacityOrIndex).cpAppName, homeSerializable.apps.get(this.editor.capacityOrIndex).appName);
+            }
         }
         if (this.editor.sizeOrType == 4) {
             appEntry = MainActivity.selectedApp;
@@ -100,6 +103,9 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
         switch (menuItem.getItemId()) {
             case R.id.item_edit_restore:
                 if (this.editor.sizeOrType == 1) {
+                    if (appEntry == null) {
+                        return false;
+                    }
                     AppEntry2 appEntry2 = appEntry;
                     // The layout is reloaded right before the change, so the write starts from the
                     // stored state.
@@ -167,8 +173,10 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                     if (!this.editor.filledOrInCategory || mainActivity.currentCategory == null) {
                         FavoritesSerializable loadFavoritesSerializable2 = SerializerTools.loadFavoritesSerializable(mainActivity);
                         loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).deleteIconCache();
-                        loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).appLabel = appEntry.defaultLabel;
-                        loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).userId = appEntry.userHandleHash;
+                        loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).appLabel = appEntry == null ? loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).appLabel : appEntry.defaultLabel;
+                        if (appEntry != null) {
+                            loadFavoritesSerializable2.apps.get(MainActivity.currentPageIndex).userId = appEntry.userHandleHash;
+                        }
                         SerializerTools.serializeFavorites(loadFavoritesSerializable2, mainActivity);
                     } else {
                         ArrayList entries = mainActivity.currentCategory.entries;
@@ -185,10 +193,12 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                             mainActivity.saveSidebarCategories();
                         }
                     }
-                    ((EditText) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
-                    appEntry.icon = appEntry.loadIcon(mainActivity);
-                    appEntry.cachedDrawable = null;
-                    ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
+                    if (appEntry != null) {
+                        ((EditText) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_edittext)).setText(appEntry.defaultLabel);
+                        appEntry.icon = appEntry.loadIcon(mainActivity);
+                        appEntry.cachedDrawable = null;
+                        ((AppIconView) ((ScrollView) this.editor.idsOrEditView).findViewById(R.id.app_edit_icon)).setImageDrawable(appEntry.getIcon(mainActivity));
+                    }
                     // In slotsFull mode only the shortcuts refresh. Otherwise the favorites
                     // adapter and the drag list, if present, update.
                     if (this.editor.filledOrInCategory) {
@@ -207,6 +217,9 @@ public final class AppActionMenuListener implements PopupMenu.OnMenuItemClickLis
                 } else {
                     // The stored folder and the open folder's adapter copy are both updated, so
                     // the visible list changes without a reload.
+                    if (appEntry == null) {
+                        return false;
+                    }
                     FolderSerializable foldersList = SerializerTools.loadFolderSerializable(this.editor.headOrPage, (String) this.editor.rowOrGroup, mainActivity);
                     FolderSerializableItem folders = foldersList.folders.get(this.editor.capacityOrIndex);
                     folders.apps.get(this.editor.lastOrAppIndex).appIcon = null;
