@@ -22,6 +22,7 @@ import com.fenvolin.lucidlauncher2.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -149,9 +150,12 @@ public final class AppIconLoader
                         if(values[1] != null) maskId = iconpackres.getIdentifier(values[1], "drawable", iconpack);
                         if(values[2] != null) frontId = iconpackres.getIdentifier(values[2], "drawable", iconpack);
                         if(values[3] != null && values[4] != null) {
-                            // Color.parseColor throws on a string it can't read, and nothing in
-                            // the constructor catches it.
-                            iconbacktintcolor = Color.parseColor(values[3]);
+                            // Color.parseColor throws on a string it can't read; such a color is
+                            // treated as no tint.
+                            try {
+                                iconbacktintcolor = Color.parseColor(values[3]);
+                            } catch (Exception e) {
+                            }
 
                             if(values[4].equals("ADD")) {
                                 iconbacktintcolormode = PorterDuff.Mode.ADD;
@@ -241,6 +245,7 @@ public final class AppIconLoader
 
             XmlResourceParser parser = null;
             XmlPullParser xpp = null;
+            InputStream appfilterstream = null;
 
             try {
                 int fltid = resources.getIdentifier(data_name, data_icon, iconpack);
@@ -274,7 +279,6 @@ public final class AppIconLoader
                     xpp = xmlFactoryObject.newPullParser();
 
                     int fltxml = resources.getIdentifier(data_name, "raw", iconpack);
-                    InputStream appfilterstream;
                     if(fltxml != 0) {
                         appfilterstream = resources.openRawResource(fltxml);
                     } else {
@@ -300,6 +304,11 @@ public final class AppIconLoader
                 }
             } catch (Exception e) {
                 System.out.println(e);
+            } finally {
+                if (parser != null) parser.close();
+                if (appfilterstream != null) {
+                    try { appfilterstream.close(); } catch (IOException e) {}
+                }
             }
         }
 
@@ -556,8 +565,9 @@ public final class AppIconLoader
                     final String data_name = "appfilter";
                     final String data_icon = "xml";
 
+                    XmlResourceParser parser = null;
+                    InputStream appfilterstream = null;
                     try {
-                        XmlResourceParser parser = null;
                         XmlPullParser xpp = null;
 
                         int fltid = iconpackres.getIdentifier(data_name, data_icon, iconpack);
@@ -571,7 +581,6 @@ public final class AppIconLoader
 
                             int fltxml = iconpackres.getIdentifier(data_name, "raw", iconpack);
 
-                            InputStream appfilterstream;
                             if(fltxml != 0) {
                                 appfilterstream = iconpackres.openRawResource(fltxml);
                             } else {
@@ -612,6 +621,11 @@ public final class AppIconLoader
                         }
                     } catch(Exception e) {
                         System.out.println(e);
+                    } finally {
+                        if (parser != null) parser.close();
+                        if (appfilterstream != null) {
+                            try { appfilterstream.close(); } catch (IOException e) {}
+                        }
                     }
 
                     currentDrawableName = numberAttr;
@@ -647,7 +661,7 @@ public final class AppIconLoader
                         // the name is looked up as given. 0 here means the pack has no icon for
                         // this app.
                         if(currentDrawableRes == 0){
-                            currentDrawableRes = iconpackres.getIdentifier(currentDrawableName,"drawable",iconpack);
+                            currentDrawableRes = iconpackres.getIdentifier(numberAttr,"drawable",iconpack);
                         }
                     }
 
@@ -945,7 +959,7 @@ public final class AppIconLoader
                 entry.icon = new BitmapDrawable(activity.getResources(), bitmapfinal);
             }
 
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             try {
                 File cacheIcoFullPath = new File(activity.getApplicationInfo().dataDir + "/appicons/");
                 cacheIcoFullPath.mkdirs();
@@ -969,6 +983,10 @@ public final class AppIconLoader
                 partFile.renameTo(cacheFile);
             } catch (Exception e) {
                 Log.e("AppUtils", "Error saving icon cache for " + info.activityInfo.packageName + "/" + info.activityInfo.name, e);
+            } finally {
+                if (outputStream != null) {
+                    try { outputStream.close(); } catch (IOException e) {}
+                }
             }
         } else {
             // load from cache
