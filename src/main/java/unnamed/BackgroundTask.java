@@ -79,6 +79,7 @@ public final class BackgroundTask implements Runnable {
     // Copies the backup zip prepared before the document picker (BackupTask) into the picked document.
     private static void writeBackup(final SettingsFragment fragment, Uri target) {
         final Activity activity = fragment.requireActivity();
+        String failure = null;
         try (InputStream in = new FileInputStream(fragment.pendingBackupFile);
              OutputStream out = activity.getContentResolver().openOutputStream(target)) {
             byte[] buffer = new byte[8192];
@@ -88,13 +89,18 @@ public final class BackgroundTask implements Runnable {
             }
         } catch (IOException | SecurityException e) {
             Log.e("LL", "backup failed", e);
+            failure = activity.getString(R.string.failed);
         }
         fragment.pendingBackupFile.delete();
         fragment.pendingBackupFile = null;
+        final String error = failure;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 fragment.dismissProgress();
+                if (error != null) {
+                    Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
