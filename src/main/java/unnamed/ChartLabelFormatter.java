@@ -41,13 +41,14 @@ public final class ChartLabelFormatter implements TextFilter, Formatter
                 case 0: case 1: case 4:
                     // Only sort methods 0, 1 and 4 show the first letter; a null or empty label
                     // leaves the section text null.
-                    if(currentItem < items.size() && ((AppEntry2) items.get(currentItem)).defaultLabel != null && ((AppEntry2) items.get(currentItem)).defaultLabel.length() > 0)
+                    if(currentItem >= 0 && currentItem < items.size() && ((AppEntry2) items.get(currentItem)).defaultLabel != null && ((AppEntry2) items.get(currentItem)).defaultLabel.length() > 0)
                         str = ((AppEntry2) items.get(currentItem)).defaultLabel.charAt(0) + "";
                     break;
                 // Other sort methods show a date, formatted in the default time zone.
                 default:
                     // the stored value is in seconds
-                    str = new SimpleDateFormat("MM/dd/yy").format(Long.valueOf(((AppEntry2) items.get(currentItem)).flags * 1000L));
+                    if(currentItem >= 0 && currentItem < items.size())
+                        str = new SimpleDateFormat("MM/dd/yy").format(Long.valueOf(((AppEntry2) items.get(currentItem)).flags * 1000L));
                     break;
             }
             delegate.setSectionText(str);
