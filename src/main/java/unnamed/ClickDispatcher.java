@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (target instanceof LauncherTour) {
+        if (target instanceof LauncherTour && kind != 8) {
             onTourAction((LauncherTour) target);
             return;
         }
