@@ -275,6 +275,7 @@ public final class DockAdapter extends ItemAdapter {
             String str = "fd:" + launcherItem.folderScreen + ":" + launcherItem.folderX + ":" + launcherItem.folderY;
             Bitmap bitmap = (Bitmap) this.iconCache.get(str);
             if (bitmap != null) {
+                imageView.setTag(null);
                 imageView.setImageBitmap(bitmap);
             } else {
                 int iIdentityHashCode2 = System.identityHashCode(launcherItem);
@@ -362,6 +363,7 @@ public final class DockAdapter extends ItemAdapter {
                 arrayList.add(launcherItem);
             }
         }
+        int pinnedAdded = arrayList.size();
         if ("recent".equals(string)) {
             ArrayList arrayListLoadFavoriteApps = mainActivity.loadFavoriteApps(limit);
             int size = arrayListLoadFavoriteApps.size();
@@ -421,10 +423,10 @@ public final class DockAdapter extends ItemAdapter {
                 }
             }
         }
-        // The list is swapped whole. pinnedCount is then taken from a second load of home items
+        // The list is swapped whole. pinnedCount is then the number of home items actually added
         // before the full refresh.
         this.items = arrayList;
-        this.pinnedCount = this.activity.loadHomeItems().size();
+        this.pinnedCount = pinnedAdded;
         notifyDataSetChanged();
     }
 }
