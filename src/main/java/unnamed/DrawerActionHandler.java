@@ -141,7 +141,7 @@ public final class DrawerActionHandler implements MenuActionListener, Accessibil
             }
             case R.id.folderScreenLock: {
                 final FolderSerializable sf = SerializerTools.loadFolderSerializable(0, "DRAWER", activityContextReference);
-                if (sf == null || folderSerializableAtInt >= sf.folders.size()) break;
+                if (sf == null || sf.folders == null || folderSerializableAtInt >= sf.folders.size()) break;
                 // The lock flag key is "folder_" plus the label; the toast reports the new state,
                 // the opposite of wasLocked.
                 final String folderKey = "folder_" + sf.folders.get(folderSerializableAtInt).label;
