@@ -316,13 +316,14 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
                 || badge == null || newAppBadge == null) return;
 
         // Skip rebinding while the drawer is open if this cell is already bound
-        // with the current label colour.
+        // to this position with the current label colour.
         Object cc = itemView.getTag(R.id.tag_label_color);
         Integer boundLabelColor = cc instanceof Integer ? (Integer) cc : null;
         final int boundColor = boundLabelColor != null ? boundLabelColor : 0;
 
         if (activity.drawerOpen
                 && iconImage.getTag() != null
+                && Integer.valueOf(position).equals(itemView.getTag(R.id.tag_item_position))
                 && boundColor == LauncherUtils2.drawerLabelColor) {
             if (LauncherUtils2.debugLog) Log.d("LL2Optomize", "DrawerGrid: skipped mid-scroll rebind pos=" + position);
             // Rebound once the pager settles (PageChangeListener)
@@ -335,7 +336,7 @@ public final class DrawerGridAdapter extends ItemAdapter implements Filterable, 
         if (position >= logicalFolderCount) {
             if (position < logicalFolderCount + logicalAppCount) {
                 int appIdx = position - logicalFolderCount;
-                if (MainActivity.drawerMode != 1 && MainActivity.drawerMode != 2) {
+                if (searchMode != 1) {
                     if (MainActivity.visibleApps != null && appIdx < MainActivity.visibleApps.size()) {
                         item = MainActivity.visibleApps.get(appIdx);
                     }
