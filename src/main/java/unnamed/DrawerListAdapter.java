@@ -234,14 +234,15 @@ public final class DrawerListAdapter extends unnamed.ItemAdapter implements Filt
         }
         
         // Cache hit - return now and rebind once the pager settles (PageChangeListener)
-        if (activity.drawerOpen && icon.getTag() != null && cachedColor == LauncherUtils2.drawerLabelColor) {
+        if (activity.drawerOpen && icon.getTag() != null && cachedColor == LauncherUtils2.drawerLabelColor
+                && Integer.valueOf(position).equals(viewItem.getTag(R.id.tag_item_position))) {
             activity.pendingRefresh = true;
             return;
         }
         
         // Cache miss - update in one pass
         Object item = (position >= folderCount && position < folderCount + appCount)
-            ? (MainActivity.drawerMode == 1 || MainActivity.drawerMode == 2)
+            ? (searchMode == 1)
                 ? (MainActivity.hiddenApps2 != null && (position - folderCount) < MainActivity.hiddenApps2.size()
                     ? MainActivity.hiddenApps2.get(position - folderCount) : null)
                 : (MainActivity.visibleApps != null && (position - folderCount) < MainActivity.visibleApps.size()
