@@ -94,7 +94,9 @@ public class ExifInputStream extends InputStream implements DataInput {
     @Override
     public final int read(byte[] b, int off, int len) throws IOException {
         int bytesRead = stream.read(b, off, len);
-        position += bytesRead;
+        if (bytesRead > 0) {
+            position += bytesRead;
+        }
         return bytesRead;
     }
 
