@@ -267,13 +267,14 @@ public final class FavoritesAdapter extends BaseAdapter {
                 FavoritesSerializable favorites = (FavoritesSerializable) this.source;
                 // The position is checked against the list cached by the last getCount call.
                 if (favorites != null && favorites.apps != null && position >= 0 && position < favorites.apps.size()) {
-                    holder.text.setText(favorites.apps.get(position).appLabel);
                     FavoritesSerializableApp app = favorites.apps.get(position);
                     if (app == null) {
+                        holder.text.setText("");
                         holder.icon.setImageDrawable(null);
                         holder.badge.setVisibility(8);
                         return itemView;
                     }
+                    holder.text.setText(app.appLabel);
                     Drawable badgedIcon = app.getBadgedIcon(activity);
                     holder.icon.setImageDrawable(badgedIcon);
 
@@ -382,6 +383,8 @@ public final class FavoritesAdapter extends BaseAdapter {
                 Drawable icon = entry.getIcon(activity);
                 if (icon != null) {
                     holder.icon.setImageDrawable(icon);
+                } else {
+                    holder.icon.setImageDrawable(null);
                 }
 
                 if (holder.icon.getLayoutParams().width != CornerTreatment.sidebarIconSize) {
