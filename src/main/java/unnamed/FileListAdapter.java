@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenvolin.lucidlauncher2.OpenFileActivity;
 import com.fenvolin.lucidlauncher2.R;
 
+import java.io.File;
 import java.util.Arrays;
 
 public final class FileListAdapter extends BaseAdapter {
@@ -35,7 +36,8 @@ public final class FileListAdapter extends BaseAdapter {
     	            // Returns 0 until a listing exists. After that, every call lists the directory
     	            // again, sorts the files and updates the title.
     	            if (activity.files == null) return 0;
-    	            activity.files = activity.currentDirectory.listFiles();
+    	            File[] listed = activity.currentDirectory.listFiles();
+    	            activity.files = listed != null ? listed : new File[0];
     	            activity.setTitle(activity.currentDirectory.getPath());
     	            Arrays.sort(activity.files);
     	            return activity.files.length;
