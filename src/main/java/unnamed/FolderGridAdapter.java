@@ -82,9 +82,10 @@ public final class FolderGridAdapter extends ItemAdapter {
         // The tag keeps the badge from being looked up again for the same app
         final String tag = app.appName + app.cpAppName;
         // Badge visibility is updated only when the holder shows a different app than last time.
-        // Rebinding the same app, or having badges turned off, leaves the badge as it was.
+        // Rebinding the same app leaves the badge as it was.
         if (iconImage.getTag() == null || !iconImage.getTag().toString().equals(tag)) {
             iconImage.setTag(tag);
+            badge.setVisibility(View.GONE);
             if (LauncherSettings2.showBadges && !app.shortcut) {
                 BadgeManager badgeManager = MainActivity.badgeManager;
                 if (badgeManager != null) {
