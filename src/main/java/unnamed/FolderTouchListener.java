@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvolin.lucidlauncher2.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableApp;
@@ -38,7 +37,7 @@ public final class FolderTouchListener extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
         int fromPosition = from.getAdapterPosition();
         int toPosition = to.getAdapterPosition();
-        Collections.swap(this.adapter.apps, fromPosition, toPosition);
+        this.adapter.apps.add(toPosition, this.adapter.apps.remove(fromPosition));
         this.adapter.notifyItemMoved(fromPosition, toPosition);
         this.adapter.changed = true;
         return true;
