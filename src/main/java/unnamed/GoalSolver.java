@@ -136,7 +136,7 @@ public final class GoalSolver extends Goal {
         }
         variables[size] = c;
         size += 1;
-        if (size > 1 && variables[size - 1].id > c.id) {
+        if (size > 1 && variables[size - 2].id > c.id) {
             for (int i = 0, size = this.size; i < size; i++) {
                 variablesCopy[i] = variables[i];
             }
