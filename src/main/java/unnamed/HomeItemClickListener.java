@@ -64,7 +64,7 @@ public final class HomeItemClickListener implements View.OnClickListener
                 ((MainActivity) host.nextOrActivity).verticalPager.getCurrentItem()).findViewWithTag(host.capacityOrIndex);
             // The picker starts only when the index is within the saved app list. The popup is
             // dismissed either way.
-            if(host.capacityOrIndex < hs.apps.size())
+            if(hs != null && host.capacityOrIndex < hs.apps.size())
             {
                 HomeSerializableApp app = hs.apps.get(host.capacityOrIndex);
                 Intent intent =
@@ -196,6 +196,10 @@ public final class HomeItemClickListener implements View.OnClickListener
                     // All pref edits for this delete go out in one asynchronous apply.
                     dwE.apply();
                 }
+                if(fs == null)
+                    break;
+                View toDelete = selectedFolderHomeView.findViewWithTag(
+                    "folder" + host.capacityOrIndex);
                 boolean isLastFolder = host.capacityOrIndex == fs.folders.size() - 1;
                 if(!isLastFolder)
                 {
@@ -264,8 +268,6 @@ public final class HomeItemClickListener implements View.OnClickListener
                     ((MainActivity) host.nextOrActivity).getCurrentGroupName(true),
                     (MainActivity) host.nextOrActivity);
                 Log.d("LL", "folderNum:" + host.capacityOrIndex);
-                View toDelete = selectedFolderHomeView.findViewWithTag(
-                    "folder" + host.capacityOrIndex);
                 if(toDelete != null)
                     selectedFolderHomeView.removeView(toDelete);
                 break;
