@@ -1465,12 +1465,17 @@ public final class HomeItemEditor {
 
 			SerializerTools.serializeFolder(effectivePage, folderSerial, effectiveGroup, activity);
 
-			View folderView = activity.getHomeView(currentPage).findViewWithTag("folder" + capacityOrIndex);
-			if (folderView != null) {
-				activity.getHomeView(currentPage).removeView(folderView);
-			}
+			if (isDrawerPage) {
+				activity.refreshPages();
+				activity.folderAdapter.reload();
+			} else {
+				View folderView = activity.getHomeView(currentPage).findViewWithTag("folder" + capacityOrIndex);
+				if (folderView != null) {
+					activity.getHomeView(currentPage).removeView(folderView);
+				}
 
-			folder.makeAndAddFolderView(capacityOrIndex, currentPage, null, null, (MainActivity) nextOrActivity);
+				folder.makeAndAddFolderView(capacityOrIndex, currentPage, null, null, (MainActivity) nextOrActivity);
+			}
 		}
 
 		// An open gesture dialog is closed and rebuilt so its rows show the changed action.
@@ -1527,7 +1532,7 @@ public final class HomeItemEditor {
 				R.string.gesturerighttitle, R.string.gesturefingerdowntitle, R.string.gesturefingeruptitle,
 				R.string.gesturedoubletaptitle, R.string.gestureiconclickedtitle};
 		int[] icons = new int[]{R.drawable.ic_arrow_up, R.drawable.ic_arrow_down, R.drawable.ic_arrow_left,
-				R.drawable.ic_arrow_right, R.drawable.ic_finger_up, R.drawable.ic_finger_down, R.drawable.ic_double_tap,
+				R.drawable.ic_arrow_right, R.drawable.ic_finger_down, R.drawable.ic_finger_up, R.drawable.ic_double_tap,
 				R.drawable.ic_finger_up};
 
 		boolean dark = LauncherSettings2.darkTheme;
