@@ -217,7 +217,7 @@ public final class HomePageSetup implements Runnable {
                     // A widget that cannot be added is removed from the saved page.
                     if (!w.makeAndAddWidget(homeView, a, activity.activity) && home != null) {
                         if (home.widgets != null && a < home.widgets.size()) {
-                            home.widgets.remove(a);
+                            home.widgets.remove(a--);
                             SerializerTools.serializeHome(pageIndex, home, activity.getCurrentGroupName(true), activity.context);
                         }
                     }
