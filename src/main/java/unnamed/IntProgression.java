@@ -61,9 +61,9 @@ public final class IntProgression implements Iterable, IteratorMarker {
     public final boolean equals(Object object) {
         if (object instanceof IntProgression) {
             IntProgression other = (IntProgression) object;
-            // All empty progressions are equal. Step is never compared.
+            // All empty progressions are equal. Non-empty ones must match first, last and step.
             if (!this.isEmpty() || !other.isEmpty()) {
-                if (this.first != other.first || this.last != other.last) {
+                if (this.first != other.first || this.last != other.last || this.step != other.step) {
                     return false;
                 }
             }
@@ -80,7 +80,7 @@ public final class IntProgression implements Iterable, IteratorMarker {
     }
 
     public final boolean isEmpty() {
-        boolean bl = this.first > this.last;
+        boolean bl = this.step > 0 ? this.first > this.last : this.first < this.last;
         return bl;
     }
 
