@@ -69,7 +69,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                         String packageName = intent.getData().getSchemeSpecificPart();
                         Log.d("LL", "REPLACED PAC" + packageName);
                         MainActivity mainActivity = LauncherSettings2.launcherInstance;
-                        VerticalViewPager pager = mainActivity.verticalPager;
+                        VerticalViewPager pager = mainActivity != null ? mainActivity.verticalPager : null;
                         // Saved home pages for the current group are scanned, one per pager page,
                         // for widgets whose provider package contains the replaced package name.
                         // The test is containment, not equality.
@@ -139,7 +139,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                     }
                                 }
                             }
-                            if (activities != null) {
+                            if (activities != null && MainActivity.visibleApps != null && MainActivity.hiddenApps != null) {
                                 for (ResolveInfo info : activities) {
                                     AppEntry2 app = loader.loadAppEntry(info, true);
                                     // The loader tells from the "hiddenapp" settings whether this app is hidden.
@@ -171,7 +171,7 @@ public final class LauncherReceiver extends BroadcastReceiver {
                             && !intent.getBooleanExtra("android.intent.extra.REPLACING", false)) {
                         // All cleanup for a removed package runs only while MainActivity.homeReady
                         // is false.
-                        if (!MainActivity.homeReady) {
+                        if (!MainActivity.homeReady && LauncherSettings2.launcherInstance != null) {
                             // data string has the form "package:<name>"
                             String packageName = intent.getDataString().substring(8);
                             Log.d("lucid", "Package Removed ".concat(packageName));
@@ -349,6 +349,9 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                         for (int appIndex = 0; appIndex < drawerFolders.folders.get(folderIndex).apps.size(); appIndex++) {
                                             if (drawerFolders.folders.get(folderIndex).apps.get(appIndex).shortcut) {
                                                 try {
+                                                    if (drawerFolders.folders.get(folderIndex).apps.get(appIndex).appName == null) {
+                                                        continue;
+                                                    }
                                                     Intent shortcutIntent = Intent.parseUri(
                                                             drawerFolders.folders.get(folderIndex).apps.get(appIndex).appName, 0);
                                                     if (shortcutIntent.getPackage() == null
@@ -379,12 +382,14 @@ public final class LauncherReceiver extends BroadcastReceiver {
                                     // are reloaded before the change notice.
                                     char drawerStyle = LauncherUtils2.drawerStyle;
                                     ItemAdapter folderAdapter = mainActivity.folderAdapter;
-                                    if (drawerStyle == 'g') {
-                                        ((DrawerGridAdapter) folderAdapter).loadFolders();
-                                    } else {
-                                        ((DrawerListAdapter) folderAdapter).loadFolders();
+                                    if (folderAdapter != null) {
+                                        if (drawerStyle == 'g') {
+                                            ((DrawerGridAdapter) folderAdapter).loadFolders();
+                                        } else {
+                                            ((DrawerListAdapter) folderAdapter).loadFolders();
+                                        }
+                                        mainActivity.folderAdapter.refresh();
                                     }
-                                    mainActivity.folderAdapter.refresh();
                                 }
                             }
                             // Home pages are rebuilt only when a saved home page lost an app or a
