@@ -107,6 +107,7 @@ public final class LauncherTask3 extends AsyncTask {
                             Thread.sleep(50L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            break;
                         }
                         if (mainActivity2.verticalPager != null) {
                             // The check runs on the UI thread, and this background thread blocks
