@@ -58,6 +58,7 @@ import com.fenvolin.lucidlauncher2.launcher.view.CustomEditText;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public abstract class LauncherUtils {
             new AlertBuilder(R.string.folder_cat_productivity,
                     "office","drive","dropbox","onedrive","notion","trello","docs","sheets",
                     "slides","presentation","asana","monday","clickup","basecamp","todoist","todo",
-                    "tasks","reminders","calendar","box","mega","syncthing","resilio","bitTorrent",
+                    "tasks","reminders","calendar","box","mega","syncthing","resilio","bittorrent",
                     "transmission","zoom","meet","teams","webex","gotomeeting","bluejeans","ringcentral",
                     "resident","portal","orca"),
 
@@ -1203,10 +1204,11 @@ public abstract class LauncherUtils {
             rs[1] = "circleiconmask";
             return rs;
         }
+        XmlResourceParser appFilterParser2 = null;
+        InputStream appFilterStream = null;
         try {
             XmlPullParserFactory factory;
             XmlPullParser appFilterParser = null;
-            XmlResourceParser appFilterParser2 = null;
             int appFilterResId = resources.getIdentifier("appfilter", "xml", thepackage);
             // Sources are tried in order: compiled xml resource, then raw resource, then
             // assets/appfilter.xml.
@@ -1218,10 +1220,11 @@ public abstract class LauncherUtils {
                 appFilterParser = factory.newPullParser();
                 int rawResId = resources.getIdentifier("appfilter", "raw", thepackage);
                 if (rawResId != 0) {
-                    appFilterParser.setInput(resources.openRawResource(rawResId), null);
+                    appFilterStream = resources.openRawResource(rawResId);
                 } else {
-                    appFilterParser.setInput(resources.getAssets().open("appfilter.xml"), null);
+                    appFilterStream = resources.getAssets().open("appfilter.xml");
                 }
+                appFilterParser.setInput(appFilterStream, null);
             }
             if (appFilterResId != 0) {
                 // Parsing stops at end of document or as soon as slots 0, 1 and 2 are all filled.
@@ -1284,6 +1287,16 @@ public abstract class LauncherUtils {
         } catch (Exception e) {
             // On any parse or lookup failure, whatever slots were filled so far are returned.
             System.out.println(e);
+        } finally {
+            if (appFilterParser2 != null) {
+                appFilterParser2.close();
+            }
+            if (appFilterStream != null) {
+                try {
+                    appFilterStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return rs;
     }
