@@ -821,7 +821,7 @@ public abstract class LauncherUtils2 {
                 }
             }
         }
-        activity.requestPermissions(strArr, i);
+        activity.requestPermissions(strArr2, i);
     }
 
     /**
