@@ -108,6 +108,7 @@ public final class MultiFilter extends Filter {
                 // Lowercased once here, and each label is lowercased too, so matching ignores
                 // case.
                 gridAdapter.searchQuery = charSequence.toString().toLowerCase();
+                synchronized (gridAdapter) {
                 if (gridAdapter.organizedApps != null) {
                     gridAdapter.organizedApps.clear();
                 } else {
@@ -184,6 +185,7 @@ public final class MultiFilter extends Filter {
                             }
                         }
                     }
+                }
                 }
                 // Folders are filtered only when the adapter has its folders loaded; otherwise
                 // organizedFolders keeps its previous contents.
@@ -301,6 +303,7 @@ public final class MultiFilter extends Filter {
                 DrawerListAdapter listAdapter = (DrawerListAdapter) this.target;
                 // Needs a non-null constraint.
                 listAdapter.searchQuery = charSequence.toString().toLowerCase();
+                synchronized (listAdapter) {
                 if (listAdapter.organizedApps != null) {
                     listAdapter.organizedApps.clear();
                 } else {
@@ -369,6 +372,7 @@ public final class MultiFilter extends Filter {
                             }
                         }
                     }
+                }
                 }
                 if (listAdapter.folderData != null) {
                     if (listAdapter.organizedFolders != null) {
@@ -501,7 +505,7 @@ public final class MultiFilter extends Filter {
                 // A null result keeps the suggestions already shown, and the same cursor is not
                 // swapped in again.
                 if (!(obj == null || obj == cursor)) {
-                    suggestionCursorAdapter.swapCursor((Cursor) obj);
+                    suggestionCursorAdapter.changeCursor((Cursor) obj);
                 }
                 return;
             }
@@ -521,6 +525,7 @@ public final class MultiFilter extends Filter {
                     // Ids are captured before the snapshots change, so they can be diffed against
                     // the ids afterwards.
                     long[] jArr = gridAdapter.getItemIds();
+                    synchronized (gridAdapter) {
                     if (gridAdapter.organizedApps != null) {
                         int sortMethod = LauncherUtils2.sortMethod;
                         // Sort methods 1 to 3 pass the matches through AppListSorter; other
@@ -531,6 +536,7 @@ public final class MultiFilter extends Filter {
                         // Cloned so the shown list is unaffected when the next worker pass clears
                         // organizedApps. The grid and list both write this static field.
                         MainActivity.hiddenApps2 = (Vector) gridAdapter.organizedApps.clone();
+                    }
                     }
                     if (gridAdapter.pinnedApps != null) {
                         gridAdapter.shortcuts = (Vector) gridAdapter.pinnedApps.clone();
@@ -554,12 +560,14 @@ public final class MultiFilter extends Filter {
                     if (charSequence != null && charSequence.length() > 0) {
                         MainActivity.drawerMode = 2;
                     }
+                    synchronized (listAdapter) {
                     if (listAdapter.organizedApps != null) {
                         int sortMethod = LauncherUtils2.sortMethod;
                         if (sortMethod == 1 || sortMethod == 2 || sortMethod == 3) {
                             AppListSorter.sort(listAdapter.organizedApps, false);
                         }
                         MainActivity.hiddenApps2 = (Vector) listAdapter.organizedApps.clone();
+                    }
                     }
                     if (listAdapter.pinnedApps != null) {
                         listAdapter.accounts = (Vector) listAdapter.pinnedApps.clone();
