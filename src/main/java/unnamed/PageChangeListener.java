@@ -201,9 +201,9 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener
 			else if (p == LauncherUtils2.homeLocation)
 			{
 				a.closePopups();
-				// Nothing more is done within 500 ms of the last layout.
-				if (a.lastLayoutUptime > 0L && SystemClock.uptimeMillis() - a.lastLayoutUptime < 500L)
-					return;
+				// The home page layout check is skipped within 500 ms of the last layout.
+				if (a.lastLayoutUptime <= 0L || SystemClock.uptimeMillis() - a.lastLayoutUptime >= 500L)
+				{
 				int cutoutHeightBasedOnPages = a.verticalPager.getHeight();
 				int cutoutHeightAccurate = a.verticalPager.getHeightAccurate();
 				// Compare the cutout heights and see if this page needs to be re-sized
@@ -230,6 +230,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener
 					int width = pager.getWidth();
 					pager.configuredSize = new Point(width, cutoutHeightBasedOnPages);
 					a.rebuildHomePages();
+				}
 				}
 			}
 			else if (a.hasOpenPopup())
