@@ -23,6 +23,7 @@ public final class RenderThread extends Thread {
     private SurfaceHolder holder;
     private int width, height;
     private boolean sizeChanged, paused, exit;
+    private boolean hasSurface;
 
     public RenderThread(GLSurfaceView.Renderer renderer, GLSurfaceView.EGLConfigChooser configChooser,
                         GLSurfaceView.EGLContextFactory contextFactory, GLSurfaceView.EGLWindowSurfaceFactory surfaceFactory,
@@ -43,6 +44,14 @@ public final class RenderThread extends Thread {
     public synchronized void surfaceDestroyed() {
         holder = null;
         notifyAll();
+        while (hasSurface) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     public synchronized void onWindowResize(int width, int height) {
@@ -90,6 +99,9 @@ public final class RenderThread extends Thread {
                         break;
                     }
                     current = holder;
+                    if (current != null) {
+                        hasSurface = true;
+                    }
                     resized = sizeChanged;
                     sizeChanged = false;
                 }
@@ -97,6 +109,10 @@ public final class RenderThread extends Thread {
                     egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
                     surfaceFactory.destroySurface(egl, display, surface);
                     surface = null;
+                    synchronized (this) {
+                        hasSurface = false;
+                        notifyAll();
+                    }
                     continue;
                 }
                 if (surface == null) {
@@ -117,6 +133,10 @@ public final class RenderThread extends Thread {
             egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
             if (surface != null) {
                 surfaceFactory.destroySurface(egl, display, surface);
+            }
+            synchronized (this) {
+                hasSurface = false;
+                notifyAll();
             }
             contextFactory.destroyContext(egl, display, context);
             egl.eglTerminate(display);
