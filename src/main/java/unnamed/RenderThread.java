@@ -71,6 +71,7 @@ public final class RenderThread extends Thread {
             exit = true;
             notifyAll();
         }
+        interrupt();
         try {
             join();
         } catch (InterruptedException e) {
@@ -117,6 +118,9 @@ public final class RenderThread extends Thread {
                 }
                 if (surface == null) {
                     surface = surfaceFactory.createWindowSurface(egl, display, config, current);
+                    if (surface == null) {
+                        continue;
+                    }
                     egl.eglMakeCurrent(display, surface, surface, context);
                     renderer.onSurfaceCreated(gl, config);
                     resized = true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.opengl.GLSurfaceView;
+import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -15,12 +16,13 @@ public final class RetryWindowSurfaceFactory implements GLSurfaceView.EGLWindowS
    public final EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
       EGLSurface surf = null;
 
-      // Retry every 10 ms until a window surface is created
+      // Retry every 10 ms until a window surface is created or the thread is interrupted
       while(surf == null) {
          try {
             try {
                surf = egl.eglCreateWindowSurface(display, config, nativeWindow, (int[])null);
             } catch (Throwable e) {
+               Log.w("RetryWindowSurfaceFactory", "eglCreateWindowSurface failed", e);
             }
 
             if (surf != null) {
@@ -30,6 +32,8 @@ public final class RetryWindowSurfaceFactory implements GLSurfaceView.EGLWindowS
 
             Thread.sleep(10L);
          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
          }
       }
 
