@@ -130,10 +130,10 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                 MainActivity act = LauncherSettings2.launcherInstance;
 
                 if (key.equals("searchcontacts")) {
-                    // Preferences are reloaded first so that LauncherUtils2.searchContacts is read
-                    // after the change.
-                    LauncherUtils2.loadAllPreferences(act);
-                    if (LauncherUtils2.searchContacts) {
+                    // Preferences are reloaded first; the switch itself is read from the changed
+                    // preferences, also when no launcher runs.
+                    if (act != null) LauncherUtils2.loadAllPreferences(act);
+                    if (prefs.getBoolean("searchcontacts", false)) {
                         if (ContextCompat.checkSelfPermission(f.requireActivity()
                             , "android.permission.READ_CONTACTS")
                                 != PackageManager.PERMISSION_GRANTED) {
@@ -146,7 +146,7 @@ public final class SettingsChangeListener implements SharedPreferences.OnSharedP
                         }
                     } else {
                         //Clear the contacts when the option is turned off
-                        if (act.appList != null && act.folderAdapter != null) {
+                        if (act != null && act.appList != null && act.folderAdapter != null) {
                             try {
                                 // The cast follows drawerStyle: 'g' means the grid adapter,
                                 // anything else the list adapter. A NullPointerException here is
