@@ -50,7 +50,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             // Every action id other than 0 to 2 opens this package's settings screen. Request code
             // 306 identifies the return in onActivityResult.
             default:
-                Intent intent2 = new Intent("android.settings.ACTION_MANAGE_ALL_APPS_PERMISSIONS");
+                Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent2.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
                 mainActivity.startActivityForResult(intent2, 306);
                 return;
