@@ -374,8 +374,8 @@ public class SettingsFragment extends BasePreferenceFragment {
     /**
      * Extracts a backup archive, from backupFile if given or else from the content Uri, into the
      * app data directory. It then replaces the app's data files with the extracted Backup folder.
-     * It returns false only when both sources are null. Every other path returns true, including
-     * when extraction threw and was logged.
+     * It returns false when both sources are null or when extraction threw and was logged. Every
+     * other path returns true.
      */
     public final boolean restoreBackup(Uri stream, File backupFile) {
         File backupDirectory = LauncherUtils.getAppDataDir(requireActivity());
@@ -391,7 +391,7 @@ public class SettingsFragment extends BasePreferenceFragment {
                 // The trailing separator makes the prefix check exact. Without it, a sibling such
                 // as "dataX" would pass a check against "data".
                 String outputRoot = outputDir.getCanonicalPath() + File.separator;
-                ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath));
+                try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
                 for (ZipEntry zipEntry = zis.getNextEntry(); zipEntry != null; zipEntry = zis.getNextEntry()) {
                     // Entry names may contain "..", so each target is canonicalised and compared
                     // against outputRoot before anything is written.
@@ -418,9 +418,12 @@ public class SettingsFragment extends BasePreferenceFragment {
                 }
                 zis.closeEntry();
                 zis.close();
+                }
                 System.out.println("Done");
             } catch (IOException e) {
                 e.printStackTrace();
+                deleteRecursively(new File(backupDirectory.getAbsolutePath() + "/Backup/"));
+                return false;
             }
         } else {
             if (stream == null) {
@@ -473,6 +476,8 @@ public class SettingsFragment extends BasePreferenceFragment {
                 System.out.println("Done");
             } catch (IOException e) {
                 e.printStackTrace();
+                deleteRecursively(new File(backupDirectory.getAbsolutePath() + "/Backup/"));
+                return false;
             }
         }
 
@@ -950,6 +955,11 @@ public class SettingsFragment extends BasePreferenceFragment {
                                 }
                                 scanning = false;
                             }
+                        }
+                        try {
+                            zipFile.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         // For archive packs, packageName holds the file's absolute path, and
                         // pinned marks the entry as such.
