@@ -42,12 +42,16 @@ public final class ShaderProgram {
         int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         if (vertex == 0 || fragment == 0) {
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             return true;
         }
         int id = GLES20.glCreateProgram();
         GLES20.glAttachShader(id, vertex);
         GLES20.glAttachShader(id, fragment);
         GLES20.glLinkProgram(id);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
         int[] status = new int[1];
         GLES20.glGetProgramiv(id, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
