@@ -10,6 +10,7 @@ import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 
 import java.util.List;
+import java.util.Set;
 
 // Context: Home Layout Arranger Activity
 public final class ShortcutActionListener implements MenuActionListener {
@@ -31,6 +32,32 @@ public final class ShortcutActionListener implements MenuActionListener {
         this.activity = context;
         this.payload = key;
         this.pageIndex = page;
+    }
+
+    /**
+     * Copies the stored value of prefix + from to prefix + to (or clears the target when there is
+     * none) and removes prefix + from.
+     */
+    @SuppressWarnings("unchecked")
+    public static void movePositionSetting(SharedPreferences.Editor edit, String prefix, int from, int to) {
+        Object value = MainActivity.prefs.getAll().get(prefix + from);
+        String target = prefix + to;
+        if (value instanceof Integer) {
+            edit.putInt(target, (Integer) value);
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(target, (Boolean) value);
+        } else if (value instanceof Float) {
+            edit.putFloat(target, (Float) value);
+        } else if (value instanceof Long) {
+            edit.putLong(target, (Long) value);
+        } else if (value instanceof String) {
+            edit.putString(target, (String) value);
+        } else if (value instanceof Set) {
+            edit.putStringSet(target, (Set<String>) value);
+        } else {
+            edit.remove(target);
+        }
+        edit.remove(prefix + from);
     }
 
     public ShortcutActionListener(LayoutArrangerActivity context, int page, ArrangerItem item) {
@@ -124,6 +151,11 @@ public final class ShortcutActionListener implements MenuActionListener {
                                         pos++;
                                     } else if (entryType == 4) {
                                         edit.putInt("widgetPagePos_" + widgetSlot, pos);
+                                        if (savedPositions[widgetSlot] != pos) {
+                                            movePositionSetting(edit, "widgetpadding_", savedPositions[widgetSlot], pos);
+                                            movePositionSetting(edit, "widgetGravity_", savedPositions[widgetSlot], pos);
+                                            movePositionSetting(edit, "widgetSplitDivider_", savedPositions[widgetSlot], pos);
+                                        }
                                         savedPositions[widgetSlot] = pos;
                                         widgetSlot++;
                                         pos++;
@@ -176,6 +208,11 @@ public final class ShortcutActionListener implements MenuActionListener {
                                         pos++;
                                     } else if (entryType == 4) {
                                         edit.putInt("widgetPagePos_" + entry.widgetIndex, pos);
+                                        if (LauncherUtils2.widgetPagePositions[entry.widgetIndex] != pos) {
+                                            movePositionSetting(edit, "widgetpadding_", LauncherUtils2.widgetPagePositions[entry.widgetIndex], pos);
+                                            movePositionSetting(edit, "widgetGravity_", LauncherUtils2.widgetPagePositions[entry.widgetIndex], pos);
+                                            movePositionSetting(edit, "widgetSplitDivider_", LauncherUtils2.widgetPagePositions[entry.widgetIndex], pos);
+                                        }
                                         LauncherUtils2.widgetPagePositions[entry.widgetIndex] = pos;
                                         pos++;
                                     }
