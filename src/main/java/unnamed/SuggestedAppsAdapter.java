@@ -47,7 +47,7 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
         this.recentApps = new ArrayList<>();
         this.frequentApps = new ArrayList<>();
         this.favorites = new ArrayList();
-        this.shown = true;
+        this.shown = isShowingSuggestions();
         this.activity = activity;
         // The saved tab index is read from the same preference key that selectTab writes.
         this.tab = MainActivity.sidebarPrefs.getInt("suggested_tab", 0);
