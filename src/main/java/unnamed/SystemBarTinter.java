@@ -96,9 +96,9 @@ public final class SystemBarTinter {
             statusBarShade = new View(activity);
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, windowInsets.statusBarHeight);
             flp.gravity = Gravity.TOP;
-            // Below 600dp and not in landscape, the nav shade is a right-edge column, so the
+            // Below 600dp and in landscape, the nav shade is a right-edge column, so the
             // status shade stops navBarWidth short of it.
-            if (hasNavigationBar && !(screenWidthDp >= 600.0f) && !windowInsets.isLandscape) {
+            if (hasNavigationBar && !(screenWidthDp >= 600.0f) && windowInsets.isLandscape) {
                 flp.rightMargin = navBarWidth;
             }
             statusBarShade.setLayoutParams(flp);
@@ -111,9 +111,9 @@ public final class SystemBarTinter {
         if (hasNavigationBar && enabled) {
             navBarShade = new View(activity);
             float dp = windowInsets.screenWidthDp;
-            // At 600dp or wider, or in landscape, the shade is a bottom strip. Otherwise it is a
+            // At 600dp or wider, or in portrait, the shade is a bottom strip. Otherwise it is a
             // right column.
-            if (dp >= 600.0f || windowInsets.isLandscape) {
+            if (dp >= 600.0f || !windowInsets.isLandscape) {
                 FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, windowInsets.navBarHeight);
                 flp.gravity = Gravity.BOTTOM;
                 navBarShade.setLayoutParams(flp);
