@@ -58,6 +58,9 @@ public final class TextLayoutParams {
         if (textPaint.getLetterSpacing() != textPaint2.getLetterSpacing()) {
             return false;
         }
+        if (textPaint.isElegantTextHeight() != textPaint2.isElegantTextHeight()) {
+            return false;
+        }
         if (!TextUtils.equals(textPaint.getFontFeatureSettings(), textPaint2.getFontFeatureSettings())) {
             return false;
         }
