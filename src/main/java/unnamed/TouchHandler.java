@@ -105,6 +105,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 WallpaperOffsetActivity wallpaperOffsetActivity = (WallpaperOffsetActivity)target;
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     wallpaperOffsetActivity.touchDown = new PointF(event.getX(), event.getY());
+                    wallpaperOffsetActivity.touchCurrent = new PointF(event.getX(), event.getY());
                 }
                 if(event.getAction() == MotionEvent.ACTION_MOVE){
                     if(wallpaperOffsetActivity.touchDown != null) {
@@ -122,7 +123,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 if(event.getAction() == MotionEvent.ACTION_UP){
                     // Folds the finished drag into offsetX, so the next drag continues from there.
-                    // It uses the touchCurrent left by the last move.
+                    // It uses the touchCurrent left by the last move, or the press point if none.
                     wallpaperOffsetActivity.offsetX += ((float)wallpaperOffsetActivity.touchDown.x - wallpaperOffsetActivity.touchCurrent.x) / 1000;
                     wallpaperOffsetActivity.touchDown = null;
                 }
