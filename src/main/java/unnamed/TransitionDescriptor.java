@@ -127,8 +127,8 @@ public final class TransitionDescriptor {
         swipeTouchUp = a.getInteger(attr, 0);
       }
     }
-    // A transition with no end constraint set is the scene's default.
-    if (endId == -1) {
+    // A transition with no start constraint set is the scene's default.
+    if (startId == -1) {
       isDefault = true;
     }
     // Recycled only after the loop, because every branch reads from the array.
