@@ -439,7 +439,7 @@ public abstract class WeatherApi {
         switch (code) {
             case 2: case 3: case 26: case 27: return "\u2600\ufe0f";
             case 4: case 5: case 6: case 7: case 8: case 28: case 29: case 30: case 31: return "\u2601\ufe0f";
-            case 9: return "\uf32c\ufe0f";
+            case 9: return "\ud83c\udf2b\ufe0f";
             case 10: case 11: case 12: return "\ud83c\udf26\ufe0f";
             case 13: case 32: return "\ud83c\udf27\ufe0f";
             case 14: case 15: case 33: return "\u26c8\ufe0f";
