@@ -394,6 +394,8 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                                 if (snapped.top + dragView.getHeight() > homeView.getHeight()) {
                                     snapped.offset(0, (homeView.getHeight() - (snapped.top + dragView.getHeight())));
                                 }
+                                if (snapped.top < 0)
+                                    snapped.offset(0, -snapped.top);
                                 layoutParams.leftMargin = snapped.left;
                                 layoutParams.topMargin = snapped.top;
                             }
@@ -410,6 +412,8 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                                 layoutParams.leftMargin = 0; //fit on screen horizontally
                             if (layoutParams.topMargin + dragView.getHeight() > homeView.getHeight())
                                 layoutParams.topMargin = homeView.getHeight() - dragView.getHeight(); //fit on screen vertically
+                            if (layoutParams.topMargin < 0)
+                                layoutParams.topMargin = 0;
                         }
                         dragView.setLayoutParams(layoutParams);
 
@@ -431,6 +435,10 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                         // Widget tags are "widget" followed by the widget's index in home.widgets,
                         // e.g. "widget3" gives 3. Views and the saved list must stay in step,
                         // which is why removals retag the views that follow.
+                        if (!dragView.getTag().toString().contains("widget")) {
+                            endDrag();
+                            break;
+                        }
                         int tag = Integer.parseInt(dragView.getTag().toString().replace("widget", ""));
 
                         if (home.widgets == null || tag >= home.widgets.size() || !dragView.getTag().toString().contains("widget")) {
