@@ -94,8 +94,10 @@ public final class WindowLayoutRegistry implements ActivityBinder {
                 reentrantLock2.unlock();
             }
 
+            this.consumerActivities.remove(callback);
             // The component listener is removed only once the last consumer is gone.
             if (consumers.isEmpty()) {
+                this.activityHolders.remove(obj);
                 final WindowLayoutComponent windowLayoutComponent = this.component;
                 windowLayoutComponent.removeWindowLayoutInfoListener(holder);
             }
