@@ -270,6 +270,7 @@ public class FolderActivity extends AppCompatActivity {
             }
         } catch (final RuntimeException outer) {
             Log.e("FolderActivity", "finish() failed", outer);
+            super.finish();
         }
     }
 
