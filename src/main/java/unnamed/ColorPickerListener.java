@@ -30,9 +30,8 @@ public final class ColorPickerListener implements ColorChangeListener
 		// The flag is raised around setText so code checking updatingFlag can tell this change
 		// came from the picker rather than typing.
 		updatingFlag[0] = true;
-		// The mask drops alpha, and toHexString omits leading zeros. For example, 0xFF0000FF
-		// becomes "FF".
-		hexInput.setText(Integer.toHexString(color & 16777215).toUpperCase());
+		// The mask drops alpha; six digits, e.g. 0xFF0000FF becomes "0000FF".
+		hexInput.setText(String.format("%06X", color & 16777215));
 		updatingFlag[0] = false;
 	}
 

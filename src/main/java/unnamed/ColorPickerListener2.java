@@ -33,9 +33,8 @@ public final class ColorPickerListener2 implements ColorChangeListener {
       // This listener holds flags[0] true only while it writes the hex field, so code reading it
       // can tell this write from typing.
       flags[0] = true;
-      // Drops alpha, and toHexString does not pad. For example, 0xFF0000FF becomes "FF", not
-      // "0000FF".
-      String color = Integer.toHexString(newColor & 0xFFFFFF).toUpperCase();
+      // Drops alpha; six digits, e.g. 0xFF0000FF becomes "0000FF".
+      String color = String.format("%06X", newColor & 0xFFFFFF);
       hexField.setText(color);
 	  flags[0] = false;
    }
