@@ -405,10 +405,10 @@ public class CompatCallbackHolder implements Formatter, AppsLoadedCallback, Stat
          // Sort methods 0, 1 and 4 show the first letter of the label. Any other method shows a
          // date, multiplying flags by 1000 to turn seconds into milliseconds.
          if (sortMethod != 0 && sortMethod != 1 && sortMethod != 4) {
-            if (apps != null) {
+            if (apps != null && index >= 0 && index < apps.size()) {
                label = new SimpleDateFormat("MM/dd/yy").format(((AppEntry2)apps.get(index)).flags * 1000L);
             }
-         } else if (index < apps.size() && ((AppEntry2)apps.get(index)).defaultLabel != null && ((AppEntry2)apps.get(index)).defaultLabel.length() > 0) {
+         } else if (index >= 0 && index < apps.size() && ((AppEntry2)apps.get(index)).defaultLabel != null && ((AppEntry2)apps.get(index)).defaultLabel.length() > 0) {
             label = "" + ((AppEntry2)apps.get(index)).defaultLabel.charAt(0);
          }
 
@@ -420,10 +420,10 @@ public class CompatCallbackHolder implements Formatter, AppsLoadedCallback, Stat
          int index2 = (int)((adapter2.getItemCount() - 1) * fraction);
          int sortMethod2 = LauncherUtils2.sortMethod;
          if (sortMethod2 != 0 && sortMethod2 != 1 && sortMethod2 != 4) {
-            if (apps2 != null) {
+            if (apps2 != null && index2 >= 0 && index2 < apps2.size()) {
                label = new SimpleDateFormat("MM/dd/yy").format(((AppEntry2)apps2.get(index2)).flags * 1000L);
             }
-         } else if (index2 < apps2.size() && ((AppEntry2)apps2.get(index2)).defaultLabel != null && ((AppEntry2)apps2.get(index2)).defaultLabel.length() > 0) {
+         } else if (index2 >= 0 && index2 < apps2.size() && ((AppEntry2)apps2.get(index2)).defaultLabel != null && ((AppEntry2)apps2.get(index2)).defaultLabel.length() > 0) {
             label = "" + ((AppEntry2)apps2.get(index2)).defaultLabel.charAt(0);
          }
 
