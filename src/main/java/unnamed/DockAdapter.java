@@ -230,6 +230,7 @@ public final class DockAdapter extends ItemAdapter {
         imageView.setPadding(0, 0, 0, 0);
         if (launcherItem.type == 0 && launcherItem.app != null) {
             AppEntry2 appEntry2 = launcherItem.app;
+            imageView.setTag(null);
             Drawable drawableA = appEntry2.loadIcon(this.activity.activity);
             if (drawableA == null) {
                 try {
@@ -240,6 +241,8 @@ public final class DockAdapter extends ItemAdapter {
             }
             if (drawableA != null) {
                 imageView.setImageDrawable(drawableA);
+            } else {
+                imageView.setImageDrawable(null);
             }
             root.setOnClickListener(new ClickDispatcher(this, 6, appEntry2));
             root.setContentDescription(appEntry2.getLabel() != null ? appEntry2.getLabel() : "");

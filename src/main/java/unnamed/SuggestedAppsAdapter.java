@@ -158,6 +158,8 @@ public final class SuggestedAppsAdapter extends ItemAdapter {
                         Drawable iconPublic = appEntry2.getIcon(mainActivity);
                         if (iconPublic != null) {
                             imageView.setImageDrawable(iconPublic);
+                        } else {
+                            imageView.setImageDrawable(null);
                         }
                     }
                     if (textView != null) {
