@@ -16,6 +16,7 @@ import com.fenvolin.lucidlauncher2.SelectFromIconPackActivity;
 import com.fenvolin.lucidlauncher2.R;
 import com.fenvolin.lucidlauncher2.launcher.arrangeablegrid.DynamicGridView;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -44,7 +45,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
                     if (data.files[position].isDirectory()) {
                         // Updates both the current directory and the listing before the adapter
                         // refreshes.
-                        data.files = (data.currentDirectory = data.files[position]).listFiles();
+                        File[] listed = (data.currentDirectory = data.files[position]).listFiles();
+                        data.files = listed != null ? listed : new File[0];
                         data.adapter.notifyDataSetChanged();
                         return;
                     }
