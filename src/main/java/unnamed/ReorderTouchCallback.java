@@ -119,7 +119,7 @@ public final class ReorderTouchCallback extends ItemDragCallbackBase
                 if (position3 >= n && position3 < n + pinnedCount && position4 >= n && position4 < n + pinnedCount) {
                     // Adapter positions are shifted by the grid button offset to index the items.
                     // With the button shown, position 1 is items[0].
-                    Collections.swap(mainActivity.dockAdapter.items, position3 - n, position4 - n);
+                    mainActivity.dockAdapter.items.add(position4 - n, mainActivity.dockAdapter.items.remove(position3 - n));
                     mainActivity.dockAdapter.notifyItemMoved(position3, position4);
                     return true;
                 }

@@ -12,7 +12,6 @@ import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * The clock extras in the order they show under the clock (0 greeting, 1 alarms, 2 notifications,
@@ -58,7 +57,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /** Moves a dragged row and saves the new order. */
     public void move(int from, int to) {
-        Collections.swap(order, from, to);
+        order.add(to, order.remove(from));
         notifyItemMoved(from, to);
         save();
     }
