@@ -596,10 +596,11 @@ public class HomeSerializableShortcut extends HomeItem implements Serializable {
     public void setLocation(int x, int y, MainActivity context) {
         locationXY = new MyPoint(x, y);
         // The grid cell is looked up at the icon's centre, not its top-left corner. Requires
-        // verticalPager and the current home view to be non-null.
+        // verticalPager to be non-null; without a current home view no cell is set.
         int centerX = Math.abs(x + (AppSettings2.iconSize / 2));
         int centerY = Math.abs(y + (AppSettings2.iconSize / 2));
-        Point gridLoc = context.getHomeView(context.verticalPager.getCurrentItem()).getGridCellAt(centerX, centerY);
+        CustomHomeView homeView = context.getHomeView(context.verticalPager.getCurrentItem());
+        Point gridLoc = homeView == null ? null : homeView.getGridCellAt(centerX, centerY);
         if (gridLoc != null) {
             gridXY = new MyPoint(gridLoc.x, gridLoc.y);
             // With snapping on, the pixel position is replaced by the cell-centred one, which may
