@@ -117,6 +117,8 @@ public final class BackgroundTask implements Runnable {
                 if (restored) {
                     // The settings' restart row ends the process too, so the restored settings are read from disk.
                     new PreferenceActionListener(fragment, 12).onPreferenceClick(null);
+                } else {
+                    Toast.makeText(activity, R.string.failed, Toast.LENGTH_LONG).show();
                 }
             }
         });
