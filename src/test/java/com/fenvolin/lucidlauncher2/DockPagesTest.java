@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
 import android.graphics.Bitmap;
@@ -263,6 +264,20 @@ public class DockPagesTest {
         }
         assertNotNull(secondary);
         assertEquals(second.packageName, secondary.getComponent().getPackageName());
+    }
+
+    // J21: an app launched while twelve launch times are kept, its own the oldest, keeps its new launch time for the
+    // split picker's recent list.
+    @Test
+    public void aLaunchKeepsItsTimeWhenTheOldestTimeWasItsOwn() {
+        SharedPreferences.Editor times = launcher.getSharedPreferences("app_launch_times", 0).edit();
+        times.putLong("com.example.notes/com.example.notes.NotesActivity", 1);
+        for (int i = 2; i <= 12; i++) {
+            times.putLong("com.example.app" + i + "/com.example.app" + i + ".Main", i);
+        }
+        times.commit();
+        LauncherHandler.launchApp("com.example.notes", "com.example.notes.NotesActivity", 0, null, launcher);
+        assertTrue(launcher.getSharedPreferences("app_launch_times", 0).getLong("com.example.notes/com.example.notes.NotesActivity", 0) > 12);
     }
 
     /** Long-presses the app on the drawer page and returns its menu. */

@@ -245,6 +245,21 @@ public class DrawerTest {
         assertFalse(labels(MainActivity.visibleApps).contains("Music"));
     }
 
+    // J5: after "Hide" on a search hit the drawer lists all apps again, and a tap starts the app that a cell shows.
+    @Test
+    public void aCellTappedAfterHidingASearchHitStartsItsOwnApp() throws Exception {
+        MainActivity activity = startOnDrawer();
+        activity.handleText("ma");
+        waitFor(() -> MainActivity.drawerMode == 2 && MainActivity.hiddenApps2 != null && !MainActivity.hiddenApps2.isEmpty());
+        assertTrue(cellOf(activity, "Maps").performLongClick());
+        idle();
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.hide_app)).performClick());
+        idle();
+        assertTrue(cellOf(activity, "Calendar").performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("com.example.calendar", shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+    }
+
     // J5: "Screen lock" in a drawer app's menu locks the app: a tap no longer starts it unasked.
     @Test
     public void appMenuScreenLockLocksTheApp() throws Exception {

@@ -39,6 +39,9 @@ import com.fenvolin.lucidlauncher2.launcher.view.CustomHostView;
 
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableItem;
+import fenrafen.HomeSerializable;
+import fenrafen.HomeSerializableWidget;
+import fenrafen.HomeWidgetList;
 import fenrafen.SerializerTools;
 import unnamed.ClickHandler;
 import unnamed.DrawerActionHandler;
@@ -392,6 +395,29 @@ public class FoldersWidgetsTest {
         assertNull(launcher.getHomeView(0).findViewWithTag("widget0"));
         assertEquals(0, SerializerTools.loadHomeSerializable(0, launcher.getCurrentGroupName(true), launcher).widgets.size());
         assertEquals(View.GONE, trash.getVisibility());
+    }
+
+    // J13: a saved widget that can no longer be shown leaves the page and its saved data; the next widget still shows.
+    @Test
+    public void aWidgetThatCantBeShownLeavesThePageAndTheNextStays() {
+        MainActivity launcher = LauncherRunnerTest.startHome(null).get();
+        installClock(true);
+        shadowOf(MainActivity.appWidgetManager).bindAppWidgetId(7, CLOCK);
+        String group = launcher.getCurrentGroupName(true);
+        HomeSerializable home = SerializerTools.loadHomeSerializable(0, group, launcher);
+        home.widgets = new HomeWidgetList();
+        for (int id : new int[]{90, 7, 91}) {
+            HomeSerializableWidget widget = new HomeSerializableWidget();
+            widget.widgetID = id;
+            home.widgets.add(widget);
+        }
+        SerializerTools.serializeHome(0, home, group, launcher);
+        launcher.syncPageFromStorage(0);
+        idle();
+        assertEquals(7, shownWidgetId(launcher));
+        HomeWidgetList saved = SerializerTools.loadHomeSerializable(0, group, launcher).widgets;
+        assertEquals(1, saved.size());
+        assertEquals(7, saved.get(0).widgetID);
     }
 
     /** Taps the choice with this title in the widget place dialog. */

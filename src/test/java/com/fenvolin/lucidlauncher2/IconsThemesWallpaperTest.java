@@ -377,6 +377,9 @@ public class IconsThemesWallpaperTest {
         offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
         offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
         offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        // A tap afterwards moves nothing.
+        offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(30, 30, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        offset.touchArea.dispatchTouchEvent(MotionEvent.obtain(30, 40, MotionEvent.ACTION_UP, 300, 100, 0));
         offset.okButton.performClick();
         assertEquals(0.2f, LauncherSettings2.wallpaperOffsetX, 0.001f);
         assertEquals(0.2f, offset.prefs.getFloat("wallpaperoffsetx", 0), 0.001f);

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 
 import fenrafen.HomeSerializable;
 import fenrafen.SerializerTools;
@@ -230,8 +231,39 @@ public class SettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        File zip = backUp(settings, fragment);
 
-        // Backup row, OK in the name dialog; the "save as" picker saves it in the storage's LucidLauncher folder.
+        // A fresh install: the saved pages are gone.
+        SettingsFragment.deleteRecursively(settings.getFilesDir());
+        assertNull(SerializerTools.loadHomeSerializable(0, group, home));
+
+        // Restore row, then the backup in the list; the launcher restarts.
+        restore(fragment, zip);
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        HomeSerializable page = SerializerTools.loadHomeSerializable(0, group, home);
+        assertEquals(HomeTest.PACKAGE, page.apps.get(0).appName);
+    }
+
+    // J23: a backup that can't be read whole restores nothing and leaves the saved pages as they are.
+    @Test
+    public void aDamagedBackupLeavesTheSavedPages() throws Exception {
+        MainActivity home = LauncherRunnerTest.startHome(null).get();
+        HomeTest.saveNotesOnFirstPage(home);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        File zip = backUp(settings, fragment);
+        try (RandomAccessFile damaged = new RandomAccessFile(zip, "rw")) {
+            damaged.setLength(64);
+        }
+        restore(fragment, zip);
+        HomeSerializable page = SerializerTools.loadHomeSerializable(0, home.getCurrentGroupName(true), home);
+        assertEquals(HomeTest.PACKAGE, page.apps.get(0).appName);
+    }
+
+    /** Backup row, OK in the name dialog; the "save as" picker saves it in the storage's LucidLauncher folder. */
+    private static File backUp(SettingsActivity settings, SettingsFragment fragment) throws Exception {
         fragment.findPreference("backup").performClick();
         ((AlertDialog2) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent saveAs = awaitStarted(settings);
@@ -244,20 +276,15 @@ public class SettingsTest {
         for (int i = 0; i < 250 && fragment.pendingBackupFile != null; i++) {
             Thread.sleep(20);
         }
+        return zip;
+    }
 
-        // A fresh install: the saved pages are gone.
-        SettingsFragment.deleteRecursively(settings.getFilesDir());
-        assertNull(SerializerTools.loadHomeSerializable(0, group, home));
-
-        // Restore row, then the backup in the list; the launcher restarts.
+    /** Restore row, then the backup in the list. */
+    private static void restore(SettingsFragment fragment, File zip) {
         fragment.findPreference("restore").performClick();
         ListView backups = (ListView) ((AlertDialog2) ShadowDialog.getLatestDialog()).controller.view;
         assertEquals(zip.getName(), backups.getItemAtPosition(1));
         backups.performItemClick(null, 1, 1);
-        Intent restart = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        HomeSerializable page = SerializerTools.loadHomeSerializable(0, group, home);
-        assertEquals(HomeTest.PACKAGE, page.apps.get(0).appName);
     }
 
 

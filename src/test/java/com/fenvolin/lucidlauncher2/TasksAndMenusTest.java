@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import fenrafen.FolderSerializable;
 import fenrafen.FolderSerializableApp;
@@ -98,6 +99,37 @@ public class TasksAndMenusTest {
         edit.dismiss();
         idle();
         assertNotNull(findText(grid, "Jotter"));
+    }
+
+    // J12: an app dragged two places on in an open folder keeps the order that the grid shows.
+    @Test
+    public void anAppDraggedInAnOpenFolderKeepsTheShownOrder() throws Exception {
+        MainActivity launcher = startWithAFolder();
+        String group = launcher.getCurrentGroupName(true);
+        FolderSerializable saved = SerializerTools.loadFolderSerializable(0, group, launcher);
+        for (String label : new String[]{"Mail", "Maps"}) {
+            FolderSerializableApp app = new FolderSerializableApp();
+            app.appName = "com.example." + label.toLowerCase();
+            app.cpAppName = app.appName + ".Main";
+            app.appLabel = label;
+            saved.folders.get(0).apps.add(app);
+        }
+        SerializerTools.serializeFolder(0, saved, group, launcher);
+        launcher.refreshPages();
+        idle();
+        launcher.getHomeView(0).findViewWithTag("folder0").findViewById(R.id.home_item_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        FolderActivity window = Robolectric.buildActivity(FolderActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        RecyclerView grid = window.findViewById(R.id.folder_holder_grid);
+        FolderGridAdapter folder = (FolderGridAdapter) grid.getAdapter();
+        RecyclerView.ViewHolder notes = grid.findViewHolderForAdapterPosition(0);
+        folder.touchListener.onMove(grid, notes, grid.findViewHolderForAdapterPosition(2));
+        folder.touchListener.clearView(grid, notes);
+        ArrayList<String> order = new ArrayList<>();
+        for (Object app : SerializerTools.loadFolderSerializable(0, group, launcher).folders.get(0).apps) {
+            order.add(((FolderSerializableApp) app).appLabel);
+        }
+        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), order);
     }
 
     // J12 folder lock: "Remove screen lock" of a locked folder asks to authenticate, then removes the lock.
