@@ -71,7 +71,7 @@ import unnamed.ShortcutMenuClickListener;
 import unnamed.ShortcutActionListener;
 import unnamed.SplitAppAdapter;
 
-/** The dock (J14), the page manager (J15) and the split-screen picker (J21), started as the launcher starts them. */
+/** The dock, the page manager and the split-screen picker, started as the launcher starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class DockPagesTest {
     private ActivityController<MainActivity> home;
@@ -103,7 +103,7 @@ public class DockPagesTest {
         assertTrue(shown);
     }
 
-    // J14: an app added to the favourites from its menu shows in the favourites sidebar, and a tap
+    // An app added to the favourites from its menu shows in the favourites sidebar, and a tap
     // on it there launches the app.
     @Test
     public void aFavouriteShowsInTheSidebarAndATapLaunchesIt() {
@@ -123,7 +123,7 @@ public class DockPagesTest {
         assertEquals("com.example.notes", started.getComponent().getPackageName());
     }
 
-    // J14: in the home menu's "Add apps" picker, ticking an app puts it on the shown home page and
+    // In the home menu's "Add apps" picker, ticking an app puts it on the shown home page and
     // unticking takes it off again.
     @Test
     public void theAddAppsPickerPutsTheTickedAppOnTheHomePage() {
@@ -168,7 +168,7 @@ public class DockPagesTest {
         return found;
     }
 
-    // J14: "Remove" in the long-press menu of a recent app in the dock takes it out of the dock.
+    // "Remove" in the long-press menu of a recent app in the dock takes it out of the dock.
     @Test
     public void removingARecentAppFromItsDockMenuTakesItOutOfTheDock() {
         launchNotesWithTheRecentDock();
@@ -198,7 +198,7 @@ public class DockPagesTest {
         assertEquals(0, first);
     }
 
-    // J15: "Go to page" in a page's menu in the page manager closes it, and the launcher ends its
+    // "Go to page" in a page's menu in the page manager closes it, and the launcher ends its
     // arrange mode and shows that page.
     @Test
     public void thePageManagersGoToPageShowsThatPage() {
@@ -218,7 +218,7 @@ public class DockPagesTest {
         assertFalse(MainActivity.clockFlagOne);
     }
 
-    // J15: the action sheet of a page's gesture in the page manager is titled with that gesture.
+    // The action sheet of a page's gesture in the page manager is titled with that gesture.
     @Test
     public void aPageGesturesActionSheetNamesTheGesture() {
         LayoutArrangerActivity arranger = Robolectric.buildActivity(LayoutArrangerActivity.class).setup().get();
@@ -266,7 +266,7 @@ public class DockPagesTest {
         assertEquals(second.packageName, secondary.getComponent().getPackageName());
     }
 
-    // J21: an app launched while twelve launch times are kept, its own the oldest, keeps its new launch time for the
+    // An app launched while twelve launch times are kept, its own the oldest, keeps its new launch time for the
     // split picker's recent list.
     @Test
     public void aLaunchKeepsItsTimeWhenTheOldestTimeWasItsOwn() {
@@ -327,7 +327,7 @@ public class DockPagesTest {
         }
     }
 
-    // J5: an app shortcut picked in a drawer app's menu starts that shortcut of that app.
+    // An app shortcut picked in a drawer app's menu starts that shortcut of that app.
     @Test
     @Config(shadows = ComposeShortcutLauncherApps.class)
     public void anAppShortcutPickedInTheDrawerMenuStartsThatShortcut() {
@@ -336,7 +336,7 @@ public class DockPagesTest {
         assertEquals("com.example.mail/compose", ComposeShortcutLauncherApps.started);
     }
 
-    // J14: an app pinned to the dock from its drawer menu shows in the dock, and a tap on it starts the app.
+    // An app pinned to the dock from its drawer menu shows in the dock, and a tap on it starts the app.
     @Test
     public void anAppPinnedFromItsDrawerMenuShowsInTheDockAndStarts() {
         LauncherRunnerTest.findText(drawerAppMenu("Notes"), launcher.getString(R.string.dock_pin_app)).performClick();
@@ -347,7 +347,7 @@ public class DockPagesTest {
         assertEquals("com.example.notes", startedPackage());
     }
 
-    // J14: an app launched from the drawer shows in the recent dock when the launcher is back.
+    // An app launched from the drawer shows in the recent dock when the launcher is back.
     @Test
     public void anAppLaunchedFromTheDrawerShowsInTheRecentDockOnReturn() {
         launcher.horizontalPager.setCurrentItem(LauncherUtils2.drawerLocation, false);
@@ -357,7 +357,7 @@ public class DockPagesTest {
         assertNotNull(dockIcon("Notes"));
     }
 
-    // J14: the swipe-up action picked in the taskbar settings' gesture row runs when the dock's drawer button
+    // The swipe-up action picked in the taskbar settings' gesture row runs when the dock's drawer button
     // is swiped up (here: hide the status bar).
     @Test
     public void theDrawerButtonRunsTheSwipeUpActionPickedInTheTaskbarSettings() {
@@ -381,7 +381,7 @@ public class DockPagesTest {
         return route;
     }
 
-    // J3: a shortcut kept in a sidebar category shows when the category is picked, and a tap starts it.
+    // A shortcut kept in a sidebar category shows when the category is picked, and a tap starts it.
     @Test
     public void aShortcutKeptInASidebarCategoryShowsAndATapStartsIt() {
         LabeledList travel = new LabeledList("1", "Travel");
@@ -396,7 +396,7 @@ public class DockPagesTest {
         assertEquals("com.example.maps", startedPackage());
     }
 
-    // J3: a shortcut kept in the favourites shows on the drawer's suggested row (Favourites tab); a tap starts it
+    // A shortcut kept in the favourites shows on the drawer's suggested row (Favourites tab); a tap starts it
     // and a long press opens no app menu.
     @Test
     public void aFavouriteShortcutOnTheSuggestedRowStartsAndHasNoAppMenu() {
@@ -416,7 +416,7 @@ public class DockPagesTest {
         assertEquals("com.example.maps", startedPackage());
     }
 
-    // J9: a long press on a saved favourite in the sidebar edits it; the new label shows in the list.
+    // A long press on a saved favourite in the sidebar edits it; the new label shows in the list.
     @Test
     public void aFavouriteIsRenamedFromItsEditDialog() {
         FavoritesSerializableApp maps = new FavoritesSerializableApp();
@@ -437,7 +437,7 @@ public class DockPagesTest {
         assertEquals("Directions", ((TextView) row.findViewById(R.id.favorites_text)).getText().toString());
     }
 
-    // J3: after Cancel in the New category dialog the sidebar spinner is back on the mode shown.
+    // After Cancel in the New category dialog the sidebar spinner is back on the mode shown.
     @Test
     public void afterCancellingANewCategoryTheSpinnerShowsTheModeShown() {
         Spinner spinner = launcher.drawerView.findViewById(R.id.sidebar_mode_spinner);
@@ -451,7 +451,7 @@ public class DockPagesTest {
         assertEquals(1, launcher.pageCount);
     }
 
-    // J3/J14: a shortcut sent to the favourites while a new sidebar category is shown appears in that category's list.
+    // A shortcut sent to the favourites while a new sidebar category is shown appears in that category's list.
     @Test
     public void aShortcutSentToTheFavouritesShowsInTheShownCategory() {
         Spinner spinner = launcher.drawerView.findViewById(R.id.sidebar_mode_spinner);

@@ -51,7 +51,7 @@ import unnamed.LauncherUtils2;
 import unnamed.SearchEditorActionListener;
 import unnamed.SettingsFragment;
 
-/** J3 drawer, J4 search, J5 app menu, J6 hidden apps, and the search and sort rules they rest on. */
+/** Drawer, search, app menu, hidden apps, and the search and sort rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private static final String APPS = "com.example.maps\tcom.example.maps.MapActivity\tMaps\n"
@@ -147,7 +147,7 @@ public class DrawerTest {
         return cell;
     }
 
-    // J3: the drawer page lists the installed apps A-Z in its grid, each cell with its label.
+    // The drawer page lists the installed apps A-Z in its grid, each cell with its label.
     @Test
     public void drawerGridListsInstalledAppsAToZ() throws Exception {
         MainActivity activity = startOnDrawer();
@@ -159,7 +159,7 @@ public class DrawerTest {
         assertNotNull(cellOf(activity, "Maps"));
     }
 
-    // J3: in list mode the drawer is a DrawerListAdapter list, and its search (MultiFilter kind 2)
+    // In list mode the drawer is a DrawerListAdapter list, and its search (MultiFilter kind 2)
     // shows the same ranking.
     @Test
     public void listModeListsAppsAndSearchesThem() throws Exception {
@@ -177,7 +177,7 @@ public class DrawerTest {
         assertNull(findText(activity.appList, "Music", R.id.favorites_text));
     }
 
-    // J4: typing on home jumps to the drawer page, ranks label-prefix hits before substring hits,
+    // Typing on home jumps to the drawer page, ranks label-prefix hits before substring hits,
     // and Enter launches the first hit.
     @Test
     public void typingOnHomeSearchesTheDrawerAndEnterLaunchesTheFirstHit() throws Exception {
@@ -197,7 +197,7 @@ public class DrawerTest {
         assertEquals(0, MainActivity.drawerMode);
     }
 
-    // J3: once the apps have loaded, the drawer's suggested row has the saved favourites on its
+    // Once the apps have loaded, the drawer's suggested row has the saved favourites on its
     // Favourites tab and the most used apps on its Frequent tab.
     @Test
     public void suggestedRowLoadsTheFavouritesAndTheMostUsedApps() throws Exception {
@@ -215,7 +215,7 @@ public class DrawerTest {
         assertEquals(List.of("Music"), labels(activity.appsAdapter.frequentApps));
     }
 
-    // J3: as the side drawer slides open, the home pager shrinks by the "sidebarscale" setting
+    // As the side drawer slides open, the home pager shrinks by the "sidebarscale" setting
     // (percent).
     @Test
     public void openingTheSideDrawerShrinksThePagerByTheSidebarScale() throws Exception {
@@ -229,7 +229,7 @@ public class DrawerTest {
         assertEquals(0.8f, activity.horizontalPager.getScaleX(), 0.001f);
     }
 
-    // J5: a long press on a drawer app opens its menu; "Hide" moves the app to the hidden apps.
+    // A long press on a drawer app opens its menu; "Hide" moves the app to the hidden apps.
     @Test
     public void appMenuHidesTheLongPressedApp() throws Exception {
         MainActivity activity = startOnDrawer();
@@ -245,7 +245,7 @@ public class DrawerTest {
         assertFalse(labels(MainActivity.visibleApps).contains("Music"));
     }
 
-    // J5: after "Hide" on a search hit the drawer lists all apps again, and a tap starts the app that a cell shows.
+    // After "Hide" on a search hit the drawer lists all apps again, and a tap starts the app that a cell shows.
     @Test
     public void aCellTappedAfterHidingASearchHitStartsItsOwnApp() throws Exception {
         MainActivity activity = startOnDrawer();
@@ -260,7 +260,7 @@ public class DrawerTest {
         assertEquals("com.example.calendar", shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    // J5: "Screen lock" in a drawer app's menu locks the app: a tap no longer starts it unasked.
+    // "Screen lock" in a drawer app's menu locks the app: a tap no longer starts it unasked.
     @Test
     public void appMenuScreenLockLocksTheApp() throws Exception {
         MainActivity activity = startOnDrawer();
@@ -275,7 +275,7 @@ public class DrawerTest {
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
-    // J5: a hidden app that search still finds offers "Unhide" in its menu, which brings it back.
+    // A hidden app that search still finds offers "Unhide" in its menu, which brings it back.
     @Test
     public void aHiddenAppFoundBySearchCanBeUnhiddenFromItsMenu() throws Exception {
         MainActivity activity = startOnDrawer();
@@ -294,7 +294,7 @@ public class DrawerTest {
         assertTrue(labels(MainActivity.visibleApps).contains("Music"));
     }
 
-    // J6: the hidden-apps picker lists the apps and filters them by label as the user types.
+    // The hidden-apps picker lists the apps and filters them by label as the user types.
     @Test
     public void hiddenAppsPickerFiltersBySearch() throws Exception {
         MainActivity activity = startHome();
@@ -381,7 +381,7 @@ public class DrawerTest {
         assertNull(list.getFastScrollDelegate().sectionText);
     }
 
-    // J4: the keyboard's own action key on the search box launches the first hit.
+    // The keyboard's own action key on the search box launches the first hit.
     @Test
     public void keyboardActionKeyLaunchesTheFirstHit() throws Exception {
         MainActivity activity = startOnDrawer();
@@ -396,7 +396,7 @@ public class DrawerTest {
         assertEquals("com.example.maps", started.getComponent().getPackageName());
     }
 
-    // J4: typing on home slides to the drawer; once the pager settles its cells show the hits.
+    // Typing on home slides to the drawer; once the pager settles its cells show the hits.
     @Test
     public void drawerCellsShowTheHitsOnceTheSlideSettles() throws Exception {
         MainActivity activity = startHome();
@@ -416,7 +416,7 @@ public class DrawerTest {
         assertNull(findText(activity.appList, "Music", R.id.icon_text));
     }
 
-    // J3: an app launched from the drawer shows on the suggested row's Frequent tab, and an app added
+    // An app launched from the drawer shows on the suggested row's Frequent tab, and an app added
     // to the favourites on its Favourites tab, in the same run.
     @Test
     public void suggestedRowShowsLaunchedAndFavouritedApps() throws Exception {
@@ -437,7 +437,7 @@ public class DrawerTest {
         assertNotNull(findText(activity.appList, "Music", R.id.suggested_label));
     }
 
-    // J6: the hidden-apps picker in the settings ticks the hidden apps, and a tap ticks the tapped row.
+    // The hidden-apps picker in the settings ticks the hidden apps, and a tap ticks the tapped row.
     @Test
     public void hiddenAppsPickerTicksHiddenAppsAndTheTappedRow() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

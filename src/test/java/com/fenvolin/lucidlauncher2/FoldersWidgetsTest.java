@@ -131,7 +131,7 @@ public class FoldersWidgetsTest {
         return shown == null ? -1 : ((CustomHostView) shown.getChildAt(0)).getAppWidgetId();
     }
 
-    // J13: a widget chosen in the picker (opened from the home menu) is bound, placed on the home page and
+    // A widget chosen in the picker (opened from the home menu) is bound, placed on the home page and
     // is still there after the launcher restarts.
     @Test
     public void aWidgetChosenInThePickerStaysOnTheHomePage() throws Exception {
@@ -154,7 +154,7 @@ public class FoldersWidgetsTest {
         assertEquals(7, shownWidgetId(LauncherRunnerTest.startHome(null).get()));
     }
 
-    // J13 bind error path: while the launcher may not bind widgets, the picker's refusal makes the launcher
+    // Bind error path: while the launcher may not bind widgets, the picker's refusal makes the launcher
     // ask the user (ACTION_APPWIDGET_BIND); once allowed, the widget is placed.
     @Test
     public void aWidgetTheLauncherMayNotBindIsPlacedOnceTheUserAllowsIt() {
@@ -179,7 +179,7 @@ public class FoldersWidgetsTest {
         assertEquals(7, shownWidgetId(launcher));
     }
 
-    // J13 widget pages: "Add widget" of a widget page's menu, placed "Below this row" in the place dialog, adds the
+    // Widget pages: "Add widget" of a widget page's menu, placed "Below this row" in the place dialog, adds the
     // chosen widget as a new row of that page, not to the home page.
     @Test
     public void aWidgetAddedOnAWidgetPageBecomesItsNewRow() {
@@ -211,7 +211,7 @@ public class FoldersWidgetsTest {
         idle();
     }
 
-    // J13 split rows: "Split to top" leaves the bottom half free, "Fill empty bottom" fills it, a split row swaps
+    // Split rows: "Split to top" leaves the bottom half free, "Fill empty bottom" fills it, a split row swaps
     // halves, and "Replace current widget" on a long-pressed half swaps only that widget.
     @Test
     public void aWidgetPageRowSplitsFillsSwapsAndReplacesOneHalf() {
@@ -228,7 +228,7 @@ public class FoldersWidgetsTest {
         assertArrayEquals(new int[][]{{7, 8}}, LauncherUtils2.widgetPageIdLists[0]);
     }
 
-    // J12/J13: "Add widget folder" turns the chosen widget into a widget folder on the home page shown.
+    // "Add widget folder" turns the chosen widget into a widget folder on the home page shown.
     @Test
     public void aWidgetFolderHoldsTheChosenWidget() {
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
@@ -256,7 +256,7 @@ public class FoldersWidgetsTest {
         SerializerTools.serializeFolder(0, saved, group, launcher);
     }
 
-    // J12: a drawer widget folder, opened from the drawer and renamed in its window, keeps its new name and
+    // A drawer widget folder, opened from the drawer and renamed in its window, keeps its new name and
     // leaves the name of the home page's folder at the same index alone.
     @Test
     public void renamingADrawerWidgetFolderLeavesTheHomeFolders() {
@@ -287,7 +287,7 @@ public class FoldersWidgetsTest {
         assertEquals("Work", ((TextView) homeFolder.findViewById(R.id.home_item_label)).getText().toString());
     }
 
-    // J12: "Add widget" in a drawer folder's menu puts the chosen widget into that folder's window.
+    // "Add widget" in a drawer folder's menu puts the chosen widget into that folder's window.
     @Test
     public void aWidgetAddedToADrawerFolderShowsInItsWindow() {
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
@@ -304,7 +304,7 @@ public class FoldersWidgetsTest {
         assertEquals(Collections.singletonList(7), window.loadWidgetIds());
     }
 
-    // J12 smart naming: two apps of one category (their labels are also the last word of their packages) name
+    // Smart naming: two apps of one category (their labels are also the last word of their packages) name
     // the folder after it; apps of different categories keep both labels.
     @Test
     public void aFolderOfTwoGamesIsNamedGames() {
@@ -315,7 +315,7 @@ public class FoldersWidgetsTest {
                 LauncherUtils.categorizeFolder("Mail", "com.example.mail", "Camera", "com.example.camera", launcher));
     }
 
-    // J25 rotation: a home folder's window closes when the screen turns (the home page is laid out anew).
+    // Rotation: a home folder's window closes when the screen turns (the home page is laid out anew).
     @Test
     public void aHomeFolderClosesWhenTheScreenTurns() {
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
@@ -331,7 +331,7 @@ public class FoldersWidgetsTest {
         assertTrue(shown.isFinishing());
     }
 
-    // J12 drawer folders: a drawer folder renamed in its window shows its new name in the drawer.
+    // Drawer folders: a drawer folder renamed in its window shows its new name in the drawer.
     @Test
     public void aDrawerFolderRenamedInItsWindowShowsTheNewNameInTheDrawer() {
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
@@ -349,7 +349,7 @@ public class FoldersWidgetsTest {
         assertEquals("Play", drawer.folderData.folders.get(0).label);
     }
 
-    // J10: a swipe down on the first (empty) home page, sent through the window, runs the page's "gesturedown";
+    // A swipe down on the first (empty) home page, sent through the window, runs the page's "gesturedown";
     // the vertical pager has no page above to take it.
     @Test
     public void aSwipeDownOnTheFirstHomePageRunsItsGesture() {
@@ -370,7 +370,7 @@ public class FoldersWidgetsTest {
         assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
     }
 
-    // J8/J13: with the status bar shown, a home widget dragged onto the bar's trash can is gone from the page and
+    // With the status bar shown, a home widget dragged onto the bar's trash can is gone from the page and
     // its saved data; the trash can shows only during the drag.
     @Test
     public void aWidgetDroppedOnTheBarsTrashCanIsRemoved() {
@@ -397,7 +397,7 @@ public class FoldersWidgetsTest {
         assertEquals(View.GONE, trash.getVisibility());
     }
 
-    // J13: a saved widget that can no longer be shown leaves the page and its saved data; the next widget still shows.
+    // A saved widget that can no longer be shown leaves the page and its saved data; the next widget still shows.
     @Test
     public void aWidgetThatCantBeShownLeavesThePageAndTheNextStays() {
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
@@ -426,7 +426,7 @@ public class FoldersWidgetsTest {
         idle();
     }
 
-    // J11/J13: a widget added on a widget page and placed with "Split: new widget on top" shares the row shown,
+    // A widget added on a widget page and placed with "Split: new widget on top" shares the row shown,
     // on top of the widget that was there.
     @Test
     public void aWidgetPlacedAsASplitSharesTheRow() {

@@ -39,7 +39,7 @@ import unnamed.HomeMenuListener;
 import unnamed.LauncherActionRunnable;
 import unnamed.LauncherUtils;
 
-/** Home editing: drag (J8), the item edit popup (J9), gestures (J10) and the home menu (J11). */
+/** Home editing: drag, the item edit popup, gestures and the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEditTest {
     private org.robolectric.android.controller.ActivityController<MainActivity> controller;
@@ -92,7 +92,7 @@ public class HomeEditTest {
         return activity.appEditPopupHelper;
     }
 
-    // J8: an app dragged onto the trash is gone from the page and from its saved data.
+    // An app dragged onto the trash is gone from the page and from its saved data.
     @Test
     public void appDroppedOnTrashIsRemoved() {
         CustomHomeView home = activity.getHomeView(0);
@@ -107,7 +107,7 @@ public class HomeEditTest {
         assertNull(home.findViewWithTag(1));
     }
 
-    // J9: renaming an app in the edit dialog saves the new label when the dialog closes.
+    // Renaming an app in the edit dialog saves the new label when the dialog closes.
     @Test
     public void editDialogRenamesTheApp() {
         HomeItemEditor editor = editorFor(1);
@@ -119,7 +119,7 @@ public class HomeEditTest {
         assertEquals("Photos", page0().apps.get(1).appLabel);
     }
 
-    // J10: picking "search" for swipe up stores it on the app.
+    // Picking "search" for swipe up stores it on the app.
     @Test
     public void swipeUpGestureIsStored() {
         HomeItemEditor editor = editorFor(0);
@@ -127,7 +127,7 @@ public class HomeEditTest {
         assertEquals("search", page0().apps.get(0).swipeUpPkg);
     }
 
-    // J10: "Quick search" picked for an icon's swipe up opens the quick search when the icon is
+    // "Quick search" picked for an icon's swipe up opens the quick search when the icon is
     // swiped up.
     @Test
     public void quickSearchGestureOpensQuickSearch() {
@@ -144,7 +144,7 @@ public class HomeEditTest {
         assertTrue(activity.dialogHost.isShowing());
     }
 
-    // J10: an app picked in the page manager for the home page's double tap starts when the home
+    // An app picked in the page manager for the home page's double tap starts when the home
     // page is double-tapped.
     @Test
     public void pageDoubleTapLaunchesTheAppPickedForIt() {
@@ -170,7 +170,7 @@ public class HomeEditTest {
         assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
     }
 
-    // J10 per-page swipe: a quick swipe down on an empty spot of the home page runs the page's "gesturedown",
+    // Per-page swipe: a quick swipe down on an empty spot of the home page runs the page's "gesturedown",
     // also after an icon's popup was shown and closed.
     @Test
     public void swipeDownOnTheHomePageRunsItsGesture() {
@@ -193,7 +193,7 @@ public class HomeEditTest {
     }
 
 
-    // J11: "Add folder" from the home long-press menu saves an empty folder on the page.
+    // "Add folder" from the home long-press menu saves an empty folder on the page.
     /** Long-press home: picks the row of the home menu that has this title. */
     private void pickFromHomeMenu(int title) {
         activity.showMainMenu(false);
@@ -213,7 +213,7 @@ public class HomeEditTest {
         assertNotNull(activity.getHomeView(0).findViewWithTag("folder0"));
     }
 
-    // J11 refresh: when the launcher comes back to the front, each widget on a home page (a host
+    // Refresh: when the launcher comes back to the front, each widget on a home page (a host
     // in its "widget" + index wrapper, as HomeSerializableWidget places it) is told its size again.
     @Test
     public void resumeTellsHomeWidgetsTheirSize() throws Exception {
@@ -245,7 +245,7 @@ public class HomeEditTest {
         assertEquals((int) (200 / density), sentWidth[0]);
     }
 
-    // J11: "Remove clock" in the home menu takes the clock off the home pages.
+    // "Remove clock" in the home menu takes the clock off the home pages.
     @Test
     public void homeMenuRemovesTheClock() {
         assertTrue(AppSettings2.homeClock);
@@ -255,7 +255,7 @@ public class HomeEditTest {
     }
 
 
-    // J8: an app dropped on the dock is pinned there (once).
+    // An app dropped on the dock is pinned there (once).
     @Test
     public void appDroppedOnDockIsPinned() {
         View mail = activity.getHomeView(0).findViewWithTag(0);
@@ -269,7 +269,7 @@ public class HomeEditTest {
         assertEquals(1, pinned);
     }
 
-    // J8: an app dragged from the second page onto the dock pins that app, not the one at the same
+    // An app dragged from the second page onto the dock pins that app, not the one at the same
     // index on the first page.
     @Test
     public void appDroppedOnDockFromSecondPageIsPinned() {
@@ -293,7 +293,7 @@ public class HomeEditTest {
         assertTrue(!mailPinned);
     }
 
-    // J8: a shortcut dropped onto a folder joins the folder and leaves the page.
+    // A shortcut dropped onto a folder joins the folder and leaves the page.
     @Test
     public void shortcutDroppedOnFolderJoinsIt() {
         HomeSerializable home = page0();
@@ -368,7 +368,7 @@ public class HomeEditTest {
         assertEquals("openrecents", app.doubleTapPkg);
     }
 
-    // J8: an app dropped onto another app's cell (grid snap) makes a folder holding both.
+    // An app dropped onto another app's cell (grid snap) makes a folder holding both.
     @Test
     public void appDroppedOnAnotherAppMakesAFolder() {
         AppSettings2.snapToGrid = true;
@@ -387,7 +387,7 @@ public class HomeEditTest {
         assertNotNull(home.findViewWithTag("folder0"));
     }
 
-    // J7/J11: two apps ticked in the home menu's "Add apps" each land on a free cell of their own.
+    // Two apps ticked in the home menu's "Add apps" each land on a free cell of their own.
     @Test
     public void addAppsPutsEachTickedAppOnItsOwnCell() {
         pickFromHomeMenu(R.string.add_apps);
@@ -406,7 +406,7 @@ public class HomeEditTest {
         assertEquals(4, cells.size());
     }
 
-    // J9/J10: long-pressing an icon that has a gesture shows its edit popup with the "open" row.
+    // Long-pressing an icon that has a gesture shows its edit popup with the "open" row.
     @Test
     public void longPressOnIconWithGestureShowsThePopup() {
         new LauncherActionRunnable(editorFor(0), 0, 9).run();
@@ -428,7 +428,7 @@ public class HomeEditTest {
         idle();
     }
 
-    // J9: "Edit" in a drawer app's menu renames the app, and the drawer shows the new label.
+    // "Edit" in a drawer app's menu renames the app, and the drawer shows the new label.
     @Test
     public void drawerAppMenuEditRenamesTheApp() {
         pickFromMusicsDrawerMenu(R.string.edit);
@@ -438,7 +438,7 @@ public class HomeEditTest {
         assertNotNull(DrawerTest.cellOf(activity, "Tunes"));
     }
 
-    // J9: "Open in Icon Pack Studio" in a drawer app's menu asks that app for an icon, and the icon
+    // "Open in Icon Pack Studio" in a drawer app's menu asks that app for an icon, and the icon
     // it sends back becomes the drawer app's icon.
     @Test
     public void drawerAppMenuIconPackStudioSetsTheAppIcon() throws Exception {

@@ -37,7 +37,7 @@ import fenrafen.HomeSerializableApp;
 import fenrafen.SerializerTools;
 import unnamed.AppLockHelper;
 
-/** Home items (J7) and launching from the home page (J2). */
+/** Home items and launching from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String PACKAGE = "com.example.notes";
@@ -152,7 +152,7 @@ public class HomeTest {
         assertNull(SerializerTools.loadHomeSerializable(5, group, activity));
     }
 
-    // J25: a shortcut an app asks to pin is accepted, goes to the home page picked in the sheet, and its pin is kept.
+    // A shortcut an app asks to pin is accepted, goes to the home page picked in the sheet, and its pin is kept.
     @Test
     public void aPinnedShortcutGoesToThePagePickedInTheSheet() throws Exception {
         ActivityController<MainActivity> controller = LauncherRunnerTest.startHome(null);

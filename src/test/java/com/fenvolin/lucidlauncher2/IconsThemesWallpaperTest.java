@@ -75,7 +75,7 @@ import unnamed.HomeItemEditor;
 import unnamed.LauncherSettings2;
 import unnamed.SettingsFragment;
 
-/** Icon packs (J18), colour themes (J19) and the wallpaper (J20), from the settings screen. */
+/** Icon packs, colour themes and the wallpaper, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = IconsThemesWallpaperTest.StoredWallpaperManager.class)
@@ -198,7 +198,7 @@ public class IconsThemesWallpaperTest {
         ShadowPackageManager.resources.put(PACK, resources);
     }
 
-    // J18: an icon pack chosen in the settings re-themes the launcher's app icons from its appfilter.
+    // An icon pack chosen in the settings re-themes the launcher's app icons from its appfilter.
     @Test
     public void chosenIconPackRethemesTheAppIcons() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
@@ -222,7 +222,7 @@ public class IconsThemesWallpaperTest {
         assertEquals(Color.BLUE, camera.getPixel(1, 1));
     }
 
-    // J18: an icon picked from a pack for a home app (edit dialog, icon, icon theme, the pack) becomes its icon.
+    // An icon picked from a pack for a home app (edit dialog, icon, icon theme, the pack) becomes its icon.
     @Test
     public void iconPickedFromAPackBecomesTheHomeAppsIcon() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
@@ -276,7 +276,7 @@ public class IconsThemesWallpaperTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    // J9: an image picked in the gallery for a home app is cropped with the cropper's Crop control and becomes its icon.
+    // An image picked in the gallery for a home app is cropped with the cropper's Crop control and becomes its icon.
     @Test
     public void galleryImageCroppedBecomesTheHomeAppsIcon() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
@@ -304,7 +304,7 @@ public class IconsThemesWallpaperTest {
         assertEquals(Color.GREEN, mailsIconCentre(home));
     }
 
-    // J19: a built-in colour theme picked in the settings re-themes the running launcher.
+    // A built-in colour theme picked in the settings re-themes the running launcher.
     @Test
     public void pickedColourThemeIsAppliedToTheRunningLauncher() {
         LauncherRunnerTest.startHome(null);
@@ -318,7 +318,7 @@ public class IconsThemesWallpaperTest {
         assertEquals("Midnight", settings.findPreference("color_theme_picker").getSummary());
     }
 
-    // J19: the launcher's colours saved as a custom theme join the picker; once another theme is picked, its
+    // The launcher's colours saved as a custom theme join the picker; once another theme is picked, its
     // delete button removes it.
     @Test
     public void customThemeIsSavedAndDeleted() {
@@ -342,7 +342,7 @@ public class IconsThemesWallpaperTest {
         assertTrue(ThemePickerPreference.loadCustomThemes(picker.getSharedPreferences()).isEmpty());
     }
 
-    // J20: the launcher's wallpaper chooser offers picture, live and solid colour; a solid colour typed into its
+    // The launcher's wallpaper chooser offers picture, live and solid colour; a solid colour typed into its
     // screen becomes the wallpaper.
     @Test
     public void solidColourFromTheWallpaperScreenBecomesTheWallpaper() {
@@ -366,7 +366,7 @@ public class IconsThemesWallpaperTest {
         assertTrue(picker.isFinishing());
     }
 
-    // J20: the wallpaper offset screen, opened from the settings, saves a dragged offset for the launcher.
+    // The wallpaper offset screen, opened from the settings, saves a dragged offset for the launcher.
     @Test
     public void draggedWallpaperOffsetIsSavedForTheLauncher() {
         SettingsFragment settings = openSettings();

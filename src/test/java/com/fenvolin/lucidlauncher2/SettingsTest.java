@@ -65,7 +65,7 @@ import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    // J24: the disclosure comes first; accepting it opens the system accessibility settings.
+    // The disclosure comes first; accepting it opens the system accessibility settings.
     @Test
     public void acceptingTheDisclosureOpensAccessibilitySettings() {
         Activity activity = Robolectric.buildActivity(AccessibilityDisclosureActivity.class, new Intent()).setup().get();
@@ -89,7 +89,7 @@ public class SettingsTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    // J22: a setting changed while SettingsActivity is open is applied to the running launcher, also after the
+    // A setting changed while SettingsActivity is open is applied to the running launcher, also after the
     // settings screen was paused (another screen over it) and resumed.
     @Test
     public void orientationSettingIsAppliedToTheRunningLauncher() {
@@ -105,7 +105,7 @@ public class SettingsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
     }
 
-    // J25: an app installed while the launcher runs appears in the drawer's list.
+    // An app installed while the launcher runs appears in the drawer's list.
     @Test
     public void installedAppIsAddedToTheDrawer() throws Exception {
         LauncherRunnerTest.startHome(null);
@@ -123,7 +123,7 @@ public class SettingsTest {
         return false;
     }
 
-    // J25: a freshly installed app wears the drawer's "new" badge until it is launched from the drawer (J2).
+    // A freshly installed app wears the drawer's "new" badge until it is launched from the drawer.
     @Test
     public void installedAppIsMarkedNewUntilLaunched() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
@@ -139,7 +139,7 @@ public class SettingsTest {
         assertTrue(!notes.badged);
     }
 
-    // J25: an update of a hidden app (added again with "replacing") leaves it hidden.
+    // An update of a hidden app (added again with "replacing") leaves it hidden.
     @Test
     public void updatedHiddenAppStaysHidden() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
@@ -155,7 +155,7 @@ public class SettingsTest {
         assertTrue(!listed(MainActivity.visibleApps, "com.example.maps"));
     }
 
-    // J25: an app removed while the launcher runs leaves the recent apps list it was launched into (J2).
+    // An app removed while the launcher runs leaves the recent apps list it was launched into.
     @Test
     public void removedAppLeavesTheRecentList() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
@@ -171,7 +171,7 @@ public class SettingsTest {
         assertTrue(recent.contains("##com.example.notes##"));
     }
 
-    // J25: full screen turned on in the settings hides the running launcher's status bar, and SystemBarTinter
+    // Full screen turned on in the settings hides the running launcher's status bar, and SystemBarTinter
     // paints the bar in the launcher's tint.
     @Test
     public void fullScreenSettingReachesTheLauncherWindow() {
@@ -185,7 +185,7 @@ public class SettingsTest {
         assertEquals(LauncherSettings2.systemBarTint, home.getWindow().getStatusBarColor());
     }
 
-    // J22: on the settings' sidebar screen, a colour picked in the colour row's dialog and a moved slider reach
+    // On the settings' sidebar screen, a colour picked in the colour row's dialog and a moved slider reach
     // the running launcher's sidebar.
     @Test
     public void colourRowAndSliderRowReachTheRunningLauncher() {
@@ -222,7 +222,7 @@ public class SettingsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // J23: a backup made from the settings screen, restored into a fresh install, brings back the saved pages.
+    // A backup made from the settings screen, restored into a fresh install, brings back the saved pages.
     @Test
     public void backupRestoredIntoAFreshInstallBringsBackTheSavedPages() throws Exception {
         MainActivity home = LauncherRunnerTest.startHome(null).get();
@@ -245,7 +245,7 @@ public class SettingsTest {
         assertEquals(HomeTest.PACKAGE, page.apps.get(0).appName);
     }
 
-    // J23: a backup that can't be read whole restores nothing and leaves the saved pages as they are.
+    // A backup that can't be read whole restores nothing and leaves the saved pages as they are.
     @Test
     public void aDamagedBackupLeavesTheSavedPages() throws Exception {
         MainActivity home = LauncherRunnerTest.startHome(null).get();
@@ -288,7 +288,7 @@ public class SettingsTest {
     }
 
 
-    // J25: apps that come with storage (installed without a package broadcast) appear once the media scan ends.
+    // Apps that come with storage (installed without a package broadcast) appear once the media scan ends.
     @Test
     public void appsOnStorageAppearWhenTheMediaScanEnds() throws Exception {
         LauncherRunnerTest.startHome(null);
@@ -308,7 +308,7 @@ public class SettingsTest {
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }
 
-    // J22: Back in a settings sub-screen goes back to the main list; Back there closes the settings.
+    // Back in a settings sub-screen goes back to the main list; Back there closes the settings.
     @Test
     public void backInASubScreenReturnsToTheMainList() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -323,7 +323,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    // J6, J22: apps ticked in the settings' hidden-apps picker leave the launcher's drawer when the settings close.
+    // Apps ticked in the settings' hidden-apps picker leave the launcher's drawer when the settings close.
     @Test
     public void appsHiddenInTheSettingsLeaveTheDrawerWhenTheSettingsClose() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
@@ -354,7 +354,7 @@ public class SettingsTest {
         assertTrue(listed(MainActivity.visibleApps, "com.example.notes"));
     }
 
-    // J20: a tint typed into the live wallpaper's tint dialog (opened from the settings) is applied by Apply.
+    // A tint typed into the live wallpaper's tint dialog (opened from the settings) is applied by Apply.
     @Test
     public void applyInTheLiveWallpaperTintDialogSetsTheTint() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -370,7 +370,7 @@ public class SettingsTest {
         assertTrue(!tint.isShowing());
     }
 
-    // J18: an archive (zip) icon pack picked in the icon theme chooser goes the zip-theme way (to the icon-blending app).
+    // An archive (zip) icon pack picked in the icon theme chooser goes the zip-theme way (to the icon-blending app).
     @Test
     public void zipIconPackIsAppliedAsAZipTheme() throws Exception {
         LauncherRunnerTest.startHome(null);

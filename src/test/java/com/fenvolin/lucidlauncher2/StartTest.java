@@ -119,7 +119,7 @@ public class StartTest {
         assertEquals("[Calculator, Clock]", labels(SerializerTools.loadHomeSerializable(2, group, activity)));
     }
 
-    // J25: after the screen turns, the drawer is refreshed once the pages have settled (a drawer folder saved
+    // After the screen turns, the drawer is refreshed once the pages have settled (a drawer folder saved
     // meanwhile shows).
     @Test
     public void theDrawerIsRefreshedAfterARotation() {
@@ -149,7 +149,7 @@ public class StartTest {
         home.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 300, 0));
     }
 
-    // J22: "Send diagnostics" is ticked only once its disclaimer is accepted.
+    // "Send diagnostics" is ticked only once its disclaimer is accepted.
     @Test
     public void sendDiagnosticsAsksForTheDisclaimerFirst() {
         LauncherRunnerTest.startHome(null);
@@ -173,7 +173,7 @@ public class StartTest {
     }
 
 
-    // J1/J7/J10: the home grid ends above the shown dock; the "toggletaskbar" gesture collapses the dock, and the grid
+    // The home grid ends above the shown dock; the "toggletaskbar" gesture collapses the dock, and the grid
     // takes the full height, and the next one brings the dock back, with the grid above it again.
     @Test
     public void taskbarGestureCollapsesTheDockAndBringsItBack() {

@@ -50,7 +50,7 @@ import unnamed.LauncherUtils2;
 import unnamed.SettingsFragment;
 import weatherstub.WeatherStubServer;
 
-/** Work the launcher hands on to run later (J12, J16), the drawer page's menu (J12) and deleting a backup (J23). */
+/** Work the launcher hands on to run later, the drawer page's menu and deleting a backup. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksAndMenusTest {
     private static void idle() {
@@ -79,7 +79,7 @@ public class TasksAndMenusTest {
         return launcher;
     }
 
-    // J12: Notes in an open folder, More, Edit, a new name: the folder shows the new name once the dialog closes.
+    // Notes in an open folder, More, Edit, a new name: the folder shows the new name once the dialog closes.
     @Test
     public void anAppRenamedInAnOpenFolderShowsItsNewName() throws Exception {
         MainActivity launcher = startWithAFolder();
@@ -101,7 +101,7 @@ public class TasksAndMenusTest {
         assertNotNull(findText(grid, "Jotter"));
     }
 
-    // J12: an app dragged two places on in an open folder keeps the order that the grid shows.
+    // An app dragged two places on in an open folder keeps the order that the grid shows.
     @Test
     public void anAppDraggedInAnOpenFolderKeepsTheShownOrder() throws Exception {
         MainActivity launcher = startWithAFolder();
@@ -132,7 +132,7 @@ public class TasksAndMenusTest {
         assertEquals(Arrays.asList("Mail", "Maps", "Notes"), order);
     }
 
-    // J12 folder lock: "Remove screen lock" of a locked folder asks to authenticate, then removes the lock.
+    // Folder lock: "Remove screen lock" of a locked folder asks to authenticate, then removes the lock.
     @Test
     public void aLockedFolderIsUnlockedOnceTheUserAuthenticates() throws Exception {
         MainActivity launcher = startWithAFolder();
@@ -148,7 +148,7 @@ public class TasksAndMenusTest {
         assertEquals(launcher.getString(R.string.screen_lock_disabled), ShadowToast.getTextOfLatestToast());
     }
 
-    // J16: the clock settings' place search lists the places found for the typed name.
+    // The clock settings' place search lists the places found for the typed name.
     @Test
     public void thePlaceSearchListsThePlacesFound() throws Exception {
         WeatherStubServer stub = new WeatherStubServer(0);
@@ -174,7 +174,7 @@ public class TasksAndMenusTest {
         }
     }
 
-    // J12 drawer folders: a long-press on the drawer page's empty area opens the menu; Add folder adds a drawer folder.
+    // Drawer folders: a long-press on the drawer page's empty area opens the menu; Add folder adds a drawer folder.
     @Test
     public void aLongPressOnTheDrawerPageAddsADrawerFolder() {
         MainActivity launcher = LauncherRunnerTest.startHome(null).get();
@@ -191,7 +191,7 @@ public class TasksAndMenusTest {
         assertNotNull(findText(launcher.appList, launcher.getString(R.string.folder_label_blank)));
     }
 
-    // J23: a long-press on a backup asks first; the backup is deleted only once that is confirmed.
+    // A long-press on a backup asks first; the backup is deleted only once that is confirmed.
     @Test
     public void aBackupIsDeletedOnlyOnceConfirmed() throws Exception {
         File zip = new File(Environment.getExternalStorageDirectory(), "LucidLauncher/old.zip");

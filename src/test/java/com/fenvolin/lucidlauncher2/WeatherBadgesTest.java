@@ -51,7 +51,7 @@ import unnamed.WeatherApi;
 import weatherstub.WeatherStubServer;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16 weather and clock, J17 badges; the weather providers are the local stand-in in stubs/. */
+/** Weather and clock, badges; the weather providers are the local stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherBadgesTest {
     static WeatherStubServer stub;
@@ -157,7 +157,7 @@ public class WeatherBadgesTest {
         assertEquals(requests, stub.requests.get());
     }
 
-    // J16 toasts: in the clock settings, a tap on today's high tells it, a tap on the place copies it.
+    // Toasts: in the clock settings, a tap on today's high tells it, a tap on the place copies it.
     @Test
     public void todaysHighAndPlaceInTheClockSettingsAreToldAndCopied() throws Exception {
         useCity("nws");
@@ -173,7 +173,7 @@ public class WeatherBadgesTest {
         assertEquals(WeatherApi.location, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // J16: a city typed in the clock settings' custom city field is saved in place of the looked-up place.
+    // A city typed in the clock settings' custom city field is saved in place of the looked-up place.
     @Test
     public void aCityTypedInTheClockSettingsIsSaved() throws Exception {
         useCity("nws");
@@ -249,7 +249,7 @@ public class WeatherBadgesTest {
         assertEquals(requests, stub.requests.get());
     }
 
-    // ---- J17 badges ----
+    // ---- badges ----
 
     static Notification notification(int number, String infoText) {
         Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "default")
@@ -313,7 +313,7 @@ public class WeatherBadgesTest {
         waitFor(() -> showsBadge(activity.getWindow().getDecorView(), "3"));
     }
 
-    // J17: the settings' badge switch asks before it opens the notification access screen; Cancel turns it off.
+    // The settings' badge switch asks before it opens the notification access screen; Cancel turns it off.
     @Test
     public void badgeSwitchAsksBeforeOpeningNotificationAccess() {
         LauncherRunnerTest.startHome(null);
@@ -338,7 +338,7 @@ public class WeatherBadgesTest {
         assertTrue(!prefs().getBoolean("unreadsupport", true));
     }
 
-    // J17: a badge broadcast for an app on the home page shows its count on the home icon at once.
+    // A badge broadcast for an app on the home page shows its count on the home icon at once.
     @Test
     public void aBadgeBroadcastShowsOnTheHomeIcon() throws Exception {
         LauncherRunnerTest.installApps("examples/apps.txt");
