@@ -105,7 +105,7 @@ public final class HomeItemEditor {
 	 * Mode 0: an empty list with 8 slots, head -1 meaning no entries, and lastOrAppIndex -1 so the
 	 * first sequential slot is 0.
 	 */
-	public HomeItemEditor(ArrayRow row, t6 cache) {
+	public HomeItemEditor(ArrayRow row, Cache cache) {
 		this.mode = 0;
 		this.sizeOrType = 0;
 		this.capacityOrIndex = 8;
@@ -305,7 +305,7 @@ public final class HomeItemEditor {
 		int cur = headOrPage;
 		int i = 0;
 		while (cur != -1 && i < sizeOrType) {
-			SolverVariable variable = ((SolverVariable[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
+			SolverVariable variable = ((Cache) cacheOrAdapter).mIndexedVariables[((int[]) idsOrEditView)[cur]];
 			if (variable != null) {
 				variable.removeFromRow((ArrayRow) rowOrGroup);
 			}
@@ -1172,7 +1172,7 @@ public final class HomeItemEditor {
 			}
 			return null;
 		}
-		return ((SolverVariable[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
+		return ((Cache) cacheOrAdapter).mIndexedVariables[((int[]) idsOrEditView)[cur]];
 	}
 
 	/**
@@ -1697,7 +1697,7 @@ public final class HomeItemEditor {
 					}
 					s = s + " -> ";
 					s = s + ((float[]) valuesOrDialog)[cur] + " : ";
-					s = s + ((SolverVariable[]) ((t6) cacheOrAdapter).e)[((int[]) idsOrEditView)[cur]];
+					s = s + ((Cache) cacheOrAdapter).mIndexedVariables[((int[]) idsOrEditView)[cur]];
 					cur = ((int[]) nextOrActivity)[cur];
 					i = i + 1;
 				}
