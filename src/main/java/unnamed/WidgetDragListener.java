@@ -441,7 +441,7 @@ public final class WidgetDragListener extends DisplayFlags implements View.OnDra
                         }
                         int tag = Integer.parseInt(dragView.getTag().toString().replace("widget", ""));
 
-                        if (home.widgets == null || tag >= home.widgets.size() || !dragView.getTag().toString().contains("widget")) {
+                        if (home.widgets == null || tag >= home.widgets.size()) {
                             endDrag();
                             break;
                         }
