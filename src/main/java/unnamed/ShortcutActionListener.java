@@ -10,6 +10,7 @@ import com.fenvolin.lucidlauncher2.MainActivity;
 import com.fenvolin.lucidlauncher2.R;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 // Context: Home Layout Arranger Activity
@@ -34,13 +35,21 @@ public final class ShortcutActionListener implements MenuActionListener {
         this.pageIndex = page;
     }
 
+    /** Moves a widget page's position-keyed settings (padding, gravity, split divider) from one position to another. */
+    public static void movePositionSettings(SharedPreferences.Editor edit, int from, int to) {
+        Map<String, ?> saved = MainActivity.prefs.getAll();
+        movePositionSetting(edit, saved, "widgetpadding_", from, to);
+        movePositionSetting(edit, saved, "widgetGravity_", from, to);
+        movePositionSetting(edit, saved, "widgetSplitDivider_", from, to);
+    }
+
     /**
-     * Copies the stored value of prefix + from to prefix + to (or clears the target when there is
+     * Copies the saved value of prefix + from to prefix + to (or clears the target when there is
      * none) and removes prefix + from.
      */
     @SuppressWarnings("unchecked")
-    public static void movePositionSetting(SharedPreferences.Editor edit, String prefix, int from, int to) {
-        Object value = MainActivity.prefs.getAll().get(prefix + from);
+    private static void movePositionSetting(SharedPreferences.Editor edit, Map<String, ?> saved, String prefix, int from, int to) {
+        Object value = saved.get(prefix + from);
         String target = prefix + to;
         if (value instanceof Integer) {
             edit.putInt(target, (Integer) value);
@@ -152,9 +161,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                                     } else if (entryType == 4) {
                                         edit.putInt("widgetPagePos_" + widgetSlot, pos);
                                         if (savedPositions[widgetSlot] != pos) {
-                                            movePositionSetting(edit, "widgetpadding_", savedPositions[widgetSlot], pos);
-                                            movePositionSetting(edit, "widgetGravity_", savedPositions[widgetSlot], pos);
-                                            movePositionSetting(edit, "widgetSplitDivider_", savedPositions[widgetSlot], pos);
+                                            movePositionSettings(edit, savedPositions[widgetSlot], pos);
                                         }
                                         savedPositions[widgetSlot] = pos;
                                         widgetSlot++;
@@ -209,9 +216,7 @@ public final class ShortcutActionListener implements MenuActionListener {
                                     } else if (entryType == 4) {
                                         edit.putInt("widgetPagePos_" + entry.widgetIndex, pos);
                                         if (LauncherUtils2.widgetPagePositions[entry.widgetIndex] != pos) {
-                                            movePositionSetting(edit, "widgetpadding_", LauncherUtils2.widgetPagePositions[entry.widgetIndex], pos);
-                                            movePositionSetting(edit, "widgetGravity_", LauncherUtils2.widgetPagePositions[entry.widgetIndex], pos);
-                                            movePositionSetting(edit, "widgetSplitDivider_", LauncherUtils2.widgetPagePositions[entry.widgetIndex], pos);
+                                            movePositionSettings(edit, LauncherUtils2.widgetPagePositions[entry.widgetIndex], pos);
                                         }
                                         LauncherUtils2.widgetPagePositions[entry.widgetIndex] = pos;
                                         pos++;
