@@ -251,8 +251,7 @@ public class SettingsTest {
         MainActivity home = LauncherRunnerTest.startHome(null).get();
         HomeTest.saveNotesOnFirstPage(home);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        SettingsFragment fragment = settingsOf(settings);
         File zip = backUp(settings, fragment);
         try (RandomAccessFile damaged = new RandomAccessFile(zip, "rw")) {
             damaged.setLength(64);
