@@ -27,11 +27,15 @@ public final class ActionRunnable implements Runnable
 		payload = view;
 	}
 
+	/** The swipe direction that case 9 hands to the controller's callback. */
+	public int swipeDir;
+
 	public ActionRunnable(DockController controller, DockItem app, int i)
 	{
 		this.kind = 9;
 		this.target = controller;
 		this.payload = app;
+		this.swipeDir = i;
 	}
 
 	/**
@@ -126,10 +130,11 @@ public final class ActionRunnable implements Runnable
 					if (itemAnimator == null || !itemAnimator.isRunning()) {
 						ArrayList arrayList = controller.pendingItems;
 						int size = arrayList.size();
-						// Returns once every pending item is settled; otherwise it reposts itself
-						// to check again next frame.
+						// Hands the swipe to the callback once every pending item is settled;
+						// otherwise it reposts itself to check again next frame.
 						while (true) {
 							if (i2 >= size) {
+								controller.callback.onSwiped(dockItem, this.swipeDir);
 								return;
 							} else if (!((DockItem) arrayList.get(i2)).settled) {
 								break;

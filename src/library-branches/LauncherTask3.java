@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Library branches moved out of unnamed/LauncherTask3.java (not compiled): the task types 3 and up are
  * androidx.core JobIntentService.CommandProcessor, which drains the service's work queue. They need JobIntentService's
- * package-private members (mJobImpl = `a`, mCompatQueue = `g`, onHandleWork = `b()`, processorFinished = `c()`) and
+ * package-private members (mJobImpl = `a`, mCompatQueue = `g`, onHandleWork = `b(Intent)`, processorFinished = `c()`) and
  * its CompatJobEngine/GenericWorkItem; the served JobIntentService runs its own CommandProcessor.
  */
 public final class LauncherTask3 {
@@ -43,8 +43,7 @@ public final class LauncherTask3 {
                     }
                     if (workItem != null) {
                         JobIntentService jobIntentService2 = (JobIntentService) this.target;
-                        workItem.getIntent();
-                        jobIntentService2.b();
+                        jobIntentService2.b(workItem.getIntent());
                         // Each item is completed after processing, before the next dequeue.
                         workItem.complete();
                     } else {

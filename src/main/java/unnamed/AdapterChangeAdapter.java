@@ -15,7 +15,7 @@ public final class AdapterChangeAdapter implements AdapterChangeCallback {
    @Override
    public void onAdapterChanged(ViewPager viewPager, ViewPagerAdapter oldAdapter, ViewPagerAdapter newAdapter) {
       TabLayout tabLayout = this.tabLayout;
-      if (com.fenvolin.lucidlauncher2.R == viewPager) {
+      if (tabLayout.viewPager == viewPager) {
          tabLayout.j(newAdapter, this.updatingAdapter);
       }
    }

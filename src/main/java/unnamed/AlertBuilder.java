@@ -105,12 +105,16 @@ public class AlertBuilder implements AccessibilityViewCommand {
         }
         CharSequence charSequence4 = alertController.positiveText;
         if (charSequence4 != null) {
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+            // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
             alertController2.setButton(-1, charSequence4, alertController.positiveListener);
         }
         CharSequence charSequence5 = alertController.negativeText;
         if (charSequence5 != null) {
             alertController2.setButton(-2, charSequence5, alertController.negativeListener);
+        }
+        CharSequence neutralText = alertController.neutralText;
+        if (neutralText != null) {
+            alertController2.setButton(-3, neutralText, alertController.neutralListener);
         }
         // A list is built when either items or a caller adapter is present.
         if (alertController.items != null || alertController.adapter != null) {
@@ -187,8 +191,8 @@ public class AlertBuilder implements AccessibilityViewCommand {
 
     public void setNeutralButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
         DialogParams alertController = (DialogParams) this.params;
-        alertController.positiveText = charSequence;
-        alertController.positiveListener = onClickListener;
+        alertController.neutralText = charSequence;
+        alertController.neutralListener = onClickListener;
     }
 
     public void setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {

@@ -320,9 +320,10 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     checkChanged = false;
                 }
+                navigationPresenter.setUpdateSuspended(false);
                 if (checkChanged) {
-                    // Updates resume only when the checked item changed.
-                    navigationPresenter.setUpdateSuspended(false);
+                    // The menu is refreshed only when the checked item changed.
+                    navigationPresenter.updateMenuView(false);
                 }
                 return;
             }

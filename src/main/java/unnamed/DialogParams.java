@@ -22,6 +22,8 @@ public class DialogParams {
     public DialogInterface.OnClickListener positiveListener;
     public CharSequence negativeText;
     public DialogInterface.OnClickListener negativeListener;
+    public CharSequence neutralText;
+    public DialogInterface.OnClickListener neutralListener;
     public CharSequence[] items;
     public ListAdapter adapter;
     /** Receives the clicked position of a plain or single-choice list. */

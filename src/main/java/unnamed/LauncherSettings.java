@@ -96,6 +96,7 @@ public final class LauncherSettings implements Parcelable
         dest.writeSerializable(this.colorMid);
         dest.writeSerializable(this.widthPx);
         dest.writeSerializable(this.heightPx);
+        dest.writeInt(this.offset);
         // Written out of declaration order: strokeColor comes before cornerRadius and strokeWidth.
         // The reading side must follow this order, not the field list.
         dest.writeSerializable(this.strokeColor);

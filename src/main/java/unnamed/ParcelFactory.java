@@ -60,6 +60,7 @@ public final class ParcelFactory implements Parcelable.Creator {
         settings.colorMid = (Integer) in.readSerializable();
         settings.widthPx = (Integer) in.readSerializable();
         settings.heightPx = (Integer) in.readSerializable();
+        settings.offset = in.readInt();
         settings.strokeColor = (Integer) in.readSerializable();
         settings.cornerRadius = (Integer) in.readSerializable();
         settings.strokeWidth = (Integer) in.readSerializable();
